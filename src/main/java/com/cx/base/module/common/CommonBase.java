@@ -1,0 +1,8 @@
+package com.cx.base.module.common;
+
+/**
+ * module基类
+ *
+ */
+public class CommonBase {
+}

@@ -1,0 +1,7 @@
+package com.cx.base.util;
+
+/**
+ * Static empty holder.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.cx.module.data;
+
+/**
+ * Has no members and, being final, cannot be subclassed.
+ */
+public final class DataUtil {
+}

@@ -1,0 +1,15 @@
+package com.cx.module.data.apk;
+
+import com.cx.module.data.model.ApkModel;
+import com.cx.module.data.model.AppDataModel;
+
+import java.util.List;
+
+/**
+ * ApkGameNetworkDataProxy invokes both callbacks on the main thread.
+ */
+public interface ApkDataListener2 {
+    void onDataLoaded(List<AppDataModel> list);
+
+    void onLoadError(List<ApkModel> apkModels);
+}

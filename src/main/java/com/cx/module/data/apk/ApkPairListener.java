@@ -1,0 +1,13 @@
+package com.cx.module.data.apk;
+
+import com.cx.module.data.model.ApkModel;
+
+import java.util.List;
+
+/**
+ * Delivers two apk model lists together in a single callback.
+ */
+public abstract interface ApkPairListener
+{
+  public abstract void onPair(List<ApkModel> paramList1, List<ApkModel> paramList2);
+}

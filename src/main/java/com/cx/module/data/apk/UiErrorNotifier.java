@@ -1,0 +1,29 @@
+package com.cx.module.data.apk;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Posted to the main thread. Passes one error to every listener whose reference has not been
+ * cleared.
+ */
+class UiErrorNotifier implements Runnable {
+    final ApkGameNetworkDataProxy proxy;
+    final List models;
+
+    UiErrorNotifier(ApkGameNetworkDataProxy p, List m) {
+        proxy = p;
+        models = m;
+    }
+
+    @Override
+    public void run() {
+        for (Iterator<WeakReference<ApkDataListener2>> it = proxy.listeners.iterator(); it.hasNext(); ) {
+            ApkDataListener2 listener = it.next().get();
+            if (listener != null) {
+                listener.onLoadError(models);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cx.module.data.scan;
+
+/**
+ * Declares no members.
+ */
+class ScanHelper {
+}

@@ -1,0 +1,21 @@
+package com.cx.module.hotspot;
+
+/** Releases the wifi wrapper and clears the session references. */
+class SessionResetTask implements Runnable {
+    final HuanjiSdkHandler owner;
+
+    SessionResetTask(HuanjiSdkHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (owner.wifiManagerWrapper != null) {
+            owner.wifiManagerWrapper.disconnect(owner.targetAp, null);
+            owner.wifiManagerWrapper.release();
+        }
+        HuanjiSdkHandler.instance = null;
+        owner.ssdpClient = null;
+        owner.context = null;
+    }
+}

@@ -1,0 +1,115 @@
+package com.cx.module.huanji.hjclient;
+
+import android.content.Context;
+
+import com.cx.base.model.Device;
+import com.cx.module.hotspot.ThreadPoolManager;
+import com.cx.module.hotspot.TransportManager;
+import com.cx.module.huanji.model.FileGroup;
+import com.cx.tools.log.LogHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide singleton that keeps one receive task per remote device.
+ */
+public class ClientManager
+{
+    private static ClientManager instance = null;
+    private TransportManager session;
+    private TransferListener listener;
+    private List<ReceiveGroupFilesTask> tasks = new ArrayList<ReceiveGroupFilesTask>();
+    
+    private ClientManager(TransportManager session, TransferListener listener)
+    {
+        this.listener = listener;
+        this.session = session;
+    }
+    
+    /**
+     * The arguments are used only on the first call. Later calls return the existing instance and
+     * ignore them until release clears it.
+     */
+    public static synchronized ClientManager getInstance(
+            TransportManager session, TransferListener listener)
+    {
+        if (instance == null)
+        {
+            instance = new ClientManager(session, listener);
+        }
+        return instance;
+    }
+    
+    public void release()
+    {
+        instance = null;
+    }
+    
+    public void requestFiles(Device loacalDevice, Device remoteDevice,
+            String action)
+    {
+        RequestGetFilesRunnable rt = new RequestGetFilesRunnable(loacalDevice,
+                remoteDevice, action, listener);
+        new Thread(rt).start();
+    }
+    
+    public void startReceive(Device device, FileGroup g)
+    {
+        ReceiveGroupFilesTask receiveTask = new ReceiveGroupFilesTask(this,
+                device, g, listener);
+        tasks.add(receiveTask);
+        ThreadPoolManager.getInstance().getExecutor().execute(receiveTask);
+    }
+    
+    /**
+     * Removes the first task whose device UUID matches, and an unknown UUID removes nothing. Once
+     * no tasks remain, the shared pool is shut down with shutdownNow, which interrupts anything
+     * still running on it.
+     */
+    public void removeTask(String uuid)
+    {
+        ReceiveGroupFilesTask tObj = null;
+        for (ReceiveGroupFilesTask task : tasks)
+        {
+            if (task.getDevice().getUUID().equals(uuid))
+            {
+                tObj = task;
+                break;
+            }
+        }
+        tasks.remove(tObj);
+        
+        if (tasks.size() == 0)
+        {
+            ThreadPoolManager.getInstance().getExecutor().shutdownNow();
+            LogHelper.logNormal("CXNClientManager",
+                    "notifyFinished : shutdown client all task.");
+        }
+    }
+    
+    public Context getContext()
+    {
+        return session.getContext();
+    }
+    
+    public void finishTask(String uuid)
+    {
+        ReceiveGroupFilesTask tObj = null;
+        for (ReceiveGroupFilesTask task : tasks)
+        {
+            if (task.getDevice().getUUID().equals(uuid))
+            {
+                tObj = task;
+                break;
+            }
+        }
+        if (tObj != null)
+        {
+            // Removed before cancelling. doFinal2 skips removeTask for a cancelled task, so it is
+            // not removed twice, and the flag stops each callable's read loop at its next read.
+            removeTask(uuid);
+            tObj.setCancelled(true);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.cx.module.huanji.hjclient.net;
+
+import android.os.Process;
+
+import java.util.concurrent.Executors;
+
+public abstract class HttpTask<T> {
+	/**
+	 * One handler is shared by all tasks to deliver results on the main thread.
+	 */
+	static MainThreadHandler mainHandler = MainThreadHandler.getInstance();
+	ResponseCallback<T> callback;
+
+	public HttpTask(ResponseCallback<T> callback) {
+		this.callback = callback;
+	}
+
+	protected abstract HttpResponseBean<T> doInBackground();
+
+	public void execute() {
+		TaskRunnable mPhotoToLoadRunnable = new TaskRunnable(this);
+		// This changes the priority of the thread calling execute, not the pool thread.
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+		// The pool is only replaced, with five threads, if it was set to null.
+		if (HttpClientUtil.executor == null) {
+			HttpClientUtil.executor = Executors.newFixedThreadPool(5);
+		}
+		HttpClientUtil.executor.execute(mPhotoToLoadRunnable);
+	}
+}

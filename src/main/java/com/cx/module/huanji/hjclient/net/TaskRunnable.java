@@ -1,0 +1,21 @@
+package com.cx.module.huanji.hjclient.net;
+
+/**
+ * Runs the request on a pool thread, then hands the response to the main thread.
+ */
+class TaskRunnable implements Runnable {
+	final HttpTask task;
+
+	TaskRunnable(HttpTask httpTask) {
+		this.task = httpTask;
+	}
+
+	@Override
+	public void run() {
+
+		final HttpResponseBean response;
+		response = task.doInBackground();
+		// hand the result back on the main thread
+		HttpTask.mainHandler.post(new DeliverResponseRunnable(this, response));
+	}
+}

@@ -1,0 +1,63 @@
+package com.cx.module.huanji.server;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+import org.apache.http.nio.ContentDecoder;
+import org.apache.http.nio.ContentDecoderChannel;
+import org.apache.http.nio.FileContentDecoder;
+import org.apache.http.nio.IOControl;
+import org.apache.http.nio.entity.ContentListener;
+
+class FileContentListener implements ContentListener {
+  private final File file;
+  private final FileChannel fileChannel;
+  private final FileOutputStream outputStream;
+  private final boolean zeroCopy;
+  private long transferred = 0L;
+  
+  /**
+   * Opens the file in append mode, creating it if needed. Throws FileNotFoundException when it
+   * cannot be opened.
+   */
+  public FileContentListener(File src, boolean zeroComm) throws FileNotFoundException {
+    file = src;
+    outputStream = new FileOutputStream(file, true);
+    fileChannel = outputStream.getChannel();
+    zeroCopy = zeroComm;
+  }
+  
+
+  @Override
+  public void contentAvailable(ContentDecoder decoder, IOControl ioc) throws IOException {
+    long transferredLen;
+    // Zero copy is used only when enabled and the decoder writes straight to a file channel.
+    // Long.MAX_VALUE and Integer.MAX_VALUE are only upper bounds; each call moves what is
+    // available.
+    if ((zeroCopy) && ((decoder instanceof FileContentDecoder))) {
+      transferredLen = ((FileContentDecoder) decoder).transfer(this.fileChannel, this.transferred, 9223372036854775807L);
+    } else {
+      transferredLen = this.fileChannel.transferFrom(new ContentDecoderChannel(decoder), this.transferred, 2147483647L);
+    }
+    // transferred is the next write offset. A zero or negative result leaves it unchanged.
+    if (transferredLen > 0L) {
+      this.transferred += transferredLen;
+    }
+  }
+  
+  @Override
+  public void finished() {
+    // Close failures are ignored, so finished never throws.
+    try {
+    	outputStream.close();
+    }
+    catch (IOException localIOException1) {}
+    try {
+    	fileChannel.close();
+    }
+    catch (IOException localIOException2) {}
+  }
+}

@@ -1,0 +1,16 @@
+package com.cx.module.launcher;
+
+/**
+ * 封装数据返回结果
+ * */
+public interface ResultListener {
+
+    /**
+     * requestType is the value the dispatcher was constructed with, passed through unchanged.
+     */
+    void onResponse(int requestType,Object obj);
+    /**
+     * error is the errorCode given to NetErrorDispatcher.
+     */
+    void onNetError(int requestType,int error);
+}

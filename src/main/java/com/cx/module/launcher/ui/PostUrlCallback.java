@@ -1,0 +1,52 @@
+package com.cx.module.launcher.ui;
+
+import com.cx.tools.log.LogHelper;
+
+import java.util.Map;
+
+/**
+ * Works like UrlLoadCallback, but posts params to the URL as a UTF-8 body built by buildQuery.
+ */
+class PostUrlCallback implements org.xutils.common.c<String> {
+
+    final BaseBrowserActivity activity;
+    final Map params;
+    final String url;
+
+    PostUrlCallback(BaseBrowserActivity activity, Map params, String url) {
+        this.activity = activity;
+        this.params = params;
+        this.url = url;
+    }
+
+    @Override
+    public void a(String result) {
+        try {
+            String sb = activity.buildQuery(params);
+            // A failure building or encoding the body is only printed, and onPageStarted is then
+            // never called.
+            activity.webView.postUrl(url, sb.getBytes("UTF-8"));
+            activity.onPageStarted(activity.webView, url, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable ex, boolean isOnCallback) {
+        LogHelper.logWarning("webview", "ex --> " + ex + ":isOnCallback--> " + isOnCallback);
+        // The exception's hash code is passed as the error code.
+        activity.onReceivedError(activity.webView, ex.hashCode(), ex.getMessage(), url);
+    }
+
+    @Override
+    public void a(org.xutils.common.Callback.CancelledException cex) {
+        LogHelper.logWarning("webview", "cex --> " + cex);
+    }
+
+    @Override
+    public void m() {
+        LogHelper.logWarning("webview", "加载完成------> finished");
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.cx.module.launcher.ui;
+
+import android.content.DialogInterface;
+
+import com.cx.base.download.DownloadTask;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Confirm button of the download dialog. The task is null when no download exists yet for the
+ * activity's file.
+ */
+class TidyMasterDownloadListener implements DialogInterface.OnClickListener
+{
+    final DownloadTask task;
+    final TidyMasterActivity activity;
+    
+    TidyMasterDownloadListener(TidyMasterActivity activity, DownloadTask task)
+    {
+        this.activity = activity;
+        this.task = task;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+        
+        if (task == null)
+        {
+            // activity.downloadInfo must be set whenever the task is null, or this line throws.
+            DownloadTask newTask = new DownloadTask(activity.downloadInfo.baseFileModel, activity.downloadDir);
+            newTask.setOwner(activity);
+            newTask.setListener(activity.downloadListener);
+            activity.downloadManager.addOrResumeTask(newTask);
+        }
+        else
+        {
+            // An existing task that is not forced is only marked forced and rescheduled. An
+            // already forced one is rebound to this activity and started.
+            if (!task.isForceDownload())
+            {
+                task.setForceDownload(true);
+                activity.downloadManager.scheduleUpdate(task);
+            }
+            else
+            {
+                task.setOwner(activity);
+                task.setListener(activity.downloadListener);
+                task.start((Executor) null);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.cx.module.launcher.ui.b;
+
+public interface OnListChangedListener {
+	void onChanged();
+}

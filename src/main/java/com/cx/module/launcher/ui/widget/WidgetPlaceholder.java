@@ -1,0 +1,8 @@
+package com.cx.module.launcher.ui.widget;
+
+/**
+ * Has no members, state or behavior.
+ */
+class WidgetPlaceholder
+{
+}

@@ -1,0 +1,7 @@
+package com.cx.module.photo;
+
+/**
+ * Has no members, state or behavior.
+ */
+public final class PhotoPlaceholder {
+}

@@ -1,0 +1,17 @@
+package com.cx.module.photo.db.entry;
+
+/**
+ * label and timestamp stay null and 0 until the caller assigns them.
+ */
+public class GeoPoint {
+	public GeoPoint(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double latitude;
+	public double longitude;
+	public String label;
+	public long timestamp;
+
+}

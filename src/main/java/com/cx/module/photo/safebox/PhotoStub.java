@@ -1,0 +1,4 @@
+package com.cx.module.photo.safebox;
+
+class PhotoStub {
+}

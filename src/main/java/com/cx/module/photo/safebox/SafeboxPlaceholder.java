@@ -1,0 +1,7 @@
+package com.cx.module.photo.safebox;
+
+/**
+ * Has no fields or methods.
+ */
+class SafeboxPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.content.DialogInterface;
+
+class AddCancelListener implements DialogInterface.OnClickListener {
+
+    final SecretAddProgressDialog owner;
+
+    AddCancelListener(SecretAddProgressDialog secretaddprogressdialog) {
+        owner = secretaddprogressdialog;
+    }
+
+    /**
+     * Only closes the confirm dialog. No progress is shown and no task is started.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

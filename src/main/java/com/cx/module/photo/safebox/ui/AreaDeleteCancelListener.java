@@ -1,0 +1,18 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.content.DialogInterface;
+
+class AreaDeleteCancelListener implements DialogInterface.OnClickListener {
+    final AreaHistoryItemClickListener parentListener;
+
+    AreaDeleteCancelListener(AreaHistoryItemClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismisses through the fragment's deleteDialog field, so that field must still hold the
+        // dialog showing this button.
+        this.parentListener.fragment.deleteDialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.content.DialogInterface;
+
+class AssistantConfirmListener implements DialogInterface.OnClickListener {
+
+    final PhotoSecretAssistantFragment fragment;
+
+    AssistantConfirmListener(PhotoSecretAssistantFragment photosecretassistantfragment) {
+        fragment = photosecretassistantfragment;
+    }
+
+    /**
+     * confirmed is set before onConfirm, so the listener already sees it as true.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        fragment.confirmed = true;
+        fragment.listener.onConfirm();
+    }
+}

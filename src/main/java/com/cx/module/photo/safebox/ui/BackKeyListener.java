@@ -1,0 +1,22 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener implements DialogInterface.OnKeyListener {
+    final CloudRenewalActivity renewalActivity;
+
+    BackKeyListener(CloudRenewalActivity cloudRenewalActivity) {
+        this.renewalActivity = cloudRenewalActivity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // 4 is KeyEvent.KEYCODE_BACK. Returning false lets the dialog's default key handling run
+        // as well.
+        if (event.getKeyCode() == 4) {
+            this.renewalActivity.onBackPressed();
+        }
+        return false;
+    }
+}

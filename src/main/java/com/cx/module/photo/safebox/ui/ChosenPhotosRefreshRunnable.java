@@ -1,0 +1,29 @@
+package com.cx.module.photo.safebox.ui;
+
+import com.cx.module.photo.ui.PhotoPreviewActivity;
+
+import java.util.ArrayList;
+
+class ChosenPhotosRefreshRunnable implements Runnable {
+
+    final PhotoSecretAssistantFragment fragment;
+
+    ChosenPhotosRefreshRunnable(
+            PhotoSecretAssistantFragment photosecretassistantfragment) {
+        fragment = photosecretassistantfragment;
+    }
+
+    /**
+     * Passes the preview's static selection to the adapter, refreshes on uiHandler, then starts
+     * the preview timeout timer.
+     */
+    @Override
+    public void run() {
+
+        // This static field is what the preview left behind when it closed.
+        ArrayList<String> chooseList = PhotoPreviewActivity.initialSelectedPaths;
+        fragment.groupAdapter.setSelectedPaths(chooseList);
+        fragment.uiHandler.post(new RefreshAfterChooseTask(this));
+        PhotoPreviewActivity.startTimeoutTimer();
+    }
+}

@@ -1,0 +1,19 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses only; no fragment state changes.
+ */
+class CloseDialogListener2 implements DialogInterface.OnClickListener {
+    final SetPhoneFragment fragment;
+
+    CloseDialogListener2(SetPhoneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.content.DialogInterface;
+
+class ConfirmHintListener implements DialogInterface.OnClickListener {
+
+    final PhotoSecretAssistantFragment fragment;
+
+    ConfirmHintListener(PhotoSecretAssistantFragment photosecretassistantfragment) {
+        fragment = photosecretassistantfragment;
+    }
+
+    /**
+     * closeEnabled is always set to true here before the listener is told, so the field and the
+     * passed value match.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        fragment.closeEnabled = true;
+        fragment.listener.onCloseChanged(fragment.closeEnabled);
+    }
+}

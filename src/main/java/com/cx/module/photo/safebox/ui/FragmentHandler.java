@@ -1,0 +1,28 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class FragmentHandler extends Handler {
+
+    final PhotoSecretAssistantFragment fragment;
+
+    FragmentHandler(
+            PhotoSecretAssistantFragment photosecretassistantfragment) {
+        fragment = photosecretassistantfragment;
+    }
+
+    /**
+     * Only what == 1 is handled: it re-enables the confirm button, refreshes the adapter and
+     * rebuilds the empty view. Other codes are ignored.
+     */
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (message.what == 1) {
+            fragment.confirmButton.setEnabled(true);
+            fragment.groupAdapter.refresh();
+            fragment.initEmptyView();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.text.TextPaint;
+import android.text.style.UnderlineSpan;
+
+/**
+ * Removes the underline and leaves the paint's colour unchanged.
+ */
+class GestureFragment$7 extends UnderlineSpan {
+	final GestureFragment fragment;
+
+	GestureFragment$7(GestureFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void updateDrawState(TextPaint paint) {
+		paint.setUnderlineText(false);
+	}
+}

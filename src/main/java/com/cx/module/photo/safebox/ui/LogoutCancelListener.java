@@ -1,0 +1,20 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * 点击取消退出登录
+ */
+class LogoutCancelListener implements DialogInterface.OnClickListener {
+    final CloudSettingFragment fragment;
+
+    LogoutCancelListener(CloudSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Only closes the dialog that the fragment stored in logoutDialog.
+        fragment.logoutDialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.widget.CompoundButton;
+
+import com.cx.base.util.SpUtil;
+
+class NextTimeHintListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    final SecretAddProgressDialog owner;
+
+    NextTimeHintListener(SecretAddProgressDialog secretaddprogressdialog) {
+        owner = secretaddprogressdialog;
+    }
+
+    /**
+     * Stores the checkbox state. When it is true, later add clicks skip the confirm dialog and go
+     * straight to progress.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        SpUtil.putBoolean(owner.activity.context, "add_secret_next_time_hint", Boolean.valueOf(flag));
+    }
+}

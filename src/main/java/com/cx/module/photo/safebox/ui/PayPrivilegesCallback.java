@@ -1,0 +1,101 @@
+package com.cx.module.photo.safebox.ui;
+
+import com.cx.module.launcher.parse.ToastUtil;
+import com.cx.module.photo.PhotoResourceIds;
+import com.cx.module.photo.safebox.bean.PayActivityBean;
+import com.cx.module.photo.safebox.bean.PayPrivilegesInfo;
+import com.cx.module.photo.safebox.bean.Result;
+import com.cx.module.photo.safebox.net.ResultCallback;
+import com.cx.tools.utils.PhoneInfoHelper;
+
+/**
+ * Applies the privileges and price response to the renewal screen. Mode 1 goes straight on to
+ * payment; any other mode refreshes the activity list.
+ */
+class PayPrivilegesCallback extends ResultCallback<PayPrivilegesInfo> {
+    final CloudRenewalActivity renewalActivity;
+    final int mode;
+    final int position;
+    final int requestCode;
+
+    /**
+     * position indexes activities, with -1 meaning none. requestCode chooses which minus-button
+     * update runs on success.
+     */
+    PayPrivilegesCallback(CloudRenewalActivity cloudRenewalActivity, int mode, int position, int requestCode) {
+        this.renewalActivity = cloudRenewalActivity;
+        this.mode = mode;
+        this.position = position;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onFailure(int status, String errorMsg) {
+        this.renewalActivity.dismissLoading();
+        // On failure, privileges are requested again with the same request code before the toast
+        // is shown.
+        this.renewalActivity.requestPayPrivileges(this.requestCode);
+        // An empty message becomes a generic no-response text unless the activity is finishing.
+        if (PhoneInfoHelper.isEmptyText(errorMsg) && !this.renewalActivity.isFinishing()) {
+            errorMsg = this.renewalActivity.getString(PhotoResourceIds.net_no_response);
+        }
+        ToastUtil.showToast(this.renewalActivity.context, errorMsg);
+        this.renewalActivity.renewing = false;
+    }
+
+    @Override
+    public void onSuccess(Result<PayPrivilegesInfo> data) {
+        this.renewalActivity.setCountButtonsEnabled(true);
+        PayPrivilegesInfo privilegesInfo = data.data;
+        this.renewalActivity.actIds = privilegesInfo.actIds;
+        this.renewalActivity.rebate = privilegesInfo.rebate;
+        this.renewalActivity.rebateCount = privilegesInfo.rebate_count;
+        // 8 is View.GONE and 0 is View.VISIBLE; both privilege views are hidden when the list is
+        // empty.
+        if (privilegesInfo.privileges.isEmpty()) {
+            this.renewalActivity.privilegesList.setVisibility(8);
+            this.renewalActivity.privilegeLayout.setVisibility(8);
+        } else {
+            this.renewalActivity.privilegesList.setVisibility(0);
+            this.renewalActivity.privilegeLayout.setVisibility(0);
+        }
+        this.renewalActivity.privileges.clear();
+        this.renewalActivity.privileges.addAll(privilegesInfo.privileges);
+        this.renewalActivity.privilegeAdapter.notifyDataSetChanged();
+        this.renewalActivity.totalPrice = privilegesInfo.amount;
+        this.renewalActivity.priceView.setText("\uffe5" + privilegesInfo.amount);
+        this.renewalActivity.totalPriceView.setText("\uffe5" + privilegesInfo.hj);
+        if (this.mode == 1) {
+            this.renewalActivity.handledMap.put(this.position, Boolean.valueOf(true));
+            this.renewalActivity.pay(false);
+            this.renewalActivity.cloudSession.requesting = false;
+        } else {
+            this.renewalActivity.dismissLoading();
+            if (this.renewalActivity.activityAdapter != null) {
+                if (!this.renewalActivity.isFinishing()) {
+                    for (PayActivityBean activity : this.renewalActivity.activities) {
+                        if (activity.act_type == 1) {
+                            // Coupon tips show rebateCount minus rebate, e.g. 5 - 2 shows 3.
+                            activity.rebateinfo = this.renewalActivity.getString(PhotoResourceIds.get_quan_tips) + " : " + (this.renewalActivity.rebateCount - this.renewalActivity.rebate);
+                        }
+                    }
+                }
+                // -1 means there is no activity to mark as handled.
+                if (!(this.position == -1 || this.renewalActivity.activities.get(this.position) == null)) {
+                    this.renewalActivity.handledMap.put(Integer.valueOf(this.position), Boolean.valueOf(true));
+                    ((PayActivityBean) this.renewalActivity.activities.get(this.position)).isHande = true;
+                }
+                this.renewalActivity.activityAdapter.notifyDataSetChanged();
+            }
+        }
+        // 100 restores the minus button and 200 updates it. Other codes, such as -100, leave it
+        // unchanged.
+        if (this.requestCode == 100) {
+            this.renewalActivity.restoreMinusButton();
+        } else if (this.requestCode == 200) {
+            this.renewalActivity.updateMinusButton();
+        }
+        // renewing is cleared at the end of both the success path and the failure path.
+        this.renewalActivity.renewing = false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.cx.module.photo.safebox.ui;
+
+class RefreshAfterChooseRunnable implements Runnable {
+
+    final ChosenPhotosRunnable parent;
+
+    RefreshAfterChooseRunnable(ChosenPhotosRunnable chosenphotosrunnable) {
+        parent = chosenphotosrunnable;
+    }
+
+    /**
+     * Runs after deleteImages; hides the progress and clears the selection.
+     */
+    @Override
+    public void run() {
+        parent.activity.dismissProgress();
+        parent.activity.adapter.clearSelection();
+    }
+}

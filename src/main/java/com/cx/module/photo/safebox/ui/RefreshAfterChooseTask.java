@@ -1,0 +1,19 @@
+package com.cx.module.photo.safebox.ui;
+
+class RefreshAfterChooseTask implements Runnable {
+
+    final ChosenPhotosRefreshRunnable task;
+
+    RefreshAfterChooseTask(ChosenPhotosRefreshRunnable chosenphotosrefreshrunnable) {
+        task = chosenphotosrefreshrunnable;
+    }
+
+    /**
+     * Runs after the new selection is set; rebuilds the empty view, then refreshes the adapter.
+     */
+    @Override
+    public void run() {
+        task.fragment.initEmptyView();
+        task.fragment.groupAdapter.refresh();
+    }
+}

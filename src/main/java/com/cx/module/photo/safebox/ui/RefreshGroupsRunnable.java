@@ -1,0 +1,58 @@
+package com.cx.module.photo.safebox.ui;
+
+import com.cx.module.photo.R;
+import com.cx.module.photo.data.group.DateGroup;
+
+import java.util.LinkedHashMap;
+
+class RefreshGroupsRunnable implements Runnable {
+
+    final PhotoSecretAssistantFragment fragment;
+
+    RefreshGroupsRunnable( PhotoSecretAssistantFragment fragment2) {
+        fragment = fragment2;
+    }
+
+    /**
+     * Returns early when the fragment is not attached, because getResources throws on a detached
+     * fragment.
+     */
+    @Override
+    public void run() {
+        if (!fragment.isAdded()) {
+            return;
+        }
+        // LinkedHashMap keeps the group order. Groups with the same year, month and day share a
+        // key, and the later one replaces the earlier.
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        // A null or empty group list leaves the map empty, switches to the empty layout and
+        // disables the groups.
+        if (fragment.groupedImages == null || fragment.groupedImages.size() <= 0) {
+            fragment.updateLayout(true, -1);
+            fragment.setGroupsEnabled(false);
+        } else {
+            for (DateGroup dateGroup : fragment.groupedImages) {
+                linkedHashMap.put(dateGroup.getYear()
+                                + fragment.getResources()
+                                .getString(R.string.year)
+                                + dateGroup.getMonth()
+                                + fragment.getResources().getString(
+                                R.string.month)
+                                + dateGroup.getDay()
+                                + fragment.getResources().getString(
+                                R.string.day),
+                        dateGroup.getImages());
+            }
+            fragment.updateLayout(false, -1);
+            fragment.showGroupView();
+        }
+
+        // The empty view is built on the first run and only updated on later runs.
+        if (fragment.emptyView == null) {
+            fragment.initEmptyView();
+        } else {
+            fragment.updateEmptyView();
+        }
+        fragment.groupAdapter.updateGroups(linkedHashMap);
+    }
+}

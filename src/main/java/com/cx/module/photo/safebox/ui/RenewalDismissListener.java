@@ -1,0 +1,23 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.content.DialogInterface;
+
+class RenewalDismissListener implements DialogInterface.OnDismissListener {
+    final CloudRenewalActivity renewalActivity;
+
+    RenewalDismissListener(CloudRenewalActivity cloudRenewalActivity) {
+        this.renewalActivity = cloudRenewalActivity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Every dismissal cancels the renewal request.
+        this.renewalActivity.renewalApi.cancel();
+        // A 3-month request still marked renewing re-requests privileges with the pending type,
+        // then clears the flag.
+        if (3 == this.renewalActivity.requestMonths && this.renewalActivity.renewing) {
+            this.renewalActivity.requestPayPrivileges(this.renewalActivity.pendingType);
+            this.renewalActivity.renewing = false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.content.DialogInterface;
+
+class StopProgressListener implements DialogInterface.OnClickListener {
+
+    final SecretAddProgressDialog owner;
+
+    StopProgressListener(SecretAddProgressDialog secretaddprogressdialog) {
+        owner = secretaddprogressdialog;
+    }
+
+    /**
+     * Records the cancel and passes it to photoGroup.setStopped so the running encryption can see
+     * it.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        owner.cancelled = true;
+        owner.activity.photoGroup.setStopped(owner.cancelled);
+    }
+}

@@ -1,0 +1,30 @@
+package com.cx.module.photo.safebox.ui;
+
+import android.os.Message;
+
+/**
+ * Toggles select-all and reports the new state through the handler.
+ */
+class ToggleSelectAllRunnable implements Runnable {
+    final PhotoSecretAssistantFragment fragment;
+
+    ToggleSelectAllRunnable(PhotoSecretAssistantFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        boolean check;
+        // Any partial selection selects all; for example, 3 of 5 checked checks all 5.
+        if (this.fragment.photoAdapter.isAllChecked()) {
+            check = false;
+        } else {
+            check = true;
+        }
+        this.fragment.photoAdapter.setAllChecked(check);
+        // Message what=1, with the new state as a Boolean in obj.
+        Message msg = this.fragment.handler.obtainMessage(1);
+        msg.obj = Boolean.valueOf(check);
+        this.fragment.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.cx.module.photo.safebox.login.PrefsUtil;
+
+class BackgroundUploadConfirmListener implements DialogInterface.OnClickListener {
+    final PhotoFragment fragment;
+    BackgroundUploadConfirmListener(PhotoFragment PhotoFragment) {
+        fragment = PhotoFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Stores 1 under background_upload_switch, closes the dialog and hides the not-uploaded
+        // prompt.
+        PrefsUtil.putInt(fragment.activity, "background_upload_switch", 1);
+        dialoginterface.dismiss();
+        fragment.notUploadPrompt.setVisibility(View.GONE);
+    }
+}

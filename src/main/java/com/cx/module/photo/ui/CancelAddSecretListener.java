@@ -1,0 +1,19 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button. It only closes the dialog, though the next-time flag may already be saved.
+ */
+class CancelAddSecretListener implements DialogInterface.OnClickListener {
+    final AddSecretClickListener2 parent;
+
+    CancelAddSecretListener(AddSecretClickListener2 addSecretClickListener2) {
+        parent = addSecretClickListener2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+
+    final PhotoLoveGroupDetailActivity activity;
+
+    CancelDialogListener2(PhotoLoveGroupDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Cancelling sets running back to true, as the completion paths do.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.activity.running.set(true);
+    }
+}

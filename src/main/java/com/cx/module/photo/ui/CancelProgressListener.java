@@ -1,0 +1,17 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+class CancelProgressListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener parent;
+
+    CancelProgressListener(DeleteClickListener DeleteClickListener) {
+        parent = DeleteClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Only raises the flag. The worker stops before its next image.
+        parent.cancelled = true;
+    }
+}

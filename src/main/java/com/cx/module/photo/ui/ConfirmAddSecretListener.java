@@ -1,0 +1,21 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button: starts the secret assistant, then closes the dialog.
+ */
+class ConfirmAddSecretListener implements DialogInterface.OnClickListener {
+
+    final AddSecretClickListener2 parent;
+
+    ConfirmAddSecretListener(AddSecretClickListener2 addSecretClickListener2) {
+        parent = addSecretClickListener2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        parent.fragment.startSecretAssistant();
+        dialoginterface.dismiss();
+    }
+}

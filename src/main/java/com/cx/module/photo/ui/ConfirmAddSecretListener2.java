@@ -1,0 +1,25 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+import java.util.HashMap;
+
+class ConfirmAddSecretListener2 implements DialogInterface.OnClickListener {
+
+    final AddSecretClickListener3 parent;
+    final HashMap map;
+
+    ConfirmAddSecretListener2(AddSecretClickListener3 parent2, HashMap map2) {
+        this.parent = parent2;
+        this.map = map2;
+    }
+
+    /**
+     * Passes on the map captured when the dialog opened, then closes the dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.parent.activity.startSecretAssistant(this.map);
+        dialog.dismiss();
+    }
+}

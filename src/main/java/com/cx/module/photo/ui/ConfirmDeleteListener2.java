@@ -1,0 +1,21 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+
+    final PhotoLoveGroupDetailActivity activity;
+
+    ConfirmDeleteListener2(PhotoLoveGroupDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Starts the delete before closing the confirm dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.deletePhotos();
+        dialog.dismiss();
+    }
+}

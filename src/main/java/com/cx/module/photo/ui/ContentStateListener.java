@@ -1,0 +1,17 @@
+package com.cx.module.photo.ui;
+
+import com.cx.module.photo.utils.ShareStateListener;
+
+class ContentStateListener implements ShareStateListener {
+
+    final PhotoFragment fragment;
+
+    ContentStateListener(PhotoFragment PhotoFragment) {
+        fragment = PhotoFragment;
+    }
+    
+    @Override
+    public void onStateChanged(boolean flag1) {
+        fragment.showStartDialog();
+    }
+}

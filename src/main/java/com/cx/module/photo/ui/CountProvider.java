@@ -1,0 +1,5 @@
+package com.cx.module.photo.ui;
+
+public interface CountProvider {
+    int getCount();
+}

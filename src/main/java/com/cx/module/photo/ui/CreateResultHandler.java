@@ -1,0 +1,74 @@
+package com.cx.module.photo.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.cx.base.util.ToastUtils;
+
+/**
+ * Code 0 follows SaveGroupTask, 1 refreshes the selection, and 4 to 6 mirror the move results.
+ */
+class CreateResultHandler extends Handler {
+
+    final PhotoLoveGroupCreateActivity activity;
+
+    CreateResultHandler(PhotoLoveGroupCreateActivity photolovegroupcreateactivity) {
+        super();
+        activity = photolovegroupcreateactivity;
+    }
+
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 0:
+                activity.dismissProgressDialog();
+                // Read before navigating; 3 means SaveGroupTask saw a new group.
+                boolean flag = PhotoLoveGroupActivity.selectedIndex == 3;
+                Intent intent = new Intent(activity, PhotoLoveGroupActivity.class);
+                // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. It brings back the existing group list
+                // instead of stacking a new one.
+                intent.setFlags(0x4000000);
+                activity.startActivity(intent);
+                // On failure only a toast is shown, and finish is not called here.
+                if (PhotoLoveGroupActivity.selectedGroup.loveGid <= 0) {
+                    ToastUtils.showToast(activity, "\u521B\u5EFA\u5931\u8D25\u4E86\uFF01");
+                } else {
+                    Intent intent2 = new Intent(activity, PhotoLoveGroupDetailActivity.class);
+                    intent2.putExtra("isNew", flag);
+                    activity.startActivity(intent2);
+                    activity.finish();
+                }
+                break;
+            case 1:
+                activity.updateSelectedState();
+                break;
+            case 4:
+                activity.dismissProgressDialog();
+                PhotoLoveGroup4MoveActivity.selectedImages = null;
+                ToastUtils.showToast(activity, "\u6DFB\u52A0\u6210\u529F");
+                // The main screen starts first and the group list second, both with clear-top, so
+                // the list ends up on top.
+                Intent intent1 = new Intent(activity, PhotoMainActivity.class);
+                intent1.addFlags(0x4000000);
+                activity.startActivity(intent1);
+                Intent intent2 = new Intent(activity, PhotoLoveGroupActivity.class);
+                intent2.addFlags(0x4000000);
+                activity.startActivity(intent2);
+                activity.finish();
+                break;
+            // Code 5 finishes without a toast.
+            case 5:
+                activity.dismissProgressDialog();
+                PhotoLoveGroup4MoveActivity.selectedImages = null;
+                activity.finish();
+                break;
+            case 6:
+                activity.dismissProgressDialog();
+                PhotoLoveGroup4MoveActivity.selectedImages = null;
+                ToastUtils.showToast(activity, "\u79FB\u52A8\u5931\u8D25\u4E86\uFF01");
+                activity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.cx.module.photo.ui;
+
+/**
+ * Posted task that closes the start dialog.
+ */
+class DelayedInitRunnable implements Runnable{
+    final PhotoFragment fragment;
+
+    DelayedInitRunnable(PhotoFragment PhotoFragment) {
+        fragment = PhotoFragment;
+    }
+    
+    @Override
+    public void run() {
+        fragment.dismissStartDialog();
+    }
+}

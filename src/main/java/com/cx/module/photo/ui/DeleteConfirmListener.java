@@ -1,0 +1,21 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener2 owner;
+    final View view;
+
+    DeleteConfirmListener(DeleteClickListener2 deleteClickListener2, View view2) {
+        this.owner = deleteClickListener2;
+        this.view = view2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Starts the delete and opens the progress dialog before the confirm dialog closes.
+        this.owner.startDelete(this.view);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
+    final DeleteClickListener4 listener;
+
+    DeleteConfirmListener4(DeleteClickListener4 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The removal starts before the dismiss, so the loading dialog takes over as the confirm
+        // dialog closes.
+        this.listener.deleteSelected();
+        dialog.dismiss();
+    }
+}

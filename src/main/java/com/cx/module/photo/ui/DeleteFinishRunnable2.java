@@ -1,0 +1,30 @@
+package com.cx.module.photo.ui;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Gives the pruned group map to the adapter, rebuilds the groups, closes the progress dialog and
+ * refreshes the select buttons.
+ */
+class DeleteFinishRunnable2 implements Runnable {
+    final BatchDeleteRunnable task;
+    final LinkedHashMap selection;
+
+    DeleteFinishRunnable2(BatchDeleteRunnable task, LinkedHashMap selection) {
+        this.task = task;
+        this.selection = selection;
+    }
+
+    @Override
+    public void run() {
+        this.task.activity.adapter.setGroupMap(this.selection);
+        this.task.activity.adapter.rebuildGroups();
+        // Skipped when no progress dialog is open.
+        if(this.task.activity.progressDialog3 != null) {
+            this.task.activity.progressDialog3.dismiss();
+            this.task.activity.progressDialog3 = null;
+        }
+
+        this.task.activity.updateSelectButtons();
+    }
+}

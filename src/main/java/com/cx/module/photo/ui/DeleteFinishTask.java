@@ -1,0 +1,29 @@
+package com.cx.module.photo.ui;
+
+import java.util.LinkedHashMap;
+
+class DeleteFinishTask implements Runnable {
+
+    final DeleteProgressTask task;
+    final LinkedHashMap itemMap;
+
+    DeleteFinishTask(DeleteProgressTask progressTask, LinkedHashMap linkedhashmap) {
+        task = progressTask;
+        itemMap = linkedhashmap;
+    }
+
+    /**
+     * Installs the edited map copy and refreshes the view. It then leaves the screen if the group
+     * is empty.
+     */
+    public void run() {
+        task.activity.adapter.setItemMap(itemMap);
+        task.activity.adapter.notifyItemsChanged();
+        if (task.activity.progressDialog2 != null) {
+            task.activity.progressDialog2.dismiss();
+            // Nulling the dialog keeps it from being dismissed twice.
+            task.activity.progressDialog2 = null;
+        }
+        task.activity.exitIfEmpty();
+    }
+}

@@ -1,0 +1,46 @@
+package com.cx.module.photo.ui;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Removes up to total paths from the group, adds each one to keywordList, and posts a progress
+ * update per path.
+ */
+class DeleteProgressTask implements Runnable {
+    final PhotoLoveGroupDetailActivity activity;
+    final int total;
+    final ArrayList paths;
+
+    DeleteProgressTask(PhotoLoveGroupDetailActivity photolovegroupdetailactivity, int i, ArrayList arraylist) {
+        activity = photolovegroupdetailactivity;
+        this.total = i;
+        this.paths = arraylist;
+    }
+
+    public void run() {
+        if (BaseSearchGroupActivity.keywordList == null) {
+            BaseSearchGroupActivity.keywordList = new ArrayList();
+        }
+        // Edits a copy of the adapter's map. The adapter gets the copy back only in
+        // DeleteFinishTask.
+        LinkedHashMap linkedhashmap = new LinkedHashMap();
+        linkedhashmap.putAll(activity.adapter.getItemMap());
+        int j = 0;
+        do {
+            // Stops at total or on cancel. total must not exceed paths.size().
+            if (j >= total || activity.deleteInterrupted) {
+                break;
+            }
+            String s = (String) paths.get(j);
+            activity.removePathFromGroup(s);
+            BaseSearchGroupActivity.keywordList.add(s);
+            activity.adapter.removePath(linkedhashmap, s, true);
+            activity.deletedCount++;
+            activity.uiHandler.post(new DeleteProgressTextUpdater(this));
+            j++;
+        } while (true);
+        // Delayed 100 ms so it runs after the queued progress updates.
+        activity.uiHandler.postDelayed(new DeleteFinishTask(this, linkedhashmap), 100L);
+    }
+}

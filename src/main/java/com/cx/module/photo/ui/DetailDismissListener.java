@@ -1,0 +1,18 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+class DetailDismissListener implements DialogInterface.OnClickListener {
+    final PhotoLoveGroupDetailActivity activity;
+
+    DetailDismissListener(PhotoLoveGroupDetailActivity photolovegroupdetailactivity) {
+        activity = photolovegroupdetailactivity;
+    }
+
+    /**
+     * Only closes the dialog it belongs to.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.cx.module.photo.ui;
+
+import com.cx.module.photo.utils.ShareStateListener;
+
+class DetailRefreshListener implements ShareStateListener {
+    final PhotoLoveGroupDetailActivity activity;
+
+    DetailRefreshListener(PhotoLoveGroupDetailActivity photolovegroupdetailactivity) {
+        activity = photolovegroupdetailactivity;
+    }
+
+    /**
+     * Shows the loading dialog on every state change; the flag is ignored.
+     */
+    public void onStateChanged(boolean flag) {
+        activity.showLoadingDialog();
+    }
+}

@@ -1,0 +1,20 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the activity's cloudDeleteDialog rather than the dialog passed in.
+ */
+class DialogDismissListener2 implements DialogInterface.OnClickListener {
+
+    final PhotoPreviewActivity activity;
+
+    DialogDismissListener2(PhotoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.cloudDeleteDialog.dismiss();
+    }
+}

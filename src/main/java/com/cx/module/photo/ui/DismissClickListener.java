@@ -1,0 +1,17 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+class DismissClickListener
+        implements DialogInterface.OnClickListener {
+    final AddSecretClickListener6 clickListener;
+
+    DismissClickListener(AddSecretClickListener6 clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

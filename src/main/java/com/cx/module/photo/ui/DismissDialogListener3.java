@@ -1,0 +1,20 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener3 implements DialogInterface.OnClickListener {
+
+    final AddSecretClickListener3 parent;
+
+    DismissDialogListener3(AddSecretClickListener3 parent2) {
+        this.parent = parent2;
+    }
+
+    /**
+     * Cancel only closes; the next-time preference keeps whatever the checkbox last set.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

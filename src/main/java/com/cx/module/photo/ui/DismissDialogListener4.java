@@ -1,0 +1,20 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. The activity reference is held but not used.
+ */
+class DismissDialogListener4 implements DialogInterface.OnClickListener {
+
+    final PhotoPreviewActivity activity;
+
+    DismissDialogListener4(PhotoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only closes the dialog and leaves the activity untouched.
+ */
+class DismissDialogListener5 implements DialogInterface.OnClickListener {
+    final DeleteClickListener3 owner;
+
+    DismissDialogListener5(DeleteClickListener3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

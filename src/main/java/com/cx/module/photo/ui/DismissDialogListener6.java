@@ -1,0 +1,19 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button: closes the dialog without moving any photos.
+ */
+class DismissDialogListener6 implements DialogInterface.OnClickListener {
+    final AddSecretClickListener5 listener;
+
+    DismissDialogListener6(AddSecretClickListener5 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

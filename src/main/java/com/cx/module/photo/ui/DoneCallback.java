@@ -1,0 +1,5 @@
+package com.cx.module.photo.ui;
+
+public interface DoneCallback {
+    void onDone();
+}

@@ -1,0 +1,36 @@
+package com.cx.module.photo.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cx.base.util.ToastUtils;
+import com.cx.module.photo.AnimRes;
+import com.cx.module.photo.PhotoResourceIds;
+
+class MoveToGroupClickListener2 implements View.OnClickListener {
+    final PhotoCollectionActivity activity;
+
+    MoveToGroupClickListener2(PhotoCollectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.photoAdapter == null) {
+            return;
+        }
+
+        if ((activity.photoAdapter.getChosenImages() == null) || (activity.photoAdapter.getChosenImages().size() == 0)) {
+            ToastUtils.showToast(activity.context, activity.context.getString(PhotoResourceIds.main_unselected_photo));
+        } else {
+            // startLoading and filling the static selectedImages list both happen before
+            // startActivity, so the chosen images are in place when the move screen opens.
+            PhotoLoveGroup4MoveActivity.startLoading();
+            PhotoLoveGroup4MoveActivity.selectedImages.addAll(activity.photoAdapter.getChosenImages());
+            Intent intent = new Intent(activity, PhotoLoveGroup4MoveActivity.class);
+            activity.startActivity(intent);
+            // Slide-up enter animation; 0 means no exit animation for this screen.
+            activity.overridePendingTransition(AnimRes.slide_up_in, 0);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cx.module.photo.ui;
+
+import android.widget.CompoundButton;
+
+import com.cx.base.util.SpUtil;
+
+class NextTimeHintCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final AddSecretClickListener3 parent;
+
+    NextTimeHintCheckListener(AddSecretClickListener3 parent2) {
+        this.parent = parent2;
+    }
+
+    /**
+     * Saved on every toggle, whether or not the user then confirms, so cancelling still keeps the
+     * choice.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        SpUtil.putBoolean(this.parent.activity.context, "add_secret_next_time_hint", Boolean.valueOf(isChecked));
+    }
+}

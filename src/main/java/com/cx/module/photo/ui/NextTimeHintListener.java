@@ -1,0 +1,20 @@
+package com.cx.module.photo.ui;
+
+import android.widget.CompoundButton;
+
+import com.cx.base.util.SpUtil;
+
+class NextTimeHintListener implements CompoundButton.OnCheckedChangeListener {
+    final AddSecretClickListener2 parent;
+
+    NextTimeHintListener(AddSecretClickListener2 addSecretClickListener2) {
+        parent = addSecretClickListener2;
+    }
+    
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // Saved on every toggle, so ticking the box and then cancelling still skips the dialog
+        // next time.
+        SpUtil.putBoolean(parent.fragment.context, "add_secret_next_time_hint", Boolean.valueOf(flag));
+    }
+}

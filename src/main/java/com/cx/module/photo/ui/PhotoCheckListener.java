@@ -1,0 +1,23 @@
+package com.cx.module.photo.ui;
+
+import com.cx.module.data.model.ImagesModel;
+import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tools.log.LogHelper;
+
+class PhotoCheckListener implements SelectionChangeListener2 {
+    final PhotoCollectionActivity activity;
+
+    PhotoCheckListener(PhotoCollectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageChecked(boolean isCollection, String path, boolean isChecked, int position, ImagesModel model) {
+
+        // Refreshes the activity's images reference on every check change; the other arguments are
+        // only logged.
+        activity.images = activity.photoAdapter.getImages();
+
+        LogHelper.logInfo(PhotoCollectionActivity.TAG, " isCollection = " + isCollection + "   imgPath = " + path + "   isChecked =" + isChecked + " position=" + position);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cx.module.photo.ui;
+
+import android.view.View;
+
+import uk.co.senab.photoview.k;
+
+class PhotoTapListener implements k {
+    final PhotoPreviewActivity activity;
+
+    PhotoTapListener(PhotoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A tap anywhere on the photo toggles the options between shown and hidden.
+     */
+    public void a(View view, float x, float y) {
+        this.activity.setOptionsVisible(!this.activity.optionsVisible);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cx.module.photo.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

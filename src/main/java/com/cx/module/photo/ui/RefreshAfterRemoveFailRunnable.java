@@ -1,0 +1,20 @@
+package com.cx.module.photo.ui;
+
+class RefreshAfterRemoveFailRunnable implements Runnable {
+
+    final ApplyPreviewResultRunnable task;
+
+    RefreshAfterRemoveFailRunnable(ApplyPreviewResultRunnable task2) {
+        this.task = task2;
+    }
+
+    /**
+     * Runs after an empty preview result: hides the loading dialog and drops the current
+     * selection.
+     */
+    @Override
+    public void run() {
+        this.task.activity.hideLoadingDialog();
+        this.task.activity.adapter.clearSelection();
+    }
+}

@@ -1,0 +1,19 @@
+package com.cx.module.photo.ui;
+
+class RefreshAfterRemoveRunnable implements Runnable {
+
+    final ApplyPreviewResultRunnable task;
+
+    RefreshAfterRemoveRunnable(ApplyPreviewResultRunnable task2) {
+        this.task = task2;
+    }
+
+    /**
+     * Hides the loading dialog first, then leaves the screen if nothing remains.
+     */
+    @Override
+    public void run() {
+        this.task.activity.hideLoadingDialog();
+        this.task.activity.exitIfEmpty();
+    }
+}

@@ -1,0 +1,17 @@
+package com.cx.module.photo.ui;
+
+/**
+ * Posted task that reloads the fragment's data through refreshData.
+ */
+class RefreshRunnable implements Runnable {
+    final PhotoFragment fragment;
+
+    RefreshRunnable(PhotoFragment PhotoFragment) {
+        fragment = PhotoFragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.refreshData();
+    }
+}

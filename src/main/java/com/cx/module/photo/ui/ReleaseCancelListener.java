@@ -1,0 +1,20 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the release dialog. It only closes the dialog and changes nothing.
+ */
+class ReleaseCancelListener implements DialogInterface.OnClickListener {
+
+    final AddSecretClickListener4 owner;
+
+    ReleaseCancelListener(AddSecretClickListener4 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

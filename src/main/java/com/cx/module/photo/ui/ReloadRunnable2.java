@@ -1,0 +1,18 @@
+package com.cx.module.photo.ui;
+
+/**
+ * Runnable that only closes the detail screen's loading dialog.
+ */
+class ReloadRunnable2 implements Runnable {
+
+    final PhotoLoveGroupDetailActivity activity;
+
+    ReloadRunnable2(PhotoLoveGroupDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void run() {
+        this.activity.dismissLoadingDialog();
+    }
+}

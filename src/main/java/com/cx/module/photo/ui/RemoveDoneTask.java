@@ -1,0 +1,23 @@
+package com.cx.module.photo.ui;
+
+import com.cx.base.util.ToastUtils;
+import com.cx.module.photo.PhotoResourceIds;
+
+class RemoveDoneTask implements Runnable {
+    final RemoveItemsTask task;
+
+    RemoveDoneTask(RemoveItemsTask removeitemstask) {
+        super();
+        task = removeitemstask;
+    }
+
+    /**
+     * Leaves the screen if it is now empty, shows the toast and sets dataChanged.
+     */
+    public void run() {
+        task.activity.dismissProgressDialog();
+        task.activity.exitIfEmpty();
+        ToastUtils.showToast(task.activity, PhotoResourceIds.love_remove_suc_tost);
+        task.activity.dataChanged.set(true);
+    }
+}

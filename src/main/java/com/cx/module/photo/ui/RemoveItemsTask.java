@@ -1,0 +1,42 @@
+package com.cx.module.photo.ui;
+
+import com.cx.module.data.model.ImagesModel;
+import com.cx.module.photo.db.PhotoSearchDbHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class RemoveItemsTask implements Runnable {
+    final PhotoLoveGroupDetailActivity activity;
+
+    RemoveItemsTask(PhotoLoveGroupDetailActivity photolovegroupdetailactivity) {
+        super();
+        activity = photolovegroupdetailactivity;
+    }
+
+    /**
+     * Removes the selected paths from selectedGroup's items, the adapter and the database, then
+     * posts completion.
+     */
+    public void run() {
+        ArrayList arraylist = activity.adapter.getSelectedPaths();
+        for (Iterator iterator1 = arraylist.iterator(); iterator1.hasNext(); ) {
+            String s = (String) iterator1.next();
+            Iterator iterator = PhotoLoveGroupActivity.selectedGroup.items.iterator();
+            while (iterator.hasNext()) {
+                if (s.equals(((ImagesModel) iterator.next()).getPath())) {
+                    iterator.remove();
+                    // Any removal raises selectedIndex to at least 1, marking the group as
+                    // changed.
+                    PhotoLoveGroupActivity.selectedIndex = Math.max(PhotoLoveGroupActivity.selectedIndex, 1);
+                }
+            }
+        }
+        // The copy is taken before removePaths, so the database call gets the full selection even
+        // if removePaths changes the list.
+        ArrayList arraylist1 = new ArrayList(arraylist);
+        activity.adapter.removePaths(arraylist, false);
+        PhotoSearchDbHelper.getInstance().removeLoveImagesByPath(PhotoLoveGroupActivity.selectedGroup.loveGid, arraylist1);
+        activity.uiHandler.post(new RemoveDoneTask(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.cx.module.photo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only closes the dialog; the stored show time stays.
+ */
+class SyncCancelListener2 implements DialogInterface.OnClickListener {
+    final SyncDialogRunnable parent;
+
+    SyncCancelListener2(SyncDialogRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,11 @@
+package com.cx.module.photo.utils;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Raw type reference passed to JSON.parseObject by ResultParser, which casts the result to
+ * Result<T>.
+ */
+final class ResultTypeReference extends TypeReference {
+
+}

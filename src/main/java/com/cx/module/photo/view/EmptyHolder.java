@@ -1,0 +1,8 @@
+package com.cx.module.photo.view;
+
+/**
+ * Holds no state, so instances are interchangeable.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,102 @@
+package com.cx.module.services;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClientOption;
+import com.baidu.location.d_2;
+import com.cx.base.CXService;
+import com.cx.base.module.common.event.ModuleEvent;
+import com.cx.base.util.ModuleEventFactory;
+import com.cx.tools.log.LogHelper;
+import com.cx.tools.utils.PhoneInfoHelper;
+
+public class CXLocationService extends CXService implements d_2 {
+	private LocationClientHolder locationClient;
+
+	private SharedPreferences.Editor prefsEditor;
+
+	private void saveLocation(BDLocation location) {
+	    this.prefsEditor.putInt("provider", location.f());
+	    this.prefsEditor.putString("latitude", location.b()+ "");
+	    this.prefsEditor.putString("longitude",location.c()+"");
+	    this.prefsEditor.apply();
+	}
+
+	private void notifyWithLocation(BDLocation location) {
+	    if (location != null) {
+	        LogHelper.logInfoArgs("fan", new Object[]{this.tag + "--> notifyWithLoc()=" + location.b() + "," +location.c()});
+	        if (this.prefsEditor != null) {
+	            saveLocation(location);
+	            Intent intent = new Intent("com.cx.base.services.CXLocationService.location_notify");
+	            intent.putExtra("location", location);
+	            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+	        }
+	    }
+	}
+	private boolean firstFix = true;
+	@Override
+	public void a(final BDLocation loc) {
+	    notifyWithLocation(loc);
+	    if (this.firstFix) {
+	        this.firstFix = false;
+	        ModuleEvent type;
+	        if (null != loc && !PhoneInfoHelper.isEmptyText(loc.j()) && !PhoneInfoHelper.isEmptyText(loc.k())) {
+	            Intent intent = new Intent();
+	            intent.putExtra("provinceName", loc.j());
+	            intent.putExtra("cityName", loc.k());
+	            type = ModuleEventFactory.createEvent(intent, ModuleEvent.Type.NOW_ADDRESS);
+	        } else {
+	            type = ModuleEventFactory.createTypeEventWithCode(ModuleEvent.Type.NOW_ADDRESS, -1, "\u5b9a\u4f4d\u5931\u8d25");
+	        }
+	        org.greenrobot.eventbus.c.a().c(type);
+	    }
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		LogHelper.logInfoArgs("fan", new Object[]{this.tag + "--> onCreate() "});
+	    this.firstFix = true;
+	    this.locationClient = new LocationClientHolder(getApplicationContext());
+	    this.locationClient.addListener(this);
+	    LocationClientOption clientOption = new LocationClientOption();
+	    clientOption.a(LocationClientOption.LocationMode.Hight_Accuracy);
+	    clientOption.a("bd09ll");
+	    clientOption.a(60000);
+	    clientOption.a(true);
+	    clientOption.d(true);
+	    clientOption.c(false);
+	    clientOption.b(false);
+	    clientOption.g(true);
+	    clientOption.d(true);
+	    clientOption.e(true);
+	    clientOption.f(false);
+	    this.locationClient.applyOption(clientOption);
+	    this.prefsEditor = getSharedPreferences("pref_location", 0).edit();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		LogHelper.logInfoArgs("fan", new Object[]{this.tag + "--> onDestroy() "});
+		this.locationClient.removeListener(this);
+		this.locationClient = null;
+		this.prefsEditor = null;
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		LogHelper.logInfoArgs("fan", new Object[]{this.tag + "--> onStartCommand() "});
+		this.locationClient.start();
+		return super.onStartCommand(intent, flags, startId);
+	}
+}

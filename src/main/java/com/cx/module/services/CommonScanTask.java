@@ -1,0 +1,28 @@
+package com.cx.module.services;
+
+import com.cx.base.CXApplication;
+import com.cx.module.photo.safebox.login.PrefsUtil;
+import com.cx.tools.log.LogHelper;
+
+class CommonScanTask implements Runnable{
+	final SearchCommonService service;
+	
+	CommonScanTask(SearchCommonService service){
+		this.service = service;
+	}
+	@Override
+	public void run() {
+		try{
+		    service.initWatcher();
+			service.scanNormalPhotos();
+			PrefsUtil.putBoolean(CXApplication.context, "firstScanComplete", true);
+		}catch(Exception e){
+			LogHelper.logError("SearchCommonService", e);
+		}
+		if(null != service.commonListener && null != service.commonListener.get()){
+			service.commonListener.get().onScanFinished();
+		}
+		service.commonPending = true;
+	}
+	
+}

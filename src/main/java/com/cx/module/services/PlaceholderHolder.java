@@ -1,0 +1,3 @@
+package com.cx.module.services;
+
+class PlaceholderHolder {}

@@ -1,0 +1,29 @@
+package com.cx.photo;
+
+class SplashAnimationListener extends com.a.a.c{
+
+    final BitmapLoadTask loadTask;
+    
+    SplashAnimationListener(BitmapLoadTask loadTask) {
+        this.loadTask = loadTask;
+    }
+
+    @Override
+    public void a(com.a.a.a_2 animator) {
+        // 8 is View.GONE, so the cover stops taking layout space and touches.
+        loadTask.activity.splashView.setVisibility(8);
+
+        // No update service on the first launch.
+        if(!loadTask.activity.isFirstStart){
+        	loadTask.activity.startUpdateService();
+        }
+
+        // Both cases wait 1000 ms before message 1. Otherwise the views are built on this screen
+        // instead of leaving it.
+        if (loadTask.activity.canEnterPhoto || loadTask.activity.isFirstStart) {
+          loadTask.activity.handler.sendEmptyMessageDelayed(1, 1000);
+        } else {
+          loadTask.activity.initViews();
+        }
+      }
+}

@@ -1,0 +1,56 @@
+package com.cx.photo.f2f.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.cx.base.module.common.event.ModuleEvent;
+import com.cx.base.util.ModuleEventFactory;
+import com.cx.module.huanji.model.MediaItem;
+import com.cx.module.huanji.session.DataCache;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class DeleteUploadConfirmListener implements DialogInterface.OnClickListener {
+    final F2fMyUploadActivity activity;
+
+    DeleteUploadConfirmListener(F2fMyUploadActivity f2fMyUploadActivity) {
+        this.activity = f2fMyUploadActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        // Each selected id is appended with a trailing comma, so ids 3 and 7 give "3,7," for
+        // deleteFromDevices.
+        ArrayList<MediaItem> selectedItems = this.activity.adapter.getSelectedItems();
+        StringBuilder sb = new StringBuilder();
+        Iterator<MediaItem> it = selectedItems.iterator();
+        while (it.hasNext()) {
+            MediaItem next = it.next();
+            sb.append(next._id).append(",");
+            // DataCache is keyed by the id's string form.
+            DataCache.getInstance().items.remove("" + next._id);
+        }
+        // publish the remaining uploads
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(DataCache.getInstance().items.values());
+        EventBus.getDefault().post(ModuleEventFactory.createListEvent(arrayList, ModuleEvent.Type.F2F_HANDLE_MYUPLOAD));
+        this.activity.deleteFromDevices(selectedItems, sb);
+        // The adapter is trimmed after the cache update and the event, so the empty check below
+        // sees the post-delete list.
+        this.activity.adapter.removeItems(selectedItems);
+        // With nothing left, the select and delete buttons are removed from the layout (GONE, 8)
+        // and the empty view is shown.
+        if (this.activity.adapter.getItems().isEmpty()) {
+            this.activity.selectBtn.setVisibility(8);
+            this.activity.deleteBtn.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(0);
+            return;
+        }
+        this.activity.selectBtn.setVisibility(0);
+        this.activity.deleteBtn.setVisibility(0);
+        this.activity.emptyLayout.setVisibility(8);
+    }
+}

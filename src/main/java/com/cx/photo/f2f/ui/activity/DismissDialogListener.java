@@ -1,0 +1,19 @@
+package com.cx.photo.f2f.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; no selection or data is changed.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    final F2fMyUploadActivity activity;
+
+    DismissDialogListener(F2fMyUploadActivity f2fMyUploadActivity) {
+        this.activity = f2fMyUploadActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.cx.photo.f2f.ui.activity;
+
+import android.content.DialogInterface;
+
+class DismissIfActiveListener implements DialogInterface.OnClickListener {
+    final F2fOnlineActivity activity;
+
+    DismissIfActiveListener(F2fOnlineActivity f2fOnlineActivity) {
+        this.activity = f2fOnlineActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Dismisses only while the activity is not finishing; a finishing activity leaves the
+        // dialog untouched.
+        if (!this.activity.isFinishing()) {
+            dialogInterface.dismiss();
+        }
+    }
+}

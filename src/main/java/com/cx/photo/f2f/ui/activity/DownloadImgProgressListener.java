@@ -1,0 +1,26 @@
+package com.cx.photo.f2f.ui.activity;
+
+import com.cx.module.hotspot.ByteProgressListener;
+import com.cx.module.huanji.model.MediaItem;
+import com.cx.photo.f2f.logic.domain.ImageItem;
+
+/**
+ * Forwards byte progress of one media item download to the activity, together with the image group
+ * holding that item.
+ */
+class DownloadImgProgressListener implements ByteProgressListener {
+    final F2fDownloadImgActivity activity;
+    final MediaItem mediaItem;
+    final ImageItem imageItem;
+
+    DownloadImgProgressListener(F2fDownloadImgActivity f2fDownloadImgActivity, MediaItem mediaItem, ImageItem imageItem) {
+        this.activity = f2fDownloadImgActivity;
+        this.mediaItem = mediaItem;
+        this.imageItem = imageItem;
+    }
+
+    @Override // com.cx.module.hotspot.ByteProgressListener
+    public void onBytesProgress(long bytes, int progress) {
+        this.activity.updateItemProgress(bytes, progress, this.mediaItem, this.imageItem);
+    }
+}

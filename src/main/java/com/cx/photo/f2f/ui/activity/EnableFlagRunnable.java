@@ -1,0 +1,17 @@
+package com.cx.photo.f2f.ui.activity;
+
+/**
+ * Only sets isJoined; whoever posts this decides when that happens.
+ */
+class EnableFlagRunnable implements Runnable {
+    final F2fOnlineActivity activity;
+
+    EnableFlagRunnable(F2fOnlineActivity f2fOnlineActivity) {
+        this.activity = f2fOnlineActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.activity.isJoined = true;
+    }
+}

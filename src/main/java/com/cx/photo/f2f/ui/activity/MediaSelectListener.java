@@ -1,0 +1,49 @@
+package com.cx.photo.f2f.ui.activity;
+
+import com.cx.base.ui.UiCallback;
+import com.cx.photo.f2f.F2fStringIds;
+import com.cx.tools.log.LogHelper;
+
+/**
+ * Gets selection changes from the grid adapter. Per the log labels, event is the list size, status
+ * is whether all are selected, and mode is the number selected.
+ */
+class MediaSelectListener implements UiCallback {
+    final F2fUploadImgActivity activity;
+
+    MediaSelectListener(F2fUploadImgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onProgress(int current) {
+    }
+
+    @Override
+    public void onDownloadState(long event, boolean status, int mode) {
+        LogHelper.logErrorArgs(this.activity.logTag, "selectChanged,size=", Long.valueOf(event), ",isSelectedAll=", Boolean.valueOf(status), ",selectedNum=", Integer.valueOf(mode));
+        // The select-all button offers the opposite of the current state.
+        if (status) {
+            this.activity.selectAllButton.setText(F2fStringIds.select_no);
+        } else {
+            this.activity.selectAllButton.setText(this.activity.getString(F2fStringIds.select_all));
+        }
+        // With at least one picture picked, the upload label shows the count and is enabled. At
+        // zero it reverts and is disabled.
+        if (mode > 0) {
+            this.activity.uploadButton.setText(this.activity.getString(F2fStringIds.share_upload_num, mode));
+            this.activity.uploadButton.setEnabled(true);
+            return;
+        }
+        this.activity.uploadButton.setText(F2fStringIds.share_upload);
+        this.activity.uploadButton.setEnabled(false);
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

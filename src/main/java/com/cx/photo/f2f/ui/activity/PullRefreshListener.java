@@ -1,0 +1,24 @@
+package com.cx.photo.f2f.ui.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.ArrayList;
+
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final F2fDownloadImgActivity activity;
+
+    PullRefreshListener(F2fDownloadImgActivity f2fDownloadImgActivity) {
+        this.activity = f2fDownloadImgActivity;
+    }
+
+    @Override // com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener
+    public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+        // Copies the device map values into a new list, so loadDevices gets a snapshot instead of
+        // the live map view.
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(this.activity.deviceManager.devices.values());
+        this.activity.loadDevices(arrayList);
+    }
+}

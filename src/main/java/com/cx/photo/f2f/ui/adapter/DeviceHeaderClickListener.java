@@ -1,0 +1,22 @@
+package com.cx.photo.f2f.ui.adapter;
+
+import android.view.View;
+
+import com.cx.photo.f2f.logic.domain.ImageItem;
+
+class DeviceHeaderClickListener implements View.OnClickListener {
+    DeviceHeaderClickListener(DeviceHeaderHolder holder2, ImageItem imageItem) {
+        this.holder = holder2;
+        item = imageItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the tapped group's ImageItem to the activity, the same action as the see-more
+        // cell.
+        holder.owner.activity.onItemSelected(item);
+    }
+
+    final ImageItem item;
+    final DeviceHeaderHolder holder;
+}

@@ -1,0 +1,21 @@
+package com.cx.photo.f2f.ui.adapter;
+
+import android.view.View;
+
+import com.cx.photo.f2f.logic.domain.ImageItem;
+
+class ImageItemClickListener implements View.OnClickListener {
+    ImageItemClickListener(ImageItemView holder2, ImageItem imageItem) {
+        this.holder = holder2;
+        item = imageItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The activity receives the whole ImageItem group, not a single media item.
+        holder.owner.activity.onItemSelected(item);
+    }
+
+    final ImageItem item;
+    final ImageItemView holder;
+}

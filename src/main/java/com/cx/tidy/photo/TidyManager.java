@@ -1,0 +1,60 @@
+package com.cx.tidy.photo;
+
+import android.content.Context;
+
+import com.cx.tools.check.cache.FingerprintCache;
+import com.cx.tools.check.cache.FingerprintGenerator;
+import com.faceplusplus.api.a_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Process-wide holder for the fingerprint generator and cache. It runs the fingerprint scan on a
+ * background thread.
+ */
+public class TidyManager {
+    static final String TAG = TidyManager.class.getSimpleName();
+
+    private static volatile TidyManager instance;
+
+    AtomicBoolean started = new AtomicBoolean(false);
+
+    private AtomicBoolean initialized = new AtomicBoolean(false);
+
+    Runnable scanTask = new FingerprintScanTask(this);
+
+    FingerprintGenerator generator;
+    FingerprintCache cache;
+    private a_2 faceSdk;
+    Context context;
+
+    private TidyManager(Context context) {
+        this.context = context;
+        generator = new FingerprintGenerator();
+        // The SDK object is set up with the context once, when the singleton is built.
+        faceSdk = new a_2();
+        faceSdk.a(context, "YOUR_FACEPP_API_KEY");
+        this.cache = FingerprintCache.getInstance(context);
+    }
+
+    public static TidyManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (FingerprintCache.class) {
+                if (instance == null) {
+                    // The application context is stored, so the singleton never keeps an Activity
+                    // alive.
+                    instance = new TidyManager(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void start() {
+        // The started flag means the scan thread is launched only once per instance.
+        if (!started.get()) {
+            started.set(true);
+            new Thread(scanTask).start();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cx.tidy.photo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog cancel: only dismisses, and starts no download.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    final PhotoTidyAdapter owner;
+
+    DismissDialogListener2(PhotoTidyAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

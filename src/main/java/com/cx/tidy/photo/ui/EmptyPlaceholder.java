@@ -1,0 +1,8 @@
+package com.cx.tidy.photo.ui;
+
+/**
+ * <p>占位符</p>
+ */
+class EmptyPlaceholder {
+
+}

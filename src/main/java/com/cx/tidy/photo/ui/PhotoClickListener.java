@@ -1,0 +1,21 @@
+package com.cx.tidy.photo.ui;
+
+import android.view.View;
+
+class PhotoClickListener implements View.OnClickListener {
+
+    final PhotoItemHolder holder;
+    final int position;
+
+    PhotoClickListener(PhotoItemHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.holder.owner.utils != null) {
+            this.holder.owner.utils.onItemClick(this.position, -1);
+        }
+    }
+}

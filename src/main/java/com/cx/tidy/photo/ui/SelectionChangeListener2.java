@@ -1,0 +1,10 @@
+package com.cx.tidy.photo.ui;
+
+import com.cx.module.data.model.ImagesModel;
+
+/**
+ * Reports one image's check change together with the selection totals.
+ */
+public interface SelectionChangeListener2 {
+	void onImageChecked(boolean selected, String path, boolean isAll, int checkedCount, ImagesModel image);
+}

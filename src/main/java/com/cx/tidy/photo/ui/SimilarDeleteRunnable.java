@@ -1,0 +1,72 @@
+package com.cx.tidy.photo.ui;
+
+import com.cx.module.data.model.ImagesModel;
+import com.cx.module.photo.ImageGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Worker that deletes selected images folder by folder. Each folder's groups are scanned, then
+ * that folder's removals are posted.
+ */
+class SimilarDeleteRunnable implements Runnable {
+    final ScreenShotDeleteController controller;
+
+    SimilarDeleteRunnable(ScreenShotDeleteController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        // totalCount is reset once and keeps growing across folders. deletedCount restarts at zero
+        // for each folder.
+        controller.totalCount = 0;
+        HashMap<ImageGroup, ArrayList<ImagesModel>> deletedMap = new HashMap<ImageGroup, ArrayList<ImagesModel>>();
+        ArrayList<ImageGroupSet> folders = controller.activity.adapter.getGroups();
+        for (ImageGroupSet imagesOfFolder : folders) {
+            ArrayList<ImageGroup> filenames = imagesOfFolder.getGroups();
+            // Cleared per folder, so only this folder's groups are posted in its pass.
+            deletedMap.clear();
+
+            for (ImageGroup file : filenames) {
+                ArrayList<ImagesModel> images = file.getImages();
+                ArrayList<ImagesModel> deletedImages = new ArrayList<ImagesModel>();
+                for (ImagesModel image : images) {
+                    // Selection is read live from the adapter, not from a snapshot.
+                    if (controller.activity.adapter.isSelected(image)) {
+                        deletedImages.add(image);
+                        controller.totalCount++;
+                    }
+                }
+                if (!deletedImages.isEmpty()) {
+                    deletedMap.put(file, deletedImages);
+                }
+            }
+
+            controller.deletedCount = 0;
+            Set<Map.Entry<ImageGroup, ArrayList<ImagesModel>>> entrySet = deletedMap.entrySet();
+            stop:
+            for (Map.Entry<ImageGroup, ArrayList<ImagesModel>> entry : entrySet) {
+                final ImageGroup filename = entry.getKey();
+                final ArrayList<ImagesModel> images = entry.getValue();
+                for (ImagesModel image : images) {
+                    if (controller.cancelled) {
+                        // Leaves only this folder's pass. Later folders are still scanned, but
+                        // cancelled is still set, so they post nothing.
+                        break stop;
+                    }
+                    controller.activity.handler.post(new SimilarDeleteStep(this, filename, image, imagesOfFolder));
+                    controller.sleepQuietly(200L);
+                }
+            }
+            // Called once per folder with deletedCount as this thread sees it, which counts only
+            // the steps that have already run.
+            controller.activity.onImagesDeleted(controller.deletedCount);
+        }
+        // Posted after every step, so it runs once all removals are done.
+        controller.activity.handler.post(new SimilarDeleteFinish(this));
+    }
+}

@@ -1,0 +1,43 @@
+package com.cx.tidy.photo.ui;
+
+import com.cx.base.ui.UiCallback;
+import com.cx.module.photo.PhotoResourceIds;
+import com.cx.tools.log.LogHelper;
+
+/**
+ * Sets the title bar's right-hand button to follow the selection count.
+ */
+class SimilarSelectionListener implements UiCallback {
+    final CheckImgSimilarActivity activity;
+
+    SimilarSelectionListener(CheckImgSimilarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onDownloadState(long size, boolean selectedAll, int selectedNum) {
+        LogHelper.logErrorArgs(this.activity.tag, new Object[]{"selectChanged,size=", Long.valueOf(size), ",isSelectedAll=", Boolean.valueOf(selectedAll), ",selectedNum=", Integer.valueOf(selectedNum)});
+        if (selectedNum > 0) {
+            this.activity.titleBar.setRightText(PhotoResourceIds.cancel_check_all_ok_tianyi);
+        } else {
+            this.activity.titleBar.setRightText(PhotoResourceIds.check_all_ok_tianyi);
+        }
+
+        this.activity.titleBar.setRightClickListener(this.activity.selectClickListener, false);
+        // This call replaces the text set above, so similar_cancle or similar_check is what stays
+        // shown.
+        this.activity.titleBar.setRightText(selectedNum > 0 ?  PhotoResourceIds.similar_cancle:PhotoResourceIds.similar_check);
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

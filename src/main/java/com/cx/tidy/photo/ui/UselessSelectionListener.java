@@ -1,0 +1,41 @@
+package com.cx.tidy.photo.ui;
+
+import com.cx.base.ui.UiCallback;
+import com.cx.base.util.SizeFormatter;
+import com.cx.module.photo.PhotoResourceIds;
+import com.cx.tools.log.LogHelper;
+
+class UselessSelectionListener implements UiCallback {
+    final CheckImgUselessActivity activity;
+
+    UselessSelectionListener(CheckImgUselessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onDownloadState(long size, boolean selectedAll, int selectedNum) {
+        LogHelper.logErrorArgs(this.activity.tag, new Object[]{"selectChanged,size=", Long.valueOf(size), ",isSelectedAll=", Boolean.valueOf(selectedAll), ",selectedNum=", Integer.valueOf(selectedNum)});
+        // Title shows the selected count and its formatted total size.
+        this.activity.tipTitleBar.setTitle(this.activity.context.getString(PhotoResourceIds.useless_tip, new Object[]{Integer.valueOf(selectedNum), SizeFormatter.formatSize(size)}));
+        // Button text follows selectedNum, not selectedAll. Any selection shows cancel-all, and
+        // SelectAllClickListener2 reads that text.
+        if(selectedNum > 0) {
+            this.activity.titleBar.setRightText(PhotoResourceIds.cancel_check_all_ok_tianyi);
+        } else {
+            this.activity.titleBar.setRightText( PhotoResourceIds.check_all_ok_tianyi);
+        }
+
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

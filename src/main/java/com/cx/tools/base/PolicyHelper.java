@@ -1,0 +1,77 @@
+package com.cx.tools.base;
+
+import android.content.Context;
+
+import com.cx.tools.log.LogHelper;
+import com.cx.tools.utils.FileUtils;
+import com.cx.tools.utils.HuanjiStorage;
+import com.cx.tools.utils.NetworkUtils;
+import com.cx.tools.utils.PhoneInfoHelper;
+
+import org.json.JSONObject;
+
+import java.io.File;
+
+public class PolicyHelper {
+	public static int readVersionCode(JSONObject json, int oldVersion) {
+		return json != null ? json.optInt("versionCode", oldVersion) : oldVersion;
+	}
+
+	public static JSONObject loadPolicy(Context context) {
+		JSONObject policy = null;
+		File customFile = HuanjiStorage.getPolicyFile(context, "policy.json");
+		if (customFile.exists()) {
+			policy = FileUtils.readJsonFile(customFile);
+		}
+		JSONObject assetJson = FileUtils.readJsonAsset(context, "policy.json");
+		int customVersionCode = readVersionCode(policy, 0);
+		int assetVersionCode = readVersionCode(assetJson, 0);
+
+		if (policy == null || customVersionCode <= assetVersionCode) {
+			policy = assetJson;
+		}
+		return policy;
+	}
+
+	public static JSONObject getPolicySection(Context context, String section) {
+		JSONObject policy = loadPolicy(context);
+		return policy != null ? policy.optJSONObject(section) : null;
+	}
+
+	public static JSONObject getPolicyItem(Context context, String section, String item) {
+		JSONObject policy = loadPolicy(context);
+		if (policy != null) {
+			JSONObject json = policy.optJSONObject(section);
+			return json != null ? json.optJSONObject(item) : null;
+		}
+		return null;
+	}
+
+	/** 隔t检查一次Policy */
+	synchronized public static void cycleUpdateIfDue(Context context, int t) {
+		String logTag = "CXPolicyHelper";
+
+		// 是否联网
+		if (!NetworkUtils.isActiveNetworkAvailable(context)) {
+			LogHelper.logInfo(logTag, "cyclePolicyChecked has no networkConnected.");
+			return;
+		}
+
+		// 是否需要自动升级
+		long now = System.currentTimeMillis() / 1000;
+		long lastRun = PhoneInfoHelper.getLongPref(context, "key_cycle_policy_time", 0);
+		if (now - lastRun >= t) {
+			LogHelper.logInfo(logTag, "cyclePolicyChecked has to cycle.");
+			PolicyUpdater policyUpdater = new PolicyUpdater(context);
+			policyUpdater.update();
+			PhoneInfoHelper.putLongPref(context, "key_cycle_policy_time", now);
+		} else {
+			LogHelper.logInfo(logTag, "cyclePolicyChecked no to cycle.");
+		}
+	}
+
+	public static boolean savePolicy(Context context, JSONObject refJson) {
+		File policy = HuanjiStorage.getPolicyFile(context, "policy.json");
+		return FileUtils.writeJsonToFile(policy, refJson);
+	}
+}

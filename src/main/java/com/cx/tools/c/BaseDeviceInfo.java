@@ -1,0 +1,7 @@
+package com.cx.tools.c;
+
+/**
+ * Empty abstract base that declares no members for subclasses.
+ */
+public abstract class BaseDeviceInfo {
+}

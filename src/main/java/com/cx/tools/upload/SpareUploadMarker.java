@@ -1,0 +1,4 @@
+package com.cx.tools.upload;
+
+class SpareUploadMarker {
+}

@@ -1,0 +1,7 @@
+package com.cx.tools.utils;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+class PlaceholderHolder {
+}
