@@ -216,7 +216,7 @@ public class MainSpalishActivity extends CXActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_splash);
+        setContentView(R.layout.activity_main_spalish);
         TidyManager.getInstance(this).init();
         // Must follow setContentView, because initLogin looks up views in this layout.
         initLogin();
