@@ -53,7 +53,7 @@ class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
       } else {
         activity.splashImage.setImageBitmap(bitmap);
         // Fade the splash cover out over one second
-        com.a.c.a_2.a(activity.splashView).a(0.0F).a(1000L).a(new SplashAnimationListener(this));
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.splashView).alpha(0.0F).setDuration(1000L).setListener(new SplashAnimationListener(this));
         return;
       }
     }

@@ -217,7 +217,7 @@ public class MainSpalishActivity extends CXActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_spalish);
-        TidyManager.getInstance(this).init();
+        TidyManager.getInstance(this).start();
         // Must follow setContentView, because initLogin looks up views in this layout.
         initLogin();
     }

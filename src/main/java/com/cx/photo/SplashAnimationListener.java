@@ -1,6 +1,6 @@
 package com.cx.photo;
 
-class SplashAnimationListener extends com.a.a.c{
+class SplashAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter{
 
     final BitmapLoadTask loadTask;
     
@@ -9,7 +9,7 @@ class SplashAnimationListener extends com.a.a.c{
     }
 
     @Override
-    public void a(com.a.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // 8 is View.GONE, so the cover stops taking layout space and touches.
         loadTask.activity.splashView.setVisibility(8);
 

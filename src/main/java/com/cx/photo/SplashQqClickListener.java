@@ -21,6 +21,6 @@ class SplashQqClickListener implements View.OnClickListener{
         activity.qqLoginText.setText("跳转中..");
         activity.setButtonsClickable(false);
         // Unlike the WeChat call, the QQ login is handed the activity.
-        activity.loginManager.loginWithQq(activity);
+        activity.loginManager.loginQq(activity);
     }
 }

@@ -21,6 +21,6 @@ class SplashWechatClickListener implements View.OnClickListener{
         activity.wxLoginText.setText("跳转中..");
         // Disables the buttons so repeated taps cannot start a second login while this one runs.
         activity.setButtonsClickable(false);
-        activity.loginManager.loginWithWechat();
+        activity.loginManager.loginWx();
     }
 }

@@ -18,4 +18,8 @@ public interface FileOperationCallback {
 	// 完成文件操作
 	void onFileFinished(BaseFileModel file);
 
+	// 游戏安装完成（DownloadManager）；不关心的实现不必处理
+	default void onGameInstalled(BaseFileModel file) {
+	}
+
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cx.base.model.BaseFileModel;
-import com.cx.base.model.FileInfo$Type;
+import com.cx.base.model.FileInfo;
 import com.cx.tools.log.LogHelper;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public final class DownloadDbHelper2 {
                     // and are skipped.
                     switch (fileType) {
                         case 4:
-                            model = new BaseFileModel(FileInfo$Type.APP);
+                            model = new BaseFileModel(FileInfo.Type.APP);
                             model._id = id;
                             model.fileType = fileType;
                             model.title = name;

@@ -6,7 +6,7 @@ import com.cx.base.module.common.event.ModuleEvent;
 import com.cx.base.util.ModuleEventFactory;
 import com.cx.tools.log.LogHelper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton whose first creation loads the native library and runs its init once.
@@ -25,7 +25,7 @@ public class CXJNI {
 		// built and passed on.
 		if(1 != ret) {
 			ModuleEvent me = ModuleEventFactory.createTypeEvent(ModuleEvent.Type.CHECK_SIGNATURE_FAIL);
-			c.a().c(me);
+			EventBus.getDefault().post(me);
 		}
 		LogHelper.logInfo(TAG, "Test-Data CXJNI init result=" + ret);
 	}

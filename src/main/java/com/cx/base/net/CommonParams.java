@@ -3,7 +3,6 @@ package com.cx.base.net;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.cx.base.util.ScreenListener;
 import com.cx.tools.c.UserCache;
 import com.cx.tools.utils.AppUtils;
 import com.cx.tools.utils.PhoneInfoHelper;
@@ -47,7 +46,7 @@ public class CommonParams {
 			// 手机型号
 			params.put("model", android.os.Build.MODEL);
 			// 获取mac地址
-			params.put("mac", ScreenListener.getMacAddress(context));
+			params.put("mac", PhoneInfoHelper.getCachedMacAddress(context));
 			// Any null value here is sent as an empty string, because MapParamRequest replaces
 			// nulls.
 			params.put("android_id", Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID));

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import com.cx.base.CXService;
 import com.cx.tools.activation.ClientActivation;
 import com.cx.tools.log.LogHelper;
-import com.cx.tools.user.UserSession;
+import com.cx.tools.c.UserCache;
 
 import java.util.Timer;
 
@@ -23,11 +23,11 @@ public class CXActService extends CXService {
 	public void onCreate() {
 		super.onCreate();
 		helper = new ClientActivation(getApplicationContext());
-		if (UserSession.userId == null) {
-			UserSession.load(getApplicationContext());
+		if (UserCache.userId == null) {
+			UserCache.load(getApplicationContext());
 		}
 		LogHelper.logWarning("info", tag + " ---> onCreate() user id = "
-				+ UserSession.userId);
+				+ UserCache.userId);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.cx.base.CXService;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.upload.LogUploadManager;
 import com.cx.tools.upload.UploadTaskManager;
-import com.cx.tools.user.UserSession;
+import com.cx.tools.c.UserCache;
 import com.cx.tools.utils.PhoneInfoHelper;
 
 import java.util.Timer;
@@ -30,8 +30,8 @@ public class CXLogService extends CXService {
 
 		logCollector = new LogUploadManager(getApplicationContext());
 
-		if (UserSession.userId == null) {
-			UserSession.load(getApplicationContext());
+		if (UserCache.userId == null) {
+			UserCache.load(getApplicationContext());
 		}
 	}
 

@@ -54,11 +54,11 @@ public class CXUpdateApkService extends CXService {
 				this.showFailNotification();
 			} else if (downloader == null) {
 				RequestParams p = new RequestParams(url);
-				p.b(true);
-				p.c(false);
-				p.b(tempPath);
-				p.d(true);
-				downloader = x.http().a(p, new ApkDownloadCallback());
+				p.setAutoResume(true);
+				p.setAutoRename(false);
+				p.setSaveFilePath(tempPath);
+				p.setCancelFast(true);
+				downloader = x.http().get(p, new ApkDownloadCallback());
 			}
 		}
 	}

@@ -8,14 +8,28 @@ import com.cx.base.DrawableRes;
 import com.cx.tools.log.LogHelper;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import com.cx.tools.utils.AesFileCipher;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
 
 public final class ImageLoaderHelper {
-    protected com.nostra13.universalimageloader.core.f imageLoader;
+    protected ImageLoader imageLoader;
 
     protected Context appContext;
 
@@ -29,7 +43,7 @@ public final class ImageLoaderHelper {
         init(appContext);
     }
 
-    public com.nostra13.universalimageloader.core.f getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
@@ -56,37 +70,37 @@ public final class ImageLoaderHelper {
      * Unlike the overloads with options, the uri is passed on unchanged.
      */
     public void displayImage(ImageView imageView, String uri) {
-        imageLoader.a(uri, imageView);
+        imageLoader.displayImage(uri, imageView);
     }
 
     public void displayImage(ImageView imageView, String uri,
-                             d_2 options) {
+                             DisplayImageOptions options) {
         if (uri != null && !uri.startsWith("file://")) {
             uri = "file://" + uri;
         }
-        imageLoader.a(uri, imageView, options);
+        imageLoader.displayImage(uri, imageView, options);
     }
 
-    public void displayImage(ImageView imageView, String uri, d_2 options, com.nostra13.universalimageloader.core.d.a_2 imageLoadListener) {
+    public void displayImage(ImageView imageView, String uri, DisplayImageOptions options, ImageLoadingListener imageLoadListener) {
         if (uri != null && !uri.startsWith("file://")) {
             uri = "file://" + uri;
         }
-        imageLoader.a(uri, imageView, options, imageLoadListener);
+        imageLoader.displayImage(uri, imageView, options, imageLoadListener);
     }
 
     //直接传http链接，不做转换
     public void displayImageDirect(ImageView imageView, String uri,
-                                   d_2 options) {
-        imageLoader.a(uri, imageView, options);
+                                   DisplayImageOptions options) {
+        imageLoader.displayImage(uri, imageView, options);
     }
 
-    public void displayImageDirect(ImageView imageView, String uri, d_2 options, com.nostra13.universalimageloader.core.d.a_2 imageLoadListener) {
-        imageLoader.a(uri, imageView, options, imageLoadListener);
+    public void displayImageDirect(ImageView imageView, String uri, DisplayImageOptions options, ImageLoadingListener imageLoadListener) {
+        imageLoader.displayImage(uri, imageView, options, imageLoadListener);
     }
 
 
     public void removeCache(String uri) {
-        imageLoader.b().b(uri);
+        imageLoader.getMemoryCache().remove(uri);
     }
 
     public void init(Context context) {
@@ -96,44 +110,101 @@ public final class ImageLoaderHelper {
         int m = (int) Runtime.getRuntime().maxMemory();
         long j = (int) Runtime.getRuntime().totalMemory();
         long k = (int) Runtime.getRuntime().freeMemory();
-        d_2 options = new e_2()
-                .a(true)
-                .c(true)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .a(DrawableRes.j_iv_loading)
-                .c(DrawableRes.j_iv_loading_fail_large).c();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnLoading(DrawableRes.j_iv_loading)
+                .showImageOnFail(DrawableRes.j_iv_loading_fail_large).build();
 
-        File cacheDir = com.nostra13.universalimageloader.b.i.a(context, ".imgCache");
-        com.nostra13.universalimageloader.a.a.b.c memoryCache = new com.nostra13.universalimageloader.a.a.b.c();
-        com.nostra13.universalimageloader.a.a.a.a.h diskCache = null;
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, ".imgCache");
+        Md5FileNameGenerator memoryCache = new Md5FileNameGenerator();
+        LruDiskCache diskCache = null;
         // If construction throws, diskCache stays null and that null is handed to the builder.
         try {
-            diskCache = new com.nostra13.universalimageloader.a.a.a.a.h(cacheDir, null,
+            diskCache = new LruDiskCache(cacheDir, null,
                     memoryCache, 200 * 1024 * 1024, 200);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        com.nostra13.universalimageloader.core.g config = new com.nostra13.universalimageloader.core.h(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context)
-                .a(diskCache)
+                .diskCache(diskCache)
                 // 内存缓存取可用内存的一半
-                .a(new com.nostra13.universalimageloader.a.b.a.b((int) (m - j + k) / 2))
-                .a(options)
-                .a()
-                .a(4)
-                .b(3)
-                .a(QueueProcessingType.FIFO)
-                .a(480, 800)
-                .a(480, 800, null)
-                .b();
+                .memoryCache(new LruMemoryCache((int) (m - j + k) / 2))
+                .defaultDisplayImageOptions(options)
+                .denyCacheImageMultipleSizesInMemory()
+                .threadPoolSize(4)
+                .threadPriority(3)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .imageDownloader(new SecretImageDownloader(context))
+                .build();
         long it = Runtime.getRuntime().maxMemory();
         long it2 = (int) (Runtime.getRuntime().freeMemory());
         LogHelper.logInfo("", "freeMem ---" + it2 / 3);
 
 
-        imageLoader = com.nostra13.universalimageloader.core.f.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
 
+    }
+
+    /**
+     * Key of a private-album image, handed to the downloader through the display options
+     * (ImageOptions.secretImageOptions*). withHead: the file starts with the length-prefixed header.
+     */
+    public static class SecretKey {
+        final String key;
+        final boolean withHead;
+
+        public SecretKey(String key, boolean withHead) {
+            this.key = key;
+            this.withHead = withHead;
+        }
+    }
+
+    /**
+     * Reads plain paths as files, and decrypts the stream when the options carry a SecretKey.
+     */
+    static class SecretImageDownloader extends BaseImageDownloader {
+        SecretImageDownloader(Context context) {
+            super(context);
+        }
+
+        @Override
+        public InputStream getStream(String imageUri, Object extra) throws IOException {
+            InputStream in = super.getStream(imageUri, extra);
+            if (!(extra instanceof SecretKey)) {
+                return in;
+            }
+            SecretKey secret = (SecretKey) extra;
+            if (secret.withHead) {
+                int headLength = in.read();
+                while (headLength > 0) {
+                    long skipped = in.skip(headLength);
+                    if (skipped <= 0) {
+                        break;
+                    }
+                    headLength -= skipped;
+                }
+            }
+            Cipher cipher = AesFileCipher.createCipher(secret.key, Cipher.DECRYPT_MODE);
+            if (cipher == null) {
+                in.close();
+                throw new IOException("no cipher for the secret image");
+            }
+            return new CipherInputStream(in, cipher);
+        }
+
+        @Override
+        protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
+            if (imageUri.startsWith("/")) {
+                return new FileInputStream(imageUri);
+            }
+            return super.getStreamFromOtherSource(imageUri, extra);
+        }
     }
 }

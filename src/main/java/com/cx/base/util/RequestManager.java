@@ -2,14 +2,19 @@ package com.cx.base.util;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.cx.base.net.VolleyQueue;
+
 import org.json.JSONObject;
 
 public class RequestManager {
 
     private static volatile RequestManager instance;
 
-    private RequestQueueManager volleyManager;
-    private com.android.volley.m requestQueue;
+    private VolleyQueue volleyManager;
+    private RequestQueue requestQueue;
 
 
     private RequestManager() {
@@ -53,7 +58,7 @@ public class RequestManager {
     public synchronized void init(Context ctx) {
         // Only the first call builds the queue; later contexts are ignored.
         if (requestQueue == null) {
-            volleyManager = RequestQueueManager.getInstance(ctx);
+            volleyManager = VolleyQueue.getInstance(ctx);
             requestQueue = volleyManager.getRequestQueue();
         }
     }
@@ -61,19 +66,19 @@ public class RequestManager {
     /**
      * Delegates with a null body, so it goes out with the same method code as postRequest.
      */
-    public void getRequest(String url, com.android.volley.s<JSONObject> listener, com.android.volley.r errorListener) {
+    public void getRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         postRequest(url, null, listener, errorListener);
     }
 
-    public void postRequest(String url, JSONObject object, com.android.volley.s<JSONObject> listener,
-                            com.android.volley.r errorListener) {
+    public void postRequest(String url, JSONObject object, Response.Listener<JSONObject> listener,
+                            Response.ErrorListener errorListener) {
 
         // Requests made before init are dropped without calling either listener.
         if (requestQueue != null) {
             // 1: POST
-            com.android.volley.a.m jsObjRequest = new com.android.volley.a.m(1, url, object, listener, errorListener);
-            jsObjRequest.a((Object) url);
-            requestQueue.a(jsObjRequest);
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest(1, url, object, listener, errorListener);
+            jsObjRequest.setTag((Object) url);
+            requestQueue.add(jsObjRequest);
         }
     }
 

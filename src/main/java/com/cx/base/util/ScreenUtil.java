@@ -30,6 +30,10 @@ public class ScreenUtil {
     /**
      * Rounds to the nearest pixel. For example, density 1.5 × 13dp = 19.5, which becomes 20 px.
      */
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
         float px = (float) (context.getResources().getDisplayMetrics().density * dp);
         return (int) (px + 0.5f);

@@ -93,4 +93,20 @@ public final class SpUtil {
         final SharedPreferences prefs = context.getSharedPreferences("huanji", Context.MODE_MULTI_PROCESS);
         return prefs.getString(key, defaultValue);
     }
+
+    public static boolean getBoolean(final Context context, final String key, final boolean defaultValue) {
+        return getBoolean3(context, key, defaultValue);
+    }
+
+    public static int getInt(final Context context, final String key, final int defaultValue) {
+        return getInt3(context, key, defaultValue);
+    }
+
+    public static long getLong(final Context context, final String key, final long defaultValue) {
+        return getLong2(context, key, defaultValue);
+    }
+
+    public static String getString(final Context context, final String key, final String defaultValue) {
+        return getString3(context, key, defaultValue);
+    }
 }

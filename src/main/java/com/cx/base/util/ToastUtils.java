@@ -40,4 +40,12 @@ public final class ToastUtils {
 			mainHandler.post(new ToastRunnable(text, ctx));
 		}
 	}
+
+	public static void showTextToast(Context context, String text) {
+		showToast(context, text);
+	}
+
+	public static void showToastRes(Context context, int resourceId) {
+		showToast(context, resourceId);
+	}
 }

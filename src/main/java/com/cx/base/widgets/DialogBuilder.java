@@ -15,7 +15,7 @@ import com.cx.base.ColorRes;
 import com.cx.base.DrawableRes;
 import com.cx.base.IdRes;
 import com.cx.base.LayoutRes;
-import com.cx.base.StyleRes;
+import com.cx.base.Styles;
 
 /**
  * Builds a StyledDialog from base_dialog_frame. The title, custom content, confirm, cancel and
@@ -56,7 +56,7 @@ public class DialogBuilder {
 	private Boolean showTitleLine = true;
 
 	/**
-	 * A style of -1 means none was given, and create() then falls back to StyleRes.BaseDialog.
+	 * A style of -1 means none was given, and create() then falls back to Styles.BaseDialog.
 	 */
 	public DialogBuilder(Context context) {
 		this(context, -1);
@@ -76,7 +76,7 @@ public class DialogBuilder {
 	public StyledDialog create() {
 
 		// instantiate the dialog with the custom Theme
-		final StyledDialog dialog = new StyledDialog(context, -1 != dialogStyle ? dialogStyle : StyleRes.BaseDialog);
+		final StyledDialog dialog = new StyledDialog(context, -1 != dialogStyle ? dialogStyle : Styles.BaseDialog);
 		contentView = inflater.inflate(LayoutRes.base_dialog_frame, null);
 		rootLayout = (LinearLayout) contentView.findViewById(IdRes.ll_base_dialog);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.cx.base.StyleRes;
+import com.cx.base.Styles;
 import com.cx.base.util.DialogFactory;
 
 /**
@@ -53,7 +53,7 @@ public final class DialogManager extends DialogFactory {
 	public static StyledDialog showSimpleDialog(Context context, String msg, CharSequence cancelText, DialogInterface.OnClickListener cancelListener, CharSequence confirmText,
 			DialogInterface.OnClickListener confirmListener) {
 		// Passes null as the title.
-		return getInstance().createTipsDialog(context, StyleRes.Dialog_Tips, null, msg, cancelText, cancelListener, confirmText, confirmListener,
+		return getInstance().createTipsDialog(context, Styles.Dialog_Tips, null, msg, cancelText, cancelListener, confirmText, confirmListener,
 				getInstance().host);
 	}
 
@@ -71,20 +71,20 @@ public final class DialogManager extends DialogFactory {
 	 */
 	public static StyledDialog showTipsDialog(Context context, CharSequence title, String msg, CharSequence confirmText, DialogInterface.OnClickListener confirmListener,
 			CharSequence cancelText, DialogInterface.OnClickListener cancelListener) {
-		return getInstance().createTipsDialog(context, StyleRes.Dialog_Tips, title, msg, confirmText, confirmListener, cancelText, cancelListener,
+		return getInstance().createTipsDialog(context, Styles.Dialog_Tips, title, msg, confirmText, confirmListener, cancelText, cancelListener,
 				getInstance().host);
 	}
 	public static StyledDialog showCenterDialog(Context context, CharSequence title, String msg, CharSequence confirmText, DialogInterface.OnClickListener confirmListener,
 			CharSequence cancelText, DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener neutralListener) {
 		// Uses the centred tips style and passes null where the other methods pass host.
-		return getInstance().createTipsDialogWithNeutral(context, StyleRes.Dialog_Tips_center, title, msg, confirmText, confirmListener, cancelText, cancelListener, neutralListener,
+		return getInstance().createTipsDialogWithNeutral(context, Styles.Dialog_Tips_center, title, msg, confirmText, confirmListener, cancelText, cancelListener, neutralListener,
 				null);
 	}
 
 	public static StyledDialog showCancelableTipsDialog(Context context, CharSequence title, String msg, CharSequence confirmText, DialogInterface.OnClickListener confirmListener,
 			CharSequence cancelText, DialogInterface.OnClickListener cancelListener, boolean cancelAble) {
 		// cancelAble is forwarded to DialogFactory as a flag.
-		return getInstance().createTipsDialogWithFlag(context, StyleRes.Dialog_Tips, title, msg, confirmText, confirmListener, cancelText, cancelListener,
+		return getInstance().createTipsDialogWithFlag(context, Styles.Dialog_Tips, title, msg, confirmText, confirmListener, cancelText, cancelListener,
 				getInstance().host, cancelAble);
 	}
 

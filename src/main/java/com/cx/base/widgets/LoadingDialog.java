@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.cx.base.AnimRes;
 import com.cx.base.IdRes;
 import com.cx.base.LayoutRes;
-import com.cx.base.StyleRes;
+import com.cx.base.Styles;
 
 /**
  * Loading spinner dialog like TipsDialog. It extends Dialog directly, has no dismiss listener,
@@ -33,7 +33,7 @@ public class LoadingDialog extends Dialog {
     protected TextView messageView;
 
     public LoadingDialog(Context context) {
-        super(context, StyleRes.HJDialog_LoadingDialog);
+        super(context, Styles.HJDialog_LoadingDialog);
         this.context = context;
     }
 

@@ -18,7 +18,7 @@ import com.cx.base.AnimRes;
 import com.cx.base.DrawableRes;
 import com.cx.base.IdRes;
 import com.cx.base.LayoutRes;
-import com.cx.base.StyleRes;
+import com.cx.base.Styles;
 import com.cx.base.util.ScreenUtil;
 
 /**
@@ -43,7 +43,7 @@ public class TipsDialog extends StyledDialog {
 	protected boolean interactive = true;
 
 	public TipsDialog(Context context) {
-		super(context, StyleRes.Dialog_Tips);
+		super(context, Styles.Dialog_Tips);
 		this.context = context;
 	}
 

@@ -13,7 +13,7 @@ class DeviceListForwarder implements DeviceListListener {
     }
 
     @Override
-    public void onStart() {
+    public void onStateChanged() {
     }
 
     @Override

@@ -9,7 +9,7 @@ public interface DeviceListListener {
     /**
      * Every callback carries a whole list; DeviceListForwarder acts only on onDevicesChanged.
      */
-    void onStart();
+    void onStateChanged();
     void onDevicesChanged(List<Device> devices);
     void onDeviceAdded(List<Device> devices);
     void onDeviceRemoved(List<Device> devices);

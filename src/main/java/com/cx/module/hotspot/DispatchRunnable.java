@@ -17,6 +17,6 @@ class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        manager.apManager.listAps(manager.apListener, start, count);
+        manager.apManager.startMonitoring(manager.scanListener, start, count);
     }
 }

@@ -15,11 +15,11 @@ class ExecutableTask extends TimedTask {
 
     @Override
     public void onTick() {
-        // Waits until getWifiApState returns 1, then cancels the task and queues the AP enable
+        // Waits until getWifiApState returns 1, then cancels the task and enables the AP
         // with the stored ssid and password.
         if (manager.getWifiApState() == 1) {
             cancel();
-            manager.apManager.queueApEnable(true, this.ssid, this.password);
+            manager.apManager.enableAp(true, this.ssid, this.password);
         }
 
     }

@@ -160,7 +160,7 @@ public class HotspotManager {
             apManager.enableAp(true, message, detail);
         } else {
             apManager.setWifiEnabled(false);
-            new CreateApTask(this, message, detail).start(8000, 450);
+            new ExecutableTask(this, message, detail).start(8000, 450);
         }
     }
 

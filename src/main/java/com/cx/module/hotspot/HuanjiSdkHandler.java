@@ -57,6 +57,8 @@ public class HuanjiSdkHandler {
 
     boolean apScanning;
 
+    boolean scanFinished;
+
     MediaScanner networkInfo;
 
     WifiInfo originalWifiInfo = null;
@@ -69,7 +71,7 @@ public class HuanjiSdkHandler {
 
     private int transType = -1;
 
-    private boolean isWifiConnected = false;
+    public boolean isConnected = false;
 
     ApDiscoverer apDiscoverer;
 
@@ -149,6 +151,9 @@ public class HuanjiSdkHandler {
     private final TransportCallback transportCallback = new TransferEventHandler(this);
 
     public boolean active;
+
+    /** Set for the device that created the group hotspot. */
+    public boolean isGroupMaster;
 
     public static HuanjiSdkHandler instance;
 
@@ -248,7 +253,7 @@ public class HuanjiSdkHandler {
      * Builds one Report per file type. Example: 3 images with 1 failure plus 2 contacts give image
      * suc 2 / fail 1, contacts suc 2 (later reset to 0), and failNum 1.
      */
-    private void createReport(FileGroup fileGroup, List<Integer> typeList) {
+    void createReport(FileGroup fileGroup, List<Integer> typeList) {
         LogHelper.logInfo("HJSdkHandler", "enter createReport!");
         SparseArray<Report> reportMap = new SparseArray<>(10);
         Report report = null;
@@ -289,7 +294,7 @@ public class HuanjiSdkHandler {
     }
 
     /**
-     * Type codes: 1 changed, 2 start, 3 added, 4 removed; other codes do nothing. Collected weak
+     * Type codes: 1 changed, 2 state changed (discovery error), 3 added, 4 removed; other codes do nothing. Collected weak
      * references are skipped but stay in the queue.
      */
     final void notifyListeners(int type, List<Device> list) {
@@ -303,7 +308,7 @@ public class HuanjiSdkHandler {
                         break;
 
                     case 2:
-                        listener.onStart();
+                        listener.onStateChanged();
                         break;
 
                     case 3:
@@ -325,7 +330,7 @@ public class HuanjiSdkHandler {
     /**
      * Matches by UUID; a null device is never contained.
      */
-    private boolean containsDevice(Device dev) {
+    boolean containsDevice(Device dev) {
         if (dev != null) {
             Iterator<Device> it = deviceList.iterator();
             while (it.hasNext()) {
@@ -342,7 +347,7 @@ public class HuanjiSdkHandler {
      * changed. Offline pruning only runs when the known count exceeds the current one, so a
      * same-size swap evicts nothing.
      */
-    private boolean updateDeviceList(List<Device> currentDevices) {
+    boolean updateDeviceList(List<Device> currentDevices) {
         List<Device> removed = new ArrayList<>();
         if (deviceMap.size() > currentDevices.size()) {
             LogHelper.logInfo("HJSdkHandler", "isDeviceVersionUpdate -- device isDown-");
@@ -404,7 +409,7 @@ public class HuanjiSdkHandler {
     /**
      * Clears deviceList first, so it holds only the devices of the latest accepted batch.
      */
-    private boolean putDevicesToMap(List<Device> newDevices) {
+    boolean putDevicesToMap(List<Device> newDevices) {
         deviceList.clear();
         boolean added = false;
         for (Device device : newDevices) {
@@ -440,7 +445,7 @@ public class HuanjiSdkHandler {
             isHuanjiMode = wifiManagerWrapper.getWifiApState() == 3;
             // Kept so connectWifi can later reconnect to the network that was active at start-up.
             originalWifiInfo = wifiManagerWrapper.getWifiInfo();
-            isWifiConnected = NetworkUtils.isMobileConnected(context);
+            isConnected = NetworkUtils.isWifiConnected(context);
             try {
                 wifiManagerWrapper.openHotspot((NameChangeListener) null);
             } catch (InterruptedException e) {
@@ -464,8 +469,8 @@ public class HuanjiSdkHandler {
             DeviceInfo info = DeviceInfo.load((Context) context);
             // Uses the live session port when it is non-zero, otherwise 8080.
             int port = (transferCore != null && transferCore.getSession() != null
-                    && transferCore.getSession().getPort() != 0)
-                    ? transferCore.getSession().getPort() : 8080;
+                    && transferCore.getSession().getValue() != 0)
+                    ? transferCore.getSession().getValue() : 8080;
             dev = new Device(Device.Type.ANDROID, port, transTypeValue.toInt(), onLineType,
                     AppUtils.getVersionCode(context), info.getUuid(), Build.MODEL);
             dev.setBrand(Build.BRAND);
@@ -709,6 +714,12 @@ public class HuanjiSdkHandler {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    public void setNameChangeListener(NameChangeListener listener) {
+        if (wifiManagerWrapper != null) {
+            wifiManagerWrapper.connectCallback = listener;
         }
     }
 

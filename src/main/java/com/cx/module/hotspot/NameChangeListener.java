@@ -1,7 +1,7 @@
 package com.cx.module.hotspot;
 
 /**
- * TimeoutNotifier calls onNameClear with a timeout message when a command of type 1 times out.
+ * TimeoutNotifier calls onNameClear with a timeout message for command types 0 and 3.
  */
 public interface NameChangeListener {
     void onNameSet(String name);

@@ -1,7 +1,7 @@
 package com.cx.module.hotspot;
 
 /**
- * TimeoutNotifier calls onNameRemoved with a timeout message for command types 0 and 3.
+ * TimeoutNotifier calls onNameRemoved with a timeout message when a command of type 1 times out.
  */
 public interface NameListener {
     void onNameAdded(String name);

@@ -15,9 +15,9 @@ class PendingCheckTask extends TimedTask {
 
     @Override
     public void onTick() {
-        // Polls the AP state on each tick. The first true result cancels the task before
+        // Waits for Wi-Fi to be on (state 3). The first match cancels the task before
         // notifyApUpdate receives the stored start and count.
-        if (manager.apManager.getApState()) {
+        if (manager.getWifiApState() == 3) {
             cancel();
             manager.notifyApUpdate(start,count);
         }

@@ -21,62 +21,62 @@ class ProtocolBridge implements TransferConfig {
     }
 
     @Override
-    public int getNameHash(String name) {
+    public int handlePostData(String name) {
         return host.callback.getNameHash(name);
     }
 
     @Override
-    public String getFilesJson(List<Long> ids) {
-        return host.callback.getFilesJson(ids);
+    public String getTransportList(List<Long> ids) {
+        return host.callback.buildKey(ids);
     }
 
     @Override
-    public void onTransferStart() {
-        host.callback.onTransferStart();
+    public void release() {
+        host.callback.onStart();
     }
 
     @Override
-    public void onStateChanged(int state) {
-        host.callback.onStateChanged(state);
+    public void onError(int state) {
+        host.callback.onStep(state);
     }
 
     @Override
-    public void onSendFile(Device device, FileInfo info, SendProgress progress) {
+    public void notifyProgress(Device device, FileInfo info, SendProgress progress) {
         host.callback.onSendFile(device, info, progress);
     }
 
     @Override
-    public void onTransportFinished(String taskId, SendReport report) {
-        host.callback.onTransportFinished(taskId, report);
+    public void notifyReport(String taskId, SendReport report) {
+        host.callback.onReport(taskId, report);
     }
 
     @Override
-    public void onTransferStop() {
-        host.callback.onTransferStop();
+    public void disconnect() {
+        host.callback.onPause();
     }
 
     @Override
-    public boolean isDeviceSelected(String deviceUuid) {
-        return host.callback.isDeviceSelected(deviceUuid);
+    public boolean checkUuid(String deviceUuid) {
+        return host.callback.isAllowed(deviceUuid);
     }
 
     @Override
-    public void onCancel() {
-        host.callback.onCancel();
+    public void finish() {
+        host.callback.onResume();
     }
 
     @Override
-    public void onTransportResult(String deviceUuid) {
-        host.callback.onTransportResult(deviceUuid);
+    public void createAp(String deviceUuid) {
+        host.callback.onWarning(deviceUuid);
     }
 
     @Override
-    public void onTransferComplete() {
-        host.callback.onTransferComplete();
+    public void restoreWifi() {
+        host.callback.onFinish();
     }
 
     @Override
-    public void onTransportEnd(String deviceUuid) {
-        host.callback.onTransportEnd(deviceUuid);
+    public void setClientIp(String deviceUuid) {
+        host.callback.onInfo(deviceUuid);
     }
 }

@@ -27,7 +27,7 @@ class ScanResultForwarder implements AccessPointListener {
             // A connection is snapshotted only with an active network; otherwise wifiInfo is
             // cleared. Without a context it is left as before.
             if (NetworkUtils.hasNetwork(owner.context.getApplicationContext())) {
-                owner.wifiInfo = owner.wifiManagerWrapper.getConnectionInfo();
+                owner.wifiInfo = owner.wifiManagerWrapper.getWifiInfo();
                 LogHelper.logInfo("HJSdkHandler",
                         "MSG_ID_SCAN_HASRESULT connected-net:ssid="
                                 + owner.wifiInfo.getSSID());

@@ -22,16 +22,16 @@ class SendProgressTask implements Runnable {
 
     @Override
     public void run() {
-        long scaledProgress = progress.getSentBytes() * 10000L;
+        long scaledProgress = progress.getSentSize() * 10000L;
         int progressPct = (int) (scaledProgress / progress.getTotalSize());
         if (progressPct > 10000) progressPct = 10000;
 
-        String sentSize = KeyProvider.format(progress.getSentBytes());
+        String sentSize = KeyProvider.format(progress.getSentSize());
         // Speed is bytes per ms and remaining is ms: 2048 bytes in 1000 ms leaves 6144 bytes at
         // 3000 ms. With nothing sent, speed is 0 and the cast gives Integer.MAX_VALUE.
-        float elapsed = System.currentTimeMillis() - progress.getStartTime();
-        float speed = progress.getSentBytes() / elapsed;
-        int remaining = (int) ((progress.getTotalSize() - progress.getSentBytes()) / speed);
+        float elapsed = System.currentTimeMillis() - progress.getBeginTime();
+        float speed = progress.getSentSize() / elapsed;
+        int remaining = (int) ((progress.getTotalSize() - progress.getSentSize()) / speed);
         String timeStr = KeyProvider.format(remaining);
 
         // Shared singleton overwritten on each call; port carries the 10000 scale.

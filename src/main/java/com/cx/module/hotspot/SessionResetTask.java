@@ -11,11 +11,11 @@ class SessionResetTask implements Runnable {
     @Override
     public void run() {
         if (owner.wifiManagerWrapper != null) {
-            owner.wifiManagerWrapper.disconnect(owner.targetAp, null);
-            owner.wifiManagerWrapper.release();
+            owner.wifiManagerWrapper.connectApWithCallback(owner.targetAp, null);
+            owner.wifiManagerWrapper.destroy();
         }
         HuanjiSdkHandler.instance = null;
-        owner.ssdpClient = null;
+        owner.ssdpDiscoverer = null;
         owner.context = null;
     }
 }

@@ -18,7 +18,7 @@ class SsdpEventHandler implements SsdpEventListener {
     public void onEvent() {
         if (owner.stopSsdpScan) return;
 
-        ArrayList<Device> devices = owner.ssdpClient.getRegistry().getDevices();
+        ArrayList<Device> devices = owner.ssdpDiscoverer.getRegistry().getDevices();
         System.out.println("SsdpOnEventListener onUpdate --" + devices);
         LogHelper.logInfo("HJSdkHandler", "SsdpOnEventListener onUpdate --" + devices);
 

@@ -19,15 +19,15 @@ class TimeoutNotifier implements Runnable {
     public void run() {
         if (manager.connectCallback != null) {
             if (cmd.cmdType == 0) {
-                manager.connectCallback.onNameRemoved("获取网络配置处理超时");
+                manager.connectCallback.onNameClear("获取网络配置处理超时");
             } else if (cmd.cmdType == 3) {
-                manager.connectCallback.onNameRemoved("连接热点超时");
+                manager.connectCallback.onNameClear("连接热点超时");
             }
         }
 
         // This is checked independently of connectCallback.
         if (manager.createApCallback != null && cmd.cmdType == 1) {
-            manager.createApCallback.onNameClear("ap处理超时");
+            manager.createApCallback.onNameRemoved("ap处理超时");
         }
 
     }

@@ -37,7 +37,7 @@ class TransferEventHandler implements TransportCallback {
         try {
             // An interrupt is only printed, so the receive flow carries on with wifi in whatever
             // state it reached.
-            session.wifiManagerWrapper.setEnabled(false);
+            session.wifiManagerWrapper.setApEnabled(false);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -63,17 +63,17 @@ class TransferEventHandler implements TransportCallback {
 
         List<Device> recipients = new ArrayList<>();
         recipients.add(session.remoteDevice);
-        session.transferCore.sendFiles(session.localDevice, recipients, session.transferFiles);
+        session.transferCore.prepareTransfer(session.localDevice, recipients, session.transferFiles);
         return postJson;
     }
 
     @Override
     public void onStart() {
         // Publishes the server's actual port over SSDP so peers reach the running server.
-        if (session.ssdpClient != null) {
-            int port = session.transferCore.getServer().getPort();
+        if (session.ssdpDiscoverer != null) {
+            int port = session.transferCore.getSession().getValue();
             session.localDevice.setHttpPort(port);
-            session.ssdpClient.updateDevice(session.localDevice);
+            session.ssdpDiscoverer.updateLocalDevice(session.localDevice);
         }
         if (session.apDiscoverer != null) {
             session.apDiscoverer.onStateChanged(-2, "");
@@ -214,7 +214,7 @@ class TransferEventHandler implements TransportCallback {
                 }
             }
             session.setLocked(true);
-            session.originalWifiInfo = session.wifiManagerWrapper.getConnectionInfo();
+            session.originalWifiInfo = session.wifiManagerWrapper.getWifiInfo();
         }
     }
 }

@@ -245,7 +245,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
      * without a match are left as they are. A failed cast is logged and nothing is matched, and
      * other types are ignored.
      */
-    private void applyDeviceMatch(int type, Object object) {
+    void applyDeviceMatch(int type, Object object) {
         switch (type) {
             case 1:
                 LaunDevicesCacheInfo result = null;

@@ -7,7 +7,7 @@ import java.io.File;
 import com.cx.tools.log.LogHelper;
 import org.xutils.common.Callback.CancelledException;
 
-class ApkDownloadCallback implements org.xutils.common.c<File>, org.xutils.common.e<File> {
+class ApkDownloadCallback implements org.xutils.common.Callback.ProgressCallback<File> {
 	final UpdateApkService service;
 	
 	ApkDownloadCallback(UpdateApkService service){
@@ -15,7 +15,7 @@ class ApkDownloadCallback implements org.xutils.common.c<File>, org.xutils.commo
 	}
 	
 	@Override
-	public void a(long total, long current, boolean isDownloading) {
+	public void onLoading(long total, long current, boolean isDownloading) {
 		if (UpdateApkService.stopWhenDone) {
 			service.stopSelf();
 		} else {
@@ -29,7 +29,7 @@ class ApkDownloadCallback implements org.xutils.common.c<File>, org.xutils.commo
 	}
 
 	@Override
-	public void a(File result) {
+	public void onSuccess(File result) {
 		service.tempFile = new File(service.apkPath);
 		if (service.tempFile.exists()) {
 			service.tempFile.delete();
@@ -37,7 +37,7 @@ class ApkDownloadCallback implements org.xutils.common.c<File>, org.xutils.commo
 		result.renameTo(service.tempFile);
 		PackageInfo info = service.getPackageManager().getPackageArchiveInfo(service.apkPath, 1);
 		if (info != null) {
-			service.installApk(service.tempFile);
+			service.onDownloadComplete(service.tempFile);
 		} else {
 			service.onDownloadFailed(true, false);
 		}
@@ -46,7 +46,7 @@ class ApkDownloadCallback implements org.xutils.common.c<File>, org.xutils.commo
 	}
 
 	@Override
-	public void a(Throwable ex, boolean isOnCallback) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		File tempFile = new File(service.apkTempPath);
 		if (tempFile.exists()) {
 			tempFile.delete();
@@ -58,22 +58,22 @@ class ApkDownloadCallback implements org.xutils.common.c<File>, org.xutils.commo
 	}
 
 	@Override
-	public void a(CancelledException cex) {
+	public void onCancelled(CancelledException cex) {
 		
 	}
 
 	@Override
-	public void k() {
+	public void onWaiting() {
 		
 	}
 
 	@Override
-	public void l() {
+	public void onStarted() {
 		
 	}
 
 	@Override
-	public void m() {
+	public void onFinished() {
 		
 	}
 

@@ -110,13 +110,13 @@ public class AppUpdateChecker implements NetCallback{
                     boolean needUpdate = result.optBoolean("update");
 
                     if (needUpdate) {
-                        callback.onStatus(0);
+                        callback.onCheckResult(0);
                         handleResponse(result);
                     } else {
-                        callback.onStatus(1);
+                        callback.onCheckResult(1);
                     }
                 } else {
-                    callback.onStatus(2);
+                    callback.onCheckResult(2);
                 }
         }
 

@@ -52,7 +52,7 @@ public class CXLocationService extends CXService implements d_2 {
 	        } else {
 	            type = ModuleEventFactory.createTypeEventWithCode(ModuleEvent.Type.NOW_ADDRESS, -1, "\u5b9a\u4f4d\u5931\u8d25");
 	        }
-	        org.greenrobot.eventbus.c.a().c(type);
+	        org.greenrobot.eventbus.EventBus.getDefault().post(type);
 	    }
 	}
 

@@ -17,7 +17,7 @@ class CommonScanTask implements Runnable{
 			service.scanNormalPhotos();
 			PrefsUtil.putBoolean(CXApplication.context, "firstScanComplete", true);
 		}catch(Exception e){
-			LogHelper.logError("SearchCommonService", e);
+			LogHelper.logThrowable("SearchCommonService", "scan failed", e);
 		}
 		if(null != service.commonListener && null != service.commonListener.get()){
 			service.commonListener.get().onScanFinished();

@@ -14,7 +14,7 @@ class LocationScanTask implements Runnable{
 		    service.initWatcher();
 			service.scanLocationPhotos();
 		}catch(Exception e){
-			LogHelper.logError("SearchCommonService", e);
+			LogHelper.logThrowable("SearchCommonService", "scan failed", e);
 		}
 		if(null != service.locationListener && null != service.locationListener.get()){
 			service.locationListener.get().onScanFinished();

@@ -19,7 +19,7 @@ import com.cx.module.photo.db.entry.LocationMidd;
 import com.cx.module.photo.db.entry.SearchMiddCommon;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.DateUtils;
-import com.cx.tools.utils.StorageUtils;
+import com.cx.tools.utils.HuanjiStorage;
 import com.cx.tools.utils.LunarDate;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,7 +94,7 @@ public class SearchCommonService {
 		String lowerPath = path.toLowerCase();
 		int size = SearchMiddCommon.specialPaths.size();
 		for (int i = size-1; i >=0; i--) {
-			List<String> paths = SearchMiddCommon.specialPaths.get(i);
+			String[] paths = SearchMiddCommon.specialPaths.get(i);
 			for (String string : paths) {
 				if(resIsLower){
 					if(lowerPath.contains(string)){
@@ -201,6 +201,10 @@ public class SearchCommonService {
 	}
 
 
+	public static boolean isPathExcluded(String filePath) {
+		return isFileInvalid(filePath);
+	}
+
 	public static boolean isFileInvalid(  String filePath) {
 		if((!TextUtils.isEmpty(filePath))){
 			File file = new File(filePath);
@@ -213,7 +217,7 @@ public class SearchCommonService {
 	
 	final void initWatcher(){
 		if(observer==null){
-			String folderPath = StorageUtils.getExternalStoragePath();
+			String folderPath = HuanjiStorage.getExternalStoragePath();
 			if (!TextUtils.isEmpty(folderPath)) {
 				observer = new DeletionObserver(folderPath);
 				observer.startWatching();
@@ -231,7 +235,7 @@ public class SearchCommonService {
 		if(maxId<0){
 			return;
 		}
-		List<SearchMiddCommon> saveList = new ArrayList<SearchMiddCommon>();
+		ArrayList<SearchMiddCommon> saveList = new ArrayList<SearchMiddCommon>();
 		ContentResolver cr = context.getContentResolver();
 		String[] projection = { MediaStore.Images.Media._ID,MediaStore.Images.Media.DATA,MediaStore.Images.Media.DATE_ADDED,MediaStore.Images.Media.IS_PRIVATE};
 		String selection = MediaStore.Images.Media._ID + ">? and (" + MediaStore.Images.Media.DATA + "<>'' and " + MediaStore.Images.Media.DATA + " is not null) ";
@@ -279,7 +283,7 @@ public class SearchCommonService {
 			LogHelper.logInfoArgs("fan","Test-Data doAnayliseCommon send SET_PHOTO_SECRET_REFRESH." );
 			ModuleEvent<Object> me = new ModuleEvent<Object>();
 			me.type=Type.NEED_PHOTO_REFRESH;
-			EventBus.getDefault().c(me);
+			EventBus.getDefault().post(me);
 		}
 
 	}
@@ -302,7 +306,7 @@ public class SearchCommonService {
 		String[] projection = { MediaStore.Images.Media._ID,MediaStore.Images.Media.DATA,MediaStore.Images.Media.DATE_ADDED,MediaStore.Images.Media.IS_PRIVATE,MediaStore.Images.Media.LATITUDE, MediaStore.Images.Media.LONGITUDE };
 		String selection = MediaStore.Images.Media._ID + ">? and (" + MediaStore.Images.Media.LATITUDE + " is not null or " + MediaStore.Images.Media.LATITUDE + "<>''" + ") and (" + MediaStore.Images.Media.LONGITUDE + " is not null or " + MediaStore.Images.Media.LONGITUDE + "<>''" + ") and (" + MediaStore.Images.Media.DATA + "<>'' and " + MediaStore.Images.Media.DATA + " is not null)";
 		Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[] { maxId+"" }, null);
-		List<LocationMidd> saveList = new ArrayList<LocationMidd>();
+		ArrayList<LocationMidd> saveList = new ArrayList<LocationMidd>();
 		try {
 			if (cursor.moveToFirst()) {
 				int LatitudeIndex = cursor.getColumnIndex(MediaStore.Images.Media.LATITUDE);
@@ -345,7 +349,7 @@ public class SearchCommonService {
 		if(saveList.size()>0){
 			ModuleEvent<Object> me = new ModuleEvent<Object>();
 			me.type=Type.NEED_PHOTO_REFRESH;
-			EventBus.getDefault().c(me);
+			EventBus.getDefault().post(me);
 		}
 		long total = System.currentTimeMillis()-startTime;
 		LogHelper.logInfoArgs("fan",saveList.size()+"条位置数据分析耗时(秒)：" + total/1000 );

@@ -18,7 +18,7 @@ public class UpdateApkService extends CXService {
 	String apkTempPath;
 	String apkPath;
     File tempFile;
-	private org.xutils.common.b downloadTask;
+	private org.xutils.common.Callback.Cancelable downloadTask;
 	public static boolean stopWhenDone = false;
 
 	/** 发送数据 */
@@ -50,7 +50,7 @@ public class UpdateApkService extends CXService {
     /**
      * 下载完成：发送广播并安装
      */
-    private void onDownloadComplete(File file) {
+    void onDownloadComplete(File file) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFailure", false);
         bundle.putBoolean("isNerError", false);
@@ -123,12 +123,12 @@ public class UpdateApkService extends CXService {
 	                    if (file.exists()) {
 	                        file.delete();
 	                    }
-	                    org.xutils.http.k params = new org.xutils.http.k(updateUrl);
-	                    params.b(true);
-	                    params.c(false);
-	                    params.b(apkTempPath);
-	                    params.d(true);
-	                    downloadTask = org.xutils.g.d().a(
+	                    org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(updateUrl);
+	                    params.setAutoResume(true);
+	                    params.setAutoRename(false);
+	                    params.setSaveFilePath(apkTempPath);
+	                    params.setCancelFast(true);
+	                    downloadTask = org.xutils.x.http().get(
 	                            params, new ApkDownloadCallback(this));
 	                }
 	        }

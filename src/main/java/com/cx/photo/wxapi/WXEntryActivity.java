@@ -39,14 +39,14 @@ public class WXEntryActivity extends CXActivity implements IWXAPIEventHandler {
 		loginManager = LoginManager.getInstance((Context) this);
 		// Runs before the login check, so LoginManager gets every incoming intent even when no
 		// bank user is logged in.
-		loginManager.handleWxIntent(getIntent(), this);
+		boolean handled = loginManager.handleWxIntent(getIntent(), this);
 
 		//没有登录时无须检查
 		if (loginManager.getBankUserInfo() != null) {
 			// The IWXAPI is only created on this branch, so later SDK calls depend on a bank user
-			// having been present here.
-			api = WXAPIFactory.createWXAPI(activityContext, "YOUR_WECHAT_APP_ID");
-			api.handleIntent(getIntent(), this);
+			// having been present here. An answer LoginManager already handed over is not handled twice.
+			api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+			if (!handled) api.handleIntent(getIntent(), this);
 		}
 	}
 
@@ -56,10 +56,8 @@ public class WXEntryActivity extends CXActivity implements IWXAPIEventHandler {
 		// Replaces the stored intent so the getIntent() call below returns the new intent, not the
 		// one that started the activity.
 		setIntent(intent);
-		loginManager.handleWxIntent(getIntent(), this);
-
 		//没有登录时无须检查
-		if (loginManager.getBankUserInfo() != null) {
+		if (!loginManager.handleWxIntent(getIntent(), this) && loginManager.getBankUserInfo() != null) {
 			api.handleIntent(intent, this);
 		}
 	}
@@ -89,10 +87,10 @@ public class WXEntryActivity extends CXActivity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				loginManager.cancelWxLogin();
 				// Posts OTHER_LOGIN_FAIL with code 0 and an empty message, then shows two toasts.
-				EventBus.getDefault().c(ModuleEventFactory.createTypeEventWithCode(Type.OTHER_LOGIN_FAIL, 0, ""));
-				ToastUtils.showToast(activityContext,
+				EventBus.getDefault().post(ModuleEventFactory.createTypeEventWithCode(Type.OTHER_LOGIN_FAIL, 0, ""));
+				ToastUtils.showToast(context,
 					getString(R.string.pho_login_wx_cancel_or_deny));
-				ToastUtils.showToast(activityContext, R.string.pho_user_mgr_not_login_title);
+				ToastUtils.showToast(context, R.string.pho_user_mgr_not_login_title);
 				break;
 			}
 		}
@@ -102,15 +100,15 @@ public class WXEntryActivity extends CXActivity implements IWXAPIEventHandler {
 				// Success from a non-auth response locks the safe box, but only while bank user
 				// info is present.
 				if (loginManager.getBankUserInfo() != null) {
-					ToastUtils.showToast(activityContext,
+					ToastUtils.showToast(context,
 						getString(R.string.pho_login_wx_not_special_account));
 					safeBoxManager.locked = true;
 				}
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				EventBus.getDefault().c(ModuleEventFactory.createTypeEventWithCode(Type.OTHER_LOGIN_FAIL, 0, ""));
-				ToastUtils.showToast(activityContext,
+				EventBus.getDefault().post(ModuleEventFactory.createTypeEventWithCode(Type.OTHER_LOGIN_FAIL, 0, ""));
+				ToastUtils.showToast(context,
 					getString(R.string.pho_login_wx_cancel_or_deny));
 				break;
 			}

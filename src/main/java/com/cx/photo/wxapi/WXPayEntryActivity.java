@@ -47,8 +47,6 @@ public class WXPayEntryActivity extends BasePayResultActivity implements IWXAPIE
 		LogHelper.logInfo("MicroMsg.SDKSample.WXPayEntryActivity", "WXPayEntryActivity BaseResp --"
 				+ resp.errStr);
 
-		showLoading();
-		dismissLoading();
 		initViews();
 		//支付结果，
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
@@ -57,7 +55,7 @@ public class WXPayEntryActivity extends BasePayResultActivity implements IWXAPIE
 				queryOrderStatus();
 			}
 			else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
-				startAlipayPay(getString(R.string.tips_sdcard_unmount_text));
+				showPayFailed(getString(R.string.tips_sdcard_unmount_text));
 			}
 			else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				//支付取消

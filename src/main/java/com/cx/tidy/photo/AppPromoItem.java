@@ -8,7 +8,7 @@ import com.cx.base.download.DownloadManager;
 import com.cx.base.download.DownloadTask;
 import com.cx.base.model.BaseFileModel;
 import com.cx.base.util.CardInfo;
-import com.cx.tools.utils.StorageUtils;
+import com.cx.tools.utils.HuanjiStorage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,12 +75,12 @@ public class AppPromoItem extends TidyTask {
         // one.
         downloadTask = findTask();
         if (downloadTask == null) {
-            String dir = StorageUtils.getSubDir(context, "/huanji//download") + File.separator;
+            String dir = HuanjiStorage.getSubDir(context, "/huanji//download") + File.separator;
             // With an empty fileName the model is built without an explicit file name.
             if (!TextUtils.isEmpty(fileName)) {
-                downloadTask = new DownloadTask<TidyPhotoTempManager.DownApkFileModel>(new TidyPhotoTempManager.DownApkFileModel(manager,packageName, dir, fileName), dir);
+                downloadTask = new DownloadTask<TidyPhotoTempManager.DownApkFileModel>(manager.new DownApkFileModel(packageName, dir, fileName), dir);
             } else {
-                downloadTask = new DownloadTask<TidyPhotoTempManager.DownApkFileModel>(new TidyPhotoTempManager.DownApkFileModel(manager,packageName, dir), dir);
+                downloadTask = new DownloadTask<TidyPhotoTempManager.DownApkFileModel>(manager.new DownApkFileModel(packageName, dir), dir);
             }
             downloadManager.addOrResumeTask(downloadTask);
         } else {

@@ -33,7 +33,7 @@ class FingerprintScanTask implements Runnable {
     public void run() {
         LogHelper.logInfo(TidyManager.TAG, "指纹服务启动");
         ArrayList<ImagesModel> infos = ImagesDbDao.queryImages(service.context.getContentResolver(), new ImageValidator(), false, false, null);
-        HashMap<String, Fingerprint> newMap = service.fingerprintCache.getAll();
+        HashMap<String, Fingerprint> newMap = service.fingerprintCache.getAllMap();
         ArrayList<Fingerprint> sortedItems = new ArrayList<Fingerprint>();
         //获得时间开始
         long currentTime = System.currentTimeMillis();
@@ -73,16 +73,16 @@ class FingerprintScanTask implements Runnable {
             File f = new File(item.getFilePath());
             // The file may have been deleted since the query; its cache entry is dropped instead.
             if (!f.exists()) {
-                service.fingerprintCache.delete(item.getFilePath());
+                service.fingerprintCache.deleteByPath(item.getFilePath());
                 continue;
             }
             if (item.getFingerprint() == null) {
                 fgTime = System.currentTimeMillis();
-                item.setFingerprint(service.fingerprintGenerator.generate(item.getFilePath()));
+                item.setFingerprint(service.fingerprintGenerator.getFingerprint(item.getFilePath()));
                 LogHelper.logInfo(TidyManager.TAG, "单张指纹生成 path == " + item.getFilePath() + ",耗时==" + (System.currentTimeMillis() - fgTime));
                 // Each fingerprint is saved as soon as it is made, so results made before a later
                 // failure stay cached.
-                service.fingerprintCache.save(item);
+                service.fingerprintCache.saveFingerprint(item);
             }
         }
         // The scanning flag is cleared only after every item has been handled.

@@ -31,22 +31,22 @@ public class HandlerTidyListener implements TidyListener {
 
     @Override
     public void onItemStart(TidyItem task) {
-        handler.postDelayed(new ProgressTracker(this, task), 0);
+        handler.postDelayed(new NotifyItemStartTask(this, task), 0);
     }
 
     @Override
     public void onItemUpdated(TidyItem task, int total, int cleared, boolean finish) {
-        handler.postDelayed(new ItemUpdateRunnable(this, task, total, cleared, finish), 0);
+        handler.postDelayed(new NotifyItemUpdatedTask(this, task, total, cleared, finish), 0);
     }
 
     @Override
     public void onFinish() {
-        handler.postDelayed(new FinishRunnable(this), 0);
+        handler.postDelayed(new NotifyFinishTask(this), 0);
     }
 
     @Override
     public void onItemAdded(TidyItem task) {
-        handler.postDelayed(new MediaScanListener(this, task), 0);
+        handler.postDelayed(new NotifyItemAddedTask(this, task), 0);
     }
 
 }

@@ -3,7 +3,7 @@ package com.cx.tidy.photo;
 import android.content.Context;
 
 import com.cx.base.util.HttpRequestHelper;
-import com.cx.base.util.RequestQueueManager;
+import com.cx.base.net.VolleyQueue;
 import com.cx.base.util.SpUtil;
 import com.cx.module.photo.ApiUrls;
 import com.cx.tools.log.LogHelper;
@@ -116,7 +116,7 @@ public class IntegralExchangeUtil {
 
     //发送请求
     public void requestIntegralItem(String url) {
-        RequestQueueManager.getInstance(this.appContext).getRequestQueue();
+        VolleyQueue.getInstance(this.appContext).getRequestQueue();
         Context context = this.appContext;
         HashMap<String, String> map = HttpRequestHelper.getDeviceParams(context);
 

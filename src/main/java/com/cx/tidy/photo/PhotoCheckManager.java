@@ -159,16 +159,15 @@ public class PhotoCheckManager implements ImageCheckCallback, ImageProcessCallba
     @Override
     public void onCompressFinish(int count) {
         LogHelper.logInfo(tag, "onCompressFinish cmopressedCount=" + count);
-        // totalSpareSize keeps growing for the life of this instance; startDetect resets only
-        // compressedSize.
+        // totalSpareSize keeps growing for the life of this instance and is what the screen
+        // shows; the stored total and the points get only this run's compressedSize.
         totalSpareSize += compressedSize;
         long spareSize = totalSpareSize;
         String spareText = SizeFormatter.formatSize(spareSize);
         SpareSpaceInfo spareInfo = parseSizeUnit(spareText);
-        // The running total is added to the persisted value.
-        accumulateSpareSpace(totalSpareSize);
+        accumulateSpareSpace(compressedSize);
         LogHelper.logInfo(tag, "spareInfo.value =" + spareInfo.size + " allSpareSize=" + totalSpareSize);
-        rewardIntegral(totalSpareSize);
+        rewardIntegral(compressedSize);
         synchronized (compressListeners) {
             mainHandler.post(new NotifyCompressProgressTask(this, count, spareInfo));
         }
@@ -289,7 +288,7 @@ public class PhotoCheckManager implements ImageCheckCallback, ImageProcessCallba
      * Matches by instance. The loop breaks right after the removal so the for-each iterator is not
      * advanced over a changed list.
      */
-    public void removeCompressListener(PhotoDetectListener listener) {
+    public void removeCompressListener(PhotoCheckListener listener) {
         if (listener != null) {
             synchronized (compressListeners) {
                 for (WeakReference<PhotoCheckListener> l : compressListeners) {
@@ -390,16 +389,31 @@ public class PhotoCheckManager implements ImageCheckCallback, ImageProcessCallba
         t.start();
     }
 
-    public void stopDetect() {
+    public void pauseCompress() {
         detector.pause();
     }
 
-    public void resumeDetect() {
+    public void resumeCompress() {
         detector.resume();
     }
 
-    public void cancelDetect() {
+    public void cancelCompress() {
         detector.cancel();
+    }
+
+    /** Images whose cached result says they show a face. */
+    public void addFaceImages(List<ImagesModel> images) {
+        faceImages.addAll(images);
+    }
+
+    /** Images whose cached result says they show no face. */
+    public void addSkippedImages(List<ImagesModel> images) {
+        otherImages.addAll(images);
+    }
+
+    /** Images without a face are the ones checked for compression. */
+    public void recordSkippedImages(List<ImagesModel> images) {
+        checkedImages.addAll(images);
     }
 
     public void stopAll() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.cx.base.net.MapParamRequest;
-import com.cx.base.util.RequestQueueManager;
+import com.cx.base.net.VolleyQueue;
 import com.cx.module.photo.ApiUrls;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.c.UserCache;
@@ -84,7 +84,7 @@ public class RemoteUrlOpener implements Response.Listener<JSONObject>{
         // request again only when never requested or the last request is older than three minutes
         if(lastTime == -1 || (nowTime - lastTime) > 180000L){
             LogHelper.logInfo("TidyURLItemUtil", "cc start if:start");
-            RequestQueue requestQueue = RequestQueueManager.getInstance(context).getRequestQueue();
+            RequestQueue requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
             Map<String, String> params = new HashMap<>();
             // For example, a default locale of en_US is sent as "en_us".
             params.put("lang", Locale.getDefault().toString().toLowerCase(Locale.getDefault()));

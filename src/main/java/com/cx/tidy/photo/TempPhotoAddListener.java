@@ -11,7 +11,7 @@ class TempPhotoAddListener implements TempPhotoListener {
     public void onTempPhotoAdded(IntegralExchangeItem integralExchangeItem) {
         manager.checking = true;
         manager.items.add(integralExchangeItem);
-        manager.listener.notifyItemAdded(integralExchangeItem);
-        TidyPhotoTempManager.access$3100(manager, 200L);
+        manager.listener.onItemAdded(integralExchangeItem);
+        manager.sleep(200L);
     }
 }

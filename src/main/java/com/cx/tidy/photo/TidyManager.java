@@ -17,24 +17,24 @@ public class TidyManager {
 
     private static volatile TidyManager instance;
 
-    AtomicBoolean started = new AtomicBoolean(false);
+    AtomicBoolean scanning = new AtomicBoolean(false);
 
     private AtomicBoolean initialized = new AtomicBoolean(false);
 
     Runnable scanTask = new FingerprintScanTask(this);
 
-    FingerprintGenerator generator;
-    FingerprintCache cache;
+    FingerprintGenerator fingerprintGenerator;
+    FingerprintCache fingerprintCache;
     private a_2 faceSdk;
     Context context;
 
     private TidyManager(Context context) {
         this.context = context;
-        generator = new FingerprintGenerator();
+        fingerprintGenerator = new FingerprintGenerator();
         // The SDK object is set up with the context once, when the singleton is built.
         faceSdk = new a_2();
         faceSdk.a(context, "YOUR_FACEPP_API_KEY");
-        this.cache = FingerprintCache.getInstance(context);
+        this.fingerprintCache = FingerprintCache.getInstance(context);
     }
 
     public static TidyManager getInstance(Context context) {
@@ -51,9 +51,9 @@ public class TidyManager {
     }
 
     public void start() {
-        // The started flag means the scan thread is launched only once per instance.
-        if (!started.get()) {
-            started.set(true);
+        // The scanning flag keeps a second scan thread from starting while one still runs.
+        if (!scanning.get()) {
+            scanning.set(true);
             new Thread(scanTask).start();
         }
     }

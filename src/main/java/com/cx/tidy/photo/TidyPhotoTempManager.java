@@ -16,7 +16,6 @@ import com.cx.tools.check.cache.FaceCache;
 import com.cx.tools.check.cache.FaceCacheInfo;
 import com.cx.tools.check.cache.FingerprintCache;
 import com.cx.tools.check.cache.ProgressListener;
-import com.cx.tools.check.cache.SimilarGroup;
 import com.cx.tools.check.cache.SimilarImageFinder;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.AppUtils;
@@ -54,7 +53,7 @@ public class TidyPhotoTempManager implements TidyItemListener {
     /**
      * Stage weights sum to 1.0 (0.1 + 0.1 + 0.5 + 0.3).
      */
-    public float[] progressWeights = {0.1F, 0.1F, 0.5F, 0.3F};
+    public float[] weights = {0.1F, 0.1F, 0.5F, 0.3F};
     private float progress = 0.0F;
 
     public TidyPhotoTempManager(Context context) {
@@ -108,7 +107,7 @@ public class TidyPhotoTempManager implements TidyItemListener {
         return f.length() == cache.fileLength && f.lastModified() == cache.lastModified;
     }
 
-    private static long parseDate(String strDate) throws ParseException {
+    static long parseDate(String strDate) throws ParseException {
         return DATE_FORMAT.parse(strDate).getTime();
     }
 
@@ -125,12 +124,39 @@ public class TidyPhotoTempManager implements TidyItemListener {
         return goodShots;
     }
 
+    /**
+     * The images the screenshot and useless cards offer: screenshots and images under 50 KB.
+     */
+    public static List<ImagesModel> getTempModels(Context context, List<ImagesModel> images) {
+        List<ImagesModel> temps = filterExisting(context, images);
+        for (ImagesModel image : filterSmallFiles(context, images)) {
+            if (!temps.contains(image)) {
+                temps.add(image);
+            }
+        }
+        return temps;
+    }
+
+    /**
+     * Those of getTempModels added within the last day.
+     */
+    public static List<ImagesModel> getRecentAddModels(Context context, List<ImagesModel> images) {
+        long since = System.currentTimeMillis() / 1000 - 24 * 3600;
+        List<ImagesModel> recent = new ArrayList<ImagesModel>();
+        for (ImagesModel image : getTempModels(context, images)) {
+            if (image.getAdd_date() >= since) {
+                recent.add(image);
+            }
+        }
+        return recent;
+    }
+
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
      * A zero or negative duration does nothing. An interrupt is printed and the caller goes on.
      */
-    private void sleep(long millis) {
+    void sleep(long millis) {
         if (millis > 0) {
             try {
                 Thread.sleep(millis);
@@ -147,11 +173,11 @@ public class TidyPhotoTempManager implements TidyItemListener {
      */
     public ArrayList<com.cx.module.photo.ImageGroup> groupSimilar(Context context, ArrayList<ImagesModel> allImages, ProgressListener progressListener) {
         similarChecker = new SimilarImageFinder(context, false);
-        ArrayList<SimilarGroup> list = similarChecker.findSimilar(allImages, progressListener);
+        ArrayList<com.cx.tools.check.cache.ImageGroup<ImagesModel>> list = similarChecker.findSimilar(allImages, progressListener);
 
         ArrayList<com.cx.module.photo.ImageGroup> groups = new ArrayList<com.cx.module.photo.ImageGroup>();
         if (list != null) {
-            for (SimilarGroup imageGroup : list) {
+            for (com.cx.tools.check.cache.ImageGroup<ImagesModel> imageGroup : list) {
                 ArrayList<ImagesModel> images = imageGroup.getImages();
                 groups.add(new com.cx.module.photo.ImageGroup(imageGroup.getGroupKey(), imageGroup.getTime(), images, imageGroup.isExifDated()));
             }
@@ -218,7 +244,7 @@ public class TidyPhotoTempManager implements TidyItemListener {
      * Callback from items: stores the item and passes it to the listener saved by startScan.
      */
     @Override
-    public void onItemAdded(TidyItem item) {
+    public void onItemReady(TidyItem item) {
         items.add(item);
         listener.onItemAdded(item);
         sleep(200);
@@ -263,9 +289,9 @@ public class TidyPhotoTempManager implements TidyItemListener {
                 task = new TidyTask(this, 43, "相似照片", "智能识别相似照片节省空间", "整理完成", 10);
                 l.onItemStart(task);
                 sleep(100);
-                // The similar-photo task uses run(l) instead of prepare(), so it can report
+                // The similar-photo task uses scan(l) instead of prepare(), so it can report
                 // progress through l.
-                task.run(l);
+                task.scan(l);
                 items.add(task);
                 l.onItemAdded(task);
                 sleep(200);
@@ -289,7 +315,7 @@ public class TidyPhotoTempManager implements TidyItemListener {
                 boolean showNativeCard = ConfigSwitches.isCardEnabled(context, "pho_tidy_manual_openurl");
                 LogHelper.logInfo(TAG, "urlShow:" + showNativeCard);
                 if (showNativeCard) {
-                    RemoteUrlOpener.getInstance(context.getApplicationContext()).setListener(this).open("pho_tidy_manual_openurl");
+                    RemoteUrlOpener.getInstance(context.getApplicationContext()).setCallback(this).requestUrl("pho_tidy_manual_openurl");
                 }
                 //图库
                 if (!AppUtils.isPackageInstalled(context.getApplicationContext(), "com.cx.photo")) {

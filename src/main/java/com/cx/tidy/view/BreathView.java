@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
-import com.a.a.k;
+import com.nineoldandroids.animation.ArgbEvaluator;
 import com.cx.module.photo.PhotoColors;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.StyleableIds;
@@ -52,7 +52,7 @@ public class BreathView extends View {
 	private PaintFlagsDrawFilter mDrawFilter;
 	private RectF arcRect;
 	private Rect textBounds;
-	private k colorEvaluator;
+	private ArgbEvaluator colorEvaluator;
 
 	private BreathAnimation scanAnimation;
 	public boolean percentMode;
@@ -134,7 +134,7 @@ public class BreathView extends View {
 
 		ta.recycle();
 
-		colorEvaluator = new k();
+		colorEvaluator = new ArgbEvaluator();
 		mDrawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		textBounds = new Rect();
 	}
@@ -247,7 +247,7 @@ public class BreathView extends View {
 			else if (score >= 100)
 				color = endColor;
 			else
-				color = (Integer) colorEvaluator.a((score - 60) / 40.0f, startColor, endColor);
+				color = (Integer) colorEvaluator.evaluate((score - 60) / 40.0f, startColor, endColor);
 		}
 
 		return color;

@@ -74,7 +74,7 @@ public class ImgSimpleChecked {
 	/**
 	 * 2.保存检测时间并通知检测结果
 	 */
-	final void notifyResult(boolean isMatch,int allImgCount){
+	final void notifyResult(boolean isMatch,int type){
 		if(isMatch){
 			// Saved in seconds, and only when a match was found.
 			long curTime = System.currentTimeMillis()/1000;
@@ -82,7 +82,7 @@ public class ImgSimpleChecked {
 		}
 		
 		// The listener is called on the main thread.
-		handler.post(new ImgCheckNotifyTask(this, isMatch, allImgCount));
+		handler.post(new ImgCheckNotifyTask(this, isMatch, type));
 	}
 	
 	/**

@@ -42,4 +42,22 @@ public final class LogHelper {
 
   public static void logWtfArgs(String tag, Object... args) {
   }
+
+  public static void logInfo(String tag, Object... args) {
+  }
+
+  public static void logWarning(String tag, Object... args) {
+  }
+
+  public static void logError(String tag, Object... args) {
+  }
+
+  public static void logNormal(String tag, Object... args) {
+  }
+
+  public static void d(String tag, Object... args) {
+  }
+
+  public static void logWtf(String tag, String prefix, String detail) {
+  }
 }

@@ -366,7 +366,8 @@ public class NoticeManager
 			extras.putInt("noticeId", noticeData.noticeTypeId);
 			intent.putExtras(extras);
 		}
-		return PendingIntent.getBroadcast(context, noticeData.noticeTypeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		intent.setPackage(context.getPackageName());
+		return PendingIntent.getBroadcast(context, noticeData.noticeTypeId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public static NoticeData createTidyNotification(Context context, int type)
@@ -455,7 +456,8 @@ public class NoticeManager
 			extras.putInt("noticeId", noticeData.noticeTypeId);
 			intent.putExtras(extras);
 		}
-		return PendingIntent.getBroadcast(context, noticeData.noticeTypeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		intent.setPackage(context.getPackageName());
+		return PendingIntent.getBroadcast(context, noticeData.noticeTypeId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 	private static PendingIntent createDeleteIntent(Context context, NoticeData noticeData)
 	{
@@ -478,6 +480,7 @@ public class NoticeManager
 			extras.putInt("noticeId", noticeData.noticeTypeId);
 			intent.putExtras(extras);
 		}
-		return PendingIntent.getBroadcast(context, noticeData.noticeTypeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		intent.setPackage(context.getPackageName());
+		return PendingIntent.getBroadcast(context, noticeData.noticeTypeId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 }

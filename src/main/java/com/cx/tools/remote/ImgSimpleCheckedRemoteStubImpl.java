@@ -45,7 +45,7 @@ class ImgSimpleCheckedRemoteStubImpl extends ImgSimpleCheckedRemote$Stub {
         long interval = 3600L / 2;
         if (now - lastCheckTime >= interval) {
             new HolidayChecker(CXApplication.appContext, new ImgSimpleCheckedResultListener(
-                    this)).start3();
+                    this)).start();
         }
     }
 

@@ -211,7 +211,7 @@ public class AesFileCipher {
             IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec key = new SecretKeySpec(keyStr, "AES");
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+        cipher.init(Cipher.ENCRYPT_MODE, key);
         return cipher.doFinal(data);
     }
 
@@ -220,7 +220,7 @@ public class AesFileCipher {
             IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec key = new SecretKeySpec(keyStr, "AES");
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+        cipher.init(Cipher.DECRYPT_MODE, key);
         return cipher.doFinal(data);
     }
 
@@ -383,14 +383,12 @@ public class AesFileCipher {
             byte[] key = password.getBytes("UTF-8");
             final SecretKeySpec skc = new SecretKeySpec(key, "AES");
             cipher = Cipher.getInstance("AES");
-            cipher.init(opmode, skc, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+            cipher.init(opmode, skc);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
-            e.printStackTrace();
-        } catch (InvalidAlgorithmParameterException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -399,14 +397,14 @@ public class AesFileCipher {
     }
 
     private static String padToLength(String s, int len, String c) {
-        if (StringUtils.isEmpty(s))
+        if (TextUtils.isEmpty(s))
             return null;
         int slen = s.length();
         if (slen < len) {
             StringBuffer sb = new StringBuffer();
             sb.append(s);
             while (slen < len) {
-                sb.append(c);
+                sb.append(c.length() == 0 ? "0" : c);
                 s = sb.toString();
                 slen = s.length();
             }

@@ -99,6 +99,10 @@ public class NetworkUtils {
      * @return true means mobile network is connected
      * @return false means mobile network is not connected, or not applicable
      */
+    public static boolean isMobileNetwork(Context context) {
+        return isMobileConnected(context);
+    }
+
     public static boolean isMobileConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null context throws here, while isWifiConnected returns false for it.

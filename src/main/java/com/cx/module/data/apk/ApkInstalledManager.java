@@ -389,7 +389,7 @@ public final class ApkInstalledManager implements ApkUpdateListener {
             // true.
             if (!mInfos.isEmpty()) {
                 byte[] line = "\r\n".getBytes("UTF-8");
-                JSONObject header = JsonParamBuilder.buildBaseParams(context);
+                String header = JsonParamBuilder.buildBaseParams(context);
                 // The first line is an RSA-encrypted header, followed by one AES-CBC base64 record
                 // per line, all separated by CRLF. A record that fails is skipped, and the rest
                 // are still written.

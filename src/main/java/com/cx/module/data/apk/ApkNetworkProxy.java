@@ -59,7 +59,7 @@ public class ApkNetworkProxy implements ApkPairListener {
         // entries followed by the installed apps.
         List<ApkModel> gameList = ApkUninstallManager.getInstance(this.appContext).getUninstalled();
         if(gameList != null && !gameList.isEmpty()) {
-            List<ApkModel> installedApps = InstalledAppManager.getInstance(this.appContext).getInstallList();
+            List<ApkModel> installedApps = ApkInstalledManager.getInstance(this.appContext).getInstallList();
             ArrayList<ApkModel> allApks = new ArrayList();
             allApks.addAll(gameList);
             allApks.addAll(installedApps);

@@ -7,7 +7,7 @@ import com.cx.base.model.BaseFileModel;
 import com.cx.base.module.common.ModuleManager;
 import com.cx.base.net.CommonParams;
 import com.cx.base.net.MapParamRequest;
-import com.cx.base.util.RequestQueueManager;
+import com.cx.base.net.VolleyQueue;
 import com.cx.module.data.DataConfig;
 import com.cx.module.data.model.ApkModel;
 import com.cx.tools.log.LogHelper;
@@ -41,61 +41,61 @@ public class ApkNetworkUtil {
     /**
      * Synchronized lists still need their own lock held while iterating, which the add methods do.
      */
-    final List<WeakReference<ApkRecommendListener>> recommendListeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkRecommendListener>>());
-    final List<WeakReference<ApkUpdateListener>> updateListeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkUpdateListener>>());
-    final List<WeakReference<ApkTidyListener>> tidyListeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkTidyListener>>());
-    final List<WeakReference<ApkGroupListener>> groupListeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkGroupListener>>());
-    final List<WeakReference<ApkListListener>> listListeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkListListener>>());
-    final List<WeakReference<ApkRequestListener>> requestListeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkRequestListener>>());
+    final List<WeakReference<ApkDataObserver>> dataObservers = Collections.synchronizedList(new ArrayList<WeakReference<ApkDataObserver>>());
+    final List<WeakReference<ApkAppListener>> appDataListeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkAppListener>>());
+    final List<WeakReference<ApkPairListener>> pairListeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkPairListener>>());
+    final List<WeakReference<ApkRequestCallback>> requestCallbacks = Collections.synchronizedList(new ArrayList<WeakReference<ApkRequestCallback>>());
+    final List<WeakReference<ApkListCallback>> listCallbacks = Collections.synchronizedList(new ArrayList<WeakReference<ApkListCallback>>());
+    final List<WeakReference<ApkItemsListener>> itemsListeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkItemsListener>>());
     
     Context context = null;
-    private com.android.volley.m requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     public ApkNetworkUtil(Context c) {
         // Only the application context is kept, so this helper never holds on to an Activity.
         context = c.getApplicationContext();
-        this.requestQueue = RequestQueueManager.getInstance(context).getRequestQueue();
+        this.requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
     }
 
     /**
      * Null is ignored, and so is a listener already registered, compared by identity.
      */
-    public void addRecommendListener(ApkRecommendListener listener) {
+    public void addDataObserver(ApkDataObserver listener) {
         if (listener == null)
             return;
-        synchronized (recommendListeners) {
-            for ( WeakReference<ApkRecommendListener> im : recommendListeners ) {
+        synchronized (dataObservers) {
+            for ( WeakReference<ApkDataObserver> im : dataObservers ) {
                 if ( im.get() == listener )
                     return;
             }
-            final WeakReference<ApkRecommendListener> l = new WeakReference<ApkRecommendListener>(listener);
-            recommendListeners.add(l);
+            final WeakReference<ApkDataObserver> l = new WeakReference<ApkDataObserver>(listener);
+            dataObservers.add(l);
         }
     }
 
-    public void addUpdateListener(ApkUpdateListener listener) {
+    public void addAppListener(ApkAppListener listener) {
         if (listener == null)
             return;
-        synchronized (updateListeners) {
-            for ( WeakReference<ApkUpdateListener> im : updateListeners ) {
+        synchronized (appDataListeners) {
+            for ( WeakReference<ApkAppListener> im : appDataListeners ) {
                 if ( im.get() == listener )
                     return;
             }
-            final WeakReference<ApkUpdateListener> l = new WeakReference<ApkUpdateListener>(listener);
-            updateListeners.add(l);
+            final WeakReference<ApkAppListener> l = new WeakReference<ApkAppListener>(listener);
+            appDataListeners.add(l);
         }
     }
 
-    public void addTidyListener(ApkTidyListener listener) {
+    public void addPairListener(ApkPairListener listener) {
         if (listener == null)
             return;
-        synchronized (tidyListeners) {
-            for ( WeakReference<ApkTidyListener> im : tidyListeners ) {
+        synchronized (pairListeners) {
+            for ( WeakReference<ApkPairListener> im : pairListeners ) {
                 if ( im.get() == listener )
                     return;
             }
-            final WeakReference<ApkTidyListener> l = new WeakReference<ApkTidyListener>(listener);
-            tidyListeners.add(l);
+            final WeakReference<ApkPairListener> l = new WeakReference<ApkPairListener>(listener);
+            pairListeners.add(l);
         }
     }
 
@@ -103,13 +103,13 @@ public class ApkNetworkUtil {
      * A null or empty list sends nothing and leaves pendingRequests unchanged.
      */
     private void sendRequest(String url, List<ApkModel> apkList,
-                             ApkResponseHandler responseHandler, com.android.volley.r responseListener) {
+                             ApkResponseHandler responseHandler, com.android.volley.Response.ErrorListener responseListener) {
         if (apkList == null || apkList.isEmpty()) {
             return;
         }
 
         if (requestQueue == null) {
-            requestQueue = RequestQueueManager.getInstance(context).getRequestQueue();
+            requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
         }
 
         LogHelper.logInfo("ApkNetworkUtil", "request..." + url);
@@ -174,7 +174,7 @@ public class ApkNetworkUtil {
                 responseHandler, params
         );
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -194,22 +194,22 @@ public class ApkNetworkUtil {
                 + "&from=" + ai.from;
         LogHelper.logInfo("ApkNetworkUtil", "ApkNetworkUtil-->downloadPush--->" + url);
         DownloadPushListener downloadPushListener = new DownloadPushListener(ApkNetworkUtil.this);
-        com.android.volley.a.q o = new com.android.volley.a.q(0, url,
+        com.android.volley.toolbox.StringRequest o = new com.android.volley.toolbox.StringRequest(0, url,
                 downloadPushListener, downloadPushListener);
-        requestQueue.a(o);
+        requestQueue.add(o);
     }
 
     public void requestApkInfoByPkg(String pkg) {
         if (requestQueue == null) {
-            requestQueue = RequestQueueManager.getInstance(context).getRequestQueue();
+            requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
         }
         // pkg is appended as given; null becomes "pkg=null".
         String url = ServerUrls.apkErrorUrl + "?pkg=" + pkg;
         LogHelper.logInfo("ApkNetworkUtil", "request url=" + url);
         InstallFailReportListener installFailReportListener = new InstallFailReportListener(ApkNetworkUtil.this);
-        com.android.volley.a.q o = new com.android.volley.a.q(url,
+        com.android.volley.toolbox.StringRequest o = new com.android.volley.toolbox.StringRequest(url,
                 installFailReportListener, installFailReportListener);
-        requestQueue.a(o);
+        requestQueue.add(o);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cx.base.util.JsonArrayParser;
-import com.cx.module.data.StringRes;
+import com.cx.module.data.ApkStorageManager;
 import com.cx.module.data.model.ApkGroup;
 import com.cx.module.data.model.ApkModel;
 import com.cx.module.data.model.AppDataModel;
@@ -66,7 +66,7 @@ class ApkResponseHandler implements Response.ErrorListener, Response.Listener<JS
                 JSONArray arr = o.getJSONArray("list");
                 // Installed state is recomputed from the local install list, which overrides the
                 // flag parseApkModel derived from the server "state".
-                List<ApkModel> installed = InstalledAppManager.getInstance(this.networkUtil.context).getInstallList();
+                List<ApkModel> installed = ApkInstalledManager.getInstance(this.networkUtil.context).getInstallList();
 
                 for(int j = 0; j < arr.length(); ++j) {
                     ApkModel model = this.parseApkModel(arr.getJSONObject(j));
@@ -204,12 +204,12 @@ class ApkResponseHandler implements Response.ErrorListener, Response.Listener<JS
             // parseApkList never returns null, so the uninstalled group is always added, even when
             // empty. The "need" group is added only when it has entries.
             if(todoModels != null) {
-                groups.add(new ApkGroup(0, this.networkUtil.context.getString(StringRes.uninstalled_app_title), todoModels));
+                groups.add(new ApkGroup(0, this.networkUtil.context.getString(ApkStorageManager.uninstalled_app_title), todoModels));
             }
 
             ArrayList<ApkModel> needModels = parseApkList(json.getJSONArray("need_list"));
             if(needModels != null && needModels.size() > 0) {
-                groups.add(new ApkGroup(1, this.networkUtil.context.getString(StringRes.need_app_title), needModels));
+                groups.add(new ApkGroup(1, this.networkUtil.context.getString(ApkStorageManager.need_app_title), needModels));
             }
 
             synchronized (this.networkUtil.requestCallbacks) {

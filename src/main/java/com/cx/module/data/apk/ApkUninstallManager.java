@@ -251,8 +251,8 @@ public class ApkUninstallManager implements ApkModelListener, ApkGroupListener {
     public List<ApkModel> markInstalled(List<ApkModel> models) {
         if(models != null && !models.isEmpty()) {
             ArrayList checkModels = new ArrayList();
-            checkModels.addAll(InstalledAppManager.getInstance(this.appContext).getInstallList());
-            checkModels.addAll(InstalledAppManager.getInstance(this.appContext).getSystemInstalls());
+            checkModels.addAll(ApkInstalledManager.getInstance(this.appContext).getInstallList());
+            checkModels.addAll(ApkInstalledManager.getInstance(this.appContext).getSystemInstalls());
             Iterator modelIterator = models.iterator();
 
             while(true) {
@@ -284,7 +284,7 @@ public class ApkUninstallManager implements ApkModelListener, ApkGroupListener {
         if(model != null && !this.containsPackage(model.packageName)) {
             LogHelper.logInfo("ApkUninstallManager", "onInsert... model:" + model);
             model.setInstalled(false);
-            Iterator iterator = InstalledAppManager.getInstance(this.appContext).getInstallList().iterator();
+            Iterator iterator = ApkInstalledManager.getInstance(this.appContext).getInstallList().iterator();
 
             while(iterator.hasNext()) {
                 ApkModel installedModel = (ApkModel)iterator.next();

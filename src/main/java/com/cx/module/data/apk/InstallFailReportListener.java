@@ -6,7 +6,7 @@ import com.cx.tools.log.LogHelper;
 /**
  * Both callbacks only log. The response body is not parsed and networkUtil is never used.
  */
-class InstallFailReportListener implements com.android.volley.r, com.android.volley.s<String> {
+class InstallFailReportListener implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener<String> {
 
     final ApkNetworkUtil  networkUtil;
 
@@ -15,12 +15,12 @@ class InstallFailReportListener implements com.android.volley.r, com.android.vol
     }
 
     @Override
-    public void a(VolleyError e) {
+    public void onErrorResponse(VolleyError e) {
         LogHelper.logInfo("ApkNetworkUtil", "InstallFaildReportResultListener---------onErrorResponse"+e);
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         LogHelper.logInfo("ApkNetworkUtil", "InstallFaildReportResultListener---------onResponse sucess response="+response);
     }
 }

@@ -57,12 +57,12 @@ public class ApkCenter extends ScanCenter<ApkModel> {
         Map<String, List<ApkModel>> map = null;
         long current = System.currentTimeMillis();
         ApkModel model = this.apkDb.getApkInfo(file);
-        LogHelper.logInfo(TAG, "model:" + model);
+        LogHelper.logInfo(tag, "model:" + model);
         if (null != model) {
             // A non-positive insert result is only logged; processing continues.
             long ret = this.apkTable.insert(model);
             if (ret <= 0) {
-                LogHelper.logError(TAG, "insert failed model:" + model);
+                LogHelper.logError(tag, "insert failed model:" + model);
             }
             if(!model.isInstalled()){
                 map = new HashMap<>();
@@ -72,9 +72,9 @@ public class ApkCenter extends ScanCenter<ApkModel> {
                 return map;
             }
         } else {
-            LogHelper.logError(TAG, "dealFile method return ApkModel is NULL. filePath:" + file);
+            LogHelper.logError(tag, "dealFile method return ApkModel is NULL. filePath:" + file);
         }
-        LogHelper.logInfo(TAG, "dealFile used time:" + (System.currentTimeMillis() - current) + "ms");
+        LogHelper.logInfo(tag, "dealFile used time:" + (System.currentTimeMillis() - current) + "ms");
         return map;
     }
 
@@ -104,7 +104,7 @@ public class ApkCenter extends ScanCenter<ApkModel> {
      */
     @Override
     protected boolean needsProcessing(File file) {
-        LogHelper.logInfo(TAG, "isDealModel file.getAbsolutePath():" + file.getAbsolutePath());
+        LogHelper.logInfo(tag, "isDealModel file.getAbsolutePath():" + file.getAbsolutePath());
         ApkModel model = this.apkTable.findByPath(file.getAbsolutePath());
         if (model == null || model.getSize() != file.length()) {
             return true;
@@ -118,7 +118,7 @@ public class ApkCenter extends ScanCenter<ApkModel> {
      */
     @Override
     public synchronized void putFile(final String apkFile) {
-        LogHelper.logInfo(TAG, "putFile." + apkFile);
+        LogHelper.logInfo(tag, "putFile." + apkFile);
 
         if(!ApkFileVerifier.checkApkFile(apkFile)){
             new File(apkFile).delete();
@@ -126,13 +126,13 @@ public class ApkCenter extends ScanCenter<ApkModel> {
         }
         long current = System.currentTimeMillis();
         ApkModel model = this.apkDb.getApkInfo(apkFile);
-        LogHelper.logInfo(TAG, "model:" + model);
+        LogHelper.logInfo(tag, "model:" + model);
         if (null != model) {
             this.apkTable.save(model);
         } else {
-            LogHelper.logError(TAG, "putFile method return ApkModel is NULL. filePath:" + apkFile);
+            LogHelper.logError(tag, "putFile method return ApkModel is NULL. filePath:" + apkFile);
         }
-        LogHelper.logInfo(TAG, "dealFile used time:" + (System.currentTimeMillis() - current) + "ms");
+        LogHelper.logInfo(tag, "dealFile used time:" + (System.currentTimeMillis() - current) + "ms");
     }
 
     /**
@@ -141,7 +141,7 @@ public class ApkCenter extends ScanCenter<ApkModel> {
      */
     @Override
     public void load() {
-        LogHelper.logInfo(TAG, "initDealThread...");
+        LogHelper.logInfo(tag, "initDealThread...");
         if (shouldSkip()) {
             setEnabled(false);
             getQueue().clear();
@@ -162,7 +162,7 @@ public class ApkCenter extends ScanCenter<ApkModel> {
     @Override
     public void onDealEnd() {
         BusinessCenter.DataArea area = getArea();
-        LogHelper.logWarning(TAG, "onDealFinish." + area);
+        LogHelper.logWarning(tag, "onDealFinish." + area);
         if(area == BusinessCenter.DataArea.SDCARD) {
             ApkUninstallManager.getInstance(context).init();
         }

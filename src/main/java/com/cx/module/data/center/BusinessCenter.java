@@ -50,13 +50,13 @@ public class BusinessCenter {
 	 * Matches the exact class, so subclasses are not found. Returns null when the area has no
 	 * loaders or none match. The context is not used.
 	 */
-	public static DataLoader<?> findLoader(Context context, DataArea area,
-			Class<?> clazz) {
+	public static <T extends DataLoader<?>> T findLoader(Context context, DataArea area,
+			Class<T> clazz) {
 		Set<DataLoader<?>> loaders = loadersByArea.get(area);
 		if (loaders != null) {
 			for (DataLoader<?> loader : loaders) {
 				if (loader.getClass() == clazz) {
-					return loader;
+					return clazz.cast(loader);
 				}
 			}
 		}

@@ -87,7 +87,7 @@ public class DocCenter extends ScanCenter<DocModel>{
             }
             return false;
         }catch (Exception e) {
-            LogHelper.logError(TAG, "file.getAbsolutePath():" + file.getAbsolutePath() + " ex:" + e);
+            LogHelper.logError(tag, "file.getAbsolutePath():" + file.getAbsolutePath() + " ex:" + e);
             e.printStackTrace();
         }
         return false;

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
  * Calls onFinish on every listener not yet collected; cleared references are skipped, not removed.
  */
 class FinishNotifier implements Runnable {
-    final DataLoader center;
+    final DataLoader<?> center;
 
     FinishNotifier(DataLoader center) {
         this.center = center;

@@ -17,7 +17,7 @@ import com.cx.module.data.model.ImagesModel;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.AesFileCipher;
 import com.cx.tools.utils.FileUtils;
-import com.cx.tools.utils.StorageUtils;
+import com.cx.tools.utils.HuanjiStorage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
 
     final List<WeakReference<ImageChangeListener>> changeListeners = Collections
             .synchronizedList(new ArrayList<>());
-    public static final Validator<ImagesModel> imageFilter = new ImageFilter();
+    public static final Validator<ImagesModel> imageFilter = new ImageValidator();
 
 
     protected ImageDataCenter(Context context, BusinessCenter.DataArea area)
@@ -248,7 +248,7 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
         boolean b = false;
         HashMap<String, List<ImagesModel>> mapImages = ImagesDbDao
                 .queryGroupsByPath(context.getContentResolver(), "", imageFilter);
-        File cacheDir = StorageUtils.getCacheLogDir(context);
+        File cacheDir = HuanjiStorage.getCacheLogDir(context);
         // With prefix "image" at 123 ms this gives "image-123.log". Data goes to
         // "image-123.log.cache" first and gets the final name only by the rename below.
         String fileName = String.format(Locale.getDefault(), "%s-%d%s",
@@ -408,7 +408,7 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
         {
             if (getArea() == BusinessCenter.DataArea.INBOX)
             {
-                String sdPath = StorageUtils.getAppDir(context)
+                String sdPath = HuanjiStorage.getHuanjiDir(context)
                         .getAbsolutePath();
                 // Below API 14, an app directory under /data/data is internal storage and needs
                 // the internal query.

@@ -8,7 +8,7 @@ import java.util.Map;
  * left in refList.
  */
 class MapNotifier implements Runnable {
-    final DataLoader center;
+    final DataLoader<?> center;
     final Map data;
 
     MapNotifier(DataLoader center, Map data) {

@@ -10,7 +10,7 @@ import com.cx.module.data.media.MusicDao;
 import com.cx.module.data.model.MediaModel;
 import com.cx.module.data.model.MusicModel;
 import com.cx.tools.log.LogHelper;
-import com.cx.tools.utils.StorageUtils;
+import com.cx.tools.utils.HuanjiStorage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MusicDataCenter extends AbstractMediaCenter<MusicModel>
         {
             if (getArea() == BusinessCenter.DataArea.INBOX)
             {
-                String sdPath = StorageUtils.getAppDir(context)
+                String sdPath = HuanjiStorage.getHuanjiDir(context)
                         .getAbsolutePath();
                 // Below API 14, an app directory under /data/data is internal storage and needs
                 // the internal query.

@@ -41,7 +41,7 @@ public abstract class ScanCenter<T extends BaseModel> extends DataLoader<T> {
      * count is logged and reset under lock, and notifyAll wakes any thread waiting on it.
      */
     private void finishDeal() {
-        LogHelper.logInfo(TAG, "dealFinish, area:" + getArea());
+        LogHelper.logInfo(tag, "dealFinish, area:" + getArea());
         onDealEnd();
         this.enabled.set(true);
         synchronized (this.lock) {
@@ -64,7 +64,7 @@ public abstract class ScanCenter<T extends BaseModel> extends DataLoader<T> {
         }catch (InterruptedException e) {
             e.printStackTrace();
         }
-        LogHelper.logInfo(TAG, "scanFinish!:" + request);
+        LogHelper.logInfo(tag, "scanFinish!:" + request);
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class ScanCenter<T extends BaseModel> extends DataLoader<T> {
 
     @Override
     public void load() {
-        LogHelper.logInfo(TAG, "initDealThread...");
+        LogHelper.logInfo(tag, "initDealThread...");
         if (shouldSkip()) {
             this.enabled.set(false);
             this.pendingQueue.clear();
@@ -119,5 +119,33 @@ public abstract class ScanCenter<T extends BaseModel> extends DataLoader<T> {
 
     protected BlockingQueue<String> getQueue(){
         return pendingQueue;
+    }
+
+    /**
+     * Drains the center's queue on its own thread: each path is loaded and sent to the listeners
+     * until the end marker that scan() queues, which finishes the run.
+     */
+    static class ScanTask<T extends BaseModel> implements Runnable {
+        private final ScanCenter<T> center;
+
+        ScanTask(ScanCenter<T> center) {
+            this.center = center;
+        }
+
+        @Override
+        public void run() {
+            try {
+                while (true) {
+                    String path = center.pendingQueue.take();
+                    if (center.endMarker.equals(path)) {
+                        center.finishDeal();
+                        return;
+                    }
+                    center.notifyLoaded(center.loadSegment(path));
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cx.module.data.center.ModelFilter;
+import com.cx.module.data.center.Validator;
 import com.cx.module.data.model.DocModel;
 import com.cx.module.data.util.ListPartitioner;
 import com.cx.tools.log.LogHelper;
@@ -226,7 +226,7 @@ public final class DocCache {
      * @param filter for docs, may be null
      * @return all accepted cache docs
      */
-    public synchronized ArrayList<DocModel> queryAll(ModelFilter<DocModel> filter) {
+    public synchronized ArrayList<DocModel> queryAll(Validator<DocModel> filter) {
         SQLiteDatabase db = null;
         Cursor c = null;
         ArrayList<DocModel> lsts = new ArrayList<DocModel>();
@@ -299,7 +299,7 @@ public final class DocCache {
      * @return accepted cache docs, or null if no ids are given
      */
     public synchronized ArrayList<DocModel> queryByIds(ArrayList<Long> nids,
-            ModelFilter<DocModel> check) {
+            Validator<DocModel> check) {
         // Null or empty input returns null, not an empty list, so callers must handle both
         // results.
         if (null == nids || nids.isEmpty()) {

@@ -249,11 +249,15 @@ public class ImagesDbDao {
 	}
 		
 	/**
-	 * Same as queryAllImages with EXIF capture time enabled and no cancellation source.
+	 * Same as the five-argument queryImages with EXIF capture time enabled and no cancellation source.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	public static ArrayList<ImagesModel> queryAll(ContentResolver mContentResolver, Validator<ImagesModel> validator,boolean orderByDate) {
-		return queryAllImages(mContentResolver, validator, orderByDate, true, null);
+	public static ArrayList<ImagesModel> queryImages(ContentResolver mContentResolver, Validator<ImagesModel> validator,boolean orderByDate) {
+		return queryImages(mContentResolver, validator, orderByDate, true, null);
+	}
+
+	public static ArrayList<ImagesModel> queryValidImages(ContentResolver mContentResolver, Validator<ImagesModel> validator, boolean orderByDate) {
+		return queryImages(mContentResolver, validator, orderByDate);
 	}	
 	
 	/**
@@ -263,9 +267,9 @@ public class ImagesDbDao {
 	 * group and id queries.
 	 */
 	@SuppressLint("SimpleDateFormat") 
-	public static ArrayList<ImagesModel> queryAllImages(ContentResolver mContentResolver,
+	public static ArrayList<ImagesModel> queryImages(ContentResolver mContentResolver,
 			Validator<ImagesModel> validator, boolean orderByDate,
-			boolean isNeedExifTime, SafeboxBaseFragment fragment) {
+			boolean isNeedExifTime, SyncFlagHolder fragment) {
 		ArrayList<ImagesModel> localImagesList = new ArrayList<ImagesModel>();
 
 		String orderStr = null;
@@ -275,7 +279,7 @@ public class ImagesDbDao {
 		// The thumbnail map is built before the image query, and cancellation is checked right
 		// after it as well as once per row.
 		HashMap<String, String> thumbnailPaths = queryThumbnailPaths(mContentResolver);
-		if (fragment != null && fragment.cancelled.get()) {
+		if (fragment != null && fragment.running.get()) {
 			return localImagesList;
 		}
 
@@ -308,7 +312,7 @@ public class ImagesDbDao {
 							.getColumnIndex("isprivate");
 
 					do {
-						if (fragment != null && fragment.cancelled.get()) {
+						if (fragment != null && fragment.running.get()) {
 							break;
 						}
 						String path_str = imageCursor.getString(_data);
@@ -401,7 +405,7 @@ public class ImagesDbDao {
 	 * Query errors are not caught here and reach the caller, but the deletions for rows already
 	 * read still run in the finally block.
 	 */
-	public static ArrayList<ImagesModel> queryByIds(ContentResolver mContentResolver,
+	public static ArrayList<ImagesModel> queryImagesByIds(ContentResolver mContentResolver,
 			ArrayList<Long> ids,Validator<ImagesModel> validator){
 		
 		ArrayList<ImagesModel> localImagesList = null;
@@ -496,7 +500,7 @@ public class ImagesDbDao {
 								}
 								
 								// The validator sees a fully populated model here, unlike in
-								// queryAllImages.
+								// queryImages.
 								if (validator != null) {
 									if (validator.accept(temp_model)) {
 										localImagesList.add(temp_model);
@@ -534,6 +538,10 @@ public class ImagesDbDao {
 	 * path. A later row with the same IMAGE_ID overwrites an earlier one. The map is empty when
 	 * there are no rows or the query fails.
 	 */
+	public static HashMap<String,String> queryThumbnails(ContentResolver mContentResolver) {
+		return queryThumbnailPaths(mContentResolver);
+	}
+
 	public static HashMap<String,String> queryThumbnailPaths(ContentResolver mContentResolver) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		
@@ -565,7 +573,7 @@ public class ImagesDbDao {
 	 * still appears with an empty list. Rejected images are deleted from the media store after the
 	 * cursor closes, even if the scan stopped on an error. Orientation is not read here.
 	 */
-	public static HashMap<String,List<ImagesModel>> queryAllGroup(ContentResolver mContentResolver,
+	public static HashMap<String,List<ImagesModel>> queryAllGroups(ContentResolver mContentResolver,
 			Validator<ImagesModel> validator){
 		
 		HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesModel>>();
@@ -665,11 +673,11 @@ public class ImagesDbDao {
 	
 	/**
 	 * DATA is matched with LIKE "%path%", so this is a substring match, and any "%" or "_" in path
-	 * acts as a wildcard. Unlike queryInternalGroup, each row's file is opened to read its EXIF
+	 * acts as a wildcard. Unlike queryInternalGroupsByPath, each row's file is opened to read its EXIF
 	 * capture time, so the cost grows with file I/O per image. Thumbnail paths are not filled in.
-	 * Rejected images are deleted as in queryAllGroup.
+	 * Rejected images are deleted as in queryAllGroups.
 	 */
-	public static HashMap<String,List<ImagesModel>> queryGroupByPath(ContentResolver mContentResolver,
+	public static HashMap<String,List<ImagesModel>> queryGroupsByPath(ContentResolver mContentResolver,
 			String path,Validator<ImagesModel> validator){
 		
 		HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesModel>>();
@@ -898,10 +906,10 @@ public class ImagesDbDao {
 	}
 
 	/**
-	 * Same grouping and LIKE "%path%" substring match as queryGroupByPath, but dates come only
+	 * Same grouping and LIKE "%path%" substring match as queryGroupsByPath, but dates come only
 	 * from DATE_ADDED, with no EXIF read. Rejected images are deleted after the cursor closes.
 	 */
-	public static HashMap<String, List<ImagesModel>> queryInternalGroup(ContentResolver mContentResolver, 
+	public static HashMap<String, List<ImagesModel>> queryInternalGroupsByPath(ContentResolver mContentResolver, 
 			String path , Validator<ImagesModel> validator) {
 HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesModel>>();
 		

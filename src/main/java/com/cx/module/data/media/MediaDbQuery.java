@@ -41,7 +41,7 @@ public class MediaDbQuery {
 			}
 		} catch (Exception e) {
 			_return = null;
-			LogHelper.d("MediaDbDao", "queryImages,ex" + e);
+			LogHelper.logInfo("MediaDbDao", "queryImages,ex" + e);
 		} finally {
 			// Runs in finally, so the cursor is released on every exit, including after an
 			// exception.

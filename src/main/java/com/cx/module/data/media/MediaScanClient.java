@@ -15,7 +15,7 @@ public class MediaScanClient implements MediaScannerConnection.MediaScannerConne
 
 	@Override
 	public void onMediaScannerConnected() {
-		LogHelper.d("SysMediaScanner", "onMediaScannerConnected");
+		LogHelper.logInfo("SysMediaScanner", "onMediaScannerConnected");
 		// Scans only if scanFile set a request before connecting.
 		if (owner.pendingScan != null) {
 			owner.scanner.scanFile(owner.pendingScan.getPath(), owner.pendingScan.getMimeType());
@@ -24,7 +24,7 @@ public class MediaScanClient implements MediaScannerConnection.MediaScannerConne
 
 	@Override
 	public void onScanCompleted(String path, Uri uri) {
-		LogHelper.d("SysMediaScanner", "onScanCompleted.");
+		LogHelper.logInfo("SysMediaScanner", "onScanCompleted.");
 		// Disconnects after every file, so each scanFile call opens a fresh connection.
 		// pendingScan is cleared last.
 		owner.scanner.disconnect();

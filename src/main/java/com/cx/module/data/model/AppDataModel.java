@@ -8,7 +8,7 @@ import com.cx.base.model.FileInfo;
 import com.cx.base.model.FileInfo.Type;
 import com.cx.module.data.DataModule;
 import com.cx.tools.log.LogHelper;
-import com.cx.tools.utils.StorageUtils;
+import com.cx.tools.utils.HuanjiStorage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class AppDataModel extends BaseModel {
 	}
 
 	public File getBaseSdcard() {
-		File baseFile = StorageUtils.getExternalStorageDir();
+		File baseFile = HuanjiStorage.getExternalStorageDir();
 		return baseFile;
 	}
 
@@ -96,7 +96,7 @@ public class AppDataModel extends BaseModel {
 			}
 			_return.put("sourcePaths", _ret);
 		} catch (JSONException ex) {
-			LogHelper.d(TAG, "getConfInfo.ex:", ex);
+			LogHelper.logInfoArgs(TAG, "getConfInfo.ex:", ex);
 		}
 		return _return.toString();
 	}
@@ -116,7 +116,7 @@ public class AppDataModel extends BaseModel {
 				_return.setSize(_file.length());
 				_return.setFileName(_file.getName());
 			} else {
-				LogHelper.d(TAG, "toFileInfo,file isn't exists! mPath", mPath);
+				LogHelper.logInfoArgs(TAG, "toFileInfo,file isn't exists! mPath", mPath);
 				_return = null;
 			}
 		}
@@ -131,9 +131,9 @@ public class AppDataModel extends BaseModel {
 	 */
 	public String getZipFilePath() {
 		if (mPath == null) {
-			File rootDir = StorageUtils.getSubDir(DataModule.getContext(), "/huanji/.appdata/");
+			File rootDir = HuanjiStorage.getSubDir(DataModule.getContext(), "/huanji/.appdata/");
 			mPath = new File(rootDir, String.format("%s-v%d.appdata", packageName, versionCode)).getAbsolutePath();
-			LogHelper.d(TAG, "getZipFilePath,mPath=", mPath);
+			LogHelper.logInfoArgs(TAG, "getZipFilePath,mPath=", mPath);
 
 		}
 		return mPath;

@@ -152,7 +152,7 @@ public class WifiApManager {
 	}
 
 
-	private void handleEvent(Intent intent) {
+	void handleEvent(Intent intent) {
 		String action = intent.getAction();
 
 		LogHelper.logInfo(TAG, "handleEvent action=" + action);
@@ -336,7 +336,7 @@ public class WifiApManager {
 	 * merged into them through AccessPoint.update. A result that matches no saved config becomes a
 	 * new scan-only entry.
 	 */
-	private void updateAccessPoints(List<WifiConfiguration> configs) {
+	void updateAccessPoints(List<WifiConfiguration> configs) {
 		LogHelper.logInfo(TAG, "updateAccessPoints ConfiguredNetworks");
 		filteredAccessPoints.clear();
 
@@ -569,10 +569,6 @@ public class WifiApManager {
 
 		try {
 			getWifiApStateMethod = WifiManager.class.getMethod("getWifiApState");
-			setWifiApEnabledMethod = WifiManager.class.getMethod("setWifiApEnabled",
-					WifiConfiguration.class, boolean.class);
-			getWifiApConfigurationMethod = WifiManager.class.getMethod("getWifiApConfiguration");
-
 			WIFI_AP_STATE_DISABLING = WifiManager.class.getField("WIFI_AP_STATE_DISABLING")
 					.getInt(wifiManager);
 			WIFI_AP_STATE_DISABLED = WifiManager.class.getField("WIFI_AP_STATE_DISABLED").getInt(
@@ -586,6 +582,10 @@ public class WifiApManager {
 
 			EXTRA_WIFI_AP_STATE = (String) WifiManager.class.getField("EXTRA_WIFI_AP_STATE").get(
 					wifiManager);
+			// The AP-state constants are read before the methods that newer systems no longer have.
+			getWifiApConfigurationMethod = WifiManager.class.getMethod("getWifiApConfiguration");
+			setWifiApEnabledMethod = WifiManager.class.getMethod("setWifiApEnabled",
+					WifiConfiguration.class, boolean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

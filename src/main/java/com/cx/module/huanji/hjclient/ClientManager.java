@@ -63,9 +63,8 @@ public class ClientManager
     }
     
     /**
-     * Removes the first task whose device UUID matches, and an unknown UUID removes nothing. Once
-     * no tasks remain, the shared pool is shut down with shutdownNow, which interrupts anything
-     * still running on it.
+     * Removes the first task whose device UUID matches, and an unknown UUID removes nothing. The
+     * pool is shared (F2F downloads run on it too), so it is left running.
      */
     public void removeTask(String uuid)
     {
@@ -80,12 +79,6 @@ public class ClientManager
         }
         tasks.remove(tObj);
         
-        if (tasks.size() == 0)
-        {
-            ThreadPoolManager.getInstance().getExecutor().shutdownNow();
-            LogHelper.logNormal("CXNClientManager",
-                    "notifyFinished : shutdown client all task.");
-        }
     }
     
     public Context getContext()

@@ -8,7 +8,9 @@ import com.cx.tools.log.LogHelper;
 public class NPJNI {
 	protected static final String TAG = NPJNI.class.getSimpleName();
 
-	private native int init();
+	private int init() {
+		return LibHuanJi.init(this::post);
+	}
 
 	private static NPJNI instance = null;
 
@@ -23,11 +25,11 @@ public class NPJNI {
 	}
 
 	/**
-	 * The library must be loaded before the constructor runs, because init is native.
+	 * The library must be loaded before the constructor runs, because init calls into it.
 	 */
 	public static synchronized NPJNI getInstance() {
 		if (instance == null) {
-			System.loadLibrary("HuanJi");
+			// libHuanJi is not in the tree: its loopback stand-in LibHuanJi (stubs/) does the work.
 			instance = new NPJNI();
 
 		}
@@ -54,17 +56,31 @@ public class NPJNI {
 		}
 	}
 
-	native void ssdpClientInit(int port, int flags);
+	void ssdpClientInit(int port, int flags) {
+		LibHuanJi.ssdpClientInit(port, flags);
+	}
 
-	native void ssdpClientClose();
+	void ssdpClientClose() {
+		LibHuanJi.ssdpClientClose();
+	}
 
-	native void ssdpServerInit(int port);
+	void ssdpServerInit(int port) {
+		LibHuanJi.ssdpServerInit(port);
+	}
 
-	native void ssdpServerClose();
+	void ssdpServerClose() {
+		LibHuanJi.ssdpServerClose();
+	}
 
-	native int ssdpClientDiscover();
+	int ssdpClientDiscover() {
+		return LibHuanJi.ssdpClientDiscover();
+	}
 
-	native String[] ssdpClientGetAllDev(String[] ip, int len);
+	String[] ssdpClientGetAllDev(String[] ip, int len) {
+		return LibHuanJi.ssdpClientGetAllDev(ip, len);
+	}
 
-	native int ssdpServerSetArg(String servName, int cmd);
+	int ssdpServerSetArg(String servName, int cmd) {
+		return LibHuanJi.ssdpServerSetArg(servName, cmd);
+	}
 }

@@ -88,10 +88,11 @@ public class MediaItem extends BaseModel  {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		super.writeToParcel(dest, flags);
+		dest.writeInt(mType.toInt());
+		dest.writeLong(_id);
 		dest.writeString(title);
 		dest.writeLong(duration);
-		 
+		dest.writeString(mPath);
 		dest.writeString(this.album);
 		dest.writeString(this.thumbnailPath);
 		 

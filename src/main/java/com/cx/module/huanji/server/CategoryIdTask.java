@@ -16,6 +16,6 @@ class CategoryIdTask implements Runnable {
   public void run() {
     // Both the music type key and itemId must be decimal integers, else NumberFormatException is
     // thrown.
-    this.owner.listener.setCategoryItem(Integer.parseInt(FileTypeKeys.MUSIC_TYPE), this.category, Integer.parseInt(this.itemId));
+    this.owner.listener.onTriple(Integer.parseInt(FileTypeKeys.MUSIC_TYPE), this.category, Integer.parseInt(this.itemId));
   }
 }

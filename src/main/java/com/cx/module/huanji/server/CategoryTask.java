@@ -13,6 +13,6 @@ class CategoryTask implements Runnable {
   
   public void run() {
     // The category is always applied under the music type.
-    this.owner.listener.setCategory(Integer.parseInt(FileTypeKeys.MUSIC_TYPE), category);
+    this.owner.listener.onPairProgress(Integer.parseInt(FileTypeKeys.MUSIC_TYPE), category);
   }
 }

@@ -15,6 +15,6 @@ class IdListTask implements Runnable {
   
   public void run() {
     // deviceId is parsed as an integer and passed as the first argument of selectItems.
-    this.owner.listener.selectItems(Integer.parseInt(this.deviceId), this.ids);
+    this.owner.listener.onMediaItems(Integer.parseInt(this.deviceId), this.ids);
   }
 }

@@ -14,6 +14,6 @@ class MusicCategoryTask implements Runnable {
   public void run() {
     // The id text must be a decimal integer, else NumberFormatException is thrown on the running
     // thread.
-    this.owner.listener.selectItem(FileInfo.Type.MUSIC.toInt(), Integer.parseInt(this.fileIdText));
+    this.owner.listener.onPairDone(FileInfo.Type.MUSIC.toInt(), Integer.parseInt(this.fileIdText));
   }
 }

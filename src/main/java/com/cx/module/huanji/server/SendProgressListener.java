@@ -37,7 +37,7 @@ class SendProgressListener implements TransferEventListener {
     if (report != null) {
       report.setFinished(true);
       
-      SendReport sendReport = report.getReport();
+      SendReport sendReport = report.getSendReport();
       if (sendReport != null) {
         long currentTime = System.currentTimeMillis();
         sendReport.setTotalSize(report.getSentSize());
@@ -78,7 +78,7 @@ class SendProgressListener implements TransferEventListener {
     // Completion can be reported here or in onSendFinished, whichever comes first. The removal
     // below keeps it from being reported twice.
     if (report.getSentSize() >= report.getTotalSize()) {
-      SendReport sendReport = report.getReport();
+      SendReport sendReport = report.getSendReport();
       long currentTime = System.currentTimeMillis();
       sendReport.setEndTime(currentTime);
       sendReport.setTotalTime(currentTime - sendReport.getBeginTime());
@@ -86,6 +86,15 @@ class SendProgressListener implements TransferEventListener {
 
       this.owner.wifiController.notifyReport(report.getToDevice().getUUID(), sendReport);
       
+      this.owner.sendTasks.remove(report);
+    }
+  }
+
+  @Override
+  public void cancel(String deviceUuid) {
+    SendProgress report = this.owner.findTaskByUuid(deviceUuid);
+    if (report != null) {
+      report.setFinished(true);
       this.owner.sendTasks.remove(report);
     }
   }

@@ -129,7 +129,7 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 	private Handler mainHandler = new Handler();
 	private ConcurrentLinkedQueue<WeakReference<StateListener>> listeners = new ConcurrentLinkedQueue<WeakReference<StateListener>>();
 
-	private void dispatchEvent(int type, String ip, List<String> data,
+	void dispatchEvent(int type, String ip, List<String> data,
 			String currentTitle) {
 		Iterator<WeakReference<StateListener>> i = listeners.iterator();
 		WeakReference<StateListener> ref;
@@ -893,15 +893,15 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 				selctedIdList.add(Long.parseLong(file));
 			if (FileTypeKeys.MUSIC_TYPE.equals(type)) {
 				MusicDataCenter dataCenter = (MusicDataCenter) getDataCenter(MusicDataCenter.class);
-				sendSuccess(response, dataCenter.delete(selctedIdList));
+				sendSuccess(response, dataCenter.filterUnloaded(selctedIdList));
 				return true;
 			} else if (FileTypeKeys.VIDEO_TYPE.equals(type)) {
 				VideoDataLoader dataCenter = (VideoDataLoader) getDataCenter(VideoDataLoader.class);
-				sendSuccess(response, dataCenter.delete(selctedIdList));
+				sendSuccess(response, dataCenter.filterUnloaded(selctedIdList));
 				return true;
 			} else if (FileTypeKeys.IMAGE_TYPE.equals(type)) {
 				ImageDataCenter dataCenter = (ImageDataCenter) getDataCenter(ImageDataCenter.class);
-				sendSuccess(response, dataCenter.delete(selctedIdList));
+				sendSuccess(response, dataCenter.filterUnloaded(selctedIdList));
 				return true;
 			}
 		} catch (Exception e) {
@@ -1085,7 +1085,7 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 			if ("GET".equalsIgnoreCase(method) || "POST".equalsIgnoreCase(method)) {
 				String uri = stripQuery(url);
 				LogHelper.logInfo("Conn_FBNHttpHandler", "uri : " + uri);
-				if ("".equalsIgnoreCase(uri)) {
+				if ("/cx".equalsIgnoreCase(uri)) {
 					handled = handleTransport(response, context, url, ip, params, method);
 				} else if ("/check".equalsIgnoreCase(uri)) {
 					handled = handleCheck(response, params, ip);

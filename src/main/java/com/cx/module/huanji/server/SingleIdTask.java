@@ -11,6 +11,6 @@ class SingleIdTask implements Runnable {
   
   public void run() {
     // itemId must parse as an int, else NumberFormatException is thrown.
-    this.owner.listener.playItem(Integer.parseInt(this.itemId));
+    this.owner.listener.onCount(Integer.parseInt(this.itemId));
   }
 }

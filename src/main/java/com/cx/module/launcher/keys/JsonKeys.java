@@ -9,6 +9,7 @@ public class JsonKeys {
 	 * Each key string equals its field name, so a rename must keep the string.
 	 */
 	public static String
+			/***title*/						title = "title",
 			/***total*/						total = "total",
 			/***list*/						list = "list",
 			/***intro*/						intro = "intro",

@@ -10,7 +10,7 @@ import com.cx.base.model.Device;
 import com.cx.base.net.CommonParams;
 import com.cx.base.util.CardInfo;
 import com.cx.base.util.ConfigSwitches;
-import com.cx.base.util.RequestQueueManager;
+import com.cx.base.net.VolleyQueue;
 import com.cx.module.data.apk.ApkInstalledManager;
 import com.cx.module.data.model.ApkModel;
 import com.cx.module.launcher.model.LaunShortCutBean;
@@ -51,7 +51,7 @@ public class LauncherApi {
 
     public LauncherApi(Context context) {
         this.context = context.getApplicationContext();
-        requestQueue = RequestQueueManager.getInstance(context).getRequestQueue();
+        requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
     }
 
     /**
@@ -248,7 +248,7 @@ public class LauncherApi {
         StringResponseListener listener = new StringResponseListener(requestType, callbacks);
         StringRequest request = new StringRequest(url, listener, listener);
         if (null == requestQueue) {
-            requestQueue = RequestQueueManager.getInstance(context).getRequestQueue();
+            requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
         }
         requestQueue.add(request);
     }
@@ -287,7 +287,7 @@ public class LauncherApi {
         LogHelper.logInfo(TAG, TAG + "===httpPostRequest===" + url + params);
         JsonPostRequest request = new JsonPostRequest(Request.Method.POST, url, listener, listener, params);
         if (null == requestQueue) {
-            requestQueue = RequestQueueManager.getInstance(context).getRequestQueue();
+            requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
         }
         requestQueue.add(request);
     }
@@ -390,7 +390,7 @@ public class LauncherApi {
         params = (HashMap<String, String>) removeNullValues(params);
         JsonPostRequest request = new JsonPostRequest(Request.Method.POST, url, listener, listener, params);
         if (null == requestQueue) {
-            requestQueue = RequestQueueManager.getInstance(context).getRequestQueue();
+            requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
         }
         requestQueue.add(request);
 
@@ -506,7 +506,7 @@ public class LauncherApi {
             LogHelper.logInfo(TAG , TAG+"=URL=" + url);
             StringRequest request = new StringRequest(url, listener, listener);
             if (null == requestQueue) {
-                requestQueue = RequestQueueManager.getInstance(context).getRequestQueue();
+                requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
             }
             requestQueue.add(request);
         }

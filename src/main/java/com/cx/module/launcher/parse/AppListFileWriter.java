@@ -71,7 +71,7 @@ public class AppListFileWriter {
                     case 8:
                     case 24:
                     case 20:
-                        String gameFile = LauncherJsonParser.getGameFileName(jo);
+                        String gameFile = LauncherJsonParser.getBundleGameFileName(jo);
                         file = resolveInDir(launcherDir, gameFile);
                         break;
                     case 25:
@@ -88,6 +88,9 @@ public class AppListFileWriter {
                         break;
                     case 32:
                         file = new File(launcherDir, File.separator + ".predlMaster.json");
+                        break;
+                    case 33:
+                        file = new File(launcherDir, File.separator + ".gameRecommnendPush.json");
                         break;
                     case 135:
                         file = new File(launcherDir, File.separator + ".phoneMaster.json");

@@ -43,6 +43,9 @@ public class LauncherFiles {
             case 25:
                 fileName = ".recommendList.json";
                 break;
+            case 27:
+                fileName = ".questDevices.json";
+                break;
             case 31:
                 fileName = ".tidyMaster.json";
                 break;

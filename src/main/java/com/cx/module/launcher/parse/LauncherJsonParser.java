@@ -320,7 +320,7 @@ public class LauncherJsonParser {
                 try {
                     // A decryption failure is only printed, so the method returns null for a
                     // missing file, a read error or a failed decryption alike.
-                    cacheContent = AesFileCipher.decryptString(CXApplication.cipherKey, stringBuilder.toString());
+                    cacheContent = AesFileCipher.decryptString(CXApplication.aesKey, stringBuilder.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -487,18 +487,18 @@ public class LauncherJsonParser {
             cacheInfo = new LaunGameBBSCacheInfo();
             try {
                 final JSONObject json = new JSONObject(gameBBSInfo);
-                cacheInfo.setTitle(json.optString(JsonKeys.KEY_TITLE));
-                final JSONArray list = json.optJSONArray(JsonKeys.KEY_LIST);
+                cacheInfo.setTitle(json.optString(JsonKeys.title));
+                final JSONArray list = json.optJSONArray(JsonKeys.list);
                 if ((list != null) && (list.length() > 0)) {
                     final List<LaunGameBBSCacheInfo.ListInfo> items = new ArrayList<LaunGameBBSCacheInfo.ListInfo>();
                     final int len = list.length();
                     for (int i = 0; i < len; i++) {
                         final JSONObject json1 = (JSONObject) list.get(i);
                         final LaunGameBBSCacheInfo.ListInfo item = new LaunGameBBSCacheInfo.ListInfo();
-                        item.intro = json1.optString(JsonKeys.KEY_INTRO);
-                        item.name = json1.optString(JsonKeys.KEY_NAME);
-                        item.logoUrl = json1.optString(JsonKeys.KEY_LOGO_URL);
-                        item.url = json1.optString(JsonKeys.KEY_URL);
+                        item.intro = json1.optString(JsonKeys.intro);
+                        item.name = json1.optString(JsonKeys.name);
+                        item.logoUrl = json1.optString(JsonKeys.logo);
+                        item.url = json1.optString(JsonKeys.url);
                         items.add(item);
                     }
                     cacheInfo.setItems(items);

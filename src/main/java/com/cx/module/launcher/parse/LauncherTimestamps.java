@@ -49,6 +49,12 @@ public class LauncherTimestamps {
                 case 31:
                     PhoneInfoHelper.putLongPref(context, "tidymaster_json_time", bootedtime);
                     break;
+                case 32:
+                    PhoneInfoHelper.putLongPref(context, "predltidy_json_time", bootedtime);
+                    break;
+                case 33:
+                    PhoneInfoHelper.putLongPref(context, "game_push_recommend_json_time", bootedtime);
+                    break;
                 case 140:
                     PhoneInfoHelper.putLongPref(context, "main_icon_json_time", bootedtime);
                     break;

@@ -120,7 +120,7 @@ public abstract class BaseBrowserActivity extends CXActivity {
         return tempUrl;
     }
 
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getPageParams() {
         HashMap<String, String> parmas = (HashMap<String, String>) getIntent().getSerializableExtra("extra_params");
         LogHelper.logInfo(TAG, "params --> " + parmas);
         return parmas;
@@ -275,36 +275,36 @@ public abstract class BaseBrowserActivity extends CXActivity {
 
     public void loadByGet() {
         String url = getUrl();
-        org.xutils.http.k request = new org.xutils.http.k(url);
-        request.b(false);
-        request.c(false);
-        request.d(true);
+        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(url);
+        request.setAutoResume(false);
+        request.setAutoRename(false);
+        request.setCancelFast(true);
 
-        org.xutils.g.d().a(request, new UrlLoadCallback(this, url));
+        org.xutils.x.http().get(request, new UrlLoadCallback(this, url));
     }
 
     public void postParams() {
         String url = getUrl();
-        Map<String, String> stringMap = getParams();
+        Map<String, String> stringMap = getPageParams();
 
-        org.xutils.http.k request1 = new org.xutils.http.k();
+        org.xutils.http.RequestParams request1 = new org.xutils.http.RequestParams();
         if (stringMap != null) {
             for (String item : stringMap.keySet()) {
                 if (item != null) {
                     String v = stringMap.get(item);
                     if (v != null) {
-                        request1.b(item, v);
+                        request1.addBodyParameter(item, v);
                     }
                 }
             }
         }
 
-        org.xutils.http.k request = new org.xutils.http.k(url);
-        request.b(false);
-        request.c(false);
-        request.d(true);
+        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(url);
+        request.setAutoResume(false);
+        request.setAutoRename(false);
+        request.setCancelFast(true);
 
-        org.xutils.g.d().b(request, new PostUrlCallback(this, stringMap, url));
+        org.xutils.x.http().post(request, new PostUrlCallback(this, stringMap, url));
     }
 
     protected String buildQuery(Map<String, String> stringMap) {

@@ -65,7 +65,7 @@ public class LaunDLAppActivity extends CXActivity implements AppInstallListener,
 			result = context.getPackageManager().getLaunchIntentForPackage(packageName);
 			result.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		} catch (Exception e) {
-			LogHelper.logWarning(tag, "getLaucnchIntent,packageName=", packageName, "ex:", e);
+			LogHelper.logWarningArgs(tag, "getLaucnchIntent,packageName=", packageName, "ex:", e);
 		}
 		return result;
 	}
@@ -95,7 +95,7 @@ public class LaunDLAppActivity extends CXActivity implements AppInstallListener,
 		updateText = (TextView) findViewById(IdRes.i_tip_update);
 		updateText.setText(StringIds.laun_phone_tidy_update);
 		// 闪烁更新三个点
-		tipHelper = JumpingBeansController.create(updateText).stop().start();
+		tipHelper = JumpingBeansController.create(updateText).prepare().build();
 
 		// 处理下载界面UI展现
 		if (shortCutBean != null) {

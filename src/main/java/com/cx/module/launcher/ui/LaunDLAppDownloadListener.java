@@ -31,8 +31,8 @@ class LaunDLAppDownloadListener implements DialogInterface.OnClickListener
         if (task == null)
         {
             DownloadTask newTask = new DownloadTask(activity.fileModel, activity.downloadDir);
-            newTask.setOwner(activity);
-            newTask.setListener(activity.downloadListener);
+            newTask.setOwner(activity.downloadListener);
+            newTask.setListener(activity);
             activity.downloadManager.addOrResumeTask(newTask);
         }
         else
@@ -46,8 +46,8 @@ class LaunDLAppDownloadListener implements DialogInterface.OnClickListener
             }
             else
             {
-                task.setOwner(activity);
-                task.setListener(activity.downloadListener);
+                task.setOwner(activity.downloadListener);
+                task.setListener(activity);
                 task.start((Executor) null);
             }
         }

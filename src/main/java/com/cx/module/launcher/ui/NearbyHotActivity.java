@@ -123,7 +123,7 @@ public class NearbyHotActivity extends BaseBrowserActivity implements OnListChan
     public boolean shouldOverrideUrl(WebView view, String url) {
         if (!TextUtils.isEmpty(url) && url.length() >= "addPlan://".length()) {
             if ("addPlan://".equalsIgnoreCase(url.substring(0, "addPlan://".length()))) {
-                JsAction action = jsBridge.parseAction(url);
+                JsAction action = jsBridge.handleUrl(url);
                 if (action instanceof ApkDownloadAction) {
                     planList.add((ApkDownloadAction) action);
                 }
@@ -280,7 +280,7 @@ public class NearbyHotActivity extends BaseBrowserActivity implements OnListChan
                 } else {
                     url += "?isPressBack";
                 }
-                String postData = buildQuery(getParams());
+                String postData = buildQuery(getPageParams());
                 webView.postUrl(url, postData.getBytes("UTF-8"));
             } else {
                 String previous = history.get(index);
@@ -322,7 +322,7 @@ public class NearbyHotActivity extends BaseBrowserActivity implements OnListChan
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> getPageParams() {
         //参数
         HashMap<String, String> params = new HashMap<String, String>();
 

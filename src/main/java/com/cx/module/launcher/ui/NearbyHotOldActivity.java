@@ -65,9 +65,9 @@ public class NearbyHotOldActivity extends ShortCutBaseActivity implements SwipeR
 	ImageView tryAgainButton;
 
 	Handler handler = new NearbyHotOldHandler(this);
-	private final View.OnClickListener backClickListener = new NearbyHotOldBackListener(this);
+	private final View.OnClickListener backClickListener = new NearbyHotOldCloseListener(this);
 	private final View.OnClickListener retryClickListener = new NearbyHotOldRetryListener(this);
-	final View.OnClickListener settingClickListener = new NearbyHotOldNetSettingListener(this);
+	final View.OnClickListener settingClickListener = new NearbyHotOldSettingsListener(this);
 
 	private void initLoadingDialog() {
 		if (loadingDialog == null) {

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Works like UrlLoadCallback, but posts params to the URL as a UTF-8 body built by buildQuery.
  */
-class PostUrlCallback implements org.xutils.common.c<String> {
+class PostUrlCallback implements org.xutils.common.Callback.CommonCallback<String> {
 
     final BaseBrowserActivity activity;
     final Map params;
@@ -20,7 +20,7 @@ class PostUrlCallback implements org.xutils.common.c<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         try {
             String sb = activity.buildQuery(params);
             // A failure building or encoding the body is only printed, and onPageStarted is then
@@ -33,19 +33,19 @@ class PostUrlCallback implements org.xutils.common.c<String> {
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         LogHelper.logWarning("webview", "ex --> " + ex + ":isOnCallback--> " + isOnCallback);
         // The exception's hash code is passed as the error code.
         activity.onReceivedError(activity.webView, ex.hashCode(), ex.getMessage(), url);
     }
 
     @Override
-    public void a(org.xutils.common.Callback.CancelledException cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
         LogHelper.logWarning("webview", "cex --> " + cex);
     }
 
     @Override
-    public void m() {
+    public void onFinished() {
         LogHelper.logWarning("webview", "加载完成------> finished");
     }
 

@@ -122,20 +122,20 @@ public class TidyMasterActivity extends ShortCutBaseActivity implements AppInsta
 	 */
 	private void updateUiForState(STATE state, int progress) {
 		if (state == STATE.down) {
-			downloadView.startBreathing();
+			downloadView.startBreath();
 			downloadView.setProgress(progress);
 			retryButton.setVisibility(View.INVISIBLE);
 			tipText.setVisibility(View.INVISIBLE);
 			updateTipText.setVisibility(View.VISIBLE);
 		} else if (state == STATE.pause) {
-			downloadView.stopBreathing();
+			downloadView.stopBreath();
 
 			retryButton.setVisibility(View.INVISIBLE);
 			tipText.setVisibility(View.INVISIBLE);
 			downloadView.setProgress(progress);
 			updateTipText.setVisibility(View.INVISIBLE);
 		} else if (state == STATE.error) {
-			downloadView.stopBreathing();
+			downloadView.stopBreath();
 
 			downloadView.setProgress(progress);
 			retryButton.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class TidyMasterActivity extends ShortCutBaseActivity implements AppInsta
 			updateTipText.setVisibility(View.INVISIBLE);
 		} else if (state == STATE.finish) {
 			downloadView.setProgress(100);
-			downloadView.stopBreathing();
+			downloadView.stopBreath();
 
 			retryButton.setVisibility(View.INVISIBLE);
 			tipText.setVisibility(View.INVISIBLE);
@@ -163,7 +163,7 @@ public class TidyMasterActivity extends ShortCutBaseActivity implements AppInsta
 		retryButton.setOnClickListener(retryClickListener);
 		updateTipText = (TextView) findViewById(IdRes.i_tip_update);
 		updateTipText.setText(StringIds.laun_phone_tidy_update);
-		animator = JumpingBeansController.create(updateTipText).stop().start();
+		animator = JumpingBeansController.create(updateTipText).prepare().build();
 		// The screen starts in the downloading look at 0, before any data arrives.
 		updateUiForState(TidyMasterActivity.STATE.down, 0);
 	}

@@ -30,8 +30,8 @@ class TidyMasterDownloadListener implements DialogInterface.OnClickListener
         {
             // activity.downloadInfo must be set whenever the task is null, or this line throws.
             DownloadTask newTask = new DownloadTask(activity.downloadInfo.baseFileModel, activity.downloadDir);
-            newTask.setOwner(activity);
-            newTask.setListener(activity.downloadListener);
+            newTask.setOwner(activity.downloadListener);
+            newTask.setListener(activity);
             activity.downloadManager.addOrResumeTask(newTask);
         }
         else
@@ -45,8 +45,8 @@ class TidyMasterDownloadListener implements DialogInterface.OnClickListener
             }
             else
             {
-                task.setOwner(activity);
-                task.setListener(activity.downloadListener);
+                task.setOwner(activity.downloadListener);
+                task.setListener(activity);
                 task.start((Executor) null);
             }
         }

@@ -6,7 +6,7 @@ import com.cx.tools.log.LogHelper;
  * Bound to one URL. On success it loads that URL into the activity's web view and reports the page
  * as started.
  */
-class UrlLoadCallback implements org.xutils.common.c<String> {
+class UrlLoadCallback implements org.xutils.common.Callback.CommonCallback<String> {
 
     final BaseBrowserActivity activity;
     final String url;
@@ -17,25 +17,25 @@ class UrlLoadCallback implements org.xutils.common.c<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.webView.loadUrl(url);
         activity.onPageStarted(activity.webView, url, null);
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         LogHelper.logWarning("webview", "ex --> " + ex + ":isOnCallback--> " + isOnCallback);
         // The exception's hash code is passed as the error code.
         activity.onReceivedError(activity.webView, ex.hashCode(), ex.getMessage(), url);
     }
 
     @Override
-    public void a(org.xutils.common.Callback.CancelledException cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
         LogHelper.logWarning("webview", "cex --> " + cex);
     }
 
     @Override
-    public void m() {
+    public void onFinished() {
         LogHelper.logWarning("webview", "加载完成------> finished");
     }
 }

@@ -413,7 +413,7 @@ public class PhotoSearchDbHelper extends SQLiteOpenHelper {
     // LunarDate receives the zero-based Calendar month, while the DateUtils keys above get month +
     // 1.
     LunarDate lunar = new LunarDate(year, month, day);
-    int dateAddNong = DateUtils.toMonthDayKey(lunar.getMonth(), lunar.getDay());
+    int dateAddNong = DateUtils.toMonthDayKey(lunar.getLunarMonth(), lunar.getLunarDay());
     Cursor cursor = null;
     try {
       // A group matches by its lunar month-day, its full solar date, or its solar month-day
@@ -1641,7 +1641,7 @@ public class PhotoSearchDbHelper extends SQLiteOpenHelper {
           if (currentDay == -1 || currentDay != date) {
             isDayChecked = true;
             // 某一天添加未被排除的记录
-            if (!SearchCommonService.isPathExcluded(path)) {
+            if (!SearchCommonService.isFileInvalid(path)) {
               dayTagss.add(date);
               currentDay = date;// 也表示当前找到未被排除的文件
               isAddDay = true;
@@ -1651,7 +1651,7 @@ public class PhotoSearchDbHelper extends SQLiteOpenHelper {
             // 已在day中检查过的路径沿用其结果
             if (isDayChecked) {
               isAddMonth = isAddDay;
-            } else if (!SearchCommonService.isPathExcluded(path)) {
+            } else if (!SearchCommonService.isFileInvalid(path)) {
               isAddMonth = true;
             }
             if (isAddMonth) {
@@ -1697,7 +1697,7 @@ public class PhotoSearchDbHelper extends SQLiteOpenHelper {
           lunarTag = cursor.getInt(0);
           // As in queryDayAndMonthTags, each lunarTag is added once, from its first row whose path
           // is not excluded.
-          if ((currentLunarTag == -1 || currentLunarTag != lunarTag) && !SearchCommonService.isPathExcluded(path)) {
+          if ((currentLunarTag == -1 || currentLunarTag != lunarTag) && !SearchCommonService.isFileInvalid(path)) {
             items.add(lunarTag);
             currentLunarTag = lunarTag;
           }
@@ -1750,7 +1750,7 @@ public class PhotoSearchDbHelper extends SQLiteOpenHelper {
         + "imgId INTEGER NOT NULL UNIQUE, path TEXT, imgDate INTEGER, dateNum INTEGER, monthNum INTEGER, "
         + "lunarTag INTEGER, spathTag INTEGER, folder_tag TEXT, collectionTag TEXT, fileMD5 TEXT);";
     db.execSQL(sql);
-    db.execSQL(CommonMiddIndex.indexSql);
+    db.execSQL(CommonMiddIndex.pathIndexSql);
 
     sql = "CREATE TABLE location (_id INTEGER PRIMARY KEY AUTOINCREMENT, district TEXT, "
         + "imgId INTEGER NOT NULL UNIQUE, latitude DOUBLE, longitude DOUBLE);";
@@ -1761,7 +1761,7 @@ public class PhotoSearchDbHelper extends SQLiteOpenHelper {
         + "longitude DOUBLE, collectionTag TEXT);";
     db.execSQL(sql);
 
-    db.execSQL(LocationMiddIndex.indexSql);
+    db.execSQL(LocationMiddIndex.pathIndexSql);
 
     sql = "CREATE TABLE IF NOT EXISTS loveGroup (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT NOT NULL UNIQUE, "
         + "subTitle TEXT, createDate INTEGER, dataAdd INTEGER, dataAddEnd INTEGER, dataAddNong INTEGER, "
@@ -1771,7 +1771,7 @@ public class PhotoSearchDbHelper extends SQLiteOpenHelper {
     sql = "CREATE TABLE IF NOT EXISTS middlove (_id INTEGER PRIMARY KEY AUTOINCREMENT, imgDate TEXT, path TEXT, "
         + "imgId INTEGER, lId INTEGER, collectionTag TEXT,fileMd5 TEXT,thumbnailPath TEXT);";
     db.execSQL(sql);
-    db.execSQL(LoveMiddIndex.indexSql);
+    db.execSQL(LoveMiddIndex.pathIndexSql);
 
     sql = "CREATE TABLE IF NOT EXISTS middUse (_id INTEGER PRIMARY KEY AUTOINCREMENT, imgDate INTEGER, path TEXT, " +
             "imgId INTEGER NOT NULL UNIQUE, lastSee INTEGER, updateTime INTEGER, seeCount INTEGER, collectionTag TEXT);";

@@ -35,7 +35,7 @@ public class PhotoReceiver extends BaseReceiver {
         //检查是否有节日期
         if ("com.cx.photo.checkJieRi.intent".equals(aciton)) {
             HolidayChecker checker = new HolidayChecker(context, new JieRiNotifier(this, context));
-            checker.startCheck();
+            checker.start();
         } else if ("com.cx.photo.checkTidy.intent".equals(aciton)) {
             ImgSimpleChecked simpleCheck = new ImgSimpleChecked(context, new CheckTidyNotifier(this, context));
             simpleCheck.startChecked();

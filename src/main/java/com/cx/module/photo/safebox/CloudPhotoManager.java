@@ -149,7 +149,7 @@ public class CloudPhotoManager {
 
 	void postEvent(Type type, int code, String msg) {
 		ModuleEvent event = ModuleEventFactory.createTypeEventWithCode(type, code, msg);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	void handleDeleteResult(String result, final int requestType) {
@@ -186,7 +186,7 @@ public class CloudPhotoManager {
 			if (result == 505) {
 				LoginManager.getInstance(context).logout();
 				ModuleEvent event = ModuleEventFactory.createTypeEvent(Type.ILLEGAL_LOGIN);
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().post(event);
 				return true;
 			}
 		} catch (JSONException e) {

@@ -21,7 +21,7 @@ import com.cx.tools.utils.HuanjiStorage;
 import com.cx.tools.utils.NetworkUtils;
 import com.cx.tools.utils.PhoneInfoHelper;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,17 +36,17 @@ public class CloudUtils {
      * One options object, built when the class loads and shared by every displayCloudUserPhoto
      * call.
      */
-    private static e_2 displayOptions;
+    private static DisplayImageOptions.Builder displayOptions;
 
     static {
-        displayOptions = new e_2()
-                .a(Bitmap.Config.RGB_565)
-                .b()
-                .a(ImageScaleType.EXACTLY);
+        displayOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading()
+                .imageScaleType(ImageScaleType.EXACTLY);
     }
 
     public static String getSecretDir() {
-        return getPhotoBankRoot(MyApplication.application) + ".secret/";
+        return getPhotoBankRoot(MyApplication.appContext) + ".secret/";
     }
 
     public static String getSecretSubDir(String loginName) {
@@ -179,10 +179,11 @@ public class CloudUtils {
 
     public static FileRecord buildUploadTask(String uuid, UploadTaskGroup group, ImagesModel image) {
         FileRecord task = new FileRecord();
-        task.setUuid(uuid);
-        task.setFileName(group.getGroupName());
-        task.setThumbPath(group.getLunarDate());
-        task.setFilePath(group.getSolarDate());
+        // FileUploader reads the group name from thumbPath, the solar date from fileType and the
+        // lunar date from fileStatus; the key comes from CloudUtils.getUuid there.
+        task.setThumbPath(group.getGroupName());
+        task.setFileType(group.getSolarDate());
+        task.setFileStatus(group.getLunarDate());
         task.setFileProgress(group.getDateType());
         task.setDateModified(image.data_added);
         task.setRemark(image.getPath());  //本地文件绝对路径
@@ -214,13 +215,13 @@ public class CloudUtils {
     }
 
     public static void displayCloudUserPhoto(Context context, ImageView view, String url) {
-        displayOptions.c(true);
-        displayOptions.a(true);
-        displayOptions.a(PhotoDrawables.cloud_user_photo_default);
-        displayOptions.b(PhotoDrawables.cloud_user_photo_default);
-        displayOptions.c(PhotoDrawables.cloud_user_photo_default);
+        displayOptions.cacheInMemory(true);
+        displayOptions.cacheOnDisk(true);
+        displayOptions.showImageOnLoading(PhotoDrawables.cloud_user_photo_default);
+        displayOptions.showImageForEmptyUri(PhotoDrawables.cloud_user_photo_default);
+        displayOptions.showImageOnFail(PhotoDrawables.cloud_user_photo_default);
 
-        ImageLoaderHelper.getInstance(context).displayImageDirect(view, url, displayOptions.c());
+        ImageLoaderHelper.getInstance(context).displayImageDirect(view, url, displayOptions.build());
     }
 
     public static boolean checkNetwork(Context context) {

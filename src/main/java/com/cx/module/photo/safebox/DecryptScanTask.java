@@ -89,7 +89,7 @@ class DecryptScanTask implements ScanResultListener, Runnable {
 
             //通知数据分析
             ModuleEvent requestAnaylise = ModuleEventFactory.createTypeEvent(ModuleEvent.Type.REQUEST_ANAYLISE_DATA);
-            org.greenrobot.eventbus.c.a().c(requestAnaylise);
+            org.greenrobot.eventbus.EventBus.getDefault().post(requestAnaylise);
             if (tracker != null) {
                 tracker.disconnect();
                 tracker.setListener(null);

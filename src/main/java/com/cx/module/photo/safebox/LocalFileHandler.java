@@ -143,8 +143,8 @@ public class LocalFileHandler {
         return imageList;
     }
 
-    public static DecryptResult processHzFile(Context context, File encFile, boolean needConfigFile) {
-        DecryptResult result = null;
+    public static PhotoFileHolder processHzFile(Context context, File encFile, boolean needConfigFile) {
+        PhotoFileHolder result = null;
 
         // Returns null for a name not ending in ".hz" or when decryption yields nothing.
         if (encFile.getName().endsWith(".hz")) {
@@ -159,14 +159,14 @@ public class LocalFileHandler {
                 if (header == null) {
                     return result;
                 }
-                result = new DecryptResult();
-                result.setHeader(header);
+                result = new PhotoFileHolder();
+                result.setCacheHelper(header);
             } else {
                 tmpFile = AesFileCipher.decryptFile(encFile, tmpFile, CloudUtils.getUuid(context));
                 if (tmpFile == null || !tmpFile.exists()) {
                     return result;
                 }
-                result = new DecryptResult();
+                result = new PhotoFileHolder();
             }
 
             boolean success = false; //是否重命名成功
@@ -175,7 +175,7 @@ public class LocalFileHandler {
                 // on some platforms.
                 decFile.delete();
                 success = tmpFile.renameTo(decFile); //给临时文件重命名
-                result.setFile(decFile);
+                result.setPhotoFile(decFile);
             }
 
             LogHelper.logInfo(TAG, "encryptFile==>" + tmpFile.getAbsolutePath() + "," + encFile.getAbsolutePath() + "," + decFile + "," + success);

@@ -81,7 +81,7 @@ class PhotoGroupSyncTask implements Runnable {
 			err.printStackTrace();
 		}
 		ModuleEvent event = ModuleEventFactory.createListEvent(groups, Type.REQUEST_CLOUD_PHOTO_LIST);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 		responseListener.manager.groupRequesting.set(false);
 	}
 }

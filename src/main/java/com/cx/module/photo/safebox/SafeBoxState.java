@@ -22,6 +22,13 @@ public class SafeBoxState {
 
     public boolean locked;
 
+    /**
+     * Set when the renewal page is opened from the bank, and when an order is confirmed paid.
+     */
+    public boolean renewRequested;
+
+    public boolean paid;
+
     private SafeBoxState() {
         activities = new ArrayList<>();
     }

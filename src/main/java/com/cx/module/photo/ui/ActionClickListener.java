@@ -15,6 +15,6 @@ class ActionClickListener implements View.OnClickListener {
         if (activity.photoAdapter == null) {
             return;
         }
-        activity.photoAdapter.share(activity);
+        activity.photoAdapter.toggleSelectAll(activity);
     }
 }

@@ -25,7 +25,7 @@ class AddSecretClickListener5 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.adapter != null) {
-            HashMap<String, ImagesModel> imagesModels = this.activity.adapter.getSelectedItems();
+            HashMap<String, ImagesModel> imagesModels = this.activity.adapter.getSelectedMap();
             // When nothing is selected, a toast is shown and nothing is moved.
             if (imagesModels != null && !imagesModels.isEmpty()) {
                 // The preference defaults to false, so the dialog appears until its checkbox is

@@ -20,8 +20,8 @@ class AddSecretClickListener6 implements View.OnClickListener {
             return;
         }
 
-        int count = activity.photoAdapter.getChosenImages().size();
-        if ((activity.photoAdapter.getChosenImages() == null) || (count == 0)) {
+        int count = activity.photoAdapter.getSelectedImages().size();
+        if ((activity.photoAdapter.getSelectedImages() == null) || (count == 0)) {
             com.cx.base.util.ToastUtils.showToast(activity.context, activity.context.getString(PhotoResourceIds.main_unselected_photo));
         } else {
             // Stored flag with default false; when it is true the confirm dialog is skipped and

@@ -24,16 +24,16 @@ class ApplyPreviewResultRunnable implements Runnable {
         // A null or empty preview list drops the originally selected paths from the adapter, and
         // the posted runnable then clears the selection.
         if (previewDataList == null || previewDataList.size() <= 0) {
-            this.activity.adapter.removePaths(originPaths);
+            this.activity.adapter.deleteImages(originPaths, false);
             this.activity.handler.post(new RefreshAfterRemoveFailRunnable(this));
         } else {
             // removedPaths is created on first use and only appended to here, so paths from
             // earlier runs stay in it.
-            if (BaseSearchGroupActivity.removedPaths == null) {
-                BaseSearchGroupActivity.removedPaths = new ArrayList<>();
+            if (BaseSearchGroupActivity.keywordList == null) {
+                BaseSearchGroupActivity.keywordList = new ArrayList<>();
             }
             for (ImagesModel image : previewDataList) {
-                BaseSearchGroupActivity.removedPaths.add(image.getPath());
+                BaseSearchGroupActivity.keywordList.add(image.getPath());
                 if (PhotoLoveGroupActivity.selectedGroup != null) {
                     PhotoLoveGroupActivity.selectedGroup.items.remove(image);
                     // Raises selectedIndex to at least 1 without lowering it; 0 becomes 1, 2 stays
@@ -41,7 +41,7 @@ class ApplyPreviewResultRunnable implements Runnable {
                     PhotoLoveGroupActivity.selectedIndex = Math.max(PhotoLoveGroupActivity.selectedIndex, 1);
                 }
             }
-            this.activity.adapter.setImages(BaseSearchGroupActivity.removedPaths, true);
+            this.activity.adapter.deleteImages(BaseSearchGroupActivity.keywordList, true);
             this.activity.handler.post(new RefreshAfterRemoveRunnable(this));
         }
         // The timer starts whichever branch ran.

@@ -72,7 +72,8 @@ public class BankFragment extends BaseBankLoginFragment implements BackupStateLi
      */
     private void checkUserInfo(BankUserInfo userInfo) {
         // Forces new fail and login pages on their next show.
-        oftenAreaFragment = cloudSetPwdFragment = null;
+        oftenAreaFragment = null;
+        cloudSetPwdFragment = null;
         if (getActivity() == null || !isAdded() || userInfo == null || PhoneInfoHelper.isEmptyText(userInfo.uuid)) {
             return;
         }
@@ -102,7 +103,7 @@ public class BankFragment extends BaseBankLoginFragment implements BackupStateLi
 
     private void notifyListener() {
         if (listener != null) {
-            listener.onDynamicEvent();
+            listener.onSwitchTab();
         }
     }
 
@@ -214,9 +215,9 @@ public class BankFragment extends BaseBankLoginFragment implements BackupStateLi
     }
 
     @Override
-    protected void onHide() {
-        super.onHide();
-        if (cloudSetPwdFragment != null) cloudSetPwdFragment.onHide();
+    protected void stopLoad() {
+        super.stopLoad();
+        if (cloudSetPwdFragment != null) cloudSetPwdFragment.stopLoad();
     }
 
     /**
@@ -265,12 +266,12 @@ public class BankFragment extends BaseBankLoginFragment implements BackupStateLi
     }
 
     public boolean isLocked() {
-        return (oftenDeviceFragment != null) && oftenDeviceFragment.isSelectModeActive();
+        return (oftenDeviceFragment != null) && oftenDeviceFragment.isSelectionMode();
     }
 
     @Override
-    protected void onShow() {
-        if (cloudSetPwdFragment != null) cloudSetPwdFragment.onShow();
+    protected void loadData() {
+        if (cloudSetPwdFragment != null) cloudSetPwdFragment.lazyLoad();
     }
 
     @Override

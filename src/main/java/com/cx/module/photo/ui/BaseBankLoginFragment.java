@@ -36,7 +36,7 @@ public abstract class BaseBankLoginFragment extends BaseBankFragment implements 
 	
 	protected BankApiClient bankApi;
 
-	private void showLoading() {
+	void showLoading() {
 		if (getActivity() != null) {
 			if (loadingDialog == null) {
 				loadingDialog = new LoadingDialog(getActivity());
@@ -47,7 +47,7 @@ public abstract class BaseBankLoginFragment extends BaseBankFragment implements 
 
 	@Override
 	public void onBankLoginError(int errorCode, String errorMsg) {
-		LogHelper.logInfo(TAG,"onBankLoginError==>"+errorCode);
+		LogHelper.logInfo(tag,"onBankLoginError==>"+errorCode);
 		dismissLoading();
 		if (getActivity() != null && isAdded() && !getActivity().isFinishing()) {
 			if (400 == errorCode || PhoneInfoHelper.isEmptyText(errorMsg)) {
@@ -82,7 +82,7 @@ public abstract class BaseBankLoginFragment extends BaseBankFragment implements 
 		if (hostContext != null && isAdded() && !getActivity().isFinishing()) {
 			onLoginInfoReady(userInfo);
 		}
-		LogHelper.logInfo(TAG,"onBankLoginSuccess==>"+userInfo);
+		LogHelper.logInfo(tag,"onBankLoginSuccess==>"+userInfo);
 	}
 	
 	@Override
@@ -133,11 +133,11 @@ public abstract class BaseBankLoginFragment extends BaseBankFragment implements 
 	protected abstract void onLoginPrompt();
 
 	@Override
-	protected void onHide() {
+	protected void stopLoad() {
 		if (accountManager != null) {
 			accountManager.removeBankLoginListener(this);
 		}
-		super.performHide();
+		super.stopLoad();
 	}
 	
 	public void stopService() {
@@ -160,7 +160,7 @@ public abstract class BaseBankLoginFragment extends BaseBankFragment implements 
 				accountManager.handleQqActivityResult(requestCode, resultCode, data);
 			}
 		}
-		LogHelper.logInfo(TAG,"onActivityResult-->"+requestCode+","+resultCode);
+		LogHelper.logInfo(tag,"onActivityResult-->"+requestCode+","+resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
@@ -198,7 +198,7 @@ public abstract class BaseBankLoginFragment extends BaseBankFragment implements 
 	@Override
 	public void onStop() {
 		super.onStop();
-		LogHelper.logInfo(TAG,"onStop");
+		LogHelper.logInfo(tag,"onStop");
 		dismissLoading();
 		loadingDialog = null;
 		if (accountManager != null) {

@@ -15,6 +15,7 @@ import java.util.Iterator;
 public abstract class BaseLoveGroupActivity extends BaseSearchGroupActivity {
 	
 	public static HashSet<String> keywordSet;
+	static boolean skipLoad;
 	
     protected ImgSearchGroupLoader groupStore;
     protected LoveGroupLoadTask loadTask;
@@ -107,10 +108,11 @@ public abstract class BaseLoveGroupActivity extends BaseSearchGroupActivity {
         dataReady = false;
         loadTask = new LoveGroupLoadTask(this);
         loadTask.execute();
+        // The holiday groups load after the local ones and are merged into them.
+        startLoading();
     }
     
     
-    @Override
     protected void showEmptyView() {
     	showEmpty();
     }

@@ -158,6 +158,18 @@ public class BaseSearchGroupActivity extends CXActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        updateScanListener();
+    }
+
+    /**
+     * Sets this screen as the scan listener and starts the scan; the groups load when it finishes.
+     */
+    protected void updateScanListener() {
+    }
     
     @Override
     protected void onDestroy() {

@@ -25,7 +25,7 @@ class BatchDeleteRunnable implements Runnable {
 
         // Works on a copy of the group map; the adapter receives it only in the finish step.
         LinkedHashMap selection = new LinkedHashMap();
-        selection.putAll(this.activity.adapter.getGroupMap());
+        selection.putAll(this.activity.adapter.getGroupedImages());
 
         // stops early once the stop flag has been set from the dialog
         for(int i = 0; i < total && !this.activity.deleting; ++i) {
@@ -33,7 +33,7 @@ class BatchDeleteRunnable implements Runnable {
             this.activity.removeFromGroup(path);
             BaseSearchGroupActivity.keywordList.add(path);
             PhotoSearchGroupActivity.groupChanged = true;
-            this.activity.adapter.removePath(selection, path, true);
+            this.activity.adapter.removeImageByPath(selection, path, true);
             ++this.activity.deletedCount;
             this.activity.handler.post(new DeleteProgressRunnable2(this, total));
         }

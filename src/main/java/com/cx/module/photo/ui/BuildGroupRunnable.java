@@ -34,8 +34,8 @@ class BuildGroupRunnable implements Runnable {
             List<ImagesModel> list = new ArrayList<ImagesModel>();
             list.add(activity.currentImage);
             group.setPhotoList(list);
-            activity.secretHelper.setGroup(group);
-            activity.secretHelper.setLoading(false);
+            activity.secretHelper.enqueueGroup(group);
+            activity.secretHelper.resumeTasks(false);
             activity.runOnUiThread(new DelayCheckRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,9 +7,19 @@ import android.content.DialogInterface;
  */
 class CancelDeleteListener implements DialogInterface.OnClickListener {
     final DeleteClickListener parent;
+    final PhotoLoveGroupEditActivity activity;
 
     CancelDeleteListener(DeleteClickListener DeleteClickListener) {
         parent = DeleteClickListener;
+        activity = null;
+    }
+
+    /**
+     * Cancel of the edit screen's delete-group dialog; the group is left untouched.
+     */
+    CancelDeleteListener(PhotoLoveGroupEditActivity activity2) {
+        parent = null;
+        this.activity = activity2;
     }
 
     @Override

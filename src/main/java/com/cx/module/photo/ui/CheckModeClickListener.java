@@ -18,7 +18,7 @@ class CheckModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.adapter.photoUtils != null) {
-            holder.adapter.photoUtils.onItemClick(groupPosition, position);
+            holder.adapter.photoUtils.onChanged(groupPosition, position);
         }
     }
 }

@@ -23,7 +23,7 @@ class CollectionClickListener3 implements View.OnClickListener {
         if ((activity.photoAdapter != null) && (activity.photoAdapter.getSelectedImages().size() == 0)) {
             ToastUtils.showToast(activity.context, activity.context.getString(PhotoResourceIds.main_unselected_photo));
         } else if ((activity.checkedPositions == null) || (activity.checkedPositions.containsValue(Boolean.valueOf(false)))) {
-            if (PhotoActionHelper.collectImages(activity.context, activity.photoAdapter.buildCollectList(activity.photoAdapter.getSelectedImages(), activity.photoAdapter.getImages())) == 1) {
+            if (PhotoActionHelper.collectImages(activity.context, activity.photoAdapter.getSelectedImages()) == 1) {
                 activity.loadImagesWithDialog("private");
             }
         } else {

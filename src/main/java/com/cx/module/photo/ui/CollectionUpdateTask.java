@@ -29,7 +29,7 @@ class CollectionUpdateTask extends AsyncTask {
     protected ArrayList<ImagesModel> updateCollectionFlags(Void void1[]) {
         ArrayList<ImagesModel> arraylist = new ArrayList<ImagesModel>();
         ArrayList<ImagesModel> arraylist1 = new ArrayList<ImagesModel>();
-        arraylist.addAll(fragment.adapter.getImages());
+        arraylist.addAll(fragment.adapter.getItems());
         // Iterates a copy of checkedStates because updateCollection writes back into
         // fragment.checkedStates inside the loop.
         Map<Integer, Boolean> map = new HashMap<Integer, Boolean>(fragment.checkedStates.size());
@@ -42,7 +42,7 @@ class CollectionUpdateTask extends AsyncTask {
         // Saving is skipped when no image changed or there is no query object. The full copied
         // image list is returned either way.
         if(fragment.imagesQuery != null && arraylist1.size()>0){
-            fragment.imagesQuery.updatePrivateState(arraylist1);
+            fragment.imagesQuery.updateImages(arraylist1);
             LogHelper.logInfo(PhotoFragment.TAG, " doImgList.size() =" +arraylist1.size());
         }
         return arraylist;

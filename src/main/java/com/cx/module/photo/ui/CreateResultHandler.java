@@ -22,7 +22,7 @@ class CreateResultHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 0:
-                activity.dismissProgressDialog();
+                activity.dismissProgress();
                 // Read before navigating; 3 means SaveGroupTask saw a new group.
                 boolean flag = PhotoLoveGroupActivity.selectedIndex == 3;
                 Intent intent = new Intent(activity, PhotoLoveGroupActivity.class);
@@ -44,7 +44,7 @@ class CreateResultHandler extends Handler {
                 activity.updateSelectedState();
                 break;
             case 4:
-                activity.dismissProgressDialog();
+                activity.dismissProgress();
                 PhotoLoveGroup4MoveActivity.selectedImages = null;
                 ToastUtils.showToast(activity, "\u6DFB\u52A0\u6210\u529F");
                 // The main screen starts first and the group list second, both with clear-top, so
@@ -59,12 +59,12 @@ class CreateResultHandler extends Handler {
                 break;
             // Code 5 finishes without a toast.
             case 5:
-                activity.dismissProgressDialog();
+                activity.dismissProgress();
                 PhotoLoveGroup4MoveActivity.selectedImages = null;
                 activity.finish();
                 break;
             case 6:
-                activity.dismissProgressDialog();
+                activity.dismissProgress();
                 PhotoLoveGroup4MoveActivity.selectedImages = null;
                 ToastUtils.showToast(activity, "\u79FB\u52A8\u5931\u8D25\u4E86\uFF01");
                 activity.finish();

@@ -24,6 +24,6 @@ class DecodeFinishedRunnable implements Runnable {
 
         ModuleEvent liveEvent = ModuleEventFactory.createDataEvent(true,
                 ModuleEvent.Type.START_ACTIVITY);
-        EventBus.getDefault().c(liveEvent);
+        EventBus.getDefault().post(liveEvent);
     }
 }

@@ -75,7 +75,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int checkCount = fragment.adapter.getCheckedList().size();
+        int checkCount = fragment.adapter.getSelectedPaths().size();
         LogHelper.logInfo(PhotoFragment.TAG, " checkCount = " + checkCount);
         // With nothing checked, a toast is shown instead of the dialog.
         if (checkCount < 1) {

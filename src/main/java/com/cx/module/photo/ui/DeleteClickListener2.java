@@ -61,7 +61,7 @@ class DeleteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ArrayList<ImagesModel> paths = this.fragment.adapter.getSelectedPaths();
+        ArrayList<ImagesModel> paths = this.fragment.adapter.getSelectedImages();
         int total = paths.size();
         // With nothing selected, only a toast is shown and no dialog opens.
         if (total < 1) {

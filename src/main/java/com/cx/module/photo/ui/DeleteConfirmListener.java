@@ -6,16 +6,28 @@ import android.view.View;
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteClickListener2 owner;
     final View view;
+    final PhotoOftenUseFragmentActivity activity;
 
     DeleteConfirmListener(DeleteClickListener2 deleteClickListener2, View view2) {
         this.owner = deleteClickListener2;
         this.view = view2;
+        this.activity = null;
+    }
+
+    DeleteConfirmListener(PhotoOftenUseFragmentActivity activity) {
+        this.owner = null;
+        this.view = null;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // Starts the delete and opens the progress dialog before the confirm dialog closes.
-        this.owner.startDelete(this.view);
+        if (this.owner != null) {
+            this.owner.startDelete(this.view);
+        } else {
+            this.activity.showDeleteProgress();
+        }
         dialog.dismiss();
     }
 }

@@ -27,21 +27,21 @@ class DeleteFinishRunnable implements Runnable {
         // If the fragment is detached, only the dialog is closed and all adapter and view updates
         // are skipped.
         if (parent.parent.fragment.isAdded()) {
-            parent.parent.fragment.adapter.removeImages(deletedImages);
+            parent.parent.fragment.adapter.removeItems(deletedImages);
             parent.parent.fragment.adapter.refreshEnabled.set(true);
             // Check mode is left only when every image was deleted. After a cancel, check mode
             // stays on.
             if (parent.parent.deleting == parent.parent.totalCount)
             {
                 parent.parent.fragment.toggleCheckMode();
-                parent.parent.fragment.activity.bottomBar.setVisibility(View.VISIBLE);
+                parent.parent.fragment.activity.tabLayout.setVisibility(View.VISIBLE);
             }
-            if (parent.parent.fragment.adapter != null && parent.parent.fragment.adapter.getImages().size() == 0) {
+            if (parent.parent.fragment.adapter != null && parent.parent.fragment.adapter.getItems().size() == 0) {
                 parent.parent.fragment.showEmptyView();
             }
             parent.parent.fragment.dialogListener.onFinish();
             if (parent.parent.fragment.adapter != null){
-                parent.parent.fragment.handleBottomOptBarStatus(parent.parent.fragment.adapter.getImages().size());
+                parent.parent.fragment.updateBottomCount(parent.parent.fragment.adapter.getItems().size());
             }
         }
     }

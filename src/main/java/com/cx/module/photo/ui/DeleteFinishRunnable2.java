@@ -17,12 +17,12 @@ class DeleteFinishRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.adapter.setGroupMap(this.selection);
-        this.task.activity.adapter.rebuildGroups();
+        this.task.activity.adapter.setDataList(this.selection);
+        this.task.activity.adapter.refresh();
         // Skipped when no progress dialog is open.
-        if(this.task.activity.progressDialog3 != null) {
-            this.task.activity.progressDialog3.dismiss();
-            this.task.activity.progressDialog3 = null;
+        if(this.task.activity.progressDialog != null) {
+            this.task.activity.progressDialog.dismiss();
+            this.task.activity.progressDialog = null;
         }
 
         this.task.activity.updateSelectButtons();

@@ -25,7 +25,7 @@ class DeleteFinishRunnable3  implements Runnable{
         }
 
         // An empty list after removal switches to the empty state.
-        if ((runnable.listener.activity.photoAdapter != null) && (runnable.listener.activity.photoAdapter.getImages().size() == 0)) {
+        if ((runnable.listener.activity.photoAdapter != null) && (runnable.listener.activity.photoAdapter.getItems().size() == 0)) {
             runnable.listener.activity.showEmptyState();
         }
     }

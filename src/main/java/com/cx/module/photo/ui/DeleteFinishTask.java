@@ -17,8 +17,8 @@ class DeleteFinishTask implements Runnable {
      * is empty.
      */
     public void run() {
-        task.activity.adapter.setItemMap(itemMap);
-        task.activity.adapter.notifyItemsChanged();
+        task.activity.adapter.setDataList(itemMap);
+        task.activity.adapter.refresh();
         if (task.activity.progressDialog2 != null) {
             task.activity.progressDialog2.dismiss();
             // Nulling the dialog keeps it from being dismissed twice.

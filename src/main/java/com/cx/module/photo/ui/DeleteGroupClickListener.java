@@ -16,7 +16,7 @@ class DeleteGroupClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.activity.showLoadingDialog();
+        this.activity.showLoading();
         this.activity.runInBackground(new DeleteGroupRunnable(this));
     }
 }

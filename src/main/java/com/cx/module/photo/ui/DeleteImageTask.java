@@ -41,7 +41,7 @@ class DeleteImageTask extends AsyncTask {
             PhotoOftenUseFragmentActivity.needRefresh = true;
             ModuleEvent event = new ModuleEvent<Boolean>();
             event.type = ModuleEvent.Type.NEED_PHOTO_REFRESH;
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         } else {
             ToastUtils.showToast(activity.context, "删除失败");
         }

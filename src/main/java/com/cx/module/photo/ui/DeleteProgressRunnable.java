@@ -19,6 +19,6 @@ class DeleteProgressRunnable implements Runnable {
     public void run() {
         parent.parent.progressInfo.setText(Html.fromHtml(parent.parent.fragment.activity.getString(
                 PhotoResourceIds.tidy_delete_photo_progress_info, new Object[] {Integer.valueOf(parent.parent.deleting), Integer.valueOf(parent.parent.totalCount)})));
-        parent.parent.fragment.handleBottomOptBarStatus(parent.parent.fragment.adapter.getCount());
+        parent.parent.fragment.updateBottomCount(parent.parent.fragment.adapter.getCount());
     }
 }

@@ -25,7 +25,7 @@ class DeleteProgressTask implements Runnable {
         // Edits a copy of the adapter's map. The adapter gets the copy back only in
         // DeleteFinishTask.
         LinkedHashMap linkedhashmap = new LinkedHashMap();
-        linkedhashmap.putAll(activity.adapter.getItemMap());
+        linkedhashmap.putAll(activity.adapter.getGroupedImages());
         int j = 0;
         do {
             // Stops at total or on cancel. total must not exceed paths.size().
@@ -35,12 +35,12 @@ class DeleteProgressTask implements Runnable {
             String s = (String) paths.get(j);
             activity.removePathFromGroup(s);
             BaseSearchGroupActivity.keywordList.add(s);
-            activity.adapter.removePath(linkedhashmap, s, true);
+            activity.adapter.removeImageByPath(linkedhashmap, s, true);
             activity.deletedCount++;
-            activity.uiHandler.post(new DeleteProgressTextUpdater(this));
+            activity.handler.post(new DeleteProgressTextUpdater(this));
             j++;
         } while (true);
         // Delayed 100 ms so it runs after the queued progress updates.
-        activity.uiHandler.postDelayed(new DeleteFinishTask(this, linkedhashmap), 100L);
+        activity.handler.postDelayed(new DeleteFinishTask(this, linkedhashmap), 100L);
     }
 }

@@ -20,7 +20,7 @@ class DeleteRunnable implements Runnable {
         ArrayList<ImagesModel> deletedImages = new ArrayList<ImagesModel>();
         ArrayList<ImagesModel> allImages = new ArrayList<ImagesModel>();
         // The checked images are copied once, so totalCount stays fixed while the adapter changes.
-        allImages.addAll(parent.fragment.adapter.getCheckedImages());
+        allImages.addAll(parent.fragment.adapter.getSelectedImages());
         parent.totalCount = allImages.size();
         parent.deleting = 0;
         // cancelled is checked before each image, so the current deletion still completes. After a

@@ -56,7 +56,7 @@ class DetailMessageHandler extends Handler {
                     this.activity.collectionButton.setTag(Boolean.valueOf(true));
                 }
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.updateOptBar();
+                this.activity.initOptBar();
                 this.activity.running.set(true);
                 LogHelper.logInfoArgs("fan", "收藏完成");
                 return;
@@ -67,7 +67,7 @@ class DetailMessageHandler extends Handler {
                 }
                 // pressed stays false when the tag is null, giving the plain icon.
                 this.activity.collectionButton.setBackgroundResource(pressed ? PhotoDrawables.img_bottom_opt_collection_press : PhotoDrawables.img_bottom_opt_collection);
-                this.activity.updateOptBar();
+                this.activity.initOptBar();
                 return;
             // Code 0 leaves the switch and runs the sync update below.
             case 0:
@@ -82,6 +82,6 @@ class DetailMessageHandler extends Handler {
             this.activity.prefs.edit().putBoolean("globalSync", syncStatus ? useLastGlobalSync : false).apply();
         }
         // Hidden for code 0 even when no group is selected.
-        this.activity.hideLoadingDialog();
+        this.activity.dismissLoadingDialog();
     }
 }

@@ -11,7 +11,7 @@ class DismissAndRefreshTask implements Runnable {
      * Hides the progress dialog, then refreshes the selection state.
      */
     public void run() {
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
         activity.updateSelectedState();
     }
 }

@@ -7,9 +7,16 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final PhotoFragment fragment;
+    final PhotoOftenUseFragmentActivity activity;
 
     DismissDialogListener(PhotoFragment PhotoFragment) {
         fragment = PhotoFragment;
+        activity = null;
+    }
+
+    DismissDialogListener(PhotoOftenUseFragmentActivity activity) {
+        fragment = null;
+        this.activity = activity;
     }
 
     @Override

@@ -12,6 +12,6 @@ class DismissProgressTask implements Runnable {
      * Only hides the progress dialog.
      */
     public void run() {
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
     }
 }

@@ -4,5 +4,5 @@ public interface DynamicEventListener {
 	/**
 	 * A single callback with no arguments, so no event data is passed.
 	 */
-	public abstract void onEvent();
+	public abstract void onSwitchTab();
 }

@@ -28,11 +28,11 @@ class EditMessageHandler extends Handler {
                 activity.startActivity(intent);
                 // falls through to close this screen
             case 0:
-                activity.hideLoadingDialog();
+                activity.dismissLoading();
                 activity.finish();
                 return;
             case 2:
-                activity.hideLoadingDialog();
+                activity.dismissLoading();
                 ToastUtils.showToast(activity, activity.getString(PhotoResourceIds.label_duplicate));
                 activity.nameEdit.requestFocus();
                 return;

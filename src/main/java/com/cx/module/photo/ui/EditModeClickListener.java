@@ -4,18 +4,27 @@ import android.view.View;
 
 class EditModeClickListener implements android.view.View.OnClickListener {
     final PhotoLoveGroupDetailActivity activity;
+    final PhotoOftenUseFragmentActivity oftenActivity;
 
     EditModeClickListener(PhotoLoveGroupDetailActivity photolovegroupdetailactivity) {
         activity = photolovegroupdetailactivity;
+        oftenActivity = null;
+    }
+
+    EditModeClickListener(PhotoOftenUseFragmentActivity activity) {
+        this.activity = null;
+        this.oftenActivity = activity;
     }
 
     /**
      * Toggles select mode from the Boolean tag on selectToggleText. It does nothing until the
-     * adapter exists.
+     * adapter exists. On the often-used screen each click asks it to update its edit mode.
      */
     public void onClick(View view) {
-        if (activity.adapter != null) {
-            activity.updateSelectedState();
+        if (oftenActivity != null) {
+            oftenActivity.updateEditMode();
+        } else if (activity.adapter != null) {
+            activity.initOptBar();
             boolean flag = !((Boolean) activity.selectToggleText.getTag());
             activity.setSelectMode(flag);
         }

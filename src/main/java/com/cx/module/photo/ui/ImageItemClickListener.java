@@ -20,7 +20,7 @@ class ImageItemClickListener implements GroupItemClickCallback {
     public void onItemClick(int position) {
         if(this.activity.adapter != null && this.activity.adapter.getImages() != null && !this.activity.adapter.getImages().isEmpty()) {
             Intent intent;
-            if(this.activity.adapter.isSelectMode()) {
+            if(this.activity.adapter.isEdit()) {
                 ArrayList<String> clone = this.activity.adapter.getSelectedPaths();
                 // In select mode the limit equals the current selection size; for example, 5
                 // selected photos allow at most 5.

@@ -33,8 +33,8 @@ class ImageLoadUiRunnable implements Runnable{
         if(loadTask.images == null){
             loadTask.fragment.showEmptyView();
         }else{
-            loadTask.fragment.titleBar.init(loadTask.fragment.activity);
-            loadTask.fragment.titleBar.setBackListener(loadTask.fragment.titleBackListener, false);
+            loadTask.fragment.titleBar.showMenu(loadTask.fragment.activity);
+            loadTask.fragment.titleBar.showSelectWithListener(loadTask.fragment.titleBackListener, false);
             // The first load creates the adapter and attaches it to the grid. On later loads, an
             // empty list keeps the old images but shows the empty view.
             if(loadTask.fragment.adapter == null){
@@ -52,13 +52,13 @@ class ImageLoadUiRunnable implements Runnable{
                 if(loadTask.images.size() == 0){
                     loadTask.fragment.showEmptyView();
                 }else{
-                    loadTask.fragment.adapter.setImages(loadTask.images);
+                    loadTask.fragment.adapter.setItems(loadTask.images);
                     loadTask.fragment.hideEmptyView();
                 }
             }
             // The bottom bar follows the new list size, even when the adapter kept its older
             // images.
-            loadTask.fragment.handleBottomOptBarStatus(loadTask.images.size());
+            loadTask.fragment.updateBottomCount(loadTask.images.size());
             
         }
     }

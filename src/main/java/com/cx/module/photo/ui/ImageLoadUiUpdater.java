@@ -20,21 +20,21 @@ class ImageLoadUiUpdater
         if (this.task.images == null) {
             this.task.activity.showEmptyState();
         } else {
-            this.task.activity.titleBar.setListener(this.task.activity);
+            this.task.activity.titleBar.setBackClickListener(this.task.activity);
             if (this.task.activity.photoAdapter == null) {
                 this.task.activity.photoAdapter = new ImagesAdapter(this.task.activity.context, null, -1, false, new MainThreadCallback(
                         this.task.activity.clickListener), this.task.activity.selectionListener, this.task.images, this.task.activity.currentPosition,
                         this.task.activity.currentPosition, this.task.activity.itemListener);
                 this.task.activity.gridView.setAdapter(this.task.activity.photoAdapter);
                 if (this.task.images.size() > 0) {
-                    this.task.activity.titleBar.showSelectButton();
+                    this.task.activity.titleBar.showSelect();
                 } else if (this.task.images.size() == 0) {
                     this.task.activity.showEmptyState();
                 }
             } else if (this.task.images.size() == 0) {
                 this.task.activity.showEmptyState();
             } else {
-                this.task.activity.photoAdapter.setImages(this.task.images);
+                this.task.activity.photoAdapter.setItems(this.task.images);
             }
         }
     }

@@ -19,20 +19,20 @@ class ImagePreviewListener implements OnSizeChangedListener {
 
     @Override
     public void onChanged(int position, int zhangshu) {
-        ArrayList checkList = fragment.adapter.getCheckedList();
+        ArrayList checkList = fragment.adapter.getSelectedPaths();
         // A null checked list counts as zero selected.
         long checkCount = checkList == null ? 0L : checkList.size();
         Intent intent = null;
         // In check mode the preview receives the checked list and count. Otherwise a plain preview
         // opens with 0.
-        if (fragment.adapter.isCheckMode())
+        if (fragment.adapter.isEditMode())
         {
-            intent = PhotoPreviewActivity.createSelectionIntent(fragment.activity, fragment.adapter.getImages(), position, 
+            intent = PhotoPreviewActivity.createSelectionIntent(fragment.activity, fragment.adapter.getItems(), position, 
                     checkList, checkCount, fragment.tidyListener);
         }
         else
         {
-            intent = PhotoPreviewActivity.createIntent(fragment.activity, fragment.adapter.getImages(), position, 0);
+            intent = PhotoPreviewActivity.createIntent(fragment.activity, fragment.adapter.getItems(), position, 0);
         }
         fragment.activity.startActivityForResult(intent, 101);
     }

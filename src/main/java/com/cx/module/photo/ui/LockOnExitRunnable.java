@@ -23,7 +23,7 @@ class LockOnExitRunnable implements Runnable {
     @Override
     public void run() {
         ModuleEvent event = ModuleEventFactory.createTypeEvent(ModuleEvent.Type.LOCK_ENCRYPT_PHOTO);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         CloudPhotoManager.getInstance(activity).release();
         UploadManager.getInstance(activity).cleanUploadHistory();
         CloudDownloadManager.getInstance(activity).trimDownloadHistory();

@@ -27,12 +27,12 @@ class LoveGroupLoadTask extends AsyncTask<JSONObject, Void, ArrayList<ImgSearchG
             // Set in the background so onPostExecute knows which flag to raise: dataReady for the
             // default load, loadFinished for a filtered one.
             this.loadDefault = true;
-            groups = this.activity.groupStore.queryGroups(this.activity.getApplicationContext());
+            groups = this.activity.groupStore.load(this.activity.getApplicationContext());
             // This call runs on the worker thread, not the UI thread.
             this.activity.onGroupsFiltered(this, groups);
         } else {
             this.loadDefault = false;
-            groups = this.activity.filterGroups(this, this.activity.groupStore.queryGroups(this.activity.getApplicationContext(), params[0]));
+            groups = this.activity.filterGroups(this, this.activity.groupStore.loadGroupsFromJson(this.activity.getApplicationContext(), params[0]));
         }
         return groups;
     }

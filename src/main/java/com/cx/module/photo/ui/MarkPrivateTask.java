@@ -22,7 +22,7 @@ class MarkPrivateTask extends AsyncTask<Void, Void, Boolean> {
         // Stores the literal string "null", not a null reference, before saving the record off the
         // main thread.
         this.host.activity.currentImage.setIsPrivate("null");
-        return Boolean.valueOf(this.host.activity.sdcardData.recordImageUse(this.host.activity.currentImage));
+        return Boolean.valueOf(this.host.activity.sdcardData.updateImage(this.host.activity.currentImage));
     }
 
     @Override

@@ -29,6 +29,6 @@ class MediaChangeObserver extends ContentObserver {
         //进行重新加载
         LogHelper.logInfoArgs("fan-main", "Test-Data \u5a92\u4f53\u5e93\u6709\u53d8\u66f4\u9700\u8981\u5237\u65b0\u6570\u636e" + uri);
         ModuleEvent event = ModuleEventFactory.createTypeEvent(ModuleEvent.Type.MAIN_REFRESH_DATA);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -24,7 +24,7 @@ class MoveClickListener implements View.OnClickListener {
             }
             // The selection reaches the move activity through its static selectedImages, not the
             // intent. MoveResultHandler sets that field to null after every result.
-            PhotoLoveGroup4MoveActivity.startLoading();
+            PhotoLoveGroup4MoveActivity.resetSelectedImages();
             PhotoLoveGroup4MoveActivity.selectedImages.addAll(this.fragment.adapter.getSelectedImages());
             Intent intent = new Intent(this.fragment.getContext(), PhotoLoveGroup4MoveActivity.class);
             this.fragment.startActivity(intent);

@@ -22,6 +22,6 @@ class MoveCreateGroupTask implements Runnable {
         loveGroup5.dateType = 3;
         loveGroup5.createDate = System.currentTimeMillis();
         long result = PhotoSearchDbHelper.getInstance().saveLoveGroupWithImages(loveGroup5, PhotoLoveGroup4MoveActivity.selectedImages);
-        activity.uiHandler.sendEmptyMessage(result > 0 ? 4 : result < -1 ? 5 : 6);
+        activity.handler.sendEmptyMessage(result > 0 ? 4 : result < -1 ? 5 : 6);
     }
 }

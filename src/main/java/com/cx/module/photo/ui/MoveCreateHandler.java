@@ -26,7 +26,7 @@ class MoveCreateHandler extends Handler {
             case 4:
                 RefreshReceiver.sendRefreshBroadcast(activity.context);
                 PhotoLoveGroupActivity.needsRefresh = true;
-                activity.dismissProgressDialog();
+                activity.dismissProgress();
                 PhotoLoveGroup4MoveCreateActivity.groupCreated = true;
                 PhotoLoveGroup4MoveActivity.selectedImages = null;
                 ToastUtils.showToast(activity, "添加成功");
@@ -34,13 +34,13 @@ class MoveCreateHandler extends Handler {
                 break;
             // Code 5 finishes without a toast.
             case 5:
-                activity.dismissProgressDialog();
+                activity.dismissProgress();
                 PhotoLoveGroup4MoveActivity.selectedImages = null;
                 PhotoLoveGroup4MoveCreateActivity.groupCreated = true;
                 activity.finish();
                 break;
             case 6:
-                activity.dismissProgressDialog();
+                activity.dismissProgress();
                 PhotoLoveGroup4MoveActivity.selectedImages = null;
                 PhotoLoveGroup4MoveCreateActivity.groupCreated = true;
                 ToastUtils.showToast(activity, "移动失败了！");

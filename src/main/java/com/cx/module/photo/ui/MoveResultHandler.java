@@ -20,7 +20,7 @@ class MoveResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.activity.dismissLoading();
+        this.activity.hideLoadingDialog();
         switch (msg.what) {
             case 4:
                 RefreshReceiver.sendRefreshBroadcast(this.activity.context);

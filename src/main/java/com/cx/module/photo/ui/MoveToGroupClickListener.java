@@ -20,7 +20,7 @@ class MoveToGroupClickListener implements View.OnClickListener {
             if (this.fragment.adapter.getSelectedImages() == null || this.fragment.adapter.getSelectedImages().size() == 0) {
                 ToastUtils.showToast(this.fragment.activity, this.fragment.activity.getString(PhotoResourceIds.main_unselected_photo));
             } else {
-                PhotoLoveGroup4MoveActivity.startLoading();
+                PhotoLoveGroup4MoveActivity.resetSelectedImages();
                 PhotoLoveGroup4MoveActivity.selectedImages.addAll(this.fragment.adapter.getSelectedImages());
                 Intent intent = new Intent(this.fragment.getActivity(), PhotoLoveGroup4MoveActivity.class);
                 this.fragment.startActivity(intent);

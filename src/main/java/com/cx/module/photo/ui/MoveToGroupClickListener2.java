@@ -20,13 +20,13 @@ class MoveToGroupClickListener2 implements View.OnClickListener {
             return;
         }
 
-        if ((activity.photoAdapter.getChosenImages() == null) || (activity.photoAdapter.getChosenImages().size() == 0)) {
+        if ((activity.photoAdapter.getSelectedImages() == null) || (activity.photoAdapter.getSelectedImages().size() == 0)) {
             ToastUtils.showToast(activity.context, activity.context.getString(PhotoResourceIds.main_unselected_photo));
         } else {
             // startLoading and filling the static selectedImages list both happen before
             // startActivity, so the chosen images are in place when the move screen opens.
-            PhotoLoveGroup4MoveActivity.startLoading();
-            PhotoLoveGroup4MoveActivity.selectedImages.addAll(activity.photoAdapter.getChosenImages());
+            PhotoLoveGroup4MoveActivity.resetSelectedImages();
+            PhotoLoveGroup4MoveActivity.selectedImages.addAll(activity.photoAdapter.getSelectedImages());
             Intent intent = new Intent(activity, PhotoLoveGroup4MoveActivity.class);
             activity.startActivity(intent);
             // Slide-up enter animation; 0 means no exit animation for this screen.

@@ -16,7 +16,7 @@ class PhotoCheckListener implements SelectionChangeListener2 {
 
         // Refreshes the activity's images reference on every check change; the other arguments are
         // only logged.
-        activity.images = activity.photoAdapter.getImages();
+        activity.images = activity.photoAdapter.getItems();
 
         LogHelper.logInfo(PhotoCollectionActivity.TAG, " isCollection = " + isCollection + "   imgPath = " + path + "   isChecked =" + isChecked + " position=" + position);
     }

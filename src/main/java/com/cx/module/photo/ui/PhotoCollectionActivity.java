@@ -117,7 +117,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	 * Blocks the calling thread for time milliseconds. An interrupt ends the wait early and is
 	 * only logged.
 	 */
-	private void pause(long time) {
+	void pause(long time) {
 		try {
 			Thread.sleep(time);
 		} catch (InterruptedException e) {
@@ -134,7 +134,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	/**
 	 * progressDialog is created once and reused across calls.
 	 */
-	private void loadImagesWithDialog(String mode){
+	void loadImagesWithDialog(String mode){
 		if(progressDialog == null )
 		    progressDialog = new LoadingDialog(this);
 		progressDialog.show();
@@ -196,13 +196,13 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	final void toggleSelectMode() {
 		photoAdapter.clearSelection();
 		// The selection is cleared on both paths before the mode changes.
-		if (photoAdapter.isSelectMode()) {
+		if (photoAdapter.isEditMode()) {
 			// A ViewStub can be inflated only once, so the option bar is inflated on first use and
 			// kept.
 			if (optionBar==null) {
                 inflateOptionBar();
 			}
-			photoAdapter.setSelectMode(true);
+			photoAdapter.setEditMode(true);
 			selectAllText.setVisibility(View.VISIBLE);
 			selectAllText.setText(getString(PhotoResourceIds.tv_select_all));
 			titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);
@@ -251,7 +251,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 		PhotoSecretAssistantActivity.start(context, bundle, selectImages,
 				"value_start_assistant_from_me");
 		// Select mode is left after handing off the images.
-		if (photoAdapter.isSelectMode()) {
+		if (photoAdapter.isEditMode()) {
 			toggleSelectMode();
 		}
 	}
@@ -348,7 +348,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 		if (RESULT_OK == resultCode) {
 			if (photoAdapter!=null) {
 				
-				if (photoAdapter.isSelectMode()) {
+				if (photoAdapter.isEditMode()) {
 					// In select mode, the selection is replaced with the preview's saved paths.
 					ArrayList<String> initialSelectedPaths = PhotoPreviewActivity.initialSelectedPaths;
 					PhotoPreviewActivity.startTimeoutTimer();
@@ -363,7 +363,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 					// something changed.
 					ArrayList<ImagesModel> deletedList = PhotoPreviewActivity.previewDataList;
 					if (deletedList!=null&&deletedList.size()>0) {
-						photoAdapter.getImages().removeAll(deletedList);
+						photoAdapter.getItems().removeAll(deletedList);
 						photoAdapter.notifyDataSetChanged();
 						
 						if (photoAdapter.getCount()==0) {
@@ -385,7 +385,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	
 	@Override
 	public void onBackPressed() {
-		if (photoAdapter!=null&&photoAdapter.isSelectMode()) {
+		if (photoAdapter!=null&&photoAdapter.isEditMode()) {
 			toggleSelectMode();
 		} else {
 			finish();

@@ -113,7 +113,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * The dialog is created once and reused on later calls.
 	 */
-	private void loadImages(String curPath) {
+	void loadImages(String curPath) {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(getActivity());
 		}
@@ -148,7 +148,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		return shown;
 	}
 
-	private void updateBottomCount(int count) {
+	void updateBottomCount(int count) {
 		if (updateFooterVisibility(count)) {
 			if (count <= 0) {
 				bottomCountView.setVisibility(View.INVISIBLE);
@@ -221,7 +221,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		if (adapter == null) {
 			return false;
 		}
-		return adapter.isCheckMode();
+		return adapter.isEditMode();
 	}
 	
 
@@ -244,7 +244,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 	@Override
-	protected void onEmptyBase(){
+	protected void stopLoad(){
 			
 	}
 	
@@ -277,13 +277,12 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onRefresh() {
 		if(adapter != null) {
-			adapter.reloadData();
+			adapter.refresh();
 		}
 	}
 	
 	@Override
-	protected  void  onResumeRefresh(){
-		super.onResumeRefresh();
+	protected  void  loadData(){
 		if (needRefresh) {
 			needRefresh = false;
 			refreshData();
@@ -297,7 +296,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 			// -1 is Activity.RESULT_OK. Other result codes leave the grid as it is.
 			if(-1 == resultCode){
 				if(adapter != null) {
-					if(adapter.isCheckMode()) {
+					if(adapter.isEditMode()) {
 						// The preview screen hands back its selection through static fields, not
 						// through the result Intent.
 						ArrayList<String> selectedPaths = PhotoPreviewActivity.initialSelectedPaths;
@@ -337,7 +336,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 						}
 						// Drops the images deleted in the preview from the adapter's list in
 						// place, then recounts the footer.
-						adapter.getImages().removeAll(previewToDeleted);
+						adapter.getItems().removeAll(previewToDeleted);
 						adapter.notifyDataSetChanged();
 						updateBottomCount(adapter.getCount());
 					}
@@ -367,8 +366,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 	final  void toggleCheckMode() {
 		// The branch below reads the mode after resetState, so it follows whatever state
 		// resetState leaves.
-		adapter.resetState();
-		if (!adapter.isCheckMode()) {
+		adapter.toggleEditMode();
+		if (!adapter.isEditMode()) {
 			cloudUploadView.setVisibility(View.VISIBLE);
 			titleBar.setSelectTextRes(R.string.tv_select);
 			selectAllView.setVisibility(View.GONE);
@@ -382,7 +381,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 			if (optBarView == null) {
 				initBottomOpt();
 			}
-			adapter.setCheckMode(true);
+			adapter.setEditMode(true);
 			selectAllView.setVisibility(View.VISIBLE);
 			cloudUploadView.setVisibility(View.INVISIBLE);
 			selectAllView.setText(getString(R.string.tv_select_all)) ;
@@ -480,7 +479,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		data.putBoolean("need_exif_date", true);
 		PhotoSecretAssistantActivity.start(activity, data, copyList, "value_start_assistant_from_me");	
 		
-		if (adapter.isCheckMode()) {
+		if (adapter.isEditMode()) {
 			toggleCheckMode();
 		}
 		
@@ -492,16 +491,16 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	final   void updateCheckedStates() {
 		int selectedsize = adapter.getSelectedPaths().size();
-		int imagesSize = adapter.getImages().size();
+		int imagesSize = adapter.getItems().size();
 		if (checkedStates == null) {
 			checkedStates = new HashMap<Integer, Boolean>();
 		}
 		
 		// The map is filled only when every image is selected. Keys are positions in
-		// adapter.getImages(), and the value is true when is_private equals "private". Otherwise
+		// adapter.getItems(), and the value is true when is_private equals "private". Otherwise
 		// earlier entries are kept unchanged.
 		if (adapter != null && selectedsize == imagesSize) {
-			ArrayList<ImagesModel> mAllImages = adapter.getImages();
+			ArrayList<ImagesModel> mAllImages = adapter.getItems();
 			for (int i = 0; i < mAllImages.size(); i++) {
 				if (!PhoneInfoHelper.isEmptyText((CharSequence) mAllImages.get(i).is_private)
 						&& mAllImages.get(i).is_private.equals("private")) {
@@ -779,14 +778,14 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		}else if (v.getId() == R.id.menu_new) {
 			toggleCheckMode();
 		}else if(v.getId() == R.id.img_check_my_love){
-			if (adapter != null && adapter.isCheckMode()) {
+			if (adapter != null && adapter.isEditMode()) {
                 return;
             }
             Intent intent=new Intent(getActivity(),PhotoLoveGroupActivity.class);
             startActivity(intent);
         }else if (v.getId() == R.id.img_check_time) {
 			// Filter popups do nothing in check mode and ignore rapid repeat taps.
-			if (adapter != null && adapter.isCheckMode()) {
+			if (adapter != null && adapter.isEditMode()) {
 				return;
 			}
 			if (ActivityUtils.isFastClick()) {
@@ -797,7 +796,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 
 		}
 		else if (v.getId() == R.id.img_check_location) {
-			if (adapter != null && adapter.isCheckMode()) {
+			if (adapter != null && adapter.isEditMode()) {
 				return;
 			}
 			if (ActivityUtils.isFastClick()) {
@@ -807,7 +806,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 			locationWindow.showAsDropDown(v);
 			
 		}else if (v.getId() == R.id.img_check_other) {
-			if (adapter != null && adapter.isCheckMode()) {
+			if (adapter != null && adapter.isEditMode()) {
 				return;
 			}
 			if (ActivityUtils.isFastClick()) {
@@ -942,7 +941,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 			needRefresh = true;
 		}else if (event.type == ModuleEvent.Type.SET_PHOTO_SECRET_REFRESH  || event.type == ModuleEvent.Type.NEED_PHOTO_REFRESH) {
 		    if (adapter != null) {
-                adapter.reloadData();
+                adapter.refresh();
             }
 			if (!taskRunning.get()) {
 				refreshData();

@@ -25,15 +25,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cx.base.BaseFragment;
-import com.cx.base.config.DeviceConfig;
+import com.cx.base.config.DisplayConfig;
 import com.cx.base.util.ImageLoaderHelper;
 import com.cx.base.module.common.event.ModuleEvent;
-import com.cx.base.module.common.event.ModuleEvent$Type;
+import com.cx.base.module.common.event.ModuleEvent.Type;
 import com.cx.base.ui.UiCallback;
 import com.cx.base.widgets.LoadingDataLayout;
 import com.cx.base.widgets.LoadingDialog;
 import com.cx.module.data.center.BusinessCenter;
-import com.cx.module.data.center.BusinessCenter$DataArea;
+import com.cx.module.data.center.BusinessCenter.DataArea;
 import com.cx.module.data.center.ImageDataCenter;
 import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.LayoutIds;
@@ -49,7 +49,6 @@ import com.cx.module.photo.safebox.ui.PhotoSecretAssistantActivity;
 import com.cx.module.photo.utils.OnSizeChangedListener;
 import com.cx.module.photo.utils.PhotoActionHelper;
 import com.cx.module.photo.utils.StretchAnimation;
-import com.cx.tidy.photo.ui.SelectionChangeListener;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.PhoneInfoHelper;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -115,7 +114,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
      * empty list gives an empty result. For example, 14 images from one day become groups of 6, 6
      * and 2.
      */
-    private ArrayList<DateGroup> groupByDay(ArrayList<ImagesModel> images) {
+    ArrayList<DateGroup> groupByDay(ArrayList<ImagesModel> images) {
         if (images == null) {
             return null;
         }
@@ -171,7 +170,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
      * Zero or negative counts hide the text but still set it, so getBottomCount can always read a
      * number back.
      */
-    private void updateBottomCount(int count) {
+    void updateBottomCount(int count) {
         if (count <= 0) {
             bottomCountView.setVisibility(View.INVISIBLE);
         } else {
@@ -184,7 +183,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
     /**
      * A single loading dialog is created lazily and reused. It is shown before the task starts.
      */
-    private void startBackgroundTask(String msg) {
+    void startBackgroundTask(String msg) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
@@ -216,7 +215,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
         // The data center is looked up only once per fragment instance.
         if (dataCenter == null)
             dataCenter = (ImageDataCenter) BusinessCenter.findLoader(context,
-            BusinessCenter$DataArea.SDCARD, ImageDataCenter.class);
+            BusinessCenter.DataArea.SDCARD, ImageDataCenter.class);
         photoCount = ImageDataCenter.finishDeal();
 
         // Inflated without a parent because it is attached later as the list footer.
@@ -385,7 +384,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
      */
     public HashMap<ImagesModel, Boolean> selectedMap = new HashMap<ImagesModel, Boolean>();
 
-    SelectionChangeListener tidyListener = new SelectionChangeListener2(this);
+    com.cx.tidy.photo.ui.SelectionChangeListener2 tidyListener = new SelectionChangeListener2(this);
 
     /**
      * Record the secret state of every image when all images are selected
@@ -466,7 +465,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
             popupView.findViewById(ViewIds.zntidy).setOnClickListener(submenuListener);
 
             // The popup is one third of the screen width. For example, 1080 px gives 360 px.
-            popupWindow = new PopupWindow(popupView, DeviceConfig.screenWidthPixels
+            popupWindow = new PopupWindow(popupView, DisplayConfig.screenWidthPixels
                     / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Focus is needed for the content view to receive the key events handled by
             // BackKeyListener.
@@ -579,7 +578,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
                 if (adapter.isSelectMode()) {
                     // The preview screen hands back its selection through this static field, which
                     // may be null.
-                    ArrayList<String> resultPaths = PhotoPreviewActivity.selectedPaths;
+                    ArrayList<String> resultPaths = PhotoPreviewActivity.initialSelectedPaths;
                     PhotoPreviewActivity.startTimeoutTimer();
                     if (resultPaths != null) {
                         adapter.setSelectedPaths(resultPaths);
@@ -611,7 +610,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
 
     private ImageView searchSwitch;
     private boolean searchExpanded;
-    private StretchAnimation stretchAnimation;
+    private StretchAnimation stretchAnimation = new StretchAnimation(300);
     private int photoCount;
 
     private void toggleSearch(View v) {
@@ -693,8 +692,8 @@ public class PhotoFragmentByDay extends BaseFragment implements
     @Subscribe
     public void onEvent(ModuleEvent event) {
         // Only these two event types trigger a reload. Other events and null are ignored.
-        if (event != null && (event.type == ModuleEvent$Type.SET_PHOTO_SECRET_REFRESH
-                || event.type == ModuleEvent$Type.NEED_PHOTO_REFRESH)) {
+        if (event != null && (event.type == ModuleEvent.Type.SET_PHOTO_SECRET_REFRESH
+                || event.type == ModuleEvent.Type.NEED_PHOTO_REFRESH)) {
             LogHelper.logInfo(TAG, "event.type --->" + event.type);
             if(null != adapter){
                 // The selection is cleared first, so no selected paths are kept across the reload.

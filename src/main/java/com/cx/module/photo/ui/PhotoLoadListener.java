@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cx.tools.log.LogHelper;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -16,7 +16,7 @@ import uk.co.senab.photoview.PhotoView;
  * Load callback for secret-key pages: shows the bitmap and keeps the activity's bitmap cache
  * small.
  */
-class PhotoLoadListener implements a_2 {
+class PhotoLoadListener implements ImageLoadingListener {
     final PhotoPagerAdapter pager;
     final PhotoView photoView;
 
@@ -26,15 +26,15 @@ class PhotoLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         LogHelper.logInfo(this.pager.activity.tag, "Test-Date displayImage  s = " + s + " bitmap = " + bitmap);
         if (bitmap != null) {
             this.photoView.setImageBitmap(bitmap);
@@ -60,6 +60,6 @@ class PhotoLoadListener implements a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 }

@@ -99,7 +99,7 @@ public class PhotoLoveGroup4MoveActivity extends BaseLoveGroupActivity {
                         // overflow.
                         LunarDate ld = new LunarDate(selected.getAdd_date() * 1000L);
                         if (group.dateType == 1) {//lunar
-                            ld.calculate();
+                            ld.compute();
                             // Lunar month and day packed as month*100+day, e.g. 8th month, 15th
                             // day gives 815.
                             if ((ld.getLunarMonth() * 100 + ld.getLunarDay()) == group.recTag) {
@@ -135,7 +135,7 @@ public class PhotoLoveGroup4MoveActivity extends BaseLoveGroupActivity {
     private void initTitleBar() {
         MenuTitleBar titleBar = TitleBarFactory.create(context, findViewById(ViewIds.title_content));
         titleBar.setBackClickListener(this);
-        titleBar.setTitleText(getString(PhotoResourceIds.love_move_num,
+        titleBar.setTitle(getString(PhotoResourceIds.love_move_num,
                 selectedImages.size()));
         titleBar.showSelectWithListener(this, false);
         titleBar.setSelectText((CharSequence) getString(PhotoResourceIds.similar_cancle));
@@ -213,7 +213,7 @@ public class PhotoLoveGroup4MoveActivity extends BaseLoveGroupActivity {
     }
 
     @Override
-    protected void refreshAfterLoad() {
+    protected void updateScanListener() {
         // The group load starts from onScanFinished, and only on the first launch.
         if (skipLoad || selectedImages == null || selectedImages.isEmpty()) {
             finish();

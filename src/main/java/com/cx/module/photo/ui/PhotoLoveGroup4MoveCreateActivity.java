@@ -80,16 +80,15 @@ public class PhotoLoveGroup4MoveCreateActivity extends BaseSearchActivity {
     }
 
     private void submitCreate() {
-        showLoadingDialog();
-        submitTask(new MoveCreateGroupTask(this));
+        showProgress();
+        runInBackground(new MoveCreateGroupTask(this));
     }
 
     @Override
     protected void initData() {
-        taskHandler = new MoveCreateHandler(this);
+        handler = new MoveCreateHandler(this);
     }
 
-    @Override
     protected void refreshData() {
         dismissProgress();
     }
@@ -140,7 +139,7 @@ public class PhotoLoveGroup4MoveCreateActivity extends BaseSearchActivity {
         View rl_content = findViewById(ViewIds.relativeLayout1);
         ViewGroup.LayoutParams params = rl_content.getLayoutParams();
         // The content box is 60 narrower than DisplayConfig.screenWidth.
-        params.width = DisplayConfig.screenWidth - 60;
+        params.width = DisplayConfig.screenWidthPixels - 60;
         rl_content.setLayoutParams(params);
         backButton = (Button) findViewById(ViewIds.btn_back);
         backButton.setOnClickListener(this);

@@ -172,7 +172,7 @@ public class PhotoLoveGroupActivity extends BaseLoveGroupActivity {
     }
 
 	@Override
-	protected void refreshAfterLoad() {
+	protected void updateScanListener() {
 		if (!skipLoad) {
             SearchCommonService.getInstance().setCommonListener(this);
             SearchCommonService.getInstance().startCommonScan();
@@ -314,11 +314,11 @@ public class PhotoLoveGroupActivity extends BaseLoveGroupActivity {
         }
         setContentView(LayoutIds.act_photo_love_group);
         showTitleBar(getString(PhotoResourceIds.mylove));
-        showList();
         if (!skipLoad) {
             groupStore = new ImgSearchGroupLoader();
             setupListView();
             loadingLayout = (LoadingDataLayout)findViewById(ViewIds.animationIV);
+            showList();
 
             findViewById(ViewIds.btn_create).setOnClickListener(this);
         }

@@ -20,9 +20,9 @@ import com.cx.base.util.ScreenUtil;
 import com.cx.base.util.StringUtils;
 import com.cx.base.util.ToastUtils;
 import com.cx.base.util.TruncatedText;
-import com.cx.module.photo.ColorIds;
+import com.cx.module.photo.PhotoColors;
 import com.cx.module.photo.LayoutIds;
-import com.cx.module.photo.StringIds;
+import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.data.group.ImgSearchGroupLoader;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
@@ -154,10 +154,10 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 
 	private void setDateSelectedState(Boolean b) {
 		if (b) {
-			this.dateTipText.setText(StringIds.date_selected_suc);
+			this.dateTipText.setText(PhotoResourceIds.date_selected_suc);
 			nextButton.setEnabled(true);
 		} else {
-			this.dateTipText.setText(StringIds.date_selected_fail);
+			this.dateTipText.setText(PhotoResourceIds.date_selected_fail);
 			nextButton.setEnabled(false);
 		}
 
@@ -171,7 +171,7 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 
 	/**
 	 * Exact, case-sensitive match against the cached names first, then against
-	 * PhotoLoveGroupActivity.groupNames.
+	 * BaseLoveGroupActivity.keywordSet.
 	 */
 	private Boolean isNameDuplicate(String name) {
 		if (existingNames != null && existingNames.size() > 0) {
@@ -181,8 +181,8 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 				}
 			}
 		}
-		if (PhotoLoveGroupActivity.groupNames != null && !PhotoLoveGroupActivity.groupNames.isEmpty()) {
-			return PhotoLoveGroupActivity.groupNames.contains(name);
+		if (BaseLoveGroupActivity.keywordSet != null && !BaseLoveGroupActivity.keywordSet.isEmpty()) {
+			return BaseLoveGroupActivity.keywordSet.contains(name);
 		}
 		return false;
 
@@ -193,18 +193,18 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 
 		showTitle("选择创建相册方式");
 		TextView dateTypes = (TextView) findViewById(ViewIds.tv_dateType);
-		dateTypes.setText(StringIds.love_photo_tip);
+		dateTypes.setText(PhotoResourceIds.love_photo_tip);
 		findViewById(ViewIds.parentStep2).setVisibility(View.VISIBLE);
 		setupSubtitleInput();
 		selectTab = (CheckableTextView) findViewById(ViewIds.tv_select);
 		selectTab.setOnClickListener(this);
-		selectTab.setText(StringIds.love_create_select);
+		selectTab.setText(PhotoResourceIds.love_create_select);
 		timeTab = (CheckableTextView) findViewById(ViewIds.tv_time);
 		timeTab.setOnClickListener(this);
-		timeTab.setText(StringIds.love_create_date);
+		timeTab.setText(PhotoResourceIds.love_create_date);
 		nextButton.setVisibility(View.GONE);
-		backButton.setText(StringIds.cancel);
-		backButton.setTextColor(getResources().getColor(ColorIds.btn_txt_orange));
+		backButton.setText(PhotoResourceIds.cancel);
+		backButton.setTextColor(getResources().getColor(PhotoColors.btn_txt_orange));
 
 	}
 
@@ -212,9 +212,9 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 	private void setupTimeStep() {
 		showProgress();
 		if (!isRetime) {
-			nextButton.setText(StringIds.love_create_sure);
+			nextButton.setText(PhotoResourceIds.love_create_sure);
 		} else {
-			nextButton.setText(StringIds.love_readd_pic);
+			nextButton.setText(PhotoResourceIds.love_readd_pic);
 		}
 		showTitle("选择日期");
 		findViewById(ViewIds.parentStep3).setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 		if (!TextUtils.isEmpty(subtitleEdit.getText())) {
 			subtitleEdit.setHint("");
 		} else {
-			subtitleEdit.setHint(StringIds.enter_sublabel_tip);
+			subtitleEdit.setHint(PhotoResourceIds.enter_sublabel_tip);
 		}
 	}
 
@@ -427,7 +427,7 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 			subnameTip.setText(subnameCache.width + "/32");
 		} else {
 			subnameEdit.setText("");
-			subnameTip.setText(StringIds.love_desc_max);
+			subnameTip.setText(PhotoResourceIds.love_desc_max);
 		}
 
 		subnameEdit.addTextChangedListener(new CreateDescWatcher(this));
@@ -442,7 +442,7 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 			nameTip.setText(nameCache.width + "/16");
 		} else {
 			nameEdit.setText("");
-			nameTip.setText(StringIds.love_label_max);
+			nameTip.setText(PhotoResourceIds.love_label_max);
 		}
 
 		nameEdit.addTextChangedListener(new CreateLabelWatcher(this));
@@ -611,7 +611,7 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 					// A name of only whitespace is rejected, but a valid name is stored untrimmed.
 					if (!TextUtils.isEmpty(name) && name.trim().length() != 0) {
 						if (isNameDuplicate(name)) {
-							ToastUtils.showToast(context, getString(StringIds.label_duplicate));
+							ToastUtils.showToast(context, getString(PhotoResourceIds.label_duplicate));
 							return;
 						}
 
@@ -623,7 +623,7 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 						startActivity(i);
 						return;
 					} else {
-						ToastUtils.showToast(context, getString(StringIds.enter_label_empty));
+						ToastUtils.showToast(context, getString(PhotoResourceIds.enter_label_empty));
 						return;
 					}
 

@@ -239,7 +239,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
         }
     }
 
-    private void setGroupItems(ArrayList<ImgSearchGroup> list)
+    void setGroupItems(ArrayList<ImgSearchGroup> list)
     {
         LinkedHashMap<String, List<ImagesModel>> groups = new LinkedHashMap<String, List<ImagesModel>>();
         // Groups with equal titles collide, and a later group replaces an earlier one in the map.
@@ -251,7 +251,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
         adapter.setDataList(groups);
     }
 
-    private void startSecretAssistant(HashMap<String, ImagesModel> hashMap)
+    void startSecretAssistant(HashMap<String, ImagesModel> hashMap)
     {
         // Candidates are kept in a field so addSecretPhotos can remove them once one of the
         // refresh events arrives.
@@ -260,7 +260,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
         setSelectMode(false);
     }
 
-    private void setSelectMode(boolean isSelectMode)
+    void setSelectMode(boolean isSelectMode)
     {
         if (isSelectMode)
         {
@@ -578,7 +578,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
                 // The flag is cleared before the task starts, so each setting of it triggers one
                 // reload.
                 needsReload = false;
-                startLoading();
+                showLoadingLayout();
                 loadGroupTask = new LoadGroupTask(this);
                 loadGroupTask.execute(PhotoLoveGroupActivity.selectedGroup);
             }
@@ -849,7 +849,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
             {
                 // The move screen reads its input from static fields. They are cleared first, then
                 // filled with the selection and the current group id.
-                PhotoLoveGroup4MoveActivity.reset();
+                PhotoLoveGroup4MoveActivity.resetSelectedImages();
                 PhotoLoveGroup4MoveActivity.selectedImages.addAll(selectedMap.values());
                 PhotoLoveGroup4MoveActivity.currentGroupId = PhotoLoveGroupActivity.selectedGroup.loveGid;
                 startActivity(new Intent(this, PhotoLoveGroup4MoveActivity.class));

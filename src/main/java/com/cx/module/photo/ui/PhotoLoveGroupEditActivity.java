@@ -93,7 +93,7 @@ public class PhotoLoveGroupEditActivity extends BaseSearchActivity {
             TextView tv = (TextView) v.findViewById(ViewIds.info);
             tv.setText(getString(PhotoResourceIds.love_remove_tip));
             deleteDialog = ConfirmDialogs.showConfirmDialog(this, v,
-                    getString(PhotoResourceIds.confirm), new ConfirmDeleteListener(this),
+                    getString(PhotoResourceIds.confirm), new DeleteGroupClickListener(this),
                     getString(PhotoResourceIds.cancel), new CancelDeleteListener(this));
         }
 
@@ -109,7 +109,7 @@ public class PhotoLoveGroupEditActivity extends BaseSearchActivity {
 
     @Override
     protected void initData() {
-        handler = new SelectPresenter(this);
+        handler = new EditMessageHandler(this);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PhotoLoveSelectActivity extends CXActivity implements LoaderManager
 
     private ExecutorService executor;
     private CursorLoadTask loadTask;
-    private TitleBar titleBar;
+    private MenuTitleBar titleBar;
     private LoadingDataLayout loadingLayout;
     private View emptyView;
     private TextView createButton;
@@ -77,7 +77,7 @@ public class PhotoLoveSelectActivity extends CXActivity implements LoaderManager
                 MediaStore.Images.Media.DATE_ADDED};
     }
 
-    private void reportGroup(LoveGroup group, int addCount) {
+    void reportGroup(LoveGroup group, int addCount) {
         try {
             JSONObject js = new JSONObject();
             js.put("title", group.title);
@@ -265,12 +265,13 @@ public class PhotoLoveSelectActivity extends CXActivity implements LoaderManager
         titleBar.setSelectText((CharSequence) getString(PhotoResourceIds.back_space));
     }
 
-    @Override
     protected void onCancelled() {
         showEmptyState();
     }
 
-    @Override
+    /**
+     * Sets this screen as the scan listener and starts the scan; the grid shows when it finishes.
+     */
     protected void unregisterListeners() {
         SearchCommonService.getInstance().setCommonListener(this);
         SearchCommonService.getInstance().startCommonScan();
@@ -370,6 +371,7 @@ public class PhotoLoveSelectActivity extends CXActivity implements LoaderManager
 
             // Set to false here. onDestroy sets it to true.
             destroyed = false;
+            unregisterListeners();
         }
     }
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.os.AsyncTaskCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -86,6 +86,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PhotoMainActivity extends BaseBankActivity implements View.OnClickListener, PermissionCallback, BankLoginListener, GestureCallback, DynamicEventListener, ShortcutListener {
 
   public static boolean showBackupGuide = false;
+  /** set when the red-point check found new images since the last launch */
+  public static boolean sIsFromLaunch;
 
   private boolean isStorageLow = false;// 存储空间不足
 
@@ -119,7 +121,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
   private SafeBoxState cloudState;
   Class<?> intentClass;// 用于记录主界面启动跳转
 
-  private StoragePlaceholder storageCheckThread;
+  private RedPointThread storageCheckThread;
   private Handler loadingHandler;
   private LoadingDialog loadingDialog;
   StyledDialog spaceLowDialog;
@@ -184,7 +186,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
   /**
    * Returns null on any IOException, and also when the stream cannot be decoded into a bitmap.
    */
-  private Bitmap downloadBitmap(String url) {
+  Bitmap downloadBitmap(String url) {
     HttpURLConnection urlConnection = null;
     InputStream in = null;
     try {
@@ -296,7 +298,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
       }
       // When this returns false, the radio check is moved back to the button of the page actually
       // showing and the method returns without switching tabs.
-      if (!bankFragment.onBatteryLevelSupported(0)) {
+      if (!bankFragment.checkLoginState(0)) {
         if (viewPager.getCurrentItem()==0) {
           photoRadio.setChecked(true);
           photoRadio.setTextColor(getResources().getColor(PhotoColors.main_radio_btn_text_bule));
@@ -393,7 +395,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
           startUpdateService();
         }   
       } else {
-        storageCheckThread = new StoragePlaceholder(this);
+        storageCheckThread = new RedPointThread(this);
         storageCheckThread.start();
       }
     }
@@ -449,16 +451,16 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
   }
 
   private void resetStaticState() {
-    PhotoLoveGroupActivity.cachedGroup = null;
-    PhotoLoveGroupActivity.cachedImages = null;
-    PhotoLoveGroupActivity.needRefresh = false;
+    PhotoLoveGroupActivity.selectedGroup = null;
+    PhotoLoveGroupActivity.keywordSet = null;
+    PhotoLoveGroupActivity.needsRefresh = false;
 
-    PhotoSearchGroupActivity.searchResult = null;
-    BaseSearchGroupActivity.groupResult = null;
+    PhotoSearchGroupActivity.selectedGroup = null;
+    BaseSearchGroupActivity.keywordList = null;
 
-    PhotoLoveGroup4MoveActivity.moveImages = null;
-    PhotoLoveGroup4MoveActivity.targetGroupId = -1;
-    PhotoLoveGroup4MoveCreateActivity.isCreated = false;
+    PhotoLoveGroup4MoveActivity.selectedImages = null;
+    PhotoLoveGroup4MoveActivity.currentGroupId = -1;
+    PhotoLoveGroup4MoveCreateActivity.groupCreated = false;
 
   }
 
@@ -551,7 +553,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
 
   final void startDynamicTask() {
     CardInfo cardInfo = ConfigSwitches.getCardInfo(context, "pho_main_manual_dynamic");
-    AsyncTaskCompat.executeParallel(new ShortcutTask(PhotoMainActivity.this, cardInfo));
+    new ShortcutTask(PhotoMainActivity.this, cardInfo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
 
   private void startUpdateService() {
@@ -780,7 +782,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
     // On the bank tab, back is swallowed in check mode and while the bank is locked. In the locked
     // case input is also disabled.
     if (viewPager.getCurrentItem() == 3 && bankFragment != null) {
-      if (bankFragment.isCheckMode()) {
+      if (bankFragment.isLocked()) {
         return;
       }
       if (bankFragment.isLocked()) {

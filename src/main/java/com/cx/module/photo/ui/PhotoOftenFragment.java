@@ -107,7 +107,6 @@ public class PhotoOftenFragment extends BaseSearchFragment  {
         loadGroups();
     }
 
-    @Override
     public void onSelectionChanged(long groupId, boolean selectAll, long selectedCount, boolean all, ImagesModel image, boolean checked ,boolean isAnim) {
         onItemIdChanged(selectedCount);
         LogHelper.logInfo(tag,"selectedNum = " + selectedCount + "  isSelectedAll =" + selectAll);
@@ -157,9 +156,12 @@ public class PhotoOftenFragment extends BaseSearchFragment  {
     }
 
 
-    @Override
     public void onDataChanged() {
 
+    }
+
+    @Override
+    public void onScanFinished() {
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
     public int requestCode=100;
 
     private void shareImages(ArrayList<String> selectedPaths) {
-        PhotoActionHelper.share(this, selectedPaths, null, new ShareStateListener(this));
+        PhotoActionHelper.share(this, selectedPaths, null, new ShareStateCallback(this));
     }
 
     private void initViews() {
@@ -168,14 +168,14 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
     private void refreshOftenFragment() {
         // The flag is cleared after a reload, so a later tab switch does not reload again.
         if (needRefresh) {
-            oftenFragment.reloadData();
+            oftenFragment.loadGroups();
             needRefresh = false;
         }
     }
 
     private void refreshRecentFragment() {
         if (needRefresh) {
-            recentFragment.reloadData();
+            recentFragment.loadRecent();
             needRefresh = false;
         }
     }
@@ -186,7 +186,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
      */
     void updateEditMode() {
         if (currentFragment != null && currentFragment.getAdapter() != null) {
-            boolean toEdit = currentFragment.getAdapter().isEditMode();
+            boolean toEdit = currentFragment.getAdapter().isEdit();
             LogHelper.logInfo(tag, "toEdit = " + toEdit);
             // Must run before showEditTitle. Making an uninflated stub VISIBLE inflates it, and
             // the inflate() call in initOptBar would then throw.
@@ -231,7 +231,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
      */
     private void exitEditMode() {
         if (currentFragment != null
-                && currentFragment.getAdapter() != null && currentFragment.getAdapter().isEditMode()) {
+                && currentFragment.getAdapter() != null && currentFragment.getAdapter().isEdit()) {
             currentFragment.getAdapter().setEditMode(false);
             currentFragment.getAdapter().clearSelection();
         }
@@ -241,22 +241,22 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
         // The selection is copied before updateEditMode below, because leaving edit mode clears
         // the adapter's selection.
         ArrayList<ImagesModel> selectedList=new ArrayList<ImagesModel>();
-        selectedList.addAll(currentFragment.getAdapter().getSelectedItems().values());
+        selectedList.addAll(currentFragment.getAdapter().getSelectedMap().values());
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("need_exif_date", true);
 		PhotoSecretAssistantActivity.start(context, bundle, selectedList,"value_start_assistant_from_me");
 		// updateEditMode is a toggle, so it is called only when in edit mode, to leave it.
-		if (currentFragment.getAdapter().isEditMode()) {
+		if (currentFragment.getAdapter().isEdit()) {
 			updateEditMode();
 		}
     }
 
     private void deselectAll() {
-        currentFragment.getAdapter().setAllSelected(false);
+        currentFragment.getAdapter().selectAll(false);
     }
 
     private void selectAll() {
-        currentFragment.getAdapter().setAllSelected(true);
+        currentFragment.getAdapter().selectAll(true);
     }
 
     private void initOptBar() {
@@ -280,9 +280,9 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
         if (deleteDialog == null) {
             View view = LayoutInflater.from(context).inflate(LayoutIds.p_title_content_delete, null);
             infoText = (TextView) view.findViewById(ViewIds.info);
-            deleteDialog = ConfirmDialogs.createContentDialog(context, view,
+            deleteDialog = ConfirmDialogs.showConfirmDialog(context, view,
                     getString(PhotoResourceIds.confirm), new DeleteConfirmListener(this),
-                    getString(PhotoResourceIds.cancel), new DeleteCancelListener(this));
+                    getString(PhotoResourceIds.cancel), new DismissDialogListener(this));
         }
         infoText.setText(Html.fromHtml(context.getString(PhotoResourceIds.tidy_delete_photo_info,
                 currentFragment.getAdapter().getSelectedPaths().size())));
@@ -294,8 +294,8 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
     void showDeleteProgress() {
         if (progressDialog == null) {
             View view = LayoutInflater.from(context).inflate(LayoutIds.p_title_content_delete_progress, null);
-            progressDialog = ConfirmDialogs.createProgressDialog(context, view,
-                    context.getString(PhotoResourceIds.cancel), new DeleteAbortListener(this));
+            progressDialog = ConfirmDialogs.showConfirmDialog(context, view,
+                    context.getString(PhotoResourceIds.cancel), new AbortDeleteListener(this));
             // The dialog cannot be dismissed by back or outside touch. Its cancel button goes to
             // DeleteAbortListener.
             progressDialog.setCanceledOnTouchOutside(false);
@@ -311,7 +311,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
         }
         deletedCount = 0;
         // 在后台线程中执行删除
-        submitTask(new DeletePhotosRunnable(this));
+        submitTask(new DeleteOftenRunnable(this));
     }
 
     @Override
@@ -344,9 +344,9 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
 			// selectedImages list before the move screen starts.
 			if (currentFragment != null
 					&& currentFragment.getAdapter() != null
-					&& !currentFragment.getAdapter().getSelectedItems().isEmpty()) {
-                PhotoLoveGroup4MoveActivity.startLoading();
-                PhotoLoveGroup4MoveActivity.selectedImages.addAll(currentFragment.getAdapter().getSelectedItems().values());
+					&& !currentFragment.getAdapter().getSelectedMap().isEmpty()) {
+                PhotoLoveGroup4MoveActivity.resetSelectedImages();
+                PhotoLoveGroup4MoveActivity.selectedImages.addAll(currentFragment.getAdapter().getSelectedMap().values());
                 final Intent intent = new Intent(this, PhotoLoveGroup4MoveActivity.class);
                 startActivity(intent);
 				overridePendingTransition(com.cx.module.photo.AnimRes.slide_up_in, 0);
@@ -356,7 +356,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
 
         } else if (v.getId() == ViewIds.ll_secret) {
 			if (currentFragment != null) {
-				final int deleteCount = currentFragment.getAdapter().getSelectedItems()
+				final int deleteCount = currentFragment.getAdapter().getSelectedMap()
 						.values().size();
 				// With nothing selected, only a toast is shown.
 				if (deleteCount == 0) {
@@ -374,13 +374,13 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
 										context.getString(PhotoResourceIds.dialog_title_add_secret),
 										deleteCount,
 										context.getString(PhotoResourceIds.confirm),
-										new AddSecretConfirmListener(
+										new SecretConfirmListener(
 												PhotoOftenUseFragmentActivity.this),
 										context.getString(PhotoResourceIds.cancel),
-										new AddSecretCancelListener(
+										new CancelDialogListener(
 												PhotoOftenUseFragmentActivity.this),
 										true,
-										new AddSecretCheckListener(
+										new SecretHintCheckListener(
 												PhotoOftenUseFragmentActivity.this));
 						// The dialog can be dismissed with back but not by touching outside it.
 						dialglog.setCancelable(true);
@@ -397,7 +397,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
      * A field initializer runs during construction, before onCreate, so initTitleBar sees this
      * listener as non-null.
      */
-    private View.OnClickListener cancelClickListener = new CancelClickListener(this);
+    private View.OnClickListener cancelClickListener = new EditModeClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -426,8 +426,8 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
             LogHelper.logInfo(tag, "Test-Data event.type --->" + event.type);
             // Both tabs refresh only when both fragments exist. syncPending is set in either case.
             if (oftenFragment != null && recentFragment != null) {
-                oftenFragment.refreshData();
-                recentFragment.refreshData();
+                oftenFragment.onRefresh();
+                recentFragment.onRefresh();
             }
             PhotoLoveGroupActivity.syncPending = true;
         }
@@ -450,7 +450,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
             }else{
                 selectAllText.setText(PhotoResourceIds.tv_select_all);
             }
-            if(currentFragment.getAdapter().isEditMode()) {
+            if(currentFragment.getAdapter().isEdit()) {
                 // A count of zero or less shows the plain title. Otherwise the title includes the
                 // count, for example 3 selected.
                 if (num <= 0) {
@@ -502,19 +502,19 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
     TextView progressInfo;
 
     @Override
-    public void hideCancelButton() {
+    public void onEmpty() {
         cancelText.setVisibility(View.GONE);
     }
 
     @Override
-    public void showCancelButton() {
+    public void onLoaded() {
         cancelText.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onRefresh() {
         if (currentFragment != null && currentFragment.getAdapter() != null) {
-            currentFragment.getAdapter().setAllSelected(false);
+            currentFragment.getAdapter().selectAll(false);
         }
     }
 
@@ -535,11 +535,11 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
                 for(ImagesModel model:previewDataList){
                     BaseSearchGroupActivity.keywordList.add(model.getPath());
                 }
-                currentFragment.getAdapter().selectPaths(BaseSearchGroupActivity.keywordList,true);
+                currentFragment.getAdapter().selectByPaths(BaseSearchGroupActivity.keywordList);
                 // Posted, so the runnable runs on the main thread after this callback returns.
-                handler.post(new PreviewResultRunnable(this));
+                handler.post(new ExitIfEmptyRunnable(this));
             }else {
-                currentFragment.getAdapter().setSelectedPaths(selected);
+                currentFragment.getAdapter().restoreSelection(selected);
             }
             PhotoPreviewActivity.startTimeoutTimer();
         }
@@ -550,7 +550,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
     public void onBackPressed() {
         // The first back press leaves edit mode. Only a back press outside edit mode leaves the
         // activity.
-        if (currentFragment != null && currentFragment.getAdapter() != null && currentFragment.getAdapter().isEditMode()) {
+        if (currentFragment != null && currentFragment.getAdapter() != null && currentFragment.getAdapter().isEdit()) {
             showNormalTitle();
             exitEditMode();
         } else {
@@ -564,7 +564,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
         // 如果全部删除完， 退出去
         if (currentFragment.getAdapter() != null
                 && currentFragment.getAdapter().getCount() == 0) {
-            currentFragment.showEmptyView();
+            currentFragment.initViews();
             showNormalTitle();
             exitEditMode();
             cancelText.setVisibility(View.GONE);
@@ -603,6 +603,6 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
         }
         // Timeout is 12000 ms, or 12 s. Each call posts a new timeout, and dismissLoading removes
         // all of them at once.
-        delayHandler.postDelayed(new LoadingTimeoutRunnable(this), 12000);
+        delayHandler.postDelayed(new DismissLoadingRunnable(this), 12000);
     }
 }

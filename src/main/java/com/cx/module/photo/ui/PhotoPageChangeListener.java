@@ -41,7 +41,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
                     		 PhotoDrawables.img_bottom_opt_collection_press);
                 }
             }
-            this.activity.updateCollectionState(this.activity.currentImage);
+            this.activity.startImageTask(this.activity.currentImage);
             // Hides any tip left over from the previous page.
             this.activity.photoEventHandler.hideToast();
             LogHelper.logWarningArgs(this.activity.tag, "onPageSelected,mIndex=", Integer.valueOf(this.activity.currentIndex), ",curImage:", this.activity.currentImage);

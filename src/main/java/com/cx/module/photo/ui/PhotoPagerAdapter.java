@@ -16,7 +16,6 @@ import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.PhoneInfoHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.e_2;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ class PhotoPagerAdapter extends PagerAdapter {
         this.imageLoader = instantce.getImageLoader();
         // Decodes at RGB_565 with power-of-two downsampling to keep full-screen bitmaps small, and
         // sets the large loading-fail drawable.
-        this.displayOptions = new e_2().a(true).c(false).d(true).a(ImageScaleType.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).c(PhotoDrawables.j_iv_loading_fail_large).c();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).showImageOnFail(PhotoDrawables.j_iv_loading_fail_large).build();
         setItems(items);
     }
 

@@ -228,6 +228,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
     String secretKey = null;
 
     ImageDataCenter sdcardData;
+    boolean unCollectResult;
 
     LinkedHashMap<String, Bitmap> bitmapCache = new LinkedHashMap<>();
 
@@ -353,7 +354,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
      * Lazily finds the counter view. It does nothing while the options bar is not inflated or has
      * no counter.
      */
-    private void setChooseCount(int count) {
+    void setChooseCount(int count) {
 
         if (chooseInfoView == null) {
             if (optionsView != null) {
@@ -369,12 +370,12 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
         chooseInfoView.setText(String.valueOf(count));
     }
 
-    private void updatePageTitle(int index, int totalSize) {
+    void updatePageTitle(int index, int totalSize) {
         // The index is zero-based and shown one-based, e.g. index 0 of 5 gives "1/5".
         titleBar.setTitle(String.format(Locale.getDefault(), "%d/%d", index + 1, totalSize));
     }
 
-    private void sleepQuietly(long millis) {
+    void sleepQuietly(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -403,7 +404,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
     View titleTipView;
     TextView tipView;
 
-    private void setCheckedState(boolean checked) {
+    void setCheckedState(boolean checked) {
         // Detaching the listener first keeps a programmatic change from counting as a user toggle,
         // which would change the selected paths and the total size.
         titleBar.setCheckListener((CompoundButton.OnCheckedChangeListener) null);
@@ -451,7 +452,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
         finish();
     }
 
-    private boolean isSelected(ImagesModel model) {
+    boolean isSelected(ImagesModel model) {
         // A null model counts as unselected. selectedPathList exists only in selection mode.
         return model != null ? selectedPathList.contains(model.getPath()) : false;
     }
@@ -548,7 +549,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
         presenter = new SecretPhotoManager();
     }
 
-    private void startImageTask(ImagesModel currentImage) {
+    void startImageTask(ImagesModel currentImage) {
         new SaveModelThread(this, currentImage).start();
     }
 
@@ -1085,7 +1086,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
      * Only runs when the presenter exists. The database record is deleted while currentImage still
      * points at this image; onImageRemoved then moves it on.
      */
-    private void deleteCurrentImage(final View view, int flag) {
+    void deleteCurrentImage(final View view, int flag) {
         if (currentImage == null) {
             return;
         }
@@ -1108,7 +1109,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
      * Keeps the path list and the byte total in step; each toggle adds or subtracts this image's
      * size.
      */
-    private void updateSelection(ImagesModel imagesModel, boolean checked, int alpha) {
+    void updateSelection(ImagesModel imagesModel, boolean checked, int alpha) {
         if (checked) {
             selectedPathList.add(imagesModel.getPath());
             selectedTotalSize += imagesModel.getSize();

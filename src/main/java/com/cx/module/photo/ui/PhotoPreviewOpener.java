@@ -16,13 +16,13 @@ class PhotoPreviewOpener implements OnSizeChangedListener {
 
     @Override
     public void onChanged(final int index, int count) {
-        final ArrayList<ImagesModel> chosenImages = activity.photoAdapter.getSelectedImages();
+        final ArrayList<String> chosenImages = activity.photoAdapter.getSelectedPaths();
 
         final long selectedCount = chosenImages == null ? 0 : chosenImages.size();
 
         // In select mode the preview also gets the current selection and its size, with 0 used for
         // a null list; otherwise it gets only the images and the tapped index.
-        Intent intent = activity.photoAdapter.isSelectMode() ? PhotoPreviewActivity.createSelectionIntent(activity.context, activity.photoAdapter.getImages(), index, chosenImages, selectedCount, null) : PhotoPreviewActivity.createIntentWithFrom(activity.context, activity.photoAdapter.getImages(), index, 0, true);
+        Intent intent = activity.photoAdapter.isEditMode() ? PhotoPreviewActivity.createSelectionIntent(activity.context, activity.photoAdapter.getItems(), index, chosenImages, selectedCount, null) : PhotoPreviewActivity.createIntentWithFrom(activity.context, activity.photoAdapter.getItems(), index, 0, true);
 
         // Request code 101 identifies this preview's result when it returns.
         activity.startActivityForResult(intent, 101);

@@ -63,7 +63,7 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
     private void registerConnectivityReceiver() {
         // Only strategy 7 registers this receiver. onDestroy unregisters it only when it was set.
         if (strategy==7) {
-            connectivityReceiver =new ConnectivityReceiver(this);
+            connectivityReceiver =new RefreshReceiver(this);
             IntentFilter filter=new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
             registerReceiver(connectivityReceiver, filter);
         }
@@ -107,7 +107,6 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
         super.showTitleBar(title);
     }
 
-    @Override
     protected void refreshEmpty() {
         showEmpty();
     }
@@ -199,7 +198,7 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
             intent.putExtra("TITLE", group.title);
             // Offline, a strategy 7 group still on its placeholder title shows its "lat:lon"
             // subtitle instead. For example, "31.2:121.5" becomes "31.2° N, 121.5° E".
-            if (adapter.isOffline() && this.strategy == 7
+            if (adapter.isSearching() && this.strategy == 7
                     && "正在查找经纬度".equals(group.title) && !TextUtils.isEmpty(group.subTitle)
                     && group.subTitle.contains(":")) {
                 //还没有获取到地理名称，显示经纬度
@@ -234,7 +233,7 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
             // Stored coordinates are used when present. Otherwise a fresh fix is requested, but
             // only if network or GPS is available.
             if (!TextUtils.isEmpty(latitudeStr)
-                    || !TextUtils.isEmpty(longitudeStr)) {
+                    && !TextUtils.isEmpty(longitudeStr)) {
                 latitude = Double.valueOf(latitudeStr);
                 longitude = Double.valueOf(longitudeStr);
                 locationTask = new GroupSearchTask(this);
@@ -302,7 +301,7 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
     final void refreshData() {
         if (adapter != null&&searchGroup!=null) {
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                adapter.setOffline(false);
+                adapter.setSearching(false);
                 startLoading();
                 adapter.notifyDataSetChanged();
             } else {
@@ -310,7 +309,7 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
                 if (executor2 != null) {
                     executor2.shutdownNow();
                 }
-                adapter.setOffline(true);
+                adapter.setSearching(true);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -319,7 +318,7 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
      * 合并同名的组
      */
     @SuppressWarnings("boxing")
-    private void mergeGroups(String association, String title,
+    void mergeGroups(String association, String title,
                              boolean mergeDefaultGroup) {
         // Groups matching title, or whose subTitle equals association and are renamed to title,
         // are folded into the lowest-index match.

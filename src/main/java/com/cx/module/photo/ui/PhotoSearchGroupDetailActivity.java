@@ -183,7 +183,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
         showList();
     }
 
-    private void moveToSecret(HashMap<String, ImagesModel> map) {
+    void moveToSecret(HashMap<String, ImagesModel> map) {
         // The images stay in secretList until a refresh event arrives, so refreshSecretList can
         // take them out of this screen.
         secretList.addAll(map.values());
@@ -193,7 +193,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
         setSelectMode(false);
     }
 
-    private void setSelectMode(boolean select) {
+    void setSelectMode(boolean select) {
         if (select) {
             cancelText.setText(PhotoResourceIds.switch_text_cancel);
             adapter.setEditMode(true);
@@ -584,7 +584,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
                 setWallpaper();
                 running.set(true);
             } else if (id == ViewIds.ll_add_to) {
-                PhotoLoveGroup4MoveActivity.startLoading();
+                PhotoLoveGroup4MoveActivity.resetSelectedImages();
 
                 PhotoLoveGroup4MoveActivity.selectedImages.addAll(map.values());
                 PhotoLoveGroup4MoveActivity.currentGroupId = -1L;

@@ -23,7 +23,7 @@ import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.utils.OnSizeChangedListener;
 import com.cx.tidy.photo.ui.SelectionChangeListener2;
 import com.cx.tools.log.LogHelper;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,8 +57,8 @@ public class PhotoTimeAdapter extends BaseAdapter {
 	ImageLoaderHelper imageHelper;
 	private long totalCount=0;
 	long selectedSize=0L;
-	d_2 defaultOptions;
-	d_2 thumbOptions;
+	DisplayImageOptions defaultOptions;
+	DisplayImageOptions thumbOptions;
 	private ImageDataCenter sdcardData;
 	private float topMargin;
 	SelectionChangeListener2 tidyCallback;
@@ -425,7 +425,7 @@ public class PhotoTimeAdapter extends BaseAdapter {
 			// Continuation rows hide the date panels. INVISIBLE on the left panel keeps its width,
 			// so images stay aligned with the rows above.
 			holder.leftPanel.setVisibility(View.INVISIBLE);
-			holder.bindHolidayTags(holder.jieqiHolidayLayout, null);
+			holder.bindHolidayIcon(holder.jieqiHolidayLayout, null);
 			holder.topPanel.setVisibility(View.GONE);
 			holder.pointIcon.setVisibility(View.GONE);
 			holder.yearText.setVisibility(View.GONE);

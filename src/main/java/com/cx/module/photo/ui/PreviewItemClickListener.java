@@ -15,18 +15,18 @@ class PreviewItemClickListener implements GroupItemClickCallback {
     }
 
     @Override
-    public void onPreviewClick(int position) {
+    public void onItemClick(int position) {
         // Cleared on every tap, even when nothing is selected and no preview opens.
         PhotoLoveGroupDetailActivity.pendingRemovePaths = null;
-        if (this.activity.adapter != null && this.activity.adapter.getSelectedImages() != null && !this.activity.adapter.getSelectedImages().isEmpty()) {
+        if (this.activity.adapter != null && this.activity.adapter.getImages() != null && !this.activity.adapter.getImages().isEmpty()) {
             Intent intent;
             // With everything selected, the preview gets the selected paths and their count as a
             // long.
             if (this.activity.adapter.isAllSelected()) {
                 ArrayList<String> initSelectPaths = this.activity.adapter.getSelectedPaths();
-                intent = PhotoPreviewActivity.createSelectionIntent(this.activity.context, this.activity.adapter.getSelectedImages(), position, initSelectPaths, (long) initSelectPaths.size(), null);
+                intent = PhotoPreviewActivity.createSelectionIntent(this.activity.context, this.activity.adapter.getImages(), position, initSelectPaths, (long) initSelectPaths.size(), null);
             } else {
-                intent = PhotoPreviewActivity.createIntent(this.activity.context, this.activity.adapter.getSelectedImages(), position, 0);
+                intent = PhotoPreviewActivity.createIntent(this.activity.context, this.activity.adapter.getImages(), position, 0);
                 if (intent != null) {
                     // Removal is offered only when the group is not a net group; selectedGroup
                     // must be set on this path.

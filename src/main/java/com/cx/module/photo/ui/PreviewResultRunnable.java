@@ -34,7 +34,7 @@ class PreviewResultRunnable implements Runnable {
 
             // Removes every path in the shared keyword list, including paths added before this
             // run.
-            this.activity.adapter.removePaths(BaseSearchGroupActivity.keywordList, true);
+            this.activity.adapter.deleteImages(BaseSearchGroupActivity.keywordList, true);
             temp = list.iterator();
 
             while(temp.hasNext()) {
@@ -48,11 +48,11 @@ class PreviewResultRunnable implements Runnable {
             this.activity.handler.post(new PreviewUpdateRunnable(this));
         } else {
             // With no preview list, only the selection made in preview is restored.
-            this.activity.adapter.setSelectedPaths(keywords);
+            this.activity.adapter.restoreSelection(keywords);
             this.activity.handler.post(new PreviewEmptyRunnable(this));
         }
 
         // Cleared on both paths so that a later result does not apply the same data again.
-        PhotoPreviewActivity.clearPreviewData();
+        PhotoPreviewActivity.startTimeoutTimer();
     }
 }

@@ -24,7 +24,7 @@ class PrivacyUpdateRunnable implements Runnable {
         Object privacyTag = this.activity.collectionButton.getTag();
         // With no tag set, isPublic is true.
         boolean isPublic = privacyTag == null?true:!((Boolean)privacyTag).booleanValue();
-        HashMap<String, ImagesModel> imagesModels = this.activity.adapter.getSelectedItems();
+        HashMap<String, ImagesModel> imagesModels = this.activity.adapter.getSelectedMap();
         ArrayList imagesModelList = new ArrayList();
         Iterator<Map.Entry<String, ImagesModel>> iterator = imagesModels.entrySet().iterator();
 

@@ -15,12 +15,12 @@ class PrivateMoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.fragment.adapter != null) {
-            if (this.fragment.adapter.getCheckedItems().size() == 0) {
+            if (this.fragment.adapter.getSelectedImages().size() == 0) {
                 ToastUtils.showToast(this.fragment.activity, this.fragment.activity.getString(PhotoResourceIds.main_unselected_photo));
             } else if (this.fragment.checkedStates == null || this.fragment.checkedStates.containsValue(false)) {
-                this.fragment.updatePrivacy("private");
+                this.fragment.loadImages("private");
             } else {
-                this.fragment.updatePrivacy("null");
+                this.fragment.loadImages("null");
             }
         }
     }

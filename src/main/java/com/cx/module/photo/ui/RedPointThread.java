@@ -52,7 +52,7 @@ class RedPointThread extends Thread {
             intent.putExtra("itemId", 3);
             intent.putExtra("pointNum", 0);
             ModuleEvent event = ModuleEventFactory.createEvent(intent, ModuleEvent.Type.SHOW_RED_POINT);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             activity.handler.post(new CloseDialogReceiver(this, activity));
         } else if (recentAddModels != null && recentAddModels.size() == 0) {
             List<ImagesModel> temps = TidyPhotoTempManager.getTempModels(CXApplication.context, arrayList);

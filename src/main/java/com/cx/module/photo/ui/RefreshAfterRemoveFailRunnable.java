@@ -14,7 +14,7 @@ class RefreshAfterRemoveFailRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.task.activity.hideLoadingDialog();
+        this.task.activity.dismissLoadingDialog();
         this.task.activity.adapter.clearSelection();
     }
 }

@@ -13,7 +13,7 @@ class RefreshAfterRemoveRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.task.activity.hideLoadingDialog();
+        this.task.activity.dismissLoadingDialog();
         this.task.activity.exitIfEmpty();
     }
 }

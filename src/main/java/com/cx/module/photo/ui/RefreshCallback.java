@@ -13,7 +13,7 @@ class RefreshCallback implements TipsDismissListener {
     @Override
     public void onCancel() {
         // Cancels task 113, the same weight DeleteResultCallback checks, then clears running.
-        activity.safeBoxManager.cancelTask(113);
-        activity.safeBoxManager.running.set(false);
+        activity.safeBoxManager.cancelRequest(113);
+        activity.safeBoxManager.delSubListRunning.set(false);
     }
 }

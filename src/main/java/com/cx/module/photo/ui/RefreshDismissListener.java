@@ -12,7 +12,7 @@ class RefreshDismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Calls the activity's shouldShowRationale first, then closes the dialog.
-        owner.activity.shouldShowRationale();
+        owner.activity.getPermissions();
         dialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ class RefreshRunnable4 implements Runnable {
      */
     @Override
     public void run() {
-        host.activity.initAdapter();
+        host.activity.reloadPhotos();
     }
 }

@@ -15,9 +15,9 @@ class RemoveDoneTask implements Runnable {
      * Leaves the screen if it is now empty, shows the toast and sets dataChanged.
      */
     public void run() {
-        task.activity.dismissProgressDialog();
+        task.activity.dismissProgress();
         task.activity.exitIfEmpty();
         ToastUtils.showToast(task.activity, PhotoResourceIds.love_remove_suc_tost);
-        task.activity.dataChanged.set(true);
+        PhotoLoveGroupActivity.needsRefresh = true;
     }
 }

@@ -35,8 +35,8 @@ class RemoveItemsTask implements Runnable {
         // The copy is taken before removePaths, so the database call gets the full selection even
         // if removePaths changes the list.
         ArrayList arraylist1 = new ArrayList(arraylist);
-        activity.adapter.removePaths(arraylist, false);
+        activity.adapter.deleteImages(arraylist, false);
         PhotoSearchDbHelper.getInstance().removeLoveImagesByPath(PhotoLoveGroupActivity.selectedGroup.loveGid, arraylist1);
-        activity.uiHandler.post(new RemoveDoneTask(this));
+        activity.handler.post(new RemoveDoneTask(this));
     }
 }

@@ -82,6 +82,6 @@ class SaveGroupTask implements Runnable {
         PhotoLoveGroupActivity.selectedGroup.recTag = loveGroup.dateType == 1 ? loveGroup.getDateAddNong() : loveGroup.dateAdd;
         PhotoLoveGroupActivity.selectedGroup.addItems(DateGroupProvider.flattenImages(arraylist1));
         // Message 0 makes CreateResultHandler navigate away.
-        activity.uiHandler.sendEmptyMessage(0);
+        activity.handler.sendEmptyMessage(0);
     }
 }

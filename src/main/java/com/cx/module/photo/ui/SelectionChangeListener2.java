@@ -1,13 +1,12 @@
 package com.cx.module.photo.ui;
 
 import com.cx.module.data.model.ImagesModel;
-import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.cx.tools.log.LogHelper;
 
 /**
  * Keeps selectedMap in step with check changes and sets the collection icon to match.
  */
-class SelectionChangeListener2 implements OnImageCheckedListener {
+class SelectionChangeListener2 implements com.cx.tidy.photo.ui.SelectionChangeListener2 {
     final PhotoFragmentByDay fragment;
 
     SelectionChangeListener2(PhotoFragmentByDay photoFragmentByDay) {

@@ -46,7 +46,7 @@ class SetPrivateRunnable implements Runnable {
                 this.activity.privateImagePaths.remove(image.getImgPath());
             }
         }
-        this.activity.getDataCenter().savePrivateFlags(images);
+        this.activity.getDataCenter().updateImages(images);
         // large batches get extra time before the UI refresh
         if (images.size() > 3000) {
             try {

@@ -21,7 +21,7 @@ class ShareClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<ImagesModel> paths = this.fragment.adapter.getSelectedPaths();
+        ArrayList<ImagesModel> paths = this.fragment.adapter.getSelectedImages();
         if (paths.isEmpty()) {
             ToastUtils.showToast(this.fragment.context, this.fragment.getString(PhotoResourceIds.main_unselected_photo));
             return;

@@ -34,13 +34,13 @@ class ShareDownloadClickListener implements View.OnClickListener {
 
         // This is resolved before the branch, so it also runs for share clicks, although only the
         // download uses it.
-        String cachePath = ImageLoader.getInstance().b().a(activity.currentImage.getPath()).getPath();
+        String cachePath = ImageLoader.getInstance().getDiskCache().get(activity.currentImage.getPath()).getPath();
 
         if (v.getId() == R.id.opt_share) {
             // Share passes the path of the photos-directory file, not the cached file.
             ShareUtils.shareImage(activity, "", "", "", saveFile.getAbsolutePath(), 1000);
         } else if (v.getId() == R.id.opt_down) {
-            LogManager.logKeyValue("click-event", new String[]{"quest_device_opt", "name"},
+            LogManager.logKeyValues("click-event", new String[]{"quest_device_opt", "name"},
                     new String[]{"pic", activity.currentImage.title.trim() + ".png"});
             DataLoader imageDataTask = BusinessCenter.findLoader(activity.context,
                     BusinessCenter.DataArea.INBOX, ImageDataCenter.class);

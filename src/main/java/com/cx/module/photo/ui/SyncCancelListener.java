@@ -19,6 +19,6 @@ class SyncCancelListener implements DialogInterface.OnClickListener {
         message.getData().putBoolean("isSync", false);
         activity.handler.sendMessage(message);
         activity.syncDisableDialog.dismiss();
-        activity.showProgressDialog();
+        activity.showLoadingDialog();
     }
 }

@@ -23,7 +23,7 @@ class SyncEnableListener implements DialogInterface.OnClickListener {
             Message message = activity.handler.obtainMessage(0);
             message.getData().putBoolean("isSync", true);
             activity.handler.sendMessage(message);
-            activity.showProgressDialog();
+            activity.showLoadingDialog();
         } else {
             Intent intent = new Intent(activity, CloudLoginActivity.class);
             activity.startActivityForResult(intent, 200);

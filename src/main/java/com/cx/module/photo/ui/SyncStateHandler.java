@@ -31,7 +31,7 @@ class SyncStateHandler extends Handler {
                 editor.putBoolean("globalSync", flag);
                 editor.putBoolean("lastGlobalSync", flag);
                 editor.apply();
-                activity.dismissProgressDialog();
+                activity.hideLoadingDialog();
                 break;
             case 1:
                 activity.rootView.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ class SyncStateHandler extends Handler {
                 editor2.apply();
                 break;
             case 2:
-                activity.refreshGroups();
+                activity.startGroupLoad();
                 break;
         }
     }

@@ -19,7 +19,7 @@ class UnCollectTask extends AsyncTask {
         if (PhotoPreviewActivity.imageList.contains(owner.activity.currentImage)) {
             // isPrivate is set to the string "null", not to a null reference.
             owner.activity.currentImage.setIsPrivate("null");
-            owner.activity.unCollectResult = owner.activity.sdcardData.unCollectImage(owner.activity.currentImage);
+            owner.activity.unCollectResult = owner.activity.sdcardData.updateImage(owner.activity.currentImage);
         }
         return owner.activity.unCollectResult;
     }
@@ -30,7 +30,7 @@ class UnCollectTask extends AsyncTask {
         if (unCollectResult) {
             owner.activity.onImageRemoved(owner.activity.currentImage,
                     owner.activity.context.getString(R.string.un_collection_success_text));
-            owner.activity.sleep(200L);
+            owner.activity.sleepQuietly(200L);
             // Dismissal also requires unCollectResult to be true, so in the failure branch the
             // dialog is never dismissed here.
             if (owner.dialog != null && owner.activity.unCollectResult) {
@@ -40,7 +40,7 @@ class UnCollectTask extends AsyncTask {
         } else {
             owner.activity.onImageRemoved(owner.activity.currentImage,
                     owner.activity.context.getString(R.string.un_collection_failed_text));
-            owner.activity.sleep(200L);
+            owner.activity.sleepQuietly(200L);
             if (owner.dialog != null && owner.activity.unCollectResult) {
                 owner.dialog.dismiss();
                 owner.dialog = null;

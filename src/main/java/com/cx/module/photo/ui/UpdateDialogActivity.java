@@ -25,7 +25,7 @@ import com.cx.module.photo.dialog.UpdateDialogFragment;
 import com.cx.module.services.UpdateApkService;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.NetworkUtils;
-import com.cx.tools.utils.StorageUtils;
+import com.cx.module.photo.safebox.CloudUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +77,7 @@ public class UpdateDialogActivity extends CXActivity implements DialogCallback {
 	int dialogType = 0;
 	Bundle dialogArgs = null;
 
-	private Handler handler = new UpdateHandler(this);
+	private Handler handler = new UpdateMessageHandler(this);
 
 	/**发送更新广播**/
 	private void sendUpdateBroadcast(Bundle intent){
@@ -151,7 +151,7 @@ public class UpdateDialogActivity extends CXActivity implements DialogCallback {
 
 	private void postForceUpdateClosed() {
 		ModuleEvent event = ModuleEventFactory.createTypeEvent(ModuleEvent.Type.FORCE_UPDATE_CLOSED);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public void installApk() {
@@ -308,8 +308,8 @@ public class UpdateDialogActivity extends CXActivity implements DialogCallback {
 		UpdateApkService.stopWhenDone = false;
 		Intent intent = new Intent(context, UpdateApkService.class);
 		intent.putExtra("UPDATE_URL", url);
-		intent.putExtra("DOWN_TEMP_PATH", StorageUtils.getDownloadDir(this.context)+File.separator+context.getPackageName() + "_PhotoBank.tmp");
-		intent.putExtra("DOWNPATH", StorageUtils.getDownloadDir(this.context) + File.separator + "PhotoBank.apk");
+		intent.putExtra("DOWN_TEMP_PATH", CloudUtils.getDownloadDir(this.context)+File.separator+context.getPackageName() + "_PhotoBank.tmp");
+		intent.putExtra("DOWNPATH", CloudUtils.getDownloadDir(this.context) + File.separator + "PhotoBank.apk");
 		context.startService(intent);
 	}
 
@@ -330,7 +330,7 @@ public class UpdateDialogActivity extends CXActivity implements DialogCallback {
 		setContentView(LayoutIds.check_update_dialog);
 		isActive = true;
 		context = UpdateDialogActivity.this;
-		apkFile = new File(StorageUtils.getDownloadDir(context) + File.separator
+		apkFile = new File(CloudUtils.getDownloadDir(context) + File.separator
 				+ "PhotoBank.apk");
 		RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.dialog_view);
 		layout.getBackground().setAlpha(40);

@@ -29,7 +29,7 @@ class UpdatePrivacyTask extends AsyncTask<Void, Void, ArrayList<ImagesModel>> {
         // The list is new but the ImagesModel objects are shared with the adapter, so is_private
         // changes are visible there at once.
         ArrayList<ImagesModel> imgList = new ArrayList();
-        imgList.addAll(activity.photoAdapter.getImages());
+        imgList.addAll(activity.photoAdapter.getItems());
 
         // Every key is updated whatever its Boolean value; the value is only logged.
         for (Map.Entry<Integer, Boolean> entry : activity.checkedPositions.entrySet()) {
@@ -46,7 +46,7 @@ class UpdatePrivacyTask extends AsyncTask<Void, Void, ArrayList<ImagesModel>> {
                 ((ImagesModel) imgList.get(position)).is_private = privacy;
                 // Without a dataCenter, only the in-memory model changes.
                 if (activity.dataCenter != null) {
-                    activity.dataCenter.collectionImages((ImagesModel) imgList.get(position));
+                    activity.dataCenter.updateImage((ImagesModel) imgList.get(position));
                     LogHelper.logInfo(PhotoCollectionActivity.TAG, "  mImagesDataManager.collectionImages(imgList.get(position));");
 
                 }
@@ -60,7 +60,7 @@ class UpdatePrivacyTask extends AsyncTask<Void, Void, ArrayList<ImagesModel>> {
         super.onPostExecute(result);
         // Runs on the UI thread. The bar reset and clearSelection happen only for "null" and
         // "private"; any other value skips both.
-        activity.photoAdapter.setImages(result);
+        activity.photoAdapter.setItems(result);
 
         if (privacy.equals("null")) {
             activity.optionBar.findViewById(ViewIds.img_opt_collection).setBackgroundResource(PhotoDrawables.img_bottom_opt_collection);

@@ -18,7 +18,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 		// Broadcasts that arrive before the dialog fragment exists, or that carry no extras, are
 		// dropped rather than queued.
 		if(activity.updateDialogFragment!=null && extras != null) {
-			activity.updateDialogFragment.handleExtras(extras);
+			activity.updateDialogFragment.updateProgress(extras);
 		}
 	}
 }

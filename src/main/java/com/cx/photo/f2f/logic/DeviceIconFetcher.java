@@ -8,7 +8,7 @@ import com.cx.module.huanji.hjclient.net.HttpRequestBean;
 import com.cx.photo.f2f.logic.domain.DeviceCache;
 import com.cx.photo.f2f.logic.domain.DeviceIconReq;
 import com.cx.tools.log.LogHelper;
-import com.cx.tools.utils.TextHelper;
+import com.cx.tools.utils.PhoneInfoHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ class DeviceIconFetcher implements Runnable {
             String result = HttpClientUtil.post(request, url);
             LogHelper.logInfo("devq-res-", "res- " + result);
             // An empty reply ends the run with nothing queued.
-            if (!TextHelper.isEmptyText(result)) {
+            if (!PhoneInfoHelper.isEmptyText(result)) {
                 String icon_url = null;
                 JSONObject obj = null;
                 try {
@@ -65,7 +65,7 @@ class DeviceIconFetcher implements Runnable {
                     e.printStackTrace();
                 }
 
-                if (!TextHelper.isEmptyText(icon_url)) {
+                if (!PhoneInfoHelper.isEmptyText(icon_url)) {
                     // The model's filePath and iconKey are built from the same directory and model
                     // name.
                     DownloadManager.getInstance(CXApplication.appContext).addOrResumeTask(new DownloadTask(service.createImageModel(icon_url), iconKey));

@@ -60,7 +60,7 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
      * the "compressed" extra. The statics are replaced with the adapter's type 1 images, type 2
      * images and current selection.
      */
-    private void finishWithResult(boolean flag)
+    void finishWithResult(boolean flag)
     {
         Intent intent = new Intent();
         intent.putExtra("compressed", flag);
@@ -176,9 +176,13 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
         emptyView.setVisibility(0);
     }
 
+    /**
+     * Activity.onStart and UiCallback.onStart at once: the adapter's call only repeats the start
+     * notification.
+     */
     @Override
-    public void onTaskStart() {
-
+    public void onStart() {
+        super.onStart();
     }
 
     @Override

@@ -105,7 +105,7 @@ class CheckImgItemAdapter extends BaseAdapter {
             selectedPaths.add(path);
             // Example: selecting a 1,500-byte image raises the total by 1,500.
             selectedSize += item.getSize();
-        } else {
+        } else if (!isChecked && selectedPaths.contains(path)) {
             selectedPaths.remove(item.getPath());
             selectedSize -= item.getSize();
         }

@@ -27,6 +27,7 @@ import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.ui.PhotoPreviewActivity;
 import com.cx.module.photo.ui.TipViewFactory;
 import com.cx.module.photo.ui.TipViewHolder;
+import com.cx.module.photo.ui.MenuTitleBar;
 import com.cx.module.photo.ui.TitleBar;
 import com.cx.module.photo.ui.TitleBarFactory;
 import com.cx.module.photo.utils.OnSizeChangedListener;
@@ -52,7 +53,7 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
     int mode;
     Handler handler;
     int columnCount;
-    TitleBar titleBar;
+    MenuTitleBar titleBar;
     TipViewHolder tipBar;
     ListView listView;
     Button deleteButton;
@@ -80,11 +81,11 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
         callbackRef = new WeakReference<>(new LogResponseListener(this));
         emptyView = null;
         backListener = new ScreenShotShareListener(this);
-        deleteListener = new ScreenShotDeleteController(this);
+        deleteListener = new DeleteClickListener(this);
         selectClickListener = new ScreenShotDeleteListener(this);
         titleListener = new SelectAllClickListener(this);
         selectionListener = new PhotoPreviewOpener(this);
-        actionListener = new ScreenShotSelectionListener(this);
+        actionListener = new SelectionChangeListener(this);
     }
 
     /**
@@ -122,7 +123,7 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
      * Awards 2 points per unit. For example, i = 5 adds 10 to "integral", adds 10.0 to
      * "jingyanall" and sends score "10".
      */
-    private void awardIntegral(int i)
+    void awardIntegral(int i)
     {
         int j = SpUtil.getInt3(this, "integral", 0);
         int k = i * 2;

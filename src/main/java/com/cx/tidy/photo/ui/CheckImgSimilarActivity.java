@@ -24,6 +24,7 @@ import com.cx.module.photo.PhotoIntegers;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.ui.PhotoPreviewActivity;
+import com.cx.module.photo.ui.MenuTitleBar;
 import com.cx.module.photo.ui.TitleBar;
 import com.cx.module.photo.ui.TitleBarFactory;
 import com.cx.tidy.photo.TidyPhotoTempManager;
@@ -43,7 +44,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
     public static ArrayList<ImageGroup> groupList = null;
     public static ArrayList<String> pathList = null;
 
-    TitleBar titleBar;
+    MenuTitleBar titleBar;
     private LinearLayout deleteBar;
     long savedSpace;
     ExpandableListView listView;
@@ -71,7 +72,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
         handler = new Handler();
         callbackRef = new WeakReference<>(new SimilarRequestListener(this));
         emptyView = null;
-        deleteListener = new SimilarDeleteController(this);
+        deleteListener = new ScreenShotDeleteController(this);
         backListener = new ShareClickListener(this);
         itemClickListener = new GroupDeleteController(this);
         selectClickListener = new ClearSelectionClickListener(this);

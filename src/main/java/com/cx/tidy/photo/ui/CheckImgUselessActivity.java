@@ -166,8 +166,8 @@ public class CheckImgUselessActivity extends CXActivity implements View.OnClickL
             if (adapter != null) {
                 // The preview screen returns its selection through static fields. These are read
                 // only on RESULT_OK and only once the adapter exists.
-                ArrayList<String> selectedPaths = PhotoPreviewActivity.resultPaths;
-                long uiId = PhotoPreviewActivity.resultId;
+                ArrayList<String> selectedPaths = PhotoPreviewActivity.initialSelectedPaths;
+                long uiId = PhotoPreviewActivity.initialSelectedSize;
                 PhotoPreviewActivity.startTimeoutTimer();
                 if (selectedPaths != null) {
                     adapter.restoreSelection(selectedPaths, uiId);

@@ -13,9 +13,9 @@ class CompressRefreshRunnable implements Runnable {
         // Compress stays enabled only while the static pathList holds at least one path. A null
         // list counts as empty.
         if (CheckImgCompressActivity.pathList != null && !CheckImgCompressActivity.pathList.isEmpty()) {
-            listener.activity.compressButton.setEnabled(true);
+            listener.activity.confirmButton.setEnabled(true);
         } else {
-            listener.activity.compressButton.setEnabled(false);
+            listener.activity.confirmButton.setEnabled(false);
         }
     }
 }

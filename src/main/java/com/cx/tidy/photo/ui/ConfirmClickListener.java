@@ -32,13 +32,13 @@ class ConfirmClickListener implements View.OnClickListener {
         // A missing task, or one in state 1, goes through applyOptionState with option 0.
         // Otherwise the item's download starts straight away.
         if (loader == null || loader.getState() == 1) {
-            PhotoTidyAdapter.applyOptionState(owner, holder, 0);
+            PhotoTidyAdapter.requestOptionState(owner, holder, 0);
         } else {
-            holder.item.startDownload();
+            holder.item.getIntent();
             owner.notifyDataSetChanged();
         }
         // The event and the icon load run on every click, whichever branch was taken.
         LogReporter.uploadEvent("TidyConfirm", "TimesPhoto");
-        PhotoTidyAdapter.loadAppIcon(owner, item);
+        PhotoTidyAdapter.requestAppIcon(owner, item);
     }
 }

@@ -30,7 +30,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
             holder.progressBar.setVisibility(View.VISIBLE);
         }
         // Runs for every position value.
-        holder.item.startDownload();
+        holder.item.getIntent();
         owner.notifyDataSetChanged();
     }
 }

@@ -54,7 +54,7 @@ class DeleteClickListener implements View.OnClickListener {
 	}
 
 	void startDelete(View buttonView) {
-		this.activity.actionListener.onDeleteStart();
+		this.activity.actionListener.onStart();
 		// The progress dialog is built once and reused. It cannot be dismissed by touch or back,
 		// only by its cancel button.
 		if (this.dialog == null) {

@@ -74,7 +74,7 @@ class DeleteController implements View.OnClickListener{
      * DeleteFinisher sets it to null.
      */
     public void startDelete(View view) {
-        this.activity.layoutListener.lockLayout();
+        this.activity.layoutListener.onStart();
         if(this.progressDialog == null) {
             View content = LayoutInflater.from(this.activity).inflate(LayoutIds.p_title_content_delete_progress, null);
             this.infoView = (TextView)content.findViewById(ViewIds.info);

@@ -22,10 +22,10 @@ class DeleteFinishTask implements Runnable {
         // Regroup before notifying so the list shows the new grouping.
         this.task.holder.activity.regroupGroups();
         this.task.holder.activity.adapter.notifyDataSetChanged();
-        this.task.holder.activity.actionListener.onDeleteFinish();
+        this.task.holder.activity.actionListener.onFinish();
         // When nothing is left, leave the screen as if back were pressed.
         if (this.task.holder.activity.adapter.getCount() <= 0) {
-            this.task.holder.activity.titleBar.getBackButton().performClick();
+            this.task.holder.activity.titleBar.getBackView().performClick();
         }
     }
 }

@@ -21,7 +21,7 @@ class DeleteFinisher implements Runnable {
                 this.task.controller.progressDialog = null;
             }
 
-            this.task.controller.activity.layoutListener.unlockLayout();
+            this.task.controller.activity.layoutListener.onFinish();
             // With nothing left, acts as a back press to leave the screen.
             if(this.task.controller.activity.adapter.getCount() <= 0) {
                 this.task.controller.activity.titleBar.getBackView().performClick();

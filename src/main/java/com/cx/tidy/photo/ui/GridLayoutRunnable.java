@@ -12,6 +12,6 @@ class GridLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.setupList();
+        listener.activity.refreshList();
     }
 }

@@ -50,13 +50,13 @@ class GroupDeleteController implements View.OnClickListener {
     }
 
     void showProgress(View contentView) {
-        activity.deleteWatcher.onDeleteStart();
+        activity.actionListener.onStart();
         // The progress dialog and infoView are built once and reused until GroupDeleteFinish
         // clears the dialog.
         if (progressDialog == null) {
             contentView = LayoutInflater.from(activity).inflate(LayoutIds.p_title_content_delete_progress, null);
             infoView = (TextView) contentView.findViewById(ViewIds.info);
-            progressDialog = ConfirmDialogs.create(activity, contentView, activity.getString(PhotoResourceIds.cancel), new GroupCancelDeleteListener(this));
+            progressDialog = ConfirmDialogs.showConfirmDialog(activity, contentView, activity.getString(PhotoResourceIds.cancel), new GroupCancelDeleteListener(this));
             progressDialog.setCanceledOnTouchOutside(false);
             // Only the Cancel button can stop the run. Back and outside touches are ignored.
             progressDialog.setCancelable(false);
@@ -77,7 +77,7 @@ class GroupDeleteController implements View.OnClickListener {
         selectedGroup = (ImageGroup)v.getTag();
         // Reused list, emptied on every click so earlier selections are not carried over.
         selectedImages.clear();
-        ArrayList<ImagesModel> images = CheckImgSimilarActivity.imagesOfGroup(activity, selectedGroup.getKey());
+        ArrayList<ImagesModel> images = CheckImgSimilarActivity.access$3300(activity, selectedGroup.getStartTime());
         for (ImagesModel image : images) {
             if (activity.adapter.isSelected(image)) {
                 selectedImages.add(image);
@@ -93,7 +93,7 @@ class GroupDeleteController implements View.OnClickListener {
             View contentView = LayoutInflater.from(activity).inflate(LayoutIds.p_title_content_delete, null);
             TextView infoView = (TextView) contentView.findViewById(ViewIds.info);
             infoView.setText(Html.fromHtml(activity.getString(PhotoResourceIds.tidy_delete_photo_info, selectedCount)));
-            ConfirmDialogs.create(activity, contentView, activity.getString(PhotoResourceIds.confirm), new GroupConfirmDeleteListener(this, v), activity.getString(PhotoResourceIds.cancel), new GroupDismissDialogListener(this))
+            ConfirmDialogs.showConfirmDialog(activity, contentView, activity.getString(PhotoResourceIds.confirm), new GroupConfirmDeleteListener(this, v), activity.getString(PhotoResourceIds.cancel), new GroupDismissDialogListener(this))
                     .show();
         }
     }

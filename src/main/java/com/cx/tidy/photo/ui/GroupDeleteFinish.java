@@ -18,19 +18,19 @@ class GroupDeleteFinish implements Runnable {
         }
 
         if (runnable.controller.activity.adapter.getGroupCount() <= 0) {
-            runnable.controller.activity.onListEmpty();
+            runnable.controller.activity.showEmptyView();
         }
         if (runnable.controller.progressDialog != null && runnable.controller.progressDialog.isShowing()) {
             runnable.controller.progressDialog.dismiss();
             // Dropped so the next showProgress builds a new dialog.
             runnable.controller.progressDialog = null;
         }
-        runnable.controller.activity.refreshViews();
+        runnable.controller.activity.regroupGroups();
         runnable.controller.activity.adapter.refresh(runnable.controller.activity.listView);
-        runnable.controller.activity.deleteWatcher.onDeleteEnd();
+        runnable.controller.activity.actionListener.onFinish();
         // Rechecked after the refresh. An empty list closes the screen through the back button.
         if (runnable.controller.activity.adapter.getGroupCount() <= 0) {
-            runnable.controller.activity.titleBar.getBackButton().performClick();
+            runnable.controller.activity.titleBar.getBackView().performClick();
         }
     }
 }

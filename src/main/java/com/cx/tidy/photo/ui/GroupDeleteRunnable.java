@@ -24,9 +24,9 @@ class GroupDeleteRunnable implements Runnable {
         // number clicked.
         controller.selectedCount = 0;
         HashMap<ImageGroup, ArrayList<ImagesModel>> deletedMap = new HashMap<ImageGroup, ArrayList<ImagesModel>>();
-        ArrayList<ImageGroupSet> folders = controller.activity.adapter.getGroups();
-        for (ImageGroupSet imagesOfFolder : folders) {
-            ArrayList<ImageGroup> filenames = imagesOfFolder.getGroups();
+        ArrayList<ImageGroup2<ImageGroup>> folders = controller.activity.adapter.getGroups();
+        for (ImageGroup2<ImageGroup> imagesOfFolder : folders) {
+            ArrayList<ImageGroup> filenames = imagesOfFolder.getImages();
             for (ImageGroup file : filenames) {
                 ArrayList<ImagesModel> images = file.getImages();
                 ArrayList<ImagesModel> deletedImages = new ArrayList<ImagesModel>();
@@ -59,7 +59,7 @@ class GroupDeleteRunnable implements Runnable {
                 }
             }
             // Called once per folder with deletedCount as seen from this thread.
-            controller.activity.onImagesDeleted(controller.deletedCount);
+            controller.activity.awardIntegral(controller.deletedCount);
         }
         controller.activity.handler.post(new GroupDeleteFinish(this));
         // Cleared on this thread right after Finish is posted, possibly before Finish runs.

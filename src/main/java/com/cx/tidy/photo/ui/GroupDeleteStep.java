@@ -14,9 +14,9 @@ class GroupDeleteStep implements Runnable {
     final GroupDeleteRunnable runnable;
     final ImageGroup targetGroup, group;
     final ImagesModel targetImage, image;
-    final ImageGroupSet groupSet;
+    final ImageGroup2<ImageGroup> groupSet;
 
-    GroupDeleteStep(GroupDeleteRunnable runnable, ImageGroup filename, ImagesModel image, ImageGroupSet imagesOfFolder) {
+    GroupDeleteStep(GroupDeleteRunnable runnable, ImageGroup filename, ImagesModel image, ImageGroup2<ImageGroup> imagesOfFolder) {
         this.runnable = runnable;
         this.group = this.targetGroup = filename;
         this.image = this.targetImage = image;

@@ -1,6 +1,5 @@
 package com.cx.tidy.photo.ui;
 
-import com.cx.module.photo.ImageSection;
 
 import java.util.Comparator;
 
@@ -14,7 +13,7 @@ class GroupTimeComparator implements Comparator {
     /**
      * Sorts descending by endTime, newest first. Equal times compare as 0.
      */
-    public int compareByTimeDesc(ImageSection group, ImageSection targetGroup) {
+    public int compareByTimeDesc(com.cx.module.photo.ImageGroup group, com.cx.module.photo.ImageGroup targetGroup) {
         if (group.getEndTime() > targetGroup.getEndTime()) {
             return -1;
         } else if (group.getEndTime() < targetGroup.getEndTime()) {
@@ -29,7 +28,7 @@ class GroupTimeComparator implements Comparator {
      */
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareByTimeDesc((ImageSection) lhs, (ImageSection) rhs);
+        return compareByTimeDesc((com.cx.module.photo.ImageGroup) lhs, (com.cx.module.photo.ImageGroup) rhs);
     }
 
 }

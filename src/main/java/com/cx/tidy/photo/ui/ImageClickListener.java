@@ -21,7 +21,7 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without photoUtils the tap does nothing.
         if (owner.owner.photoUtils != null) {
-            owner.owner.photoUtils.onImageClick(position, index);
+            owner.owner.photoUtils.onChanged(position, index);
         }
     }
 }

@@ -1,14 +1,13 @@
 package com.cx.tidy.photo.ui;
 
 import com.cx.module.data.model.ImagesModel;
-import com.cx.module.photo.ImageSection;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class ImageGroup {
     public String title;
-    public List<ImageSection> sections;
+    public List<com.cx.module.photo.ImageGroup> sections;
     public List<ImagesModel> selectedImages;
     /**
      * Held weakly so that a recycled header view is not kept alive by its data.
@@ -16,7 +15,7 @@ public class ImageGroup {
     private WeakReference<GroupHeaderHolder> headerRef;
     public int type;
 
-    public ImageGroup(String title, List<ImageSection> sections,
+    public ImageGroup(String title, List<com.cx.module.photo.ImageGroup> sections,
                       List<ImagesModel> selectedImages, int type) {
         super();
         this.title = title;

@@ -54,7 +54,7 @@ public class ImageItemHolder {
             } else {
                 path += img.thumbnailPath;
             }
-            owner.imageLoader.loadImage(cover, path, owner.displayOptions);
+            owner.imageLoader.displayImage(cover, path, owner.displayOptions);
             cover.setTag(ViewIds.iv, img.getPath());
         }
         boolean checked = owner.isSelected(img);

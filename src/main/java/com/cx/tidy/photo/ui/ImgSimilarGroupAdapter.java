@@ -14,7 +14,6 @@ import com.cx.base.util.ImageLoaderHelper;
 import com.cx.base.util.ImageOptions;
 import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.ImageCollection;
-import com.cx.module.photo.ImageSection;
 import com.cx.module.photo.LayoutIds;
 import com.cx.module.photo.PhotoDrawables;
 import com.cx.module.photo.PhotoResourceIds;
@@ -80,7 +79,7 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
     // images. The group's selection is the subset of items that also appear in select_items.
     private ImageGroup buildGroup(
             List<ImagesModel> items, List<ImagesModel> select_items, int type) {
-        Map<Long, ImageSection> tempGroups = new HashMap<>();
+        Map<Long, com.cx.module.photo.ImageGroup> tempGroups = new HashMap<>();
         String timeStr;
         List<ImagesModel> selectedImages = new ArrayList<>();
         for (ImagesModel img : items) {
@@ -96,11 +95,11 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
                 // and 18:40 on the same day fall into one bucket.
                 timeStr = formatDate(time * 1000);
                 long startTime = parseTime(timeStr);
-                ImageSection group = tempGroups.get(startTime);
+                com.cx.module.photo.ImageGroup group = tempGroups.get(startTime);
                 if (group == null) {
                     // endTime is the exact time of the first image that opened this bucket, in the
                     // order of items.
-                    group = new ImageSection(startTime, time * 1000, new ArrayList<ImagesModel>());
+                    group = new com.cx.module.photo.ImageGroup(startTime, time * 1000, new ArrayList<ImagesModel>());
                     tempGroups.put(startTime, group);
                 }
                 group.getImages().add(img);
@@ -108,12 +107,12 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
                 LogHelper.logErrorArgs(TAG, "scanData,ex:" + e);
             }
         }
-        List<ImageSection> image_group = new ArrayList<>(tempGroups.values());
+        List<com.cx.module.photo.ImageGroup> image_group = new ArrayList<>(tempGroups.values());
         // Buckets are ordered by endTime, newest first.
         Collections.sort(image_group, new GroupTimeComparator(this));
-        List<ImageSection> list = new ArrayList<>();
-        ImageSection imgGroup = null;
-        for (ImageSection group : image_group) {
+        List<com.cx.module.photo.ImageGroup> list = new ArrayList<>();
+        com.cx.module.photo.ImageGroup imgGroup = null;
+        for (com.cx.module.photo.ImageGroup group : image_group) {
             for (ImagesModel img : group.getImages()) {
                 // a new section starts for every day and after six images
                 if (imgGroup == null ||
@@ -121,7 +120,7 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
                         imgGroup.getStartTime() != group.getStartTime()) {
                     // A split section copies its bucket's start and end times, so 14 images in one
                     // bucket become sections of 6, 6 and 2 that all share one startTime.
-                    imgGroup = new ImageSection(group.getStartTime(), group.getEndTime(), new ArrayList<ImagesModel>());
+                    imgGroup = new com.cx.module.photo.ImageGroup(group.getStartTime(), group.getEndTime(), new ArrayList<ImagesModel>());
                     list.add(imgGroup);
                 }
                 imgGroup.getImages().add(img);
@@ -142,7 +141,7 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
     }
 
     void selectAllInGroup(ImageGroup group) {
-        for (ImageSection imgGroup : group.sections) {
+        for (com.cx.module.photo.ImageGroup imgGroup : group.sections) {
             for (ImagesModel img : imgGroup.getImages()) {
                 if (!group.selectedImages.contains(img)) {
                     group.selectedImages.add(img);
@@ -153,7 +152,7 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
 
     private int countItems(ImageGroup group) {
         int count = 0;
-        for (ImageSection imgGroup : group.sections) {
+        for (com.cx.module.photo.ImageGroup imgGroup : group.sections) {
             count += imgGroup.getImages().size();
         }
         return count;
@@ -206,7 +205,7 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
         List<ImagesModel> image = new ArrayList<>();
         for (ImageGroup group : groups) {
             if (group.type == type) {
-                for (ImageSection sectionGroup : group.sections) {
+                for (com.cx.module.photo.ImageGroup sectionGroup : group.sections) {
                     image.addAll(sectionGroup.getImages());
                 }
             }
@@ -390,7 +389,7 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
         for (ImageGroup group : groups) {
             int childSize = group.selectedImages.size();
             selectCount += childSize;
-            for (ImageSection sectionGroup : group.sections) {
+            for (com.cx.module.photo.ImageGroup sectionGroup : group.sections) {
                 int groupSize = sectionGroup.getImages().size();
                 // Images are counted in the selection here, before the try, so a selected image
                 // whose time fails to parse stays selected even though it lands in no section.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
     // This is the caller's list, kept by reference and changed in place, so the caller sees every
     // selection change.
     private ArrayList<String> selectedPaths;
-    // Running totals over all top groups. After setItems or isSelected() each one equals the sum
+    // Running totals over all top groups. After setItems or refresh each one equals the sum
     // of the groups' own totals.
     private volatile long selectedSize = 0;
     private volatile int selectedCount = 0;
@@ -128,7 +129,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
     /**
      * 获取全部图片组
      */
-    public ArrayList<T> getStartTime() {
+    public ArrayList<T> getItems() {
         // Returns the list given to setItems. Collections emptied and dropped by deleteImage stay
         // in this list.
         return items;
@@ -151,7 +152,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
             topGroup.selectedSize += item.getSize();
             selectedCount++;
             selectedSize += item.getSize();
-        } else {
+        } else if (!isChecked && selectedPaths.contains(path)) {
             selectedPaths.remove(item.getPath());
             selectedImages.remove(item);
             topGroup.selectedCount--;
@@ -255,7 +256,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
         this.selectedPaths.addAll(selectedPaths);
         this.selectedSize = selectedSize;
         //重新计算
-        isSelected();
+        refresh(null);
         notifySelectionChanged();
         notifyDataSetChanged();
     }
@@ -274,7 +275,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
      * @param group    删除项的组
      * @param item     删除项
      */
-    public boolean deleteImage(ImageGroup2<T> topGroup, T group, ImagesModel item, boolean realDelete) {
+    public boolean removeImage(ImageGroup2<T> topGroup, T group, ImagesModel item, boolean realDelete) {
         // With a null argument the list is refreshed and false is returned; no tally changes.
         if (topGroup == null || group == null || item == null) {
             this.notifyDataSetChanged();
@@ -298,6 +299,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
                 selectedCount--;
                 selectedSize -= item.getSize();
                 selectedPaths.remove(item.getPath());
+                selectedImages.remove(item);
             }
             //空组数据
             if (list.isEmpty()) {
@@ -326,13 +328,14 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
      *
      * @return 调用前后都没有选中的项时返回true
      */
-    public boolean refreshSelection(boolean selectAll) {
+    public boolean selectAll(boolean selectAll) {
         // Returns true only when nothing was selected before the call and nothing is selected
         // after it.
         boolean wasEmpty = selectedPaths.isEmpty();
         selectedCount = 0;
         selectedSize = 0;
         selectedPaths.clear();
+        selectedImages.clear();
 
         for (ImageGroup2<T> topGroup : groups) {
             ArrayList<T> images = topGroup.images;
@@ -366,7 +369,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
     /**
      * 获取全部顶级组
      */
-    public ArrayList<ImageGroup2<T>> getEndTime() {
+    public ArrayList<ImageGroup2<T>> getGroups() {
         // Returns the live list of top groups. Changes made through it affect the adapter
         // directly.
         return groups;
@@ -375,14 +378,14 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
     /**
      * 获取选择的图片
      */
-    public ArrayList<ImagesModel> getImages() {
+    public ArrayList<ImagesModel> getSelectedImages() {
         return selectedImages;
     }
 
     /**
-     * 计算选择了多少图片
+     * 计算选择了多少图片, and shows every top group expanded again
      */
-    public void isSelected() {
+    public void refresh(ExpandableListView listView) {
 
         //重新计算
         selectedCount = 0;
@@ -408,6 +411,9 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
         }
         this.notifySelectionChanged();
         this.notifyDataSetChanged();
+        for (int i = 0; listView != null && i < getGroupCount(); i++) {
+            listView.expandGroup(i);
+        }
     }
 
     /**

@@ -43,13 +43,13 @@ class ImmediateOpenClickListener implements View.OnClickListener {
             // A missing task, or one in state 1, goes through applyOptionState with option 2.
             // Otherwise the download starts and the list is redrawn.
             if (loader == null || loader.getState() == 1) {
-                PhotoTidyAdapter.applyOptionState(owner, holder, 2);
+                PhotoTidyAdapter.requestOptionState(owner, holder, 2);
             } else {
-                holder.item.startDownload();
+                holder.item.getIntent();
                 owner.notifyDataSetChanged();
             }
         }
         LogReporter.uploadEvent("TidyImmediatelyOpen", "TimesPhoto");
-        PhotoTidyAdapter.loadAppIcon(owner, item);
+        PhotoTidyAdapter.requestAppIcon(owner, item);
     }
 }

@@ -22,10 +22,10 @@ class ItemWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         float iconSpace = resources.getDimension(PhotoDimens.img_listview_item_iv_space) * 2;
         // Example: 1080 px screen, lr 10 and tb 10 (doubled to 20 each), 4 columns, icon 5
         // (doubled to 10): floor((1080 − 20 − 20) / 4 − 10) = 250.
-        activity.itemWidth = (int) Math.floor((DisplayConfig.screenWidthPixels - lrSpace - tbSpace) / activity.columnCount - iconSpace);
+        activity.mode = (int) Math.floor((DisplayConfig.screenWidthPixels - lrSpace - tbSpace) / activity.columnCount - iconSpace);
         // Removed after the first layout, so the width is computed only once.
-        activity.listLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // setupList is posted so it runs after this layout pass, once itemWidth is set.
-        activity.listLayout.post(new GridLayoutRunnable(this));
+        activity.listView.post(new GridLayoutRunnable(this));
     }
 }

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.os.AsyncTaskCompat;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -200,7 +200,7 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 	 * Treats two files as the same when length and modification time both match; contents are
 	 * never read.
 	 */
-	private boolean isSameFile(File file, FaceCacheInfo face) {
+	boolean isSameFile(File file, FaceCacheInfo face) {
 		long fileSize = file.length();
 		if (fileSize != face.fileLength) {
 			return false;
@@ -221,7 +221,7 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 		deletedPaths = null;
 	}
 
-	private void startCompression(List<ImagesModel> images) {
+	void startCompression(List<ImagesModel> images) {
 		compressManager.addDetectListener(this);
 		compressManager.addCompressListener(this);
 		compressManager.addCompressedImages(images);
@@ -236,8 +236,8 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 		cardHeightPx = (int) (140 * density);
 		ViewGroup titleView = (ViewGroup) findViewById(R.id.title_content);
 		TitleBar titleBar = TitleBarFactory.create(context, titleView);
-		titleBar.setTitle(R.string.w_tidy_photo_slimming);
-		titleBar.setBackListener(this);
+		titleBar.setTitleRes(R.string.w_tidy_photo_slimming);
+		titleBar.setBackClickListener(this);
 
 		processButton = (Button) findViewById(R.id.btn_process);
 		processButton.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 
 		// executeParallel runs the task on the thread pool instead of queueing it behind other
 		// serial AsyncTasks.
-		AsyncTaskCompat.executeParallel(new LoadImagesTask(this, fileMap), new Void[0]);
+		new LoadImagesTask(this, fileMap).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
 	private void finishWithResult() {
@@ -342,7 +342,7 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 
 	@Override
 	public void onReset() {
-		cardAdapter.addImages(0);
+		cardAdapter.removeItem(0);
 	}
 
 	@Override
@@ -383,7 +383,7 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onItemCompressProgress(int compressed, int currIdx, ImageCheckResult image,
+	public void onItemCompressed(int compressed, int currIdx, ImageCheckResult image,
 			String spareSpaceSize) {
 		// Progress that arrives before onCheckCountChanged has inflated the compressing layout is
 		// dropped.
@@ -534,7 +534,7 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onItemCompressed(ImageCheckResult image) {
+	public void onItemScanned(ImageCheckResult image) {
 		aniImage.setVisibility(View.VISIBLE);
 		if (displayOptions == null) {
 			displayOptions = DisplayOptionsFactory.tidyAnimationOptions();
@@ -573,9 +573,9 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 			// refreshed below.
 			boolean finishSelect = data.getBooleanExtra("compressed", false);
 			// 清理界面的选择
-			compressManager.setCheckedImages(CheckImgCompressActivity.checkedImages);
-			compressManager.setFaceImages(CheckImgCompressActivity.faceImages);
-			compressManager.setOtherImages(CheckImgCompressActivity.otherImages);
+			compressManager.setCheckedImages(CheckImgCompressActivity.pathList);
+			compressManager.setFaceImages(CheckImgCompressActivity.photoList);
+			compressManager.setOtherImages(CheckImgCompressActivity.groupList);
 			CheckImgCompressActivity.clearStaticData();
 
 			if (finishSelect) {
@@ -606,7 +606,7 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 
 		}
 		else if (getString(R.string.w_tidy_photo_cancel_compress).equals(processButton.getText())) {
-			compressManager.resumeDetect();
+			compressManager.resumeCompress();
 			String hintText = getString(R.string.w_tidy_photo_cancel_compress_affirm_dialog_hint);
 			dialog = ConfirmDialogs.showConfirmDialog(PhotoAttributeActivity.this, hintText,
 					getString(R.string.w_tidy_photo_cancel_compress_affirm_ok),
@@ -629,7 +629,7 @@ public class PhotoAttributeActivity extends CXActivity implements View.OnClickLi
 		}
 		else if (view.getId() == R.id.btn_process) {
 			if (getString(R.string.w_tidy_photo_cancel_compress).equals(processButton.getText())) {
-				compressManager.resumeDetect();
+				compressManager.resumeCompress();
 
 				String hintText = getString(R.string.w_tidy_photo_cancel_compress_affirm_dialog_hint);
 				dialog = ConfirmDialogs.showConfirmDialog(PhotoAttributeActivity.this, hintText,

@@ -15,7 +15,7 @@ class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.holder.owner.utils != null) {
-            this.holder.owner.utils.onItemClick(this.position, -1);
+            this.holder.owner.utils.onChanged(this.position, -1);
         }
     }
 }

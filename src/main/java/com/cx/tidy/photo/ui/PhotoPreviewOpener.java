@@ -37,7 +37,7 @@ class PhotoPreviewOpener implements OnSizeChangedListener {
                 index += childPosition;
             }
         }
-        Intent intent = PhotoPreviewActivity.createIntent(activity.context, images, index, selectedImages, size, null);
+        Intent intent = PhotoPreviewActivity.createSelectionIntent(activity.context, images, index, selectedImages, size, null);
         // Request code 0.
         activity.startActivityForResult(intent, 0);
     }

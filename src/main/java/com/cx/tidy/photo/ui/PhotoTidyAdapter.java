@@ -88,7 +88,7 @@ public class PhotoTidyAdapter extends BaseAdapter implements
      */
     private void observeLayout(ImageView imageView) {
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new IconLayoutListener(this, imageView));
+                new IconSizeListener(this, imageView));
     }
 
     private TidyTaskListener listener;
@@ -125,15 +125,16 @@ public class PhotoTidyAdapter extends BaseAdapter implements
 	}
 
     private void loadTextBackground(IntegralExchangeItem ite, View v) {
-        new TextBackgroundLoadTask(this, ite, v).execute();
+        new CardBackgroundTask(this, ite, v).execute();
     }
 
     private void loadTextIcon(IntegralExchangeItem ite, ImageView iv) {
-        new TextIconLoadTask(this, ite, iv).execute();
+        new CardIconTask(this, ite, iv).execute();
     }
 
     ItemClickCallback callback;
     int lastIndex;
+    int sizeHint;
     int currentIndex;
 
     /**
@@ -150,14 +151,14 @@ public class PhotoTidyAdapter extends BaseAdapter implements
                     context.getString(PhotoResourceIds.dialog_title_tips),
                     context.getString(PhotoResourceIds.launcher_module_not_wifi_status_tip),
                     context.getString(PhotoResourceIds.laun_phone_tidy_confirm),
-                    new NetworkTipConfirmListener(this, state, holder),
+                    new ConfirmDialogListener(this, state, holder),
                     context.getString(PhotoResourceIds.cancel),
-                    new NetworkTipCancelListener(this), false);
+                    new DismissDialogListener2(this), false);
             if (null != mDialog) {
                 mDialog.show();
+                mDialog.setCancelable(true);
+                mDialog.setCanceledOnTouchOutside(false);
             }
-            mDialog.setCancelable(true);
-            mDialog.setCanceledOnTouchOutside(false);
         } else {
             if (state == 0) {
                 holder.contentView.setVisibility(View.GONE);
@@ -254,6 +255,11 @@ public class PhotoTidyAdapter extends BaseAdapter implements
      * use type 0 but the same layout as type 2.
      */
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         TidyItem item = (TidyItem) getTidyItem(position);
         if (item instanceof AppPromoItem) {
@@ -323,12 +329,12 @@ public class PhotoTidyAdapter extends BaseAdapter implements
             holder.rattanView.setShows(aboveShow, belowShow);
             holder.titleView.setText(appPromoItem.getTitle());
             if (!ConfigSwitches.isCardOptOn(context,
-                    appPromoItem.cardKey)) {
+                    appPromoItem.label)) {
                 holder.contentView.setVisibility(View.GONE);
             }
             // With no task, the row shows an idle, empty bar. With a task, the holder becomes the
             // task's owner, so the shared listener can find this row.
-            final DownloadTask task = appPromoItem.getDownloadTask();
+            final DownloadTask task = appPromoItem.findTask();
             if (task == null) {
                 holder.subtitleView.setText(appPromoItem.getSubtitle());
                 holder.progressBar.layoutWithoutText();

@@ -36,14 +36,14 @@ class ProgressClickListener implements View.OnClickListener {
         } else {
             // A missing task, or one in state 1, is handed to applyOptionState with option 1.
             if (loader == null || loader.getState() == 1) {
-                PhotoTidyAdapter.applyOptionState(owner, holder, 1);
+                PhotoTidyAdapter.requestOptionState(owner, holder, 1);
             } else {
-                holder.item.startDownload();
+                holder.item.getIntent();
                 owner.notifyDataSetChanged();
             }
         }
         // Logged and the icon requested even when there was no network.
         LogReporter.uploadEvent("TidyProgressbar", "TimesPhoto");
-        PhotoTidyAdapter.loadAppIcon(owner, item);
+        PhotoTidyAdapter.requestAppIcon(owner, item);
     }
 }

@@ -13,9 +13,9 @@ class ResetCompressButtonListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Button shows the cancel label but is disabled, so compression cannot be stopped twice.
+		// Button shows the cancel label but is disabled while the compression runs.
 		this.activity.processButton.setText(PhotoResourceIds.w_tidy_photo_cancel_compress);
 		this.activity.processButton.setEnabled(false);
-		this.activity.compressManager.stopCompress();
+		this.activity.compressManager.startDetect();
 	}
 }

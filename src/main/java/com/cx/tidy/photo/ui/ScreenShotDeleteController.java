@@ -43,13 +43,13 @@ class ScreenShotDeleteController implements View.OnClickListener {
     }
 
     void showProgress(View contentView) {
-        activity.deleteWatcher.onDeleteStart();
+        activity.actionListener.onStart();
         // The progress dialog and infoView are built once and reused until a finish runnable
         // clears progressDialog.
         if (progressDialog == null) {
             contentView = LayoutInflater.from(activity).inflate(LayoutIds.p_title_content_delete_progress, null);
             infoView = (TextView) contentView.findViewById(ViewIds.info);
-            progressDialog = ConfirmDialogs.create(activity, contentView, activity.getString(PhotoResourceIds.cancel), new CancelDeleteListener(this));
+            progressDialog = ConfirmDialogs.showConfirmDialog(activity, contentView, activity.getString(PhotoResourceIds.cancel), new CancelDeleteListener(this));
             progressDialog.setCanceledOnTouchOutside(false);
             // Back and outside touches cannot close it. Only the Cancel button stops the run, by
             // setting cancelled.
@@ -73,8 +73,7 @@ class ScreenShotDeleteController implements View.OnClickListener {
             View contentView = LayoutInflater.from(activity).inflate(LayoutIds.p_title_content_delete, null);
             TextView infoView = (TextView) contentView.findViewById(ViewIds.info);
             infoView.setText(Html.fromHtml(activity.getString(PhotoResourceIds.tidy_delete_photo_info, count)));
-            ConfirmDialogs
-                    .create(activity, contentView, activity.getString(PhotoResourceIds.confirm), new ConfirmDeleteListener(this, v), activity.getString(PhotoResourceIds.cancel), new DismissDialogListener(this))
+            ConfirmDialogs.showConfirmDialog(activity, contentView, activity.getString(PhotoResourceIds.confirm), new ConfirmDeleteListener(this, v), activity.getString(PhotoResourceIds.cancel), new DismissDialogListener(this))
                     .show();
         }
     }

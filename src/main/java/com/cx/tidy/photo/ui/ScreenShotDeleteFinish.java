@@ -14,21 +14,21 @@ class ScreenShotDeleteFinish implements Runnable {
     @Override
     public void run() {
         if (runnable.task.activity.adapter.getCount() <= 0) {
-            runnable.task.activity.onListEmpty();
+            runnable.task.activity.showEmptyView();
         }
         // The progress dialog is dismissed and dropped only while the activity is not finishing.
         if (!runnable.task.activity.isFinishing()) {
-            if (runnable.task.progressDialog != null && runnable.task.progressDialog.isShowing()) {
-                runnable.task.progressDialog.dismiss();
-                runnable.task.progressDialog = null;
+            if (runnable.task.dialog != null && runnable.task.dialog.isShowing()) {
+                runnable.task.dialog.dismiss();
+                runnable.task.dialog = null;
             }
         }
-        runnable.task.activity.refreshViews();
+        runnable.task.activity.regroupGroups();
         runnable.task.activity.adapter.notifyDataSetChanged();
-        runnable.task.activity.deleteWatcher.onDeleteEnd();
+        runnable.task.activity.actionListener.onFinish();
         // Checked after the refresh, so the back click sees the updated adapter.
         if (runnable.task.activity.adapter.getCount() <= 0) {
-            runnable.task.activity.titleBar.getBackButton().performClick();
+            runnable.task.activity.titleBar.getBackView().performClick();
         }
     }
 }

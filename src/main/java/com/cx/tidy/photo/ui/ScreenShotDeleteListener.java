@@ -51,7 +51,7 @@ class ScreenShotDeleteListener implements View.OnClickListener {
     }
 
     void startDelete(View buttonView) {
-        activity.actionListener.onDeleteStart();
+        activity.actionListener.onStart();
         // The progress dialog is built once and reused. Only its cancel button can close it.
         if (this.dialog == null) {
             View contentView = LayoutInflater.from(this.activity).inflate(LayoutIds.p_title_content_delete_progress, null);

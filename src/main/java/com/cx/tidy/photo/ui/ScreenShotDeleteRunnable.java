@@ -57,10 +57,10 @@ class ScreenShotDeleteRunnable implements Runnable {
             }
         }
 
-        task.activity.onImagesDeleted(task.deletedCount);
+        task.activity.awardIntegral(task.deletedCount);
         // Posted after every step on the same handler, so it runs after all queued removals.
         task.activity.handler.post(new ScreenShotDeleteFinish(this));
-        task.selectedGroup = null;
+        task.selectedAlbum = null;
         deletedMap.clear();
     }
 }

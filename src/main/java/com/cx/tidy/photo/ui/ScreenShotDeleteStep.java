@@ -23,8 +23,8 @@ class ScreenShotDeleteStep implements Runnable {
 
     @Override
     public void run() {
-        runnable.task.activity.adapter.removeImage(targetFolder, targetImage, true);
+        runnable.task.activity.adapter.deleteImage(targetFolder, targetImage, true);
         runnable.task.deletedCount++;
-        runnable.task.infoView.setText(Html.fromHtml(runnable.task.activity.getString(PhotoResourceIds.tidy_delete_photo_progress_info, runnable.task.deletedCount, runnable.task.selectedCount)));
+        runnable.task.infoText.setText(Html.fromHtml(runnable.task.activity.getString(PhotoResourceIds.tidy_delete_photo_progress_info, runnable.task.deletedCount, runnable.task.selectedCount)));
     }
 }

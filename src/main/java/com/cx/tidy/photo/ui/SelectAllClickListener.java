@@ -19,10 +19,10 @@ class SelectAllClickListener implements View.OnClickListener {
         boolean isSelectedAll = false;
         // A cancel_check_all_ok_tianyi label means everything is currently selected, so this tap
         // deselects all and flips the label back.
-        if (activity.titleBar.getRightButton().getText().equals(activity.getString(PhotoResourceIds.cancel_check_all_ok_tianyi))) {
-            activity.titleBar.setRightText(PhotoResourceIds.check_all_ok_tianyi);
+        if (activity.titleBar.getSelectText().getText().equals(activity.getString(PhotoResourceIds.cancel_check_all_ok_tianyi))) {
+            activity.titleBar.setSelectTextRes(PhotoResourceIds.check_all_ok_tianyi);
         } else {
-            activity.titleBar.setRightText(PhotoResourceIds.cancel_check_all_ok_tianyi);
+            activity.titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);
             isSelectedAll = true;
         }
         if (activity.adapter != null) {

@@ -15,11 +15,11 @@ class SelectAllClickListener2 implements View.OnClickListener {
         boolean selectAll = true;
         // The next action comes from the button's current text. Cancel-all text means deselect
         // all; any other text means select all.
-        if(this.activity.titleBar.getRightView().getText().equals(this.activity.getString(PhotoResourceIds.cancel_check_all_ok_tianyi))) {
+        if(this.activity.titleBar.getSelectText().getText().equals(this.activity.getString(PhotoResourceIds.cancel_check_all_ok_tianyi))) {
             selectAll = false;
-            this.activity.titleBar.setRightText( PhotoResourceIds.check_all_ok_tianyi);
+            this.activity.titleBar.setSelectTextRes( PhotoResourceIds.check_all_ok_tianyi);
         } else {
-            this.activity.titleBar.setRightText( PhotoResourceIds.cancel_check_all_ok_tianyi);
+            this.activity.titleBar.setSelectTextRes( PhotoResourceIds.cancel_check_all_ok_tianyi);
         }
 
         if(this.activity.adapter != null) {

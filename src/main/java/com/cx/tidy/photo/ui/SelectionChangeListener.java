@@ -31,18 +31,18 @@ class SelectionChangeListener implements UiCallback {
     @Override
     public void onDownloadState(long size, boolean isSelectedAll, int selectedNum) {
         LogHelper.d(activity.tag, "selectChanged,size=", size, ",isSelectedAll=", isSelectedAll, ",selectedNum=", selectedNum);
-        activity.tipBar.setTip(activity.context.getString(PhotoResourceIds.screenshot_tip, selectedNum, SizeFormatter.formatSize(size)));
+        activity.tipBar.showText(activity.context.getString(PhotoResourceIds.screenshot_tip, selectedNum, SizeFormatter.formatSize(size)));
 
         // Any selection, even a partial one, enables delete with a label such as "[3]" appended.
         // It also sets the title button to cancel_check_all_ok_tianyi, so its next tap clears
         // everything.
         if (selectedNum > 0) {
             activity.deleteButton.setText(activity.context.getString(PhotoResourceIds.check_delete) + "[" + selectedNum + "]");
-            activity.titleBar.setRightText(PhotoResourceIds.cancel_check_all_ok_tianyi);
+            activity.titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);
             activity.deleteButton.setEnabled(true);
         } else {
             activity.deleteButton.setText(activity.context.getString(PhotoResourceIds.check_delete));
-            activity.titleBar.setRightText(PhotoResourceIds.check_all_ok_tianyi);
+            activity.titleBar.setSelectTextRes(PhotoResourceIds.check_all_ok_tianyi);
             activity.deleteButton.setEnabled(false);
         }
     }

@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.adapter != null) {
             ArrayList selectedImages = activity.adapter.getSelectedPaths();
-            PhotoActionHelper.share(activity.context, selectedImages);
+            PhotoActionHelper.share(activity, selectedImages, null, null);
         }
     }
 }

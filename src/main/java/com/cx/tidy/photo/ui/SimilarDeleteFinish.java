@@ -13,19 +13,19 @@ class SimilarDeleteFinish implements Runnable {
     @Override
     public void run() {
         if (runnable.controller.activity.adapter.getGroupCount() <= 0) {
-            runnable.controller.activity.onListEmpty();
+            runnable.controller.activity.showEmptyView();
         }
         // Dropped after dismissal, so the next showProgress builds a fresh dialog.
         if (runnable.controller.progressDialog != null) {
             runnable.controller.progressDialog.dismiss();
             runnable.controller.progressDialog = null;
         }
-        runnable.controller.activity.refreshViews();
+        runnable.controller.activity.regroupGroups();
         runnable.controller.activity.adapter.refresh(runnable.controller.activity.listView);
-        runnable.controller.activity.deleteWatcher.onDeleteEnd();
+        runnable.controller.activity.actionListener.onFinish();
         // Rechecked after the adapter refresh. An empty list closes the screen.
         if (runnable.controller.activity.adapter.getGroupCount() <= 0) {
-            runnable.controller.activity.titleBar.getBackButton().performClick();
+            runnable.controller.activity.titleBar.getBackView().performClick();
         }
     }
 }

@@ -25,9 +25,9 @@ class SimilarDeleteRunnable implements Runnable {
         // for each folder.
         controller.totalCount = 0;
         HashMap<ImageGroup, ArrayList<ImagesModel>> deletedMap = new HashMap<ImageGroup, ArrayList<ImagesModel>>();
-        ArrayList<ImageGroupSet> folders = controller.activity.adapter.getGroups();
-        for (ImageGroupSet imagesOfFolder : folders) {
-            ArrayList<ImageGroup> filenames = imagesOfFolder.getGroups();
+        ArrayList<ImageGroup2<ImageGroup>> folders = controller.activity.adapter.getGroups();
+        for (ImageGroup2<ImageGroup> imagesOfFolder : folders) {
+            ArrayList<ImageGroup> filenames = imagesOfFolder.getImages();
             // Cleared per folder, so only this folder's groups are posted in its pass.
             deletedMap.clear();
 
@@ -64,7 +64,7 @@ class SimilarDeleteRunnable implements Runnable {
             }
             // Called once per folder with deletedCount as this thread sees it, which counts only
             // the steps that have already run.
-            controller.activity.onImagesDeleted(controller.deletedCount);
+            controller.activity.awardIntegral(controller.deletedCount);
         }
         // Posted after every step, so it runs once all removals are done.
         controller.activity.handler.post(new SimilarDeleteFinish(this));

@@ -14,9 +14,9 @@ class SimilarDeleteStep implements Runnable {
     final SimilarDeleteRunnable runnable;
     final ImageGroup targetGroup, group;
     final ImagesModel targetImage, image;
-    final ImageGroupSet groupSet;
+    final ImageGroup2<ImageGroup> groupSet;
 
-    SimilarDeleteStep(SimilarDeleteRunnable runnable, ImageGroup filename, ImagesModel image, ImageGroupSet imagesOfFolder) {
+    SimilarDeleteStep(SimilarDeleteRunnable runnable, ImageGroup filename, ImagesModel image, ImageGroup2<ImageGroup> imagesOfFolder) {
         this.runnable = runnable;
         this.group = this.targetGroup = filename;
         this.image = this.targetImage = image;

@@ -23,7 +23,7 @@ import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.utils.OnSizeChangedListener;
 import com.cx.tools.log.LogHelper;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ class SimilarGroupAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 
 	ImageLoaderHelper imageLoader;// 图片加载器
-	d_2 displayOptions;// 图片展示设置
+	DisplayImageOptions displayOptions;// 图片展示设置
 
 	int imageWidth = LayoutParams.WRAP_CONTENT;
 	int imageHeight = LayoutParams.WRAP_CONTENT;

@@ -26,15 +26,15 @@ class SimilarSelectionListener implements UiCallback {
     public void onDownloadState(long size, boolean selectedAll, int selectedNum) {
         LogHelper.logErrorArgs(this.activity.tag, new Object[]{"selectChanged,size=", Long.valueOf(size), ",isSelectedAll=", Boolean.valueOf(selectedAll), ",selectedNum=", Integer.valueOf(selectedNum)});
         if (selectedNum > 0) {
-            this.activity.titleBar.setRightText(PhotoResourceIds.cancel_check_all_ok_tianyi);
+            this.activity.titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);
         } else {
-            this.activity.titleBar.setRightText(PhotoResourceIds.check_all_ok_tianyi);
+            this.activity.titleBar.setSelectTextRes(PhotoResourceIds.check_all_ok_tianyi);
         }
 
-        this.activity.titleBar.setRightClickListener(this.activity.selectClickListener, false);
+        this.activity.titleBar.showSelectWithListener(this.activity.selectClickListener, false);
         // This call replaces the text set above, so similar_cancle or similar_check is what stays
         // shown.
-        this.activity.titleBar.setRightText(selectedNum > 0 ?  PhotoResourceIds.similar_cancle:PhotoResourceIds.similar_check);
+        this.activity.titleBar.setSelectTextRes(selectedNum > 0 ?  PhotoResourceIds.similar_cancle:PhotoResourceIds.similar_check);
     }
 
     @Override

@@ -24,13 +24,13 @@ class UselessSelectionListener implements UiCallback {
     public void onDownloadState(long size, boolean selectedAll, int selectedNum) {
         LogHelper.logErrorArgs(this.activity.tag, new Object[]{"selectChanged,size=", Long.valueOf(size), ",isSelectedAll=", Boolean.valueOf(selectedAll), ",selectedNum=", Integer.valueOf(selectedNum)});
         // Title shows the selected count and its formatted total size.
-        this.activity.tipTitleBar.setTitle(this.activity.context.getString(PhotoResourceIds.useless_tip, new Object[]{Integer.valueOf(selectedNum), SizeFormatter.formatSize(size)}));
+        this.activity.tipTitleBar.showText(this.activity.context.getString(PhotoResourceIds.useless_tip, new Object[]{Integer.valueOf(selectedNum), SizeFormatter.formatSize(size)}));
         // Button text follows selectedNum, not selectedAll. Any selection shows cancel-all, and
         // SelectAllClickListener2 reads that text.
         if(selectedNum > 0) {
-            this.activity.titleBar.setRightText(PhotoResourceIds.cancel_check_all_ok_tianyi);
+            this.activity.titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);
         } else {
-            this.activity.titleBar.setRightText( PhotoResourceIds.check_all_ok_tianyi);
+            this.activity.titleBar.setSelectTextRes( PhotoResourceIds.check_all_ok_tianyi);
         }
 
     }

@@ -237,9 +237,9 @@ public class TempSmsCleaner {
                 }
 
                 if (count == 0) {
-                    subSql.append(" _id = " + temps.get(i)._id);
+                    subSql.append(" _id = " + temps.get(i).id);
                 } else {
-                    subSql.append(" or _id = " + temps.get(i)._id);
+                    subSql.append(" or _id = " + temps.get(i).id);
                 }
 
                 count++;
@@ -252,10 +252,10 @@ public class TempSmsCleaner {
             }
             for (int i = 0; i < temps.size(); i++) {
                 if (i == 0) {
-                    sql.append(temps.get(i)._id);
+                    sql.append(temps.get(i).id);
                 } else {
                     sql.append(","
-                            + temps.get(i)._id);
+                            + temps.get(i).id);
                 }
             }
             sql.append(");");

@@ -23,7 +23,7 @@ import com.cx.module.launcher.ui.NearbyHotActivity;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.log.LogManager;
 import com.cx.tools.utils.NetworkUtils;
-import com.cx.tools.utils.StorageUtils;
+import com.cx.tools.utils.HuanjiStorage;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -121,7 +121,7 @@ public class ApkDownloadAction extends BaseJsAction {
 
 	public void downloadOrOpenApp() {
 		DownloadManager dm = DownloadManager.getInstance(activity);
-		String strPath = StorageUtils.getAppDirPath(activity) + "download/";
+		String strPath = HuanjiStorage.getHuanjiDirPath(activity) + "download/";
 		String strUrl = params.get("apk_url");
 		String strMd5 = params.get("apk_md5");
 		String strName = params.get("pkg");

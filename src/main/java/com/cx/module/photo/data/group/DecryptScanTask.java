@@ -7,7 +7,7 @@ import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.safebox.ScanResultListener;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.log.LogManager;
-import com.cx.tools.utils.AESUtils;
+import com.cx.tools.utils.AesFileCipher;
 import com.cx.tools.utils.ImgFileHeader;
 
 import java.io.File;
@@ -125,7 +125,7 @@ class DecryptScanTask implements ScanResultListener, Runnable
     	        File encryptFile = new File(encryptPath);
     	        if(encryptFile.exists() && encryptFile.getName().endsWith(""))
 				{
-					ImgFileHeader imgHeaderFile = AESUtils.decryptFileWithHeader(encryptFile, PrivateAlbumKeys.getPrivateKey(), false, null);
+					ImgFileHeader imgHeaderFile = AesFileCipher.decryptFileWithHeader(encryptFile, PrivateAlbumKeys.getPrivateKey(), false, null);
 					if(imgHeaderFile!=null)
     	        	{
 						++failedCount;

@@ -19,7 +19,7 @@ import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.safebox.CloudUtils;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.log.LogManager;
-import com.cx.tools.utils.AESUtils;
+import com.cx.tools.utils.AesFileCipher;
 import com.cx.tools.utils.FileUtils;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class SecretPhotoManager {
 				LogHelper.logInfo(TAG, "Test-Data encryptBigImgFile imgAddTime = " + imgAddTime);
 				try
 				{
-					File encryptFile = AESUtils.encryptFileWithHeader(bigImageFile, 
+					File encryptFile = AesFileCipher.encryptFileWithHeader(bigImageFile, 
 						tempTargetFile, privateAlbumKey, 
 						(bigImageFile.getAbsolutePath()+""+imgAddTime).getBytes("UTF-8"));
 					
@@ -108,7 +108,7 @@ public class SecretPhotoManager {
 			LogHelper.logInfo(TAG,"privateAlbumKey end");
 			File tmpFile = new File(imgPath+".tmp");
 			File imgFile = new File(imgPath);
-			File encryptFile = AESUtils.encryptFileWithHeader(imgFile, tmpFile, privateAlbumKey, null);
+			File encryptFile = AesFileCipher.encryptFileWithHeader(imgFile, tmpFile, privateAlbumKey, null);
 			LogHelper.logInfo(TAG," encryptFile = " + encryptFile);
 			
 			if(encryptFile!=null && encryptFile.exists())
@@ -296,6 +296,18 @@ public class SecretPhotoManager {
 		new Thread(scanTask).start();
 	}
 	
+	/**
+	 * Decrypts one secret image on the calling thread, as startDecrypt does for a list.
+	 */
+	public void decode(ImagesModel img)
+	{
+		ArrayList<ImagesModel> images = new ArrayList<ImagesModel>();
+		images.add(img);
+		scanTask = new DecryptScanTask(this);
+		scanTask.setImages(images);
+		scanTask.run();
+	}
+
 	public void deleteImage(ImagesModel img)
 	{
 		File imgFile = new File(img.getPath());

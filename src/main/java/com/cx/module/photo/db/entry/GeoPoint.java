@@ -1,7 +1,7 @@
 package com.cx.module.photo.db.entry;
 
 /**
- * label and timestamp stay null and 0 until the caller assigns them.
+ * district and imgId stay null and 0 until the caller assigns them.
  */
 public class GeoPoint {
 	public GeoPoint(double latitude, double longitude) {
@@ -11,7 +11,7 @@ public class GeoPoint {
 
 	public double latitude;
 	public double longitude;
-	public String label;
-	public long timestamp;
+	public String district;
+	public long imgId;
 
 }

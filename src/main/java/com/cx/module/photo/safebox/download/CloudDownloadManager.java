@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Process-wide holder of download tasks. A task lives in allTasks and in a group's task list, and
@@ -72,7 +72,7 @@ public class CloudDownloadManager {
         taskGroups = new ArrayList<DownloadTaskGroup>();
         this.context = context;
         // The bus registration is what delivers DOWNLOAD_PHOTO events to onDownloadResult.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -141,7 +141,7 @@ public class CloudDownloadManager {
                 if (once) {
                     once = false;
                     ModuleEvent mev = ModuleEventFactory.createDataEvent(new RedPointBean(true), Type.RED_POINT);
-                    org.greenrobot.eventbus.c.a().c(mev);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(mev);
                 }
 
                 LogHelper.logInfo(TAG, "restoreTask size:" + hasFile + "," + dataFile);
@@ -245,7 +245,7 @@ public class CloudDownloadManager {
                 if (isFirstTask) {
                     isFirstTask = false;
                     ModuleEvent mev = ModuleEventFactory.createDataEvent(new RedPointBean(true), Type.RED_POINT);
-                    org.greenrobot.eventbus.c.a().c(mev);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(mev);
                 }
             } else {
                 task.setStatus(0);
@@ -479,7 +479,7 @@ public class CloudDownloadManager {
         if (progressEvent == null) {
             progressEvent = ModuleEventFactory.createTypeEvent(Type.UPDATE_DOWNLOAD_PROGRESS);
         }
-        org.greenrobot.eventbus.c.a().c(progressEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(progressEvent);
     }
 
     /**
@@ -557,7 +557,7 @@ public class CloudDownloadManager {
     /**
      * 下载结果
      */
-    @l(a = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onDownloadResult(ModuleEvent event) {
         // Runs on an event-bus background thread. Code 0 means success, 20 failure and 21 remote
         // file not found, matching the events CloudDownloadTask posts.
@@ -589,7 +589,7 @@ public class CloudDownloadManager {
 
                     // Others are told of the download only after the file is in its final form.
                     ModuleEvent mev = ModuleEventFactory.createDataEvent(model, Type.SYNC_DOWN_PHOTO);
-                    org.greenrobot.eventbus.c.a().c(mev);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(mev);
                     notifyProgressChanged();
                 }
             } else if (event.code == 20) { //下载失败

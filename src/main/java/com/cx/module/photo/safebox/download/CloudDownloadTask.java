@@ -23,7 +23,7 @@ import org.xutils.common.Callback;
  * 云端下载任务
  *
  */
-public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common.c<File>, org.xutils.common.e<File> {
+public class CloudDownloadTask implements Callback.Cancelable, Callback.ProgressCallback<File> {
     private static final String TAG = "CloudDownloadTask";
 
     /**
@@ -32,7 +32,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
     private int status;
     private int progress;
     private boolean stopRequested;
-    private org.xutils.common.b requestHandle;
+    private Callback.Cancelable requestHandle;
     private ExecutorService executor;
     private ImagesModel model;
     private boolean ready = true;
@@ -136,7 +136,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
         data.putExtra("imagesModel", (Serializable) model);
         data.putExtra("downStatus", status);
         ModuleEvent mev = ModuleEventFactory.createEvent(data, Type.DOWNLOAD_PHOTO);
-        org.greenrobot.eventbus.c.a().c(mev);
+        org.greenrobot.eventbus.EventBus.getDefault().post(mev);
     }
 
     /**
@@ -163,7 +163,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
         data.putExtra("imagesModel", (Serializable) model);
         data.putExtra("downStatus", status);
         ModuleEvent mev = ModuleEventFactory.createEventWithCode(data, Type.DOWNLOAD_PHOTO, 20, "");
-        org.greenrobot.eventbus.c.a().c(mev);
+        org.greenrobot.eventbus.EventBus.getDefault().post(mev);
     }
 
 
@@ -173,7 +173,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
         data.putExtra("filePath", filePath);
         data.putExtra("tempFilePath", tempPath);
         ModuleEvent mev = ModuleEventFactory.createEventWithCode(data, Type.DOWNLOAD_PHOTO, 21, "");
-        org.greenrobot.eventbus.c.a().c(mev);
+        org.greenrobot.eventbus.EventBus.getDefault().post(mev);
     }
 
     public String getFilePath() {
@@ -185,7 +185,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
     }
 
     @Override
-    public void a(long total, long current, boolean isDownloading) {
+    public void onLoading(long total, long current, boolean isDownloading) {
         // Percent of total, e.g. 512 of 2048 gives 25. When total is 0 the divisor becomes 100 ×
         // current, so current 50 gives 5000/5000 = 1.
         int progress = (int) (current * 100 / (total == 0 ? 100 * current : total));
@@ -214,7 +214,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
     }
 
     @Override
-    public void a(File result) {
+    public void onSuccess(File result) {
         LogHelper.logInfo(TAG, "onSuccess  mode--->" + model + "," + getFilePath() + ",result:" + result);
         onDownloaded(result);
     }
@@ -224,7 +224,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         String msg = ex.getMessage();
         LogHelper.logInfo(TAG, "--->onFailure:" + msg);
         // Clears stopRequested before the status is chosen, cancelling the request if it is not
@@ -262,14 +262,14 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
             stopRequested = false;
             this.executor = executor;
             LogHelper.logInfo(TAG, "Start task url:" + model.getPath());
-            org.xutils.http.k requestParams = new org.xutils.http.k(url);
-            requestParams.b(true);
-            requestParams.c(false);
-            requestParams.b(tempPath);
-            requestParams.a(this.executor);
-            requestParams.d(true);
+            org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
+            requestParams.setAutoResume(true);
+            requestParams.setAutoRename(false);
+            requestParams.setSaveFilePath(tempPath);
+            requestParams.setExecutor(this.executor);
+            requestParams.setCancelFast(true);
 
-            setRequestHandle(org.xutils.g.d().a(requestParams, this));
+            setRequestHandle(org.xutils.x.http().get(requestParams, this));
             // Status 0 is set after the request is queued, and the start callback later moves it
             // to 1.
             notifyStatus(0);
@@ -277,7 +277,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
     }
 
     @Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
         LogHelper.logInfo(TAG, "--->onCancelled");
         // A cancel that follows pauseTask reports 6 (user paused); any other cancel reports 2.
         if (stopRequested) {
@@ -287,15 +287,15 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
         }
     }
 
-    public void setRequestHandle(org.xutils.common.b requestHandle) {
+    public void setRequestHandle(Callback.Cancelable requestHandle) {
         this.requestHandle = requestHandle;
     }
 
     public void setStopRequested(boolean stopRequested) {
-        // The request is cancelled at most once until m() clears the paused flag. The stop intent
+        // The request is cancelled at most once until onFinished() clears the paused flag. The stop intent
         // is then recorded.
-        if (!h()) {
-            g();
+        if (!isCancelled()) {
+            cancel();
         }
         this.stopRequested = stopRequested;
     }
@@ -305,7 +305,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
     }
 
     @Override
-    public void k() {
+    public void onWaiting() {
 
     }
 
@@ -314,7 +314,7 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
     }
 
     @Override
-    public void l() {
+    public void onStarted() {
         LogHelper.logInfo(TAG, "--->onStart");
         notifyStatus(1);
     }
@@ -343,21 +343,21 @@ public class CloudDownloadTask implements org.xutils.common.b, org.xutils.common
         return status;
     }
 
-    public void g() {
+    public void cancel() {
         // Marks the task paused and cancels the current request, if there is one.
         paused = true;
         if (requestHandle != null) {
-            requestHandle.g();
+            requestHandle.cancel();
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean isCancelled() {
         return paused;
     }
 
     @Override
-    public void m() {
+    public void onFinished() {
         paused = false;
     }
 

@@ -136,4 +136,16 @@ public class PrefsUtil {
       return value;
     }
   }
+
+  public static int getInt(Context context, String key, int defValue) {
+    return getInt4(context, key, defValue);
+  }
+
+  public static long getLong(Context context, String key, long defValue) {
+    return getLong3(context, key, defValue);
+  }
+
+  public static boolean getBoolean(Context context, String key, boolean defValue) {
+    return getBoolean4(context, key, defValue);
+  }
 }

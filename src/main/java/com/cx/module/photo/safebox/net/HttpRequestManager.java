@@ -125,7 +125,7 @@ public class HttpRequestManager {
                 request = new CloudJsonRequest(params.method, url, null, listener, errorListener);
             }
             request.setContext(context);
-            request.a(request.w());
+            request.setRetryPolicy(request.getRetryPolicy());
             addRequest(request, normalizeUrl(lastUrl));
             LogHelper.logInfo(TAG, "doHttpRequest --send- " + realUrl);
         }

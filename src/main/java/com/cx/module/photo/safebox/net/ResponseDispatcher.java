@@ -37,7 +37,7 @@ class ResponseDispatcher implements Runnable {
                     callback.onFailure(result.result, "");
                     LoginManager.getInstance((Context) manager.context).logout();
                     ModuleEvent event = ModuleEventFactory.createTypeEvent(ModuleEvent.Type.ILLEGAL_LOGIN);
-                    org.greenrobot.eventbus.c.a().c(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
                 break;
         }

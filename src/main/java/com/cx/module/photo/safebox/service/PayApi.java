@@ -9,7 +9,7 @@ import com.cx.module.photo.safebox.bean.PayResultBean;
 import com.cx.module.photo.safebox.net.HttpRequestManager;
 import com.cx.module.photo.safebox.net.RequestParams;
 import com.cx.module.photo.safebox.net.ResultCallback;
-import com.cx.module.photo.utils.Md5Utils;
+import com.cx.module.photo.utils.FileMd5Utils;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.PhoneInfoHelper;
 
@@ -48,7 +48,7 @@ public class PayApi {
         final int times = 2 + hash % 5;
 
         for (int i = 0; i < times; i++) {
-            finalSign = Md5Utils.stringMd5(finalSign).toUpperCase();
+            finalSign = FileMd5Utils.stringMd5(finalSign).toUpperCase();
         }
 
         return finalSign;

@@ -17,15 +17,15 @@ class AboutActivityCallback implements UpdateCheckCallback {
 		switch (code) {
 			case 0:
 				activity.stopUpdateAnimation();
-				ToastUtil.showToast(activity.appContext, PhotoResourceIds.about_ind);
+				ToastUtil.showToast(activity.mContext, PhotoResourceIds.about_ind);
 				break;
 			case 1:
 				activity.stopUpdateAnimation();
-				ToastUtil.showToast(activity.appContext, PhotoResourceIds.about_new_v);
+				ToastUtil.showToast(activity.mContext, PhotoResourceIds.about_new_v);
 				break;
 			case 2:
 				activity.stopUpdateAnimation();
-				ToastUtil.showToast(activity.appContext,
+				ToastUtil.showToast(activity.mContext,
 						PhotoResourceIds.about_no_net);
 				break;
 		}

@@ -18,20 +18,22 @@ class AddSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
+        this.owner.fragment.dismissLoadingDialog();
+        if (this.owner.fragment.addProgressDialog != null && this.owner.fragment.addProgressDialog.isShowing()) {
+            this.owner.fragment.addProgressDialog.dismiss();
+        }
         if (this.owner.fragment.isAdded() && this.owner.success) {
             ToastUtils.showToast(this.owner.fragment.getActivity(), this.owner.fragment.getString(PhotoResourceIds.photo_secret_add_success_hint));
             ModuleEvent event = new ModuleEvent();
             event.type = ModuleEvent.Type.SET_PHOTO_SECRET_REFRESH;
-            org.greenrobot.eventbus.c.a().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             try {
-                Bundle bundle = this.owner.fragment.pageData.getBundle();
+                Bundle bundle = this.owner.fragment.secretHost.getSafeboxBundle();
                 // Drops the imported list from the page data, so it is not added again.
                 bundle.remove("imagesModels");
                 bundle.remove("need_exif_date");
-                if (this.owner.fragment.imagesModels != null) {
-                    this.owner.fragment.imagesModels.clear();
-                }
-                this.owner.fragment.reloadData();
+                this.owner.fragment.clearPendingImages();
+                this.owner.fragment.loadSecretData();
                 // Reset only after reloadData returns; an exception before this leaves it set.
                 this.owner.fragment.needExifDate = false;
             } catch (Exception e) {

@@ -11,8 +11,8 @@ class AreaDeleteCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismisses through the fragment's deleteDialog field, so that field must still hold the
+        // Dismisses through the fragment's tipView field, so that field must still hold the
         // dialog showing this button.
-        this.parentListener.fragment.deleteDialog.dismiss();
+        this.parentListener.fragment.tipView.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class AreaDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.parentListener.fragment.deleteDialog.dismiss();
+        this.parentListener.fragment.tipView.dismiss();
         // deleteHistory takes a list of ids. Here it always gets one id, from the tapped entry,
         // and the entry itself is passed along too.
         List<Integer> ids = new ArrayList<>();

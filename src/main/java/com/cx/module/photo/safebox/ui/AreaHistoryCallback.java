@@ -20,7 +20,7 @@ class AreaHistoryCallback extends ResultCallback<AreaHistoryBean> {
     public void onFailure(int errorCode, String message) {
         // Progress is dismissed first on every path, so the spinner never stays up.
         this.fragment.dismissProgress();
-        this.fragment.historyLayout.setVisibility(View.GONE);
+        this.fragment.historyListContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -28,9 +28,9 @@ class AreaHistoryCallback extends ResultCallback<AreaHistoryBean> {
         this.fragment.dismissProgress();
         // Only result code 0 counts as success here, unlike the 900 that the save callbacks check.
         if(result != null && result.result == 0) {
-            this.fragment.showHistory(result.data);
+            this.fragment.updateHistoryList(result.data);
         } else {
-            this.fragment.historyLayout.setVisibility(View.GONE);
+            this.fragment.historyListContainer.setVisibility(View.GONE);
         }
 
     }

@@ -25,10 +25,10 @@ class AreaHistoryItemClickListener implements AdapterView.OnItemClickListener {
             final HistoryInfo historyInfo = (HistoryInfo)parent.getItemAtPosition(position);
             // The dialog is kept on the fragment so the cancel and confirm listeners can dismiss
             // it. historyInfo is captured for the confirm handler.
-            this.fragment.deleteDialog = DialogManager.showTipsDialog(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_tips), this.fragment.getString(PhotoResourceIds.cloud_history_area_del), this.fragment.getString(PhotoResourceIds.cancel), new AreaDeleteCancelListener(this), this.fragment.getString(PhotoResourceIds.confirm), new AreaDeleteConfirmListener(this, historyInfo));
+            this.fragment.tipView = DialogManager.showTipsDialog(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_tips), this.fragment.getString(PhotoResourceIds.cloud_history_area_del), this.fragment.getString(PhotoResourceIds.cancel), new AreaDeleteCancelListener(this), this.fragment.getString(PhotoResourceIds.confirm), new AreaDeleteConfirmListener(this, historyInfo));
             // showTipsDialog may return null, and then no dialog is shown.
-            if(this.fragment.deleteDialog != null) {
-                this.fragment.deleteDialog.show();
+            if(this.fragment.tipView != null) {
+                this.fragment.tipView.show();
             }
         }
 

@@ -15,7 +15,6 @@ class AssistantConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        fragment.confirmed = true;
-        fragment.listener.onConfirm();
+        fragment.groupManager.cancelScan();
     }
 }

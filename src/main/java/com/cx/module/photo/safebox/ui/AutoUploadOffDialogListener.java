@@ -22,7 +22,7 @@ this.activity = activity;
     public void onClick(DialogInterface dialog, int which) {
 dialog.dismiss();
 this.activity.updateBackgroundUpload(false);
-this.activity.backgroundUploadEnabled = false;
+this.activity.isBackgroundUpload = false;
 EventBus.getDefault().post(ModuleEventFactory.createTypeEvent(ModuleEvent.Type.AUTO_UPLOAD_SWITCH));
     }
 }

@@ -29,11 +29,18 @@ public class BankBaseFragment extends BaseFragment {
      */
     public void setFragmentListener(BackupStateListener listener) {
         this.listener = listener;
-        LogHelper.logInfo(TAG, "bankAct setFragmentListener---"
+        LogHelper.logInfo(tag, "bankAct setFragmentListener---"
                 + this.listener.toString());
     }
 
+    /**
+     * Bank pages load through lazyLoad2 when they become visible.
+     */
     @Override
+    protected void loadData() {
+        lazyLoad2();
+    }
+
     protected void lazyLoad2() {
     	
     }

@@ -35,7 +35,7 @@ public abstract class BaseBankActivity extends CXFragmentActivity implements Mes
     private long timeoutDelay = 5 * 60 * 1000L;
     private boolean timeoutCloseEnabled = true;
 
-    private void startTimeoutTimer() {
+    final void startTimeoutTimer() {
         LogHelper.logInfo(tag, "setAlarmManager -isTimeOut-" + isTimeOut);
         if (timeoutHandler != null)
             timeoutHandler.sendEmptyMessageDelayed(100, timeoutDelay);
@@ -66,7 +66,7 @@ public abstract class BaseBankActivity extends CXFragmentActivity implements Mes
         }
     }
 
-    private void markNeedVerify() {
+    final void markNeedVerify() {
         isVerifying = true;
     }
 

@@ -17,6 +17,13 @@ public abstract class BaseBankFragment extends BaseFragment {
 
     protected abstract boolean isTaskRunning();
 
+    /**
+     * Bank pages load their data when their views are built, not on visibility.
+     */
+    @Override
+    protected void loadData() {
+    }
+
     private void initProgressDialog(Context context) {
         this.progressDialog = new TipsDialog(context);
         this.progressDialog.setShowProgress(true);
@@ -49,7 +56,6 @@ public abstract class BaseBankFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected void registerBackHandler() {
         // backHandler is set in onCreate, so this must not run before onCreate.
         this.backHandler.onResult(this);

@@ -32,7 +32,7 @@ public abstract class BasePayActivity extends CXActivity {
 	 * Needs WeChat installed and its API supported. Otherwise it shows a toast and calls
 	 * onPayFailed with an empty message.
 	 */
-	private void startWxPay(WxPayInfo bankUserInfo) {
+	final void startWxPay(WxPayInfo bankUserInfo) {
 		if (!wxApi.isWXAppInstalled()) {
 			ToastUtils.showToast(this, PhotoResourceIds.cloud_wx_noclient);
 			onPayFailed("");
@@ -68,7 +68,7 @@ public abstract class BasePayActivity extends CXActivity {
 	
 	protected abstract void onPayFailed(String errorDes);
 
-	private void dismissLoading() {
+	final void hideLoadingDialog() {
 		if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -103,7 +103,7 @@ public abstract class BasePayActivity extends CXActivity {
 	/**
 	 * The Alipay call runs on its own thread through PayRunnable.
 	 */
-	private void startAlipayPay(String orderInfo) {
+	final void startAlipayPay(String orderInfo) {
 		PayRunnable payRun = new PayRunnable(this, orderInfo);
 		Thread payThread = new Thread(payRun);
 		payThread.start();
@@ -126,7 +126,7 @@ public abstract class BasePayActivity extends CXActivity {
 	@Override
     protected void onDestroy() {
 		super.onDestroy();
-		dismissLoading();
+		hideLoadingDialog();
 		loadingDialog = null;
 		// Pending PayApi requests are cancelled when the screen is destroyed.
 		payApi.cancelRequests();
@@ -135,7 +135,7 @@ public abstract class BasePayActivity extends CXActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		dismissLoading();
+		hideLoadingDialog();
 	}
 
 	@Override

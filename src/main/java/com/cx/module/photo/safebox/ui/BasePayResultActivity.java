@@ -97,17 +97,17 @@ public class BasePayResultActivity extends BasePayActivity
   }
 
   /**
-   * Finishes every activity held in loading.activities, then empties the list so the next call
+   * Finishes every activity held in safeboxManager.activities, then empties the list so the next call
    * does nothing.
    */
   final void finishPreviousActivities()
   {
-    if (!loading.activities.isEmpty())
+    if (!safeboxManager.activities.isEmpty())
     {
-      Iterator localIterator = loading.activities.iterator();
+      Iterator localIterator = safeboxManager.activities.iterator();
       while (localIterator.hasNext())
         ((Activity)localIterator.next()).finish();
-      loading.activities.clear();
+      safeboxManager.activities.clear();
     }
   }
 

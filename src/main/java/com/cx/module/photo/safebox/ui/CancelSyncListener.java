@@ -13,7 +13,7 @@ class CancelSyncListener implements TipsDismissListener {
     public void onCancel() {
         // When the tips view is cancelled, task 111 is cancelled and the manager's running flag is
         // cleared.
-        this.fragment.cloudSyncManager.cancelTask(111);
-        this.fragment.cloudSyncManager.running.set(false);
+        this.fragment.cloudSyncManager.cancelRequest(111);
+        this.fragment.cloudSyncManager.deleteGroupRunning.set(false);
     }
 }

@@ -56,7 +56,7 @@ class ChangePasswordResultCallback extends ResultCallback<String> {
                     bUserInfo.isFixedPwd = true;
                 }
                 if (this.fragment.listener != null) {
-                    this.fragment.listener.showPage(1);
+                    this.fragment.listener.onBatteryLevel(1);
                 }
                 // Only the reset_pwd page finishes the activity; other pages stay on page 1.
                 if ("reset_pwd".equals(this.fragment.pageType)) {

@@ -22,7 +22,7 @@ class ChosenPhotosRefreshRunnable implements Runnable {
 
         // This static field is what the preview left behind when it closed.
         ArrayList<String> chooseList = PhotoPreviewActivity.initialSelectedPaths;
-        fragment.groupAdapter.setSelectedPaths(chooseList);
+        fragment.photoAdapter.restoreSelection(chooseList);
         fragment.uiHandler.post(new RefreshAfterChooseTask(this));
         PhotoPreviewActivity.startTimeoutTimer();
     }

@@ -106,7 +106,7 @@ public class CloudGroupListFragment extends TransportListFragment implements Pho
                 groupAdapter.reload();
                 updateEmptyState();
                 if(host != null){
-                    host.refresh();
+                    host.onCompleted();
                 }
                 Toast.makeText(context, getString(PhotoResourceIds.cloud_download_task_del_success ), Toast.LENGTH_SHORT).show();
             }

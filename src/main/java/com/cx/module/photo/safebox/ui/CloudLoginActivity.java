@@ -14,7 +14,7 @@ import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.safebox.BackupStateListener;
 import com.cx.module.photo.safebox.login.AccountModel;
-import com.cx.module.photo.safebox.login.AccountModel$AccountType;
+import com.cx.module.photo.safebox.login.AccountModel;
 import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.module.photo.safebox.service.BankApiClient;
 import com.cx.tools.log.LogHelper;
@@ -87,7 +87,7 @@ public class CloudLoginActivity extends CXFragmentActivity
   {
     String str;
     // The server login type is "2" for a QQ account and "1" for any other type.
-    if (this.accountManager.getAccountType() == AccountModel$AccountType.QQ_ACCOUNT)
+    if (this.accountManager.getAccountType() == AccountModel.AccountType.QQ_ACCOUNT)
       str = "2";
     else
       str = "1";
@@ -119,7 +119,7 @@ public class CloudLoginActivity extends CXFragmentActivity
     this.progressDialog = null;
   }
 
-  private void requestLogin(String paramString1, String paramString2)
+  final void requestLogin(String paramString1, String paramString2)
   {
     this.accountApi.getUserProfile(paramString1, paramString2, new UserInfoCallback(this, paramString1, paramString2));
   }

@@ -37,7 +37,7 @@ class CloudLoginCallback extends ResultCallback<BankUserInfo> {
 				activity.hideLoading();
 				activity.handleLoginError();
 			} else {
-				CloudLoginActivity.requestLogin(activity, userId, user_token);
+				activity.requestLogin(userId, user_token);
 			}
 		} else if (107 == result.result) {
 			activity.hideLoading();

@@ -35,6 +35,7 @@ import com.cx.base.widgets.TipsDismissListener;
 import com.cx.module.data.model.ImagesModel;
 import com.cx.module.launcher.parse.ToastUtil;
 import com.cx.module.photo.R;
+import com.cx.module.photo.safebox.AutoBackupManager;
 import com.cx.module.photo.safebox.CloudPhotoManager;
 import com.cx.module.photo.safebox.CloudUtils;
 import com.cx.module.photo.safebox.PhotoDeleteListener;
@@ -177,7 +178,7 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 	 * Returns without showing when the activity is finishing, the popup was cleared in
 	 * onDestroyView, or it is already up, since layout callbacks can fire repeatedly.
 	 */
-	private void showGuideView(View mask) {
+	final void showGuideView(View mask) {
 		if (getActivity().isFinishing()
 				|| null == guidePopup
 				|| guidePopup.isShowing()) {
@@ -321,10 +322,10 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 		downloadSeekBar.setMax(total);
 		downloadSeekBar.setProgress(finished);
 		if (downloadTaskManager.hasUnfinished()) {
-			LogHelper.logInfo(TAG, "showDownloadProgress==>" + finished + "," + total);
+			LogHelper.logInfo(tag, "showDownloadProgress==>" + finished + "," + total);
 			setDownloadProgressVisible(true, showResult);
 		} else {
-			LogHelper.logInfo(TAG, "hideDownloadProgress==>" + finished + "," + total);
+			LogHelper.logInfo(tag, "hideDownloadProgress==>" + finished + "," + total);
 			setDownloadProgressVisible(false, showResult);
 		}
 	}
@@ -355,9 +356,9 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 		uploadSeekBar.setProgress(finished);
 		if (uploadManager.hasUnfinishedTasks()) {
 			setUploadProgressVisible(true);
-			LogHelper.logInfo(TAG, "showUploadProgress==>");
+			LogHelper.logInfo(tag, "showUploadProgress==>");
 		} else {
-			LogHelper.logInfo(TAG, "hideUploadProgress==>");
+			LogHelper.logInfo(tag, "hideUploadProgress==>");
 			setUploadProgressVisible(false);
 		}
 	}
@@ -559,6 +560,8 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 		loadingLayout.setVisibility(View.VISIBLE);
 		cloudSyncManager.requestPhotoGroups();
 		downloadTaskManager = CloudDownloadManager.getInstance(appContext);
+		// The bank is logged in once this page shows: task reload and automatic backup start.
+		AutoBackupManager.getInstance(appContext).start();
 		updateUploadProgress();
 		updateDownloadProgress(false);
 		if (downloadTaskManager.hasUnfinished() || uploadManager.hasUnfinishedTasks()) {
@@ -566,7 +569,7 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 		}
 	}
 
-	TipsDismissListener dialogListener = new ReloadCallbackListener(this);
+	TipsDismissListener dialogListener = new CancelSyncListener(this);
 
 	/**
 	 * Hiding uses INVISIBLE rather than GONE, so the point keeps its layout space; hiding also
@@ -780,9 +783,9 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 						getString(R.string.cloud_tips),
 						deleteConfirmText,
 						appContext.getString(R.string.cancel),
-						new DeleteDataClickListener(this),
+						new DismissDialogClickListener(this),
 						appContext.getString(R.string.confirm),
-						new DismissAndResetClickListener(this));
+						new DeleteDataClickListener(this));
 				if (deleteDialog != null) {
 					deleteDialog.show();
 				}
@@ -794,9 +797,9 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 				downloadDialog = DialogManager.showSimpleDialog(appContext,
 						getString(R.string.cloud_download_network_tip),
 						getString(R.string.cloud_continue_download),
-						new DismissClickListener2(this),
+						new DismissAndResetClickListener(this),
 						getString(R.string.cancel),
-						new CancelDownloadClickListener(this));
+						new DismissClickListener2(this));
 				if (downloadDialog != null) {
 					downloadDialog.show();
 				}
@@ -834,8 +837,8 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 			Intent intent = new Intent(getActivity(), BaseWebActivity.class);
 			intent.setClass(appContext, BaseWebActivity.class);
 			intent.putExtra("title", getString(R.string.main_bottom_nav_photo_bank));
-			intent.putExtra("url", ServerUrls.URL_PHOTO_BANK_LEARN_MORE);
-			LogHelper.logInfo("tf", "PhotoUrlConf.URL_PHOTO_BANK_LEARN_MORE = " + ServerUrls.URL_PHOTO_BANK_LEARN_MORE);
+			intent.putExtra("url", ServerUrls.photoBankUrl);
+			LogHelper.logInfo("tf", "PhotoUrlConf.URL_PHOTO_BANK_LEARN_MORE = " + ServerUrls.photoBankUrl);
 			startActivity(intent);
 		}
 	}
@@ -852,14 +855,14 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 			showGuideDialog();
 			needsGuide = false;
 		}
-		LogHelper.logInfo(TAG, "onCreateView");
+		LogHelper.logInfo(tag, "onCreateView");
 		return rootView;
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		LogHelper.logInfo(TAG, "Test-Data BankLogin CloudPhotoFragment.onDestroyView");
+		LogHelper.logInfo(tag, "Test-Data BankLogin CloudPhotoFragment.onDestroyView");
 		if (null != guidePopup) {
 			guidePopup.dismiss();
 			guidePopup = null;
@@ -931,7 +934,7 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 			return;
 		}
 		PhotoGrouping data = event.data;
-		LogHelper.logInfo(TAG, "Request local photo result:" + data);
+		LogHelper.logInfo(tag, "Request local photo result:" + data);
 		if (data != null) {
 			showLocalPhotoCount(data.getPhotoCount());
 		}
@@ -955,7 +958,7 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 				refreshGroupList();
 			}
 		}
-		LogHelper.logInfo(TAG, "onRequestSuccess==>16843169,dataResult:" + dataResult);
+		LogHelper.logInfo(tag, "onRequestSuccess==>16843169,dataResult:" + dataResult);
 	}
 
 	@SuppressWarnings("unused")
@@ -972,7 +975,7 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 				ToastUtils.showToast(appContext, getResources().getString(R.string.network_connect_error));
 			}
 		}
-		LogHelper.logInfo(TAG, "onRequestError==>" + event);
+		LogHelper.logInfo(tag, "onRequestError==>" + event);
 	}
 
 	@SuppressWarnings("unused")
@@ -1013,7 +1016,7 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 	public void onResume() {
 		super.onResume();
 		refreshUserInfo();
-		LogHelper.logInfo(TAG, "onResume");
+		LogHelper.logInfo(tag, "onResume");
 	}
 
 	@Override

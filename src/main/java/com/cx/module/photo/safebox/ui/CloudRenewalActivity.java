@@ -76,7 +76,7 @@ public class CloudRenewalActivity extends CXActivity implements View.OnClickList
     SafeBoxState cloudSession;
 
     // 该方法用户减/加月份
-    private void changeMonths(int type) {
+    final void changeMonths(int type) {
         // The types are the reverse of what increaseMonths and decreaseMonths send, so passing a
         // request's type undoes its month change. For example, 3 months, then minus gives 2 and
         // sends type 200; changeMonths(200) brings it back to 3.
@@ -160,7 +160,7 @@ public class CloudRenewalActivity extends CXActivity implements View.OnClickList
         }
     }
 
-    private void goToPay() {
+    final void goToPay() {
         // Carries totalPrice and actIds as last stored on this activity, with the month count
         // already changed by the buttons.
         Intent intent = new Intent(this, PayActivity.class);
@@ -213,7 +213,7 @@ public class CloudRenewalActivity extends CXActivity implements View.OnClickList
         // created.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context);
-            loadingDialog.setCancelEnabled(true);
+            loadingDialog.setBackCancelable(true);
             loadingDialog.setOnKeyListener(new BackKeyListener(this));
             loadingDialog.setOnDismissListener(new RenewalDismissListener(this));
         }

@@ -43,7 +43,7 @@ import java.util.List;
  * setting_pwd and reset_pwd ask for the password twice, change_pwd checks the old one first, and
  * every other type verifies.
  */
-public class CloudSetPwdFragment extends SafeboxBaseFragment implements View.OnClickListener {
+public class CloudSetPwdFragment extends BankBaseFragment implements View.OnClickListener {
     private TextView tipsView, tipsView3, nextBtn;
     TextView inputTipsView;
     private ImageView autoUploadBtn;
@@ -80,14 +80,14 @@ public class CloudSetPwdFragment extends SafeboxBaseFragment implements View.OnC
         setupTitle(rootView, getString(PhotoResourceIds.cloud_verify_title));
     }
 
-    private void showInputMessage(String tips, int color) {
+    final void showInputMessage(String tips, int color) {
         clearInput();
         inputLayout.setLayoutAnimation(createLayoutAnimation());
         inputTipsView.setText(tips);
         inputTipsView.setBackgroundColor(color);
     }
 
-    private void setNextButtonEnabled(boolean enabled) {
+    final void setNextButtonEnabled(boolean enabled) {
         if (enabled) {
             nextBtn.setEnabled(true);
             nextBtn.setTextColor(getResources().getColor(
@@ -166,18 +166,18 @@ public class CloudSetPwdFragment extends SafeboxBaseFragment implements View.OnC
         }
     }
 
-    private com.a.a.r showAnim,hideAnim;
+    private com.nineoldandroids.animation.ObjectAnimator showAnim,hideAnim;
     private void initAnimations() {
-        hideAnim = com.a.a.r
-                .a(keyboardView, "translationY",
+        hideAnim = com.nineoldandroids.animation.ObjectAnimator
+                .ofFloat(keyboardView, "translationY",
                         new float[] { 0.0F, 0.0F });
-        hideAnim.a(new AccelerateDecelerateInterpolator());
-        hideAnim.b(300L);
-        showAnim = com.a.a.r
-                .a(keyboardView, "translationY",
+        hideAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+        hideAnim.setDuration(300L);
+        showAnim = com.nineoldandroids.animation.ObjectAnimator
+                .ofFloat(keyboardView, "translationY",
                         new float[] { 0.0F, 0.0F });
-        showAnim.a(new AccelerateDecelerateInterpolator());
-        showAnim.b(300L);
+        showAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+        showAnim.setDuration(300L);
     }
 
 
@@ -257,8 +257,8 @@ public class CloudSetPwdFragment extends SafeboxBaseFragment implements View.OnC
         // flag starts true, so a tap before any hide does nothing.
         if (!keyboardShown) {
             keyboardShown = true;
-            showAnim.a(new float[]{keyboardView.getHeight(), 0.0F});
-            showAnim.a();
+            showAnim.setFloatValues(new float[]{keyboardView.getHeight(), 0.0F});
+            showAnim.start();
         }
     }
 
@@ -266,8 +266,8 @@ public class CloudSetPwdFragment extends SafeboxBaseFragment implements View.OnC
         // Runs only when the flag says shown, so repeated closes do nothing.
         if (keyboardShown) {
             keyboardShown = false;
-            hideAnim.a(new float[]{0.0F,keyboardView.getHeight()});
-            hideAnim.a();
+            hideAnim.setFloatValues(new float[]{0.0F,keyboardView.getHeight()});
+            hideAnim.start();
         }
     }
 
@@ -372,7 +372,7 @@ public class CloudSetPwdFragment extends SafeboxBaseFragment implements View.OnC
             successIntent.putExtra("mIsVerifySuccess", verifySuccess);
             ModuleEvent event = ModuleEventFactory.createEvent(successIntent,
                     ModuleEvent.Type.SYNC_PHOTO_CHECK_SUCCESS);
-            org.greenrobot.eventbus.c.a().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
         Intent i = new Intent();
         i.putExtra("mIsVerifySuccess", verifySuccess);
@@ -391,7 +391,7 @@ public class CloudSetPwdFragment extends SafeboxBaseFragment implements View.OnC
             // Next does nothing without an openId, which is only set when a current account
             // exists.
             if(TextUtils.isEmpty(openId)) {
-                LogHelper.logInfo(TAG, "openid is null");
+                LogHelper.logInfo(tag, "openid is null");
                 return;
             }
             if("setting_pwd".equals(pageType)

@@ -29,7 +29,7 @@ import com.cx.module.photo.ui.BaseBankLoginFragment;
 import com.cx.module.photo.ui.PhotoBankActivity;
 import com.cx.module.photo.ui.SettingActivity;
 import com.cx.photo.f2f.ui.view.CircleImageView;
-import com.cx.tools.utils.TextUtil;
+import android.text.TextUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -209,7 +209,7 @@ public class CloudSettingFragment extends BaseBankLoginFragment implements View.
     	// the view, whatever the request code.
     	switch (resultCode) {
 		case Activity.RESULT_OK:
-			if(data != null && !TextUtil.isEmpty((CharSequence) data.getStringExtra("result_intent"))){
+			if(data != null && !TextUtils.isEmpty((CharSequence) data.getStringExtra("result_intent"))){
 				showLoading();
 			}
 			break;
@@ -300,7 +300,7 @@ public class CloudSettingFragment extends BaseBankLoginFragment implements View.
 				startBankActivity();
 			}else{
 				//弹出对话框
-				logoutDialog = DialogManager.showTipsDialog(hostContext, hostContext.getString(PhotoResourceIds.cloud_loginout_txt), 
+				logoutDialog = DialogManager.showSimpleDialog(hostContext, hostContext.getString(PhotoResourceIds.cloud_loginout_txt), 
 						hostContext.getString(PhotoResourceIds.cancel), new LogoutCancelListener(this),
 						hostContext.getString(PhotoResourceIds.confirm), new LogoutConfirmListener(this));
 				if(logoutDialog != null){

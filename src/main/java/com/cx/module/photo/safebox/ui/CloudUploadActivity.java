@@ -307,7 +307,7 @@ public class CloudUploadActivity extends CXActivity implements View.OnClickListe
         if (event != null) {
             if (event.type == ModuleEvent.Type.REQUEST_LOCAL_PHOTO) {
                 PhotoGrouping bean = event.data;
-                LogHelper.logInfo(TAG, "onPhotoResult==>" + bean);
+                LogHelper.logInfo(tag, "onPhotoResult==>" + bean);
                 if (bean != null && bean.getGroups() != null && bean.getGroups().size() > 0) {
                     setEmptyVisible(false);
                     photoGroupAdapter.bindBean(bean);
@@ -333,7 +333,7 @@ public class CloudUploadActivity extends CXActivity implements View.OnClickListe
         }
         updateUploadButton(photoGroupAdapter.getSelectionTotals()[0]);
 
-        LogHelper.logInfo(TAG, "selectChanged==>" + isAllClick + "," + selectedSize);
+        LogHelper.logInfo(tag, "selectChanged==>" + isAllClick + "," + selectedSize);
     }
 
     public int requestCode = 100;

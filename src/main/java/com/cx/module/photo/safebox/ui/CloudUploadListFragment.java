@@ -106,7 +106,7 @@ public class CloudUploadListFragment extends TransportListFragment implements Ph
             this.adapter.reload();
             updateEmptyView();
             if (this.host != null) {
-                this.host.onDataChanged();
+                this.host.onCompleted();
             }
             Toast.makeText(getHostActivity(), getString(PhotoResourceIds.cloud_upload_task_del_success), 0).show();
         }

@@ -16,7 +16,7 @@ class ConfirmHintListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        fragment.closeEnabled = true;
-        fragment.listener.onCloseChanged(fragment.closeEnabled);
+        fragment.addCancelled = true;
+        fragment.groupManager.setCancelled(true);
     }
 }

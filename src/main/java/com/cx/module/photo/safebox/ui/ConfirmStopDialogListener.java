@@ -17,7 +17,7 @@ this.owner = syncStopDialogListener;
     public void onClick(DialogInterface dialog, int which) {
 this.owner.activity.confirmDialog.dismiss();
 this.owner.activity.pendingGroup = null;
-this.owner.activity.syncManager.stopSync();
+this.owner.activity.syncManager.stop();
 this.owner.activity.dismissProgress();
     }
 }

@@ -20,25 +20,25 @@ class DeleteConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.showProgressDialog(activity.context,
-				activity.getResources().getString(PhotoResourceIds.cloud_data_deleting),activity.cancelListener);
+				activity.getResources().getString(PhotoResourceIds.cloud_data_deleting),activity.dialogCallback);
 		// The size is read once, so the selected keys must not change during both loops.
-		int photoSize = activity.photoAdapter.getSelectedKeys().size();
+		int photoSize = activity.photoAdapter.getSelectedPaths().size();
 		String[] notes = new String[photoSize];
 		for (int i = 0; i < photoSize; i ++) {
 			notes[i] = activity.photoAdapter
-					.getImage(activity.photoAdapter.getSelectedKeys().get(i)).getNote();
+					.findImageByPath(activity.photoAdapter.getSelectedPaths().get(i)).getNote();
 		}
 		String fileMd5;
 		for (int j = 0; j < photoSize; j ++) {
-			fileMd5 = activity.photoAdapter.getImage(activity.photoAdapter.getSelectedKeys()
+			fileMd5 = activity.photoAdapter.findImageByPath(activity.photoAdapter.getSelectedPaths()
 					.get(j)).getFileMd5();
 			LogHelper
-					.logInfo(activity.TAG, "will delete fileMd5 = " + fileMd5);
+					.logInfo(activity.tag, "will delete fileMd5 = " + fileMd5);
 			PhotoDao.getInstance(activity.context)
 					.deleteByMd5(fileMd5);
 		}
 		// Notes were gathered before any PhotoDao deletion, and activity receives the callback.
-		activity.albumLoader.deletePhotos(activity.groupName,
+		activity.albumLoader.deleteImages(activity.groupName,
 				notes, activity);
 	}
 }

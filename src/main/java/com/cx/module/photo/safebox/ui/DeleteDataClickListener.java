@@ -17,8 +17,8 @@ class DeleteDataClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.showLoadingDialog(this.fragment.appContext, this.fragment.getString(PhotoResourceIds.cloud_data_deleting), this.fragment.dialogListener);
-        this.fragment.cloudSyncManager.deleteGroups(this.fragment.groupAdapter.getSelectedGroups(), this.fragment);
+        this.fragment.showProgress(this.fragment.appContext, this.fragment.getString(PhotoResourceIds.cloud_data_deleting), this.fragment.dialogListener);
+        this.fragment.cloudSyncManager.deletePhotoGroups(this.fragment.groupAdapter.getSelectedGroups(), this.fragment);
         this.fragment.deleteDialog.dismiss();
     }
 }

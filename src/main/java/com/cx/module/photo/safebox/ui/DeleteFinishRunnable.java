@@ -22,18 +22,18 @@ class DeleteFinishRunnable implements Runnable {
             this.task.owner.deleteDialog = null;
         }
         if (this.task.owner.fragment.isAdded()) {
-            this.task.owner.fragment.photoAdapter.removeModels(this.deletedModels);
-            this.task.owner.fragment.photoAdapter.canRefresh.set(true);
+            this.task.owner.fragment.photoAdapter.removeImages(this.deletedModels);
+            this.task.owner.fragment.photoAdapter.running.set(true);
             // Edit mode ends only if nothing was cancelled, for example 8 of 8. After 5 of 8, it
             // stays on.
             if (this.task.owner.deletedCount == this.task.owner.totalCount) {
                 this.task.owner.fragment.setEditMode(false);
             }
             // When no groups remain, show the empty view and disable the actions.
-            if (this.task.owner.fragment.photoAdapter != null && this.task.owner.fragment.photoAdapter.getGroups().size() == 0) {
-                this.task.owner.fragment.showEmptyView(true, -1);
-                this.task.owner.fragment.setActionsEnabled(false);
-                if (this.task.owner.fragment.photoAdapter.isEditMode()) {
+            if (this.task.owner.fragment.photoAdapter != null && this.task.owner.fragment.photoAdapter.getImages().size() == 0) {
+                this.task.owner.fragment.updateEmptyState(true, -1);
+                this.task.owner.fragment.setBottomBarVisible(false);
+                if (this.task.owner.fragment.photoAdapter.isEdit()) {
                     this.task.owner.fragment.setEditMode(false);
                 }
             }

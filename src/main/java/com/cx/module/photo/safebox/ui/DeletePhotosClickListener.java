@@ -59,7 +59,7 @@ class DeletePhotosClickListener implements View.OnClickListener {
             this.deleteDialog.show();
         }
         // Adapter refresh stays off until DeleteFinishRunnable turns it back on.
-        this.fragment.photoAdapter.canRefresh.set(false);
+        this.fragment.photoAdapter.running.set(false);
         // Only one delete job runs at a time
         if (!this.fragment.deleting.get()) {
             this.fragment.deleting.set(true);
@@ -69,7 +69,7 @@ class DeletePhotosClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int checkCount = this.fragment.photoAdapter.getCheckedModels().size();
+        int checkCount = this.fragment.photoAdapter.getSelectedMap().size();
         LogHelper.logInfo(this.fragment.tag, " checkCount = " + checkCount);
         // With nothing checked, show a hint and open no dialog.
         if (checkCount < 1) {

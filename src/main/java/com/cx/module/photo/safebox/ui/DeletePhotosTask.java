@@ -26,11 +26,11 @@ class DeletePhotosTask implements Runnable {
         HashMap deleteMap = new HashMap();
         HashMap tempMap = new HashMap();
         // Collect the checked models of every group
-        for (Map.Entry entry : this.owner.fragment.photoAdapter.getGroupMap().entrySet()) {
+        for (Map.Entry entry : this.owner.fragment.photoAdapter.getGroupedImages().entrySet()) {
             List models = (List) entry.getValue();
             ArrayList arr = new ArrayList();
             for (ImagesModel model : (List<ImagesModel>) models) {
-                if (this.owner.fragment.photoAdapter.isChecked(model)) {
+                if (this.owner.fragment.photoAdapter.isSelected(model)) {
                     arr.add(model);
                     DeletePhotosClickListener deletePhotosClickListener = this.owner;
                     deletePhotosClickListener.totalCount++;
@@ -48,7 +48,7 @@ class DeletePhotosTask implements Runnable {
                 if (!this.owner.cancelled) {
                     DeletePhotosClickListener deletePhotosClickListener2 = this.owner;
                     deletePhotosClickListener2.deletedCount++;
-                    this.owner.fragment.secretManager.delete(model2);
+                    this.owner.fragment.groupManager.deleteImage(model2);
                     ArrayList<ImagesModel> imagesModels = (ArrayList) tempMap.get(key);
                     if (imagesModels == null) {
                         imagesModels = new ArrayList();

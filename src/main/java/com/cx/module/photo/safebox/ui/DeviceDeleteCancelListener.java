@@ -11,8 +11,8 @@ class DeviceDeleteCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismisses the fragment's stored deleteDialog rather than the dialog passed in, so the
+        // Dismisses the fragment's stored tipView rather than the dialog passed in, so the
         // field must still hold this dialog.
-        this.parentListener.fragment.deleteDialog.dismiss();
+        this.parentListener.fragment.tipView.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class DeviceDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog first, then requests deletion of the tapped entry. ids always holds
         // exactly one element, and historyInfo goes with it.
-        this.parentListener.fragment.deleteDialog.dismiss();
+        this.parentListener.fragment.tipView.dismiss();
         List<Integer> ids = new ArrayList<>();
         ids.add(this.historyInfo.getId());
         this.parentListener.fragment.deleteHistory(ids, this.historyInfo);

@@ -19,7 +19,7 @@ class DeviceHistoryCallback extends ResultCallback<DeviceHistoryBean> {
     @Override
     public void onFailure(int errorCode, String message) {
         this.fragment.dismissProgress();
-        this.fragment.historyLayout.setVisibility(View.GONE);
+        this.fragment.historyListContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -27,9 +27,9 @@ class DeviceHistoryCallback extends ResultCallback<DeviceHistoryBean> {
         // Progress is dismissed first on both paths, so the spinner never stays up.
         this.fragment.dismissProgress();
         if(result != null && result.result == 0) {
-            this.fragment.showHistory(result.data);
+            this.fragment.updateHistoryList(result.data);
         } else {
-            this.fragment.historyLayout.setVisibility(View.GONE);
+            this.fragment.historyListContainer.setVisibility(View.GONE);
         }
 
     }

@@ -23,9 +23,9 @@ class DeviceHistoryItemClickListener implements AdapterView.OnItemClickListener 
         final HistoryInfo historyInfo = (HistoryInfo)parent.getItemAtPosition(position);
         // The dialog is kept on the fragment so both listeners dismiss the same instance. A null
         // return means nothing is shown.
-        this.fragment.deleteDialog = DialogManager.showTipsDialog(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_tips), this.fragment.getString(PhotoResourceIds.cloud_history_device_del), this.fragment.getString(PhotoResourceIds.cancel), new DeviceDeleteCancelListener(this), this.fragment.getString(PhotoResourceIds.confirm), new DeviceDeleteConfirmListener(this, historyInfo));
-        if(this.fragment.deleteDialog != null) {
-            this.fragment.deleteDialog.show();
+        this.fragment.tipView = DialogManager.showTipsDialog(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_tips), this.fragment.getString(PhotoResourceIds.cloud_history_device_del), this.fragment.getString(PhotoResourceIds.cancel), new DeviceDeleteCancelListener(this), this.fragment.getString(PhotoResourceIds.confirm), new DeviceDeleteConfirmListener(this, historyInfo));
+        if(this.fragment.tipView != null) {
+            this.fragment.tipView.show();
         }
 
     }

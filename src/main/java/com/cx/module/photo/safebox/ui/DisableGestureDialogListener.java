@@ -3,7 +3,7 @@ package com.cx.module.photo.safebox.ui;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog, calls updateSyncPhoto(false), then clears syncPhotoEnabled.
+ * Dismisses the dialog, calls updateSyncPhoto(false), then clears allowSyncPhoto.
  */
 class DisableGestureDialogListener implements DialogInterface.OnClickListener {
     final MySetActivity activity;
@@ -16,6 +16,6 @@ this.activity = activity;
     public void onClick(DialogInterface dialog, int which) {
 dialog.dismiss();
 this.activity.updateSyncPhoto(false);
-this.activity.syncPhotoEnabled = false;
+this.activity.allowSyncPhoto = false;
     }
 }

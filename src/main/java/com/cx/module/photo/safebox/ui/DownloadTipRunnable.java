@@ -17,7 +17,7 @@ class DownloadTipRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.fragment.hideLoading();
+		parent.fragment.dismissProgress();
 		parent.fragment.setSelectable(false);
 		Toast.makeText(parent.fragment.appContext,
 				parent.fragment.appContext.getResources().getString(PhotoResourceIds.cloud_download_tip),

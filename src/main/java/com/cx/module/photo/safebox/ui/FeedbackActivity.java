@@ -56,7 +56,7 @@ public class FeedbackActivity extends CXActivity implements View.OnClickListener
 	 */
 	private void createLoadingDialog(Context context) {
 		loadingDialog = new TipsDialog(context);
-		loadingDialog.setBackKeyEnabled(false);
+		loadingDialog.setBackCancelable(false);
 		loadingDialog.setCancelable(false);
 		loadingDialog.setCanceledOnTouchOutside(false);
 	}

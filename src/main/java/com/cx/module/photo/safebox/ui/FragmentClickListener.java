@@ -16,6 +16,6 @@ class FragmentClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        fragment.reload();
+        fragment.loadSecretData();
     }
 }

@@ -20,9 +20,9 @@ class FragmentHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (message.what == 1) {
-            fragment.confirmButton.setEnabled(true);
-            fragment.groupAdapter.refresh();
-            fragment.initEmptyView();
+            fragment.selectAllView.setEnabled(true);
+            fragment.photoAdapter.refresh();
+            fragment.dismissLoadingDialog();
         }
     }
 }

@@ -24,7 +24,7 @@ class GestureCheckTask implements Runnable {
     public void run() {
         // If the lock view is not ready yet, timeoutRunnable is posted after 200 ms instead of
         // checking now.
-        if (fragment.lockView.isReady()) {
+        if (fragment.lockView.isDrawn()) {
             // With an empty private key no gesture can be checked, so input is disabled and the
             // init error hint is shown.
             if (PrivateAlbumKeys.getPrivateKey().length() == 0) {

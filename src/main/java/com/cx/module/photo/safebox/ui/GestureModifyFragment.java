@@ -16,7 +16,7 @@ import com.cx.module.photo.LayoutIds;
 import com.cx.module.photo.MyApplication;
 import com.cx.module.photo.PhotoColors;
 import com.cx.module.photo.PhotoDrawables;
-import com.cx.module.photo.PhotoStrings;
+import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.safebox.CloudUtils;
 import com.cx.module.photo.safebox.bean.SafeboxSettings;
@@ -95,11 +95,11 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
         String gesture = pattern.toString().replaceAll(" ", "");
         if (oldGesture.equals(gesture)) {
             confirmingNew = true;
-            hintText.setText(PhotoStrings.tv_gesture_modify_new_hint);
+            hintText.setText(PhotoResourceIds.tv_gesture_modify_new_hint);
             errorText.setVisibility(View.INVISIBLE);
             valid = true;
         } else {
-            errorText.setText(PhotoStrings.tv_gesture_modify_error_hint);
+            errorText.setText(PhotoResourceIds.tv_gesture_modify_error_hint);
             errorText.setVisibility(View.VISIBLE);
         }
         scheduleReset();
@@ -117,11 +117,11 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
         if (size < minGestureSize) {
             // After a mismatch or duplicate message, a too-short drawing switches the prompt back
             // to the create hint.
-            if (hintText.getText().equals(getString(PhotoStrings.tv_gesture_recheck_modify_hint)) || hintText.getText().equals(getString(PhotoStrings.tv_gesture_modify_error_exist_hint))) {
-                hintText.setText(PhotoStrings.tv_gesture_create_hint);
+            if (hintText.getText().equals(getString(PhotoResourceIds.tv_gesture_recheck_modify_hint)) || hintText.getText().equals(getString(PhotoResourceIds.tv_gesture_modify_error_exist_hint))) {
+                hintText.setText(PhotoResourceIds.tv_gesture_create_hint);
                 hintText.setTextColor(resources.getColor(PhotoColors.cloud_service_text_color));
             }
-            errorText.setText(PhotoStrings.tv_gesture_error_hint);
+            errorText.setText(PhotoResourceIds.tv_gesture_error_hint);
             errorText.setVisibility(View.VISIBLE);
             scheduleReset();
             return false;
@@ -137,13 +137,13 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
             }
             if (matchedAccount == null) {
                 ok = true;
-                hintText.setText(PhotoStrings.tv_gesture_modify_new_again_hint);
+                hintText.setText(PhotoResourceIds.tv_gesture_modify_new_again_hint);
                 hintText.setTextColor(resources.getColor(PhotoColors.cloud_service_text_color));
                 if (errorText.getVisibility() == View.VISIBLE) {
                     errorText.setVisibility(View.INVISIBLE);
                 }
             } else {
-                hintText.setText(PhotoStrings.tv_gesture_modify_error_exist_hint);
+                hintText.setText(PhotoResourceIds.tv_gesture_modify_error_exist_hint);
                 hintText.setTextColor(resources.getColor(PhotoColors.cloud_not_protect_color));
                 if (errorText.getVisibility() == View.VISIBLE) {
                     errorText.setVisibility(View.INVISIBLE);
@@ -200,7 +200,7 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
                     account.setGestureBackup(account.getGesture());
                     account.setGesture(firstGesture);
 
-                    hintText.setText(PhotoStrings.tv_gesture_success_hint);
+                    hintText.setText(PhotoResourceIds.tv_gesture_success_hint);
                     hintText.setTextColor(resources.getColor(PhotoColors.cloud_updating_tips));
                     hintText.setCompoundDrawablesWithIntrinsicBounds(PhotoDrawables.tv_gesture_success_hint, 0, 0, 0);
                     hintText.setCompoundDrawablePadding(ScreenUtil.dpToPx(MyApplication.appContext, 5.0F));
@@ -218,7 +218,7 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
                     ToastUtil.showToast(MyApplication.appContext, "更改专属手势失败");
                 }
             } else {
-                hintText.setText(PhotoStrings.tv_gesture_recheck_modify_hint);
+                hintText.setText(PhotoResourceIds.tv_gesture_recheck_modify_hint);
                 hintText.setTextColor(resources.getColor(PhotoColors.cloud_not_protect_color));
                 errorText.setVisibility(View.INVISIBLE);
                 firstGesture = null;
@@ -251,7 +251,7 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
      */
     final void resetHints() {
         hintText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        hintText.setText(PhotoStrings.tv_gesture_modify_check_hint);
+        hintText.setText(PhotoResourceIds.tv_gesture_modify_check_hint);
         hintText.setTextColor(resources.getColor(PhotoColors.cloud_service_text_color));
         errorText.setVisibility(View.INVISIBLE);
     }
@@ -304,7 +304,7 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
             rootView = inflater.inflate(LayoutIds.fragment_gesture_modify, null);
             View titleContent = rootView.findViewById(ViewIds.title_content);
             TitleBar titleBar = TitleBarFactory.createTitleBar(getActivity(), titleContent);
-            titleBar.setTitle(getString(PhotoStrings.tv_gesture_modify_title));
+            titleBar.setTitle(getString(PhotoResourceIds.tv_gesture_modify_title));
             titleBar.setBackClickListener(this);
 
             hintText = (TextView) rootView.findViewById(ViewIds.tv_gesture_modify_check_hint);

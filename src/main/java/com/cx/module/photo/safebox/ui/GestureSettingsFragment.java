@@ -13,7 +13,7 @@ import com.cx.base.util.SpUtil;
 import com.cx.module.photo.LayoutIds;
 import com.cx.module.photo.MyApplication;
 import com.cx.module.photo.PhotoDrawables;
-import com.cx.module.photo.PhotoStrings;
+import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.ui.TitleBar;
 import com.cx.module.photo.ui.TitleBarFactory;
@@ -59,12 +59,12 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * The state is also stored as a Boolean tag, which onClick reads back. Every call passes false
-     * to saveUploadRecord, whatever the value of on.
+     * The state is also stored as a Boolean tag, which onClick reads back, and in the upload
+     * record.
      */
     private void updateSwitch(boolean on) {
         String secondPath = host.getAccount().getSecondaryPath();
-        saveUploadRecord(secondPath, false);
+        saveUploadRecord(secondPath, on);
         switchView.setImageResource(on ? PhotoDrawables.cloud_toggle_on : PhotoDrawables.cloud_toggle_off);
         switchView.setTag(on);
     }
@@ -132,7 +132,7 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
             rootView = inflater.inflate(LayoutIds.fragment_gesture_settings, null);
             View titleContent = rootView.findViewById(ViewIds.title_content);
             TitleBar titleBar = TitleBarFactory.createTitleBar(getActivity(), titleContent);
-            titleBar.setTitle(getString(PhotoStrings.cloud_setting));
+            titleBar.setTitle(getString(PhotoResourceIds.cloud_setting));
             titleBar.setBackClickListener(this);
 
             switchView = (ImageView) rootView.findViewById(ViewIds.iv_settings_switch);

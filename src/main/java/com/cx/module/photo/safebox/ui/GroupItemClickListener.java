@@ -21,14 +21,14 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (fragment.groupAdapter.isEditMode()) {
+		if (fragment.groupAdapter.isSelectionMode()) {
 			return;
 		}
 		BaseGroup photoGroup = (BaseGroup) parent
 				.getItemAtPosition(position);
 
 		BankUserInfo userInfo = LoginManager.getInstance(
-				fragment.getActivity()).getUserInfo();
+				fragment.getActivity()).getBankUserInfo();
 
 		// Stored before branching, so openGroupDetail or the result of request 100 can use it.
 		fragment.selectedGroup = photoGroup;

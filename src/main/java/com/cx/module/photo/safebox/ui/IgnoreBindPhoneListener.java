@@ -24,7 +24,7 @@ class IgnoreBindPhoneListener implements DialogInterface.OnClickListener {
             if (userInfos != null) {
                 userInfos.isIgnoreBindPhone = true;
             }
-            this.fragment.listener.switchPage(3);
+            this.fragment.listener.onBatteryLevel(3);
         }
         dialog.dismiss();
     }

@@ -28,8 +28,8 @@ class LearnMoreClickListener implements View.OnClickListener {
 		// Sets the same target class again, this time from the fragment's stored context.
 		intent.setClass(fragment.context, BaseWebActivity.class);
 		intent.putExtra("title", fragment.getString(PhotoResourceIds.main_bottom_nav_photo_bank));
-		intent.putExtra("url", ServerUrls.URL_PHOTO_BANK_LEARN_MORE);
-		LogHelper.logInfo("tf", "PhotoUrlConf.URL_PHOTO_BANK_LEARN_MORE = " + ServerUrls.URL_PHOTO_BANK_LEARN_MORE);
+		intent.putExtra("url", ServerUrls.photoBankUrl);
+		LogHelper.logInfo("tf", "PhotoUrlConf.URL_PHOTO_BANK_LEARN_MORE = " + ServerUrls.photoBankUrl);
 		fragment.startActivity(intent);
 	}
 

@@ -244,7 +244,7 @@ public class LocalPhotoGroupActivity extends CXActivity implements
 	 * With removeFromFS, a group leaves the list only if deleting its folder succeeded. Without
 	 * it, groups leave the list and their files stay on disk.
 	 */
-	private void deleteSelectedPhotos(boolean removeFromFS) {
+	final void deleteSelectedPhotos(boolean removeFromFS) {
 		List<BaseGroup> deleteGroups = adapter.getSelectedGroups();
 		if (deleteGroups != null && deleteGroups.size() > 0) {
 			int count = deleteGroups.size();

@@ -18,7 +18,7 @@ class LoginFailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.fragment.listener != null) {
-            this.fragment.listener.startLogin(LoginManager.getInstance(this.fragment.getActivity()).getCurrentAccount(), true);
+            this.fragment.listener.onLoginState(LoginManager.getInstance(this.fragment.getActivity()).getCurrentAccount(), true);
         }
     }
 }

@@ -18,7 +18,7 @@ public class LoginFailFragment extends BankBaseFragment {
     public void returnToLogin() {
         if (this.listener != null) {
             LoginManager.getInstance(getActivity()).logout();
-            this.listener.showPage(7);
+            this.listener.onBatteryLevel(7);
         }
     }
 

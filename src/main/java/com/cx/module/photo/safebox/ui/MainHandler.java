@@ -76,7 +76,7 @@ class MainHandler extends Handler {
                         activity.gestureList.clear();
                         activity.gestureList.addAll((List) message.obj);
                         if (activity.currentGesture != null) {
-                            activity.currentGesture.setStep(1);
+                            activity.currentGesture.setSyncFlag(1);
                         }
                         sendEmptyMessage(4);
                         break;
@@ -118,7 +118,7 @@ class MainHandler extends Handler {
                         activity.gestureList.clear();
                         activity.gestureList.addAll((List) message.obj);
                         if (activity.currentGesture != null) {
-                            activity.currentGesture.setSyncState(SafeboxSettings.STATE_OFF);
+                            activity.currentGesture.setSyncModifyFlag(SafeboxSettings.STATE_OFF);
                         }
                         break;
 
@@ -131,7 +131,7 @@ class MainHandler extends Handler {
                     // obj must be a Boolean, as posted by SecretDataHandler for code 7.
                     case 7:
                         if (activity.emailFragment != null) {
-                            activity.emailFragment.setSendEnabled(((Boolean) message.obj).booleanValue());
+                            activity.emailFragment.showSendResult(((Boolean) message.obj).booleanValue());
                         }
                         break;
                 }

@@ -63,7 +63,7 @@ public class MySetActivity extends CXActivity implements View.OnClickListener {
             } else {
                 updateBackgroundUpload(true);
                 isBackgroundUpload = true;
-                EventBus.getDefault().c(
+                EventBus.getDefault().post(
                         ModuleEventFactory.createTypeEvent(ModuleEvent.Type.AUTO_UPLOAD_SWITCH));
             }
         } else if (id == ViewIds.iv_setting_deciphering) {
@@ -114,7 +114,7 @@ public class MySetActivity extends CXActivity implements View.OnClickListener {
         updateBackgroundUpload(isBackgroundUpload);
         updateSyncPhoto(allowSyncPhoto);
         
-        EventBus.getDefault().a((Object)this);
+        EventBus.getDefault().register(this);
     }
 
     private void showAutoUploadTips() {
@@ -186,7 +186,7 @@ public class MySetActivity extends CXActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     

@@ -25,9 +25,9 @@ class OftenAreaCityListener implements ValueListener {
             if (provinceSelectedText != null && !provinceSelectedText.equals("")) {
                 // selectedProvinceCode is set to the chosen value text.
                 fragment.selectedProvinceCode = value;
-                // index positions into getCityCodes(), so that list must follow the city picker's
+                // index positions into getCityIds(), so that list must follow the city picker's
                 // order.
-                fragment.selectedCityCode = (String) fragment.areaDataSource.getCityCodes().get(index);
+                fragment.selectedCityCode = (String) fragment.areaDataSource.getCityIds().get(index);
                 LogHelper.logInfo(fragment.tag, "CityView:-" + fragment.selectedProvinceCode + "," + fragment.selectedCityCode + "," + fragment.provincePicker.getSelectedText());
                 int listSize = Integer.valueOf(fragment.cityPicker.getListSize());
                 if (index > listSize) {

@@ -14,7 +14,7 @@ class OftenAreaConfirmListener implements DialogInterface.OnClickListener {
         // Action 4 reaches the listener only when pageType is 1. Other page types just close the
         // dialog.
         if(this.fragment.pageType == 1 && this.fragment.listener != null) {
-            this.fragment.listener.onAction(4);
+            this.fragment.listener.onBatteryLevel(4);
         }
 
         dialog.dismiss();

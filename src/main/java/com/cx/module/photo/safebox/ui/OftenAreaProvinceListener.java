@@ -24,16 +24,16 @@ class OftenAreaProvinceListener implements ValueListener {
             // This runs only when the city picker already shows text, so the first filling of the
             // city list happens elsewhere.
             if (citySelectedText != null && !citySelectedText.equals("")) {
-                // index is used as a position into getProvinceCodes(), so the province picker's
+                // index is used as a position into getProvinceIds(), so the province picker's
                 // order must match that list.
-                ArrayList<String> cityNames = fragment.areaDataSource.getCityNames((String) fragment.areaDataSource.getProvinceCodes().get(index));
+                ArrayList<String> cityNames = fragment.areaDataSource.loadCities((String) fragment.areaDataSource.getProvinceIds().get(index));
                 fragment.cityPicker.setData(cityNames);
                 fragment.cityPicker.setDefault(0);
                 // selectedProvinceCode takes the city picker's selected text.
                 fragment.selectedProvinceCode = fragment.cityPicker.getSelectedText();
-                // The city picker position indexes getCityCodes(), which must line up with the
+                // The city picker position indexes getCityIds(), which must line up with the
                 // names just set.
-                fragment.selectedCityCode = (String) fragment.areaDataSource.getCityCodes().get(fragment.cityPicker.getSelected());
+                fragment.selectedCityCode = (String) fragment.areaDataSource.getCityIds().get(fragment.cityPicker.getSelected());
                 LogHelper.logInfo(fragment.tag, "ProvinceView:" + fragment.selectedProvinceCode + "," + fragment.cityPicker.getSelected() + "," + fragment.selectedCityCode);
                 int listSize = Integer.valueOf(fragment.provincePicker.getListSize());
                 if (index > listSize) {

@@ -20,8 +20,8 @@ class OftenAreaSetCallback extends ResultCallback<String> {
     @Override
     public void onFailure(int errorCode, String message) {
         this.fragment.dismissProgress();
-        // On failure, saveSuccess is reset without a toast or a lifecycle check.
-        this.fragment.saveSuccess = false;
+        // On failure, resultChanged is reset without a toast or a lifecycle check.
+        this.fragment.resultChanged = false;
     }
 
     @Override
@@ -32,8 +32,8 @@ class OftenAreaSetCallback extends ResultCallback<String> {
         // dismissProgress above runs regardless.
         if(this.fragment.getActivity() != null && this.fragment.isAdded() && !this.fragment.getActivity().isFinishing()) {
             // Server code 900 is the only value treated as a saved area.
-            this.fragment.saveSuccess = result.result == 900;
-            if(this.fragment.saveSuccess) {
+            this.fragment.resultChanged = result.result == 900;
+            if(this.fragment.resultChanged) {
                 // The area is read from the pickers at response time, so whatever they show then
                 // is what gets stored.
                 this.fragment.saveArea(this.fragment.provincePicker.getSelectedText(), this.fragment.cityPicker.getSelectedText());
@@ -44,7 +44,7 @@ class OftenAreaSetCallback extends ResultCallback<String> {
                 // list instead.
                 if(fragment.pageType == 1){
                     if(this.fragment.listener != null) {
-                        this.fragment.listener.onAction(6);
+                        this.fragment.listener.onBatteryLevel(6);
                     }
                 }else{
                     this.fragment.loadAreaHistory();

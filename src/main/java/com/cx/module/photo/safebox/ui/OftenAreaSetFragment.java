@@ -70,7 +70,7 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
      * 更新历史记录列表
      * @param areaHistoryBean
      */
-    private void updateHistoryList(AreaHistoryBean areaHistoryBean) {
+    final void updateHistoryList(AreaHistoryBean areaHistoryBean) {
         // A null bean or list hides the history container. An empty list still shows it.
         if (areaHistoryBean != null && areaHistoryBean.list != null) {
             int length = areaHistoryBean.list.size();
@@ -95,7 +95,7 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
 
             }
             historyListContainer.setVisibility(View.VISIBLE);
-            historyAdapter.setData(infos);
+            historyAdapter.setHistoryList(infos);
             historyList.setOnItemClickListener(historyItemListener);
         } else {
             historyListContainer.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
     private void submitOftenArea() {
         // Sends whatever city code the pickers, showArea or initPickers last set. No province code
         // is sent.
-        historyApi.setOftenArea(getOpenId2(), selectedCityCode, new OftenAreaSetCallback(this));
+        historyApi.getFixedArea(getOpenId2(), selectedCityCode, new OftenAreaSetCallback(this));
     }
 
     @Override
@@ -323,7 +323,7 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
         if(rootView == null){
             return null;
         }
-        EventBus.getDefault().a((Object)this);
+        EventBus.getDefault().register(this);
         areaDataSource = new CityDataLoader(getActivity());
 
         provincePicker = (ScrollerNumberPicker) rootView.findViewById(ViewIds.province);
@@ -361,7 +361,7 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
         // The location service is stopped on every destroy, whether or not it was started.
         Intent intent = new Intent(getActivity(), CXLocationService.class);
         getActivity().stopService(intent);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,7 +22,7 @@ class OftenDeviceSetCallback extends ResultCallback<String> {
         // The failure toast and the flag reset happen only while the fragment is attached and its
         // activity is alive.
         if(this.fragment.getActivity() != null && this.fragment.isAdded() && !this.fragment.getActivity().isFinishing()) {
-            this.fragment.saveSuccess = false;
+            this.fragment.resultChanged = false;
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_result_set_failed), Toast.LENGTH_SHORT).show();
         }
 
@@ -34,12 +34,12 @@ class OftenDeviceSetCallback extends ResultCallback<String> {
         this.fragment.dismissProgress();
         if(this.fragment.getActivity() != null && this.fragment.isAdded() && !this.fragment.getActivity().isFinishing()) {
             // Code 900 is the only value treated as a saved device.
-            this.fragment.saveSuccess = result.result == 900;
-            if(this.fragment.saveSuccess) {
+            this.fragment.resultChanged = result.result == 900;
+            if(this.fragment.resultChanged) {
                 (new Thread(new DeviceInfoSyncRunnable(this))).start();
                 // The current Build.MODEL and Wi-Fi MAC are stored as the device's saved model and
                 // address.
-                this.fragment.savePhoneModel(Build.MODEL);
+                this.fragment.saveModelCode(Build.MODEL);
                 this.fragment.saveMac(PhoneInfoHelper.getWifiMacAddress(this.fragment.getActivity()));
                 Toast.makeText(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_result_set_success), Toast.LENGTH_SHORT).show();
                 // pageType 1 advances the setup step 500 ms later, posted on phoneModelText so it

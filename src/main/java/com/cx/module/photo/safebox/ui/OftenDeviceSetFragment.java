@@ -45,7 +45,7 @@ public class OftenDeviceSetFragment extends BaseHistoryFragment {
      * 更新历史记录列表
      * @param deviceHistoryBean
      */
-    private void updateHistoryList(DeviceHistoryBean deviceHistoryBean) {
+    final void updateHistoryList(DeviceHistoryBean deviceHistoryBean) {
 
         // Entries without brand_code are dropped. If none remain, the container is hidden. Type 1
         // marks device entries, and fixTime must be numeric.
@@ -67,7 +67,7 @@ public class OftenDeviceSetFragment extends BaseHistoryFragment {
             }
             if (infos.size() > 0) {
                 historyListContainer.setVisibility(View.VISIBLE);
-                historyAdapter.setData(infos);
+                historyAdapter.setHistoryList(infos);
                 historyList.setOnItemClickListener(historyItemListener);
             } else {
                 historyListContainer.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class OftenDeviceSetFragment extends BaseHistoryFragment {
      * Changes only the in-memory userInfo.device, creating it if needed. Does nothing without
      * userInfo.
      */
-    private void saveModelCode(String modelCode) {
+    final void saveModelCode(String modelCode) {
         if (userInfo != null) {
             if (userInfo.device == null) {
                 userInfo.device = new PhotoDevice();
@@ -127,7 +127,7 @@ public class OftenDeviceSetFragment extends BaseHistoryFragment {
      */
     final void notifySetupStep() {
         if (listener != null) {
-            listener.switchPage(5);
+            listener.onBatteryLevel(5);
         }
     }
 
@@ -147,7 +147,7 @@ public class OftenDeviceSetFragment extends BaseHistoryFragment {
                 // With an empty open id, no request is sent and no progress is shown.
                 if(!PhoneInfoHelper.isEmptyText(getOpenId2())){
                     this.showProgress(getActivity(), getString(PhotoResourceIds.cloud_request_setting));
-                    historyApi.setOftenDevice(this.getOpenId2(),new OftenDeviceSetCallback(this));
+                    historyApi.getFixedDevice(this.getOpenId2(),new OftenDeviceSetCallback(this));
                 }
             }
         } else if (action == ViewIds.tvRight) {

@@ -108,28 +108,9 @@ public class OftenSettingActivity extends CXActivity implements View.OnClickList
      * only on confirm, so a cancelled prompt leaves the previous type and value in place.
      */
     private void showSwitchConfirm(final int type, final int value) {
-        DialogManager.showCenterDialog(this, this.getString(PhotoResourceIds.cloud_login_tip_switch),
-                getString(PhotoResourceIds.cancel), new TipsDismissListener() {
-                    @Override
-                    public void onOK() {
-
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                }, getString(PhotoResourceIds.confirm), new TipsDismissListener() {
-                    @Override
-                    public void onOK() {
-                        switchType = type;
-                        switchValue = value;
-                        requestSwitch();
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                }).show();
+        DialogManager.showSimpleDialog(this, this.getString(PhotoResourceIds.cloud_login_tip_switch),
+                getString(PhotoResourceIds.cancel), new OftenSettingCancelListener(this),
+                getString(PhotoResourceIds.confirm), new OftenSettingSelectListener(this, type, value)).show();
     }
 
     /**

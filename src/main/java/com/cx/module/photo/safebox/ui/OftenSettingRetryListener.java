@@ -14,6 +14,6 @@ class OftenSettingRetryListener implements TipsDismissListener {
 
     @Override
     public void onCancel() {
-        this.activity.settingPresenter.retry();
+        this.activity.settingPresenter.cancelAll();
     }
 }

@@ -47,7 +47,7 @@ class PayActivityCallback extends ResultCallback<PayActivityInfo> {
             if (this.renewalActivity.pendingPosition != -1 && this.renewalActivity.activities.get(this.renewalActivity.pendingPosition) != null) {
                 // Handled flags are keyed by list position, so they are copied onto the freshly
                 // loaded entries at the same indexes.
-                for (Map.Entry<Integer, Boolean> entry : this.renewalActivity.handledMap.entrySet()) {
+                for (Map.Entry<Integer, Boolean> entry : this.renewalActivity.selections.entrySet()) {
                     ((PayActivityBean) this.renewalActivity.activities.get(((Integer) entry.getKey()).intValue())).isHande = ((Boolean) entry.getValue()).booleanValue();
                 }
                 this.renewalActivity.activityAdapter.notifyDataSetChanged();

@@ -53,9 +53,9 @@ class PayOrderCallback extends ResultCallback<OrderInfo> {
         // knows which payment it belongs to.
         activity.payType = payType;
         if (payType == 0) {
-            activity.payByWechat(result.data.getWxPayInfo());
+            activity.startWxPay(result.data.getWxPayInfo());
         } else {
-            activity.payByAlipay(result.data.getAlipayInfo());
+            activity.startAlipayPay(result.data.getAlipayInfo());
         }
     }
 }

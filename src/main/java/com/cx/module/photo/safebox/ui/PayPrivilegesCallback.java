@@ -32,9 +32,9 @@ class PayPrivilegesCallback extends ResultCallback<PayPrivilegesInfo> {
     @Override
     public void onFailure(int status, String errorMsg) {
         this.renewalActivity.dismissLoading();
-        // On failure, privileges are requested again with the same request code before the toast
+        // On failure, the month step of the request is reverted before the toast
         // is shown.
-        this.renewalActivity.requestPayPrivileges(this.requestCode);
+        this.renewalActivity.changeMonths(this.requestCode);
         // An empty message becomes a generic no-response text unless the activity is finishing.
         if (PhoneInfoHelper.isEmptyText(errorMsg) && !this.renewalActivity.isFinishing()) {
             errorMsg = this.renewalActivity.getString(PhotoResourceIds.net_no_response);
@@ -49,7 +49,7 @@ class PayPrivilegesCallback extends ResultCallback<PayPrivilegesInfo> {
         PayPrivilegesInfo privilegesInfo = data.data;
         this.renewalActivity.actIds = privilegesInfo.actIds;
         this.renewalActivity.rebate = privilegesInfo.rebate;
-        this.renewalActivity.rebateCount = privilegesInfo.rebate_count;
+        this.renewalActivity.maxRebate = privilegesInfo.rebate_count;
         // 8 is View.GONE and 0 is View.VISIBLE; both privilege views are hidden when the list is
         // empty.
         if (privilegesInfo.privileges.isEmpty()) {
@@ -66,23 +66,23 @@ class PayPrivilegesCallback extends ResultCallback<PayPrivilegesInfo> {
         this.renewalActivity.priceView.setText("\uffe5" + privilegesInfo.amount);
         this.renewalActivity.totalPriceView.setText("\uffe5" + privilegesInfo.hj);
         if (this.mode == 1) {
-            this.renewalActivity.handledMap.put(this.position, Boolean.valueOf(true));
-            this.renewalActivity.pay(false);
-            this.renewalActivity.cloudSession.requesting = false;
+            this.renewalActivity.selections.put(this.position, Boolean.valueOf(true));
+            this.renewalActivity.goToPay();
+            this.renewalActivity.cloudSession.locked = false;
         } else {
             this.renewalActivity.dismissLoading();
             if (this.renewalActivity.activityAdapter != null) {
                 if (!this.renewalActivity.isFinishing()) {
                     for (PayActivityBean activity : this.renewalActivity.activities) {
                         if (activity.act_type == 1) {
-                            // Coupon tips show rebateCount minus rebate, e.g. 5 - 2 shows 3.
-                            activity.rebateinfo = this.renewalActivity.getString(PhotoResourceIds.get_quan_tips) + " : " + (this.renewalActivity.rebateCount - this.renewalActivity.rebate);
+                            // Coupon tips show maxRebate minus rebate, e.g. 5 - 2 shows 3.
+                            activity.rebateinfo = this.renewalActivity.getString(PhotoResourceIds.get_quan_tips) + " : " + (this.renewalActivity.maxRebate - this.renewalActivity.rebate);
                         }
                     }
                 }
                 // -1 means there is no activity to mark as handled.
                 if (!(this.position == -1 || this.renewalActivity.activities.get(this.position) == null)) {
-                    this.renewalActivity.handledMap.put(Integer.valueOf(this.position), Boolean.valueOf(true));
+                    this.renewalActivity.selections.put(Integer.valueOf(this.position), Boolean.valueOf(true));
                     ((PayActivityBean) this.renewalActivity.activities.get(this.position)).isHande = true;
                 }
                 this.renewalActivity.activityAdapter.notifyDataSetChanged();

@@ -26,10 +26,10 @@ class PayResultCallback extends ResultCallback<PayResultBean> {
         if (activity.backEnabled.get()) {
             activity.startDelayedExit();
         } else {
-            activity.hideLoadingDialog();
+            activity.hideLoading();
             activity.parentView.setVisibility(View.VISIBLE);
-            // Otherwise the page is shown and payment restarts with the network failure text.
-            activity.startAlipayPay(activity.getString(PhotoResourceIds.pay_fail_tv_net));
+            // Otherwise the page shows the failure with the network failure text.
+            activity.showPayFailed(activity.getString(PhotoResourceIds.pay_fail_tv_net));
         }
     }
 
@@ -38,7 +38,7 @@ class PayResultCallback extends ResultCallback<PayResultBean> {
         // The page is made visible on every reply, paid or not.
         activity.parentView.setVisibility(View.VISIBLE);
         if (result.data.paid) {
-            activity.hideLoadingDialog();
+            activity.hideLoading();
             // These two flags make the next button press close the flow and allow leaving the
             // page.
             activity.finishAllOnBack = true;
@@ -61,13 +61,13 @@ class PayResultCallback extends ResultCallback<PayResultBean> {
             activity.toNextButton.setText(activity.getString(PhotoResourceIds.pay_success_btn));
             activity.toNextButton.setBackgroundResource(PhotoDrawables.btn_blue_bg_selector);
         } else {
-            // Unpaid: the same exit-or-retry choice as onFailure, but with the plain payment
+            // Unpaid: the same exit-or-failure choice as onFailure, but with the plain payment
             // failure text.
             if (activity.backEnabled.get()) {
                 activity.startDelayedExit();
             } else {
-                activity.hideLoadingDialog();
-                activity.startAlipayPay(activity.getString(PhotoResourceIds.pay_fail_tv));
+                activity.hideLoading();
+                activity.showPayFailed(activity.getString(PhotoResourceIds.pay_fail_tv));
             }
         }
     }

@@ -23,7 +23,7 @@ class PayResultClickListener implements View.OnClickListener {
             activity.finish();
             // Listeners of PAY_SUCCESS are notified after this screen and the screens before it
             // have been asked to finish.
-            EventBus.a().c(ModuleEventFactory.createTypeEvent(ModuleEvent.Type.PAY_SUCCESS));
+            EventBus.getDefault().post(ModuleEventFactory.createTypeEvent(ModuleEvent.Type.PAY_SUCCESS));
             activity.safeboxManager.paid = true;
         } else {
             // Not paid yet: the same order is requested again with the stored parameters; nothing

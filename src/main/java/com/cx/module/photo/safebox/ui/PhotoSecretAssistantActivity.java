@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PhotoSecretAssistantActivity extends CXFragmentActivity implements
-		AssistantListener {
+		SafeboxHost {
 	private static final int SAT_ON_NEW_ACCOUNT_ATTACHED = 2;
 	private static final int SAT_GESTURE_UPDATED = 4;
 
@@ -71,13 +71,13 @@ public class PhotoSecretAssistantActivity extends CXFragmentActivity implements
 		context.startActivity(intent);
 	}
 
-	WorkerHandler workerHandler;
+	SecretDataHandler workerHandler;
 	MainHandler mainHandler;
 	private WorkerThread workerThread;
 	private Bundle extras;
 	private FragmentManager fragmentManager;
 	private String currentTab;
-     private SettingsFragment settingsFragment;
+     private GestureSettingsFragment settingsFragment;
     EmailFragment emailFragment;
     private PhotoSecretAssistantFragment secretFragment;
     private GestureModifyFragment gestureModifyFragment;
@@ -353,7 +353,7 @@ public class PhotoSecretAssistantActivity extends CXFragmentActivity implements
 		workerThread = new WorkerThread(
 				PhotoSecretAssistantActivity.this);
 		workerThread.start();
-		workerHandler = new WorkerHandler(PhotoSecretAssistantActivity.this,
+		workerHandler = new SecretDataHandler(PhotoSecretAssistantActivity.this,
 				workerThread.getLooper());
 	}
 
@@ -426,7 +426,7 @@ public class PhotoSecretAssistantActivity extends CXFragmentActivity implements
 
 		} else if ("settings".equals(tabTag)) {
 			if(settingsFragment==null){
-				settingsFragment= SettingsFragment.newInstance(bundle);
+				settingsFragment= GestureSettingsFragment.newInstance(bundle);
 			}else{
 				if(bundle !=null){
 					Bundle data=settingsFragment.getArguments();
@@ -571,7 +571,7 @@ public class PhotoSecretAssistantActivity extends CXFragmentActivity implements
 				&& emailFragment.handleBack() ))
 		{
 			if (("secret".equals(currentTab)
-					&& secretFragment.handleBackPressed())){
+					&& secretFragment.handleBack())){
 				// 已由当前页面处理
 			}
 			else{

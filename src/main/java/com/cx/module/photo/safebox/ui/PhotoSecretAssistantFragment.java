@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.cx.base.BaseFragment;
 import com.cx.base.module.common.event.ModuleEvent;
-import com.cx.base.module.common.event.ModuleEvent$Type;
 import com.cx.base.util.ImageLoaderHelper;
 import com.cx.base.util.ModuleEventFactory;
 import com.cx.base.util.PrivateAlbumKeys;
@@ -76,7 +75,7 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
     public SafeboxSettings gestureConfig;
     public AtomicBoolean syncing = new AtomicBoolean(false);
     private BankLoadingLayout loadingLayout;
-    private View emptyView;
+    View emptyView;
     private TextView titleView;
     PhotoGroupAdapter photoAdapter;
     private Button releaseButton;
@@ -96,8 +95,9 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
     boolean addCancelled;
     private HashMap<String, ArrayList<ImagesModel>> deletedMap = new HashMap<>();
     Handler handler = new Handler();
+    final AtomicBoolean deleting = new AtomicBoolean(false);
     private LoadingDialog startingDialog;
-    private LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
     private View bottomOptView;
     private ExecutorService executor;
 
@@ -180,7 +180,7 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
      * matters: showing the stub first would inflate it without the delete and release listeners,
      * and a later inflate() on the same stub throws.
      */
-    private void setEditMode(boolean isEdit) {
+    final void setEditMode(boolean isEdit) {
         if (isEdit) {
             LogHelper.logInfo(tag, " setEditMode isEdit = " + isEdit);
             selectAllView.setText(PhotoResourceIds.tv_select_all);
@@ -205,7 +205,7 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
      * message. When empty, the cancel/select text is grayed and disabled, so edit mode cannot be
      * entered.
      */
-    private void updateEmptyState(boolean empty, int ret) {
+    final void updateEmptyState(boolean empty, int ret) {
         if (isAdded()) {
             if (empty) {
                 cancelView.setVisibility(View.VISIBLE);
@@ -500,11 +500,11 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
         clearPendingImages();
         if (refresh) {
             ModuleEvent<Bundle> event = new ModuleEvent<>();
-            event.type = ModuleEvent$Type.SET_PHOTO_SECRET_REFRESH;
+            event.type = ModuleEvent.Type.SET_PHOTO_SECRET_REFRESH;
             //通知更新相册
             EventBus.getDefault().post(event);
             //通知更新首页分析数据
-            ModuleEvent<Bundle> event2 = ModuleEventFactory.createTypeEvent(ModuleEvent$Type.REQUEST_ANAYLISE_DATA);
+            ModuleEvent<Bundle> event2 = ModuleEventFactory.createTypeEvent(ModuleEvent.Type.REQUEST_ANAYLISE_DATA);
             EventBus.getDefault().post(event2);
         }
     }
@@ -719,8 +719,8 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
 
     @Subscribe
     public void onEvent(ModuleEvent<Bundle> event) {
-        if (null != event && event.type == ModuleEvent$Type.START_ACTIVITY) {
-            LogHelper.logInfo(tag, " ModuleEvent.Type.START_ACTIVITY --->" + ModuleEvent$Type.START_ACTIVITY);
+        if (null != event && event.type == ModuleEvent.Type.START_ACTIVITY) {
+            LogHelper.logInfo(tag, " ModuleEvent.Type.START_ACTIVITY --->" + ModuleEvent.Type.START_ACTIVITY);
             loadSecretData();
             setEditMode(false);
         }

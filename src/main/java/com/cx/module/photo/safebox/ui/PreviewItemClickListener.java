@@ -22,23 +22,23 @@ class PreviewItemClickListener implements GroupItemClickCallback {
      * selected paths and their count as the cap. The result returns to the activity under 0x1001.
      */
     @Override
-    public void onPhotoClick(int i) {
+    public void onItemClick(int i) {
         Intent intent;
-        ArrayList<String> selectedPaths = fragment.groupAdapter.getSelectedPaths();
+        ArrayList<String> selectedPaths = fragment.photoAdapter.getSelectedPaths();
         // The cap is the current count, for example 4 selected paths give 4. getSelectedPaths must
         // not return null.
         long l = selectedPaths.size();
-        if (fragment.groupAdapter.isSelectionActive()) {
+        if (fragment.photoAdapter.isEdit()) {
             intent = PhotoPreviewActivity.createSelectionIntentWithSecret(
                     fragment.getActivity(),
-                    fragment.groupAdapter.getPhotoList(), i,
+                    fragment.photoAdapter.getImages(), i,
                     selectedPaths, l,
                     null, PrivateAlbumKeys.getPrivateKey());
         } else {
             intent = PhotoPreviewActivity
                     .createIntentWithSecret(
                             fragment.getActivity(),
-                            fragment.groupAdapter.getPhotoList(), i, 0,
+                            fragment.photoAdapter.getImages(), i, 0,
                             "from_secret_index", PrivateAlbumKeys.getPrivateKey());
         }
         fragment.getActivity().startActivityForResult(intent, 0x1001);

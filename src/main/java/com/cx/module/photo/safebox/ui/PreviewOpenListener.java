@@ -21,17 +21,17 @@ import java.util.ArrayList;
 	@Override
 	public void onItemClick(int position) {
 		Intent intent;
-		ArrayList<String> selectedPaths = activity.photoAdapter.getSelectedKeys();
+		ArrayList<String> selectedPaths = activity.photoAdapter.getSelectedPaths();
 		// The selection count, widened to long as the selection intent takes it.
 		long totalSize = selectedPaths.size();
 		// Select mode passes the selected paths and count. Otherwise a plain preview opens with
 		// flags 0, false, true.
-		if (activity.photoAdapter.isSelectMode()) {
+		if (activity.photoAdapter.isEdit()) {
 			intent = PhotoPreviewActivity
-					.createSelectionIntentWithSecret(activity.context, activity.photoAdapter.getImageList(), position, selectedPaths, totalSize, null, CloudUtils.getUuid(activity.context));
+					.createSelectionIntentWithSecret(activity.context, activity.photoAdapter.getImages(), position, selectedPaths, totalSize, null, CloudUtils.getUuid(activity.context));
 		} else {
 			intent = PhotoPreviewActivity
-					.createIntentWithSecretFlags(activity.context, activity.photoAdapter.getImageList(), position, 0, false, true, CloudUtils.getUuid(activity.context));
+					.createIntentWithSecretFlags(activity.context, activity.photoAdapter.getImages(), position, 0, false, true, CloudUtils.getUuid(activity.context));
 
 		}
 		intent.putExtra("time_out_close", true);

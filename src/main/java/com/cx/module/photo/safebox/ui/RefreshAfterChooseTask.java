@@ -13,7 +13,7 @@ class RefreshAfterChooseTask implements Runnable {
      */
     @Override
     public void run() {
-        task.fragment.initEmptyView();
-        task.fragment.groupAdapter.refresh();
+        task.fragment.dismissLoadingDialog();
+        task.fragment.photoAdapter.refresh();
     }
 }

@@ -1,6 +1,6 @@
 package com.cx.module.photo.safebox.ui;
 
-import com.cx.module.photo.R;
+import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.data.group.DateGroup;
 
 import java.util.LinkedHashMap;
@@ -27,32 +27,27 @@ class RefreshGroupsRunnable implements Runnable {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         // A null or empty group list leaves the map empty, switches to the empty layout and
         // disables the groups.
-        if (fragment.groupedImages == null || fragment.groupedImages.size() <= 0) {
-            fragment.updateLayout(true, -1);
-            fragment.setGroupsEnabled(false);
+        if (fragment.secretGroups == null || fragment.secretGroups.size() <= 0) {
+            fragment.updateEmptyState(true, -1);
+            fragment.setBottomBarVisible(false);
         } else {
-            for (DateGroup dateGroup : fragment.groupedImages) {
+            for (DateGroup dateGroup : fragment.secretGroups) {
                 linkedHashMap.put(dateGroup.getYear()
                                 + fragment.getResources()
-                                .getString(R.string.year)
+                                .getString(PhotoResourceIds.year)
                                 + dateGroup.getMonth()
                                 + fragment.getResources().getString(
-                                R.string.month)
+                                PhotoResourceIds.month)
                                 + dateGroup.getDay()
                                 + fragment.getResources().getString(
-                                R.string.day),
+                                PhotoResourceIds.day),
                         dateGroup.getImages());
             }
-            fragment.updateLayout(false, -1);
-            fragment.showGroupView();
+            fragment.updateEmptyState(false, -1);
+            fragment.showEditControls();
         }
 
         // The empty view is built on the first run and only updated on later runs.
-        if (fragment.emptyView == null) {
-            fragment.initEmptyView();
-        } else {
-            fragment.updateEmptyView();
-        }
-        fragment.groupAdapter.updateGroups(linkedHashMap);
+        fragment.photoAdapter.setDataList(linkedHashMap);
     }
 }

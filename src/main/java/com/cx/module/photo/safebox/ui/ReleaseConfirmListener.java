@@ -14,7 +14,7 @@ class ReleaseConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.fragment.releasePhotos();
+        this.owner.fragment.releaseSelectedPhotos();
         dialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class ReleasePhotosClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int checkCount = this.fragment.photoAdapter.getCheckedModels().size();
+        int checkCount = this.fragment.photoAdapter.getSelectedMap().size();
         LogHelper.logInfo(this.fragment.tag, " checkCount = " + checkCount);
         // With nothing checked, show a hint and open no dialog.
         if (checkCount < 1) {

@@ -17,7 +17,7 @@ class RenewLaterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.owner.listener != null) {
-            this.owner.listener.switchPage(4);
+            this.owner.listener.onBatteryLevel(4);
             this.owner.userInfo.isIngnoreRenew = true;
             // Saves the current time under "over_time".
             PrefsUtil.putLong(this.owner.getActivity(), "over_time", System.currentTimeMillis());

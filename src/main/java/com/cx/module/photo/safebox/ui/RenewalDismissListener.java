@@ -12,11 +12,11 @@ class RenewalDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Every dismissal cancels the renewal request.
-        this.renewalActivity.renewalApi.cancel();
-        // A 3-month request still marked renewing re-requests privileges with the pending type,
+        this.renewalActivity.renewalApi.cancelRequests();
+        // A 3-month request still marked renewing reverts its month step with the pending type,
         // then clears the flag.
         if (3 == this.renewalActivity.requestMonths && this.renewalActivity.renewing) {
-            this.renewalActivity.requestPayPrivileges(this.renewalActivity.pendingType);
+            this.renewalActivity.changeMonths(this.renewalActivity.pendingType);
             this.renewalActivity.renewing = false;
         }
     }

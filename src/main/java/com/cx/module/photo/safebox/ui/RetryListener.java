@@ -1,11 +1,11 @@
 package com.cx.module.photo.safebox.ui;
 
-import com.cx.base.widgets.CancelListener;
+import com.cx.base.widgets.TipsDismissListener;
 
 /**
  * When progress is cancelled, cancels albumLoader with code 113 and clears its isRunning flag.
  */
-class RetryListener implements CancelListener {
+class RetryListener implements TipsDismissListener {
 	final CloudPhotoDetailActivity activity;
 
 	RetryListener(CloudPhotoDetailActivity activity) {
@@ -14,7 +14,7 @@ class RetryListener implements CancelListener {
 
 	@Override
 	public void onCancel() {
-		activity.albumLoader.cancel(113);
-		activity.albumLoader.isRunning.set(false);
+		activity.albumLoader.cancelRequest(113);
+		activity.albumLoader.delSubListRunning.set(false);
 	}
 }

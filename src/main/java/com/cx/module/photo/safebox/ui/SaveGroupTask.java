@@ -36,15 +36,15 @@ import java.util.Map;
 			ImagesModel imagesModel;
 			while (iterator.hasNext()) {
 				imagesModel = iterator.next().getValue();
-				LogHelper.logInfo(activity.TAG,
+				LogHelper.logInfo(activity.tag,
 						"==>" + imagesModel.getSize());
 				// This changes the selected ImagesModel objects themselves, not copies.
 				imagesModel.setGroup(activity.groupName);
 				photoList.add(imagesModel);
 			}
 			group.setPhotoList(photoList);
-			activity.cloudStore.addGroup(group);
-			activity.cloudStore.execute(false);
+			activity.cloudStore.enqueueGroup(group);
+			activity.cloudStore.resumeTasks(false);
 			// Reached only if no exception occurred. Any exception instead hides the encrypting
 			// indicator.
 			activity.runOnUiThread(new SaveWaitCheckRunnable(this));

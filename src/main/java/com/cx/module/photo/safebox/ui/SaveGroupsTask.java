@@ -23,15 +23,15 @@ import java.util.List;
 			int len = groups.size();
 			for (int i = 0; i < len; i++) {
 				BaseGroup group = (BaseGroup) groups.get(i);
-				fragment.downloadTaskManager.addGroup(group);
+				fragment.downloadTaskManager.enqueueGroup(group);
 			}
 			// Runs after every group is queued. The tip is posted only if queuing and execute both
 			// succeed.
-			fragment.downloadTaskManager.execute(false);
+			fragment.downloadTaskManager.resumeTasks(false);
 			fragment.mainHandler.post(new DownloadTipRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();
-			fragment.hideLoading();
+			fragment.dismissProgress();
 		}
 	}
 }

@@ -73,7 +73,7 @@ class SecretAddProgressDialog implements android.view.View.OnClickListener {
             progressText = (TextView) inflate
                     .findViewById(R.id.info);
 
-            dialog =ConfirmDialogs.showContentDialog(activity.context,inflate,
+            dialog =ConfirmDialogs.showConfirmDialog(activity.context,inflate,
                     activity.context.getString(R.string.cancel),
                     new StopProgressListener(this));
 

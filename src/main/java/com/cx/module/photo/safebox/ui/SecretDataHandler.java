@@ -43,7 +43,7 @@ class SecretDataHandler extends Handler {
                     // A null upload result posts nothing, so the chain stops and gestureList stays
                     // as it was.
                     case 3:
-                        gestureList = activity.uploadNewGestures((List) message.obj);
+                        gestureList = PhotoSecretAssistantActivity.requestUploadNewGestures(activity, (List) message.obj);
                         if (activityRef != null) {
                             PhotoSecretAssistantActivity activity2 = activityRef.get();
                             if (activity2 != null && gestureList != null) {
@@ -76,7 +76,7 @@ class SecretDataHandler extends Handler {
                     // obj is converted with toString. The boolean result is posted back and
                     // becomes the email fragment's send-enabled state.
                     case 7:
-                        boolean flag = activity.sendGestureToEmail(message.obj.toString());
+                        boolean flag = PhotoSecretAssistantActivity.requestSendGestureToEmail(activity, message.obj.toString());
                         if (activityRef != null) {
                             PhotoSecretAssistantActivity activity4 = activityRef.get();
                             if (activity4 != null && activity4.mainHandler != null) {

@@ -50,7 +50,7 @@ class SetPhoneCallback extends ResultCallback<String> {
                     if (this.fragment.listener != null) {
                         // With a listener attached, the listener handles the next step and
                         // changedPhone is left unset.
-                        this.fragment.listener.onFragmentAction(3);
+                        this.fragment.listener.onBatteryLevel(3);
                     } else {
                         this.fragment.changedPhone = this.phone;
                         this.fragment.finishWithResult();

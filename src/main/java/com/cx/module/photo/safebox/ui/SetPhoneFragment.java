@@ -125,8 +125,8 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 		clearCodeBtn.setOnClickListener(this);
 		rootView.findViewById(R.id.parent).setOnClickListener(this);
 
-		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
-		codeEdit.addTextChangedListener(new CodeTextWatcher(this));
+		phoneEdit.addTextChangedListener(new PhoneInputWatcher(this));
+		codeEdit.addTextChangedListener(new ClearButtonWatcher(this));
 	}
 
 	final void updateSubmitButton() {
@@ -144,7 +144,7 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 		super.setupTitle(view, title);
 		if (showBackButton) {
 			rootView.findViewById(R.id.back).setVisibility(View.VISIBLE);
-			rootView.findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
+			rootView.findViewById(R.id.back).setOnClickListener(new SetPhoneClickListener(this));
 		}
 	}
 
@@ -156,9 +156,9 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 				getActivity(),
 				getString(R.string.cloud_tips),
 				getString(R.string.cloud_ignore_phone_set),
-				getResources().getString(R.string.cancel), new IgnoreCancelListener(this),
+				getResources().getString(R.string.cancel), new CancelDialogListener(this),
 				getResources().getString(R.string.confirm),
-				new IgnoreConfirmListener(this), null)
+				new IgnoreBindPhoneListener(this), null)
 				.show();
 	}
 
@@ -175,7 +175,7 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 			showLoading();
 			bankApiClient.unbindMobileNum(
 					currentAccount.getOpenId(), userManager.getBankUserInfo().mobile,
-					new UnbindCallback(this));
+					new UnbindPhoneCallback(this));
 		}
 	}
 
@@ -184,7 +184,7 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 	 */
 	private void startCountDown() {
 		countDown = null;
-		countDown = new CodeCountDown(this, MAX_COUNTDOWN, MIN_INTERVAL);
+		countDown = new CodeCountDownTimer(this, MAX_COUNTDOWN, MIN_INTERVAL);
 		countDown.start();
 	}
 
@@ -255,9 +255,9 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 			Intent intent = new Intent(getActivity(), BaseWebActivity.class);
 			intent.setClass(getActivity(), BaseWebActivity.class);
 			intent.putExtra("title", getString(R.string.main_bottom_nav_photo_bank));
-			intent.putExtra("url", ServerUrls.URL_PHOTO_BANK_LEARN_MORE);
+			intent.putExtra("url", ServerUrls.photoBankUrl);
 			intent.putExtra("zoom", false);
-			LogHelper.logInfo("tf","PhotoUrlConf.URL_PHOTO_BANK_LEARN_MORE = "+ ServerUrls.URL_PHOTO_BANK_LEARN_MORE);
+			LogHelper.logInfo("tf","PhotoUrlConf.URL_PHOTO_BANK_LEARN_MORE = "+ ServerUrls.photoBankUrl);
 	        startActivity(intent);
 		}
 
@@ -296,8 +296,8 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 				getActivity(),
 				getString(R.string.cloud_comfirm_phone),
 				msg, getString(R.string.cloud_sure_tips),
-				new ConfirmPhoneListener(this, phoneNo),
-				getString(R.string.cloud_cancle_tips), new ConfirmCancelListener(this),
+				new SetPhoneConfirmListener(this, phoneNo),
+				getString(R.string.cloud_cancle_tips), new CloseDialogListener2(this),
 				null);
 		dialog.show();
 	}
@@ -333,7 +333,7 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 		// Binding needs both the account open id and the bank user uuid.
 		String uuid = LoginManager.getInstance(getActivity()).getCurrentAccount().getOpenId();
 		String uuid1 = LoginManager.getInstance(getActivity()).getBankUserInfo().uuid;
-		BindCallback callback = new BindCallback(this, phoneNo);
+		SetPhoneCallback callback = new SetPhoneCallback(this, phoneNo);
 		accountApi.bindMobileNum(uuid,uuid1, phoneNo, smsCode, callback);
 	}
 

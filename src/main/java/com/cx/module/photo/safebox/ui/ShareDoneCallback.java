@@ -14,6 +14,6 @@ class ShareDoneCallback implements ShareStateListener {
 
     @Override
     public void onStateChanged(boolean isActive) {
-        this.owner.task.fragment.onShareFinished();
+        this.owner.task.fragment.setEditMode(false);
     }
 }

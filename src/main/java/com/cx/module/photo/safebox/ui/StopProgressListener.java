@@ -17,6 +17,6 @@ class StopProgressListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         owner.cancelled = true;
-        owner.activity.photoGroup.setStopped(owner.cancelled);
+        owner.activity.photoGroup.setCancelled(owner.cancelled);
     }
 }

@@ -1,7 +1,7 @@
 package com.cx.module.photo.safebox.ui;
 
 import com.cx.base.widgets.DialogManager;
-import com.cx.module.photo.PhotoStrings;
+import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.safebox.ui.view.OnAnimFinishListener;
 
 /**
@@ -17,7 +17,7 @@ this.activity = activity;
 
     @Override
     public void onFinished() {
-this.activity.confirmDialog = DialogManager.showSimpleDialog(this.activity.context, this.activity.getString(PhotoStrings.cloud_decrypt_sync_stop), this.activity.context.getString(PhotoStrings.cancel), new CancelStopDialogListener(this), this.activity.context.getString(PhotoStrings.confirm), new ConfirmStopDialogListener(this));
+this.activity.confirmDialog = DialogManager.showSimpleDialog(this.activity.context, this.activity.getString(PhotoResourceIds.cloud_decrypt_sync_stop), this.activity.context.getString(PhotoResourceIds.cancel), new CancelStopDialogListener(this), this.activity.context.getString(PhotoResourceIds.confirm), new ConfirmStopDialogListener(this));
 // Nothing is shown if showSimpleDialog returned null.
 if (this.activity.confirmDialog != null) {
     this.activity.confirmDialog.show();

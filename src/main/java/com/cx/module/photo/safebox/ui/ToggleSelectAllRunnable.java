@@ -16,15 +16,15 @@ class ToggleSelectAllRunnable implements Runnable {
     public void run() {
         boolean check;
         // Any partial selection selects all; for example, 3 of 5 checked checks all 5.
-        if (this.fragment.photoAdapter.isAllChecked()) {
+        if (this.fragment.photoAdapter.isAllSelected()) {
             check = false;
         } else {
             check = true;
         }
-        this.fragment.photoAdapter.setAllChecked(check);
+        this.fragment.photoAdapter.selectAllSilently(check);
         // Message what=1, with the new state as a Boolean in obj.
-        Message msg = this.fragment.handler.obtainMessage(1);
+        Message msg = this.fragment.uiHandler.obtainMessage(1);
         msg.obj = Boolean.valueOf(check);
-        this.fragment.handler.sendMessage(msg);
+        this.fragment.uiHandler.sendMessage(msg);
     }
 }

@@ -19,7 +19,7 @@ import android.os.Message;
 		if (!activity.photoAdapter.isAllSelected()) {
 			selectAll = true;
 		}
-		activity.photoAdapter.setAllSelected(selectAll);
+		activity.photoAdapter.selectAll(selectAll);
 		Message msg = activity.uiHandler.obtainMessage(1);
 		msg.obj = selectAll;
 		activity.uiHandler.sendMessage(msg);

@@ -124,7 +124,7 @@ public class TransportListActivity extends CXFragmentActivity implements ViewPag
 		activity.handleBatchAction(state);
 	}
 
-	private void handleBatchAction(String state) {
+	final void handleBatchAction(String state) {
 		if (state.equals(getString(PhotoResourceIds.cloud_start_all))) {
 			if (currentPage != null) {
 				currentPage.refreshList();

@@ -21,7 +21,7 @@ class UploadListRunnable implements Runnable {
 
     @Override
     public void run() {
-        uploadActivity.photoLoader.loadItems(items, false, replace);
+        uploadActivity.uploadManager.syncGroups(items, false, replace);
         uploadActivity.runOnUiThread(new UploadWaitRunnable(this));
     }
 }

@@ -18,7 +18,7 @@ class VerifyBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Builds a VERIFY_BACK event and hands it to the call on this line before finish() runs.
-        org.greenrobot.eventbus.c.a().c(ModuleEventFactory.createTypeEvent(ModuleEvent.Type.VERIFY_BACK));
+        org.greenrobot.eventbus.EventBus.getDefault().post(ModuleEventFactory.createTypeEvent(ModuleEvent.Type.VERIFY_BACK));
         this.activity.finish();
     }
 }

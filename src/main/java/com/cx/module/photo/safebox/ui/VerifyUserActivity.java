@@ -21,7 +21,7 @@ import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.module.photo.safebox.login.PrefsUtil;
 import com.cx.module.photo.safebox.service.BankApiClient;
 import com.cx.module.photo.ui.PhotoMainActivity;
-import com.cx.module.photo.view.TickTimer;
+import com.cx.module.photo.view.CountDownTimer;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.PhoneInfoHelper;
 
@@ -39,7 +39,7 @@ public class VerifyUserActivity extends CXActivity implements View.OnClickListen
 
 	private LoadingDialog loadingDialog;
 
-	private TickTimer countDownTimer;
+	private CountDownTimer countDownTimer;
 
 	private String verifyCode;
 

@@ -25,7 +25,7 @@ class CloudSaveTask implements Runnable {
 	public void run() {
 		outer.deleteEncryptedFile(model);
 		if (saveToCloud) {
-			outer.groupStore.updateItemStatus(CloudUtils.getUserId(outer.appContext), model, 4);
+			outer.groupStore.updateUploadState(CloudUtils.getUserId(outer.appContext), model, 4);
 			Photo photo = new Photo(model, true, CloudUtils.getUserId(outer.appContext));
 			PhotoDao.getInstance(outer.appContext).insertPhoto(photo);
 		}

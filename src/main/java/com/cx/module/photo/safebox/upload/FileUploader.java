@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.cx.module.photo.safebox.CloudUtils;
 import com.cx.module.photo.safebox.LocalFileHandler;
 import com.cx.module.photo.safebox.bean.OptionItem;
-import com.cx.module.photo.safebox.bean.PhotoInfo;
+import com.cx.module.photo.safebox.bean.FileRecord;
 import com.cx.module.photo.safebox.bean.Result;
 import com.cx.module.photo.utils.FileMd5Utils;
 import com.cx.tools.log.LogHelper;
@@ -26,9 +26,9 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.xutils.g;
+import org.xutils.x;
 import org.xutils.http.HttpMethod;
-import org.xutils.http.k;
+import org.xutils.http.RequestParams;
 
 /**
  * 文件上传实体类(包含上传进度、结果等信息)
@@ -37,8 +37,8 @@ import org.xutils.http.k;
 public class FileUploader {
     final static String TAG = FileUploader.class.getSimpleName();
     String localPath;
-    private PhotoInfo photoInfo;
-    k request;
+    private FileRecord photoInfo;
+    RequestParams request;
     /**
      * The upload task checks this between steps, and notifyListener drops all events while it is
      * set.
@@ -59,7 +59,7 @@ public class FileUploader {
     Context context;
     UploadListener listener;
 
-    public FileUploader(Context context, PhotoInfo photoInfo) {
+    public FileUploader(Context context, FileRecord photoInfo) {
         this.context = context;
         this.photoInfo = photoInfo;
     }
@@ -127,8 +127,8 @@ public class FileUploader {
 
         if (null != c && null != c.data && !PhoneInfoHelper.isEmptyText(userId) && !PhoneInfoHelper.isEmptyText(uploadToken)) {
             try {
-                k params = new k("https://api.example/cloud/api/V1.0/backup/upload/");
-                params.d(true);
+                RequestParams params = new RequestParams("https://api.example/cloud/api/V1.0/backup/upload/");
+                params.setMultipart(true);
                 JSONObject handle = new JSONObject();
                 // md5Hex is the encrypted file's MD5, stored in filePath by initUploadParams.
                 handle.put("md5Hex", photoInfo.getFilePath());
@@ -137,19 +137,19 @@ public class FileUploader {
                 handle.put("userId", userId);
                 handle.put("photoName", photoInfo.getThumbPath());
                 handle.put("fileName", photoInfo.getFileUrl());
-                handle.put("uuid", c.uuid);
-                handle.put("segment", c.index);
-                handle.put("blockSize", c.size);
+                handle.put("uuid", c.fileUUID);
+                handle.put("segment", c.chunkNum);
+                handle.put("blockSize", c.length);
                 handle.put("isSkipHead", 1);
-                params.b("params", handle.toString());
-                // Only the first c.size bytes are sent, because c.data may be longer than the
-                // chunk. c.size must not exceed c.data.length, or arraycopy throws.
-                byte[] limitData = new byte[c.size];
-                System.arraycopy(c.data, 0, limitData, 0, c.size);
-                LogHelper.logInfo(TAG, "uploadChunkSync==>length:" + limitData.length + "," + c.index);
+                params.addBodyParameter("params", handle.toString());
+                // Only the first c.length bytes are sent, because c.data may be longer than the
+                // chunk. c.length must not exceed c.data.length, or arraycopy throws.
+                byte[] limitData = new byte[c.length];
+                System.arraycopy(c.data, 0, limitData, 0, c.length);
+                LogHelper.logInfo(TAG, "uploadChunkSync==>length:" + limitData.length + "," + c.chunkNum);
                 //file
-                params.a("file", new ByteArrayInputStream(limitData), "multipart/form-data", "photo");
-                byte[] resultBytes = g.d().a(HttpMethod.POST, params, byte[].class);
+                params.addBodyParameter("file", new ByteArrayInputStream(limitData), "multipart/form-data", "photo");
+                byte[] resultBytes = x.http().requestSync(HttpMethod.POST, params, byte[].class);
                 String respData = new String(resultBytes, "UTF-8");
                 LogHelper.logInfo(TAG, "uploadChunkSync==>" + respData + "," + limitData.length);
                 JSONObject resultObj = new JSONObject(respData);
@@ -202,7 +202,7 @@ public class FileUploader {
                 } else {
                     result.code = 100010;
                 }
-                LogHelper.logInfo(TAG, "Upload chunk error ==>" + c.index + ",cause by:" + e.toString());
+                LogHelper.logInfo(TAG, "Upload chunk error ==>" + c.chunkNum + ",cause by:" + e.toString());
             } catch (Throwable e) {
                 e.printStackTrace();
                 LogHelper.logInfo(TAG, "2**==>" + e.toString());
@@ -229,7 +229,7 @@ public class FileUploader {
      * @param params
      * @return
      */
-    protected Result<FileUploadInfo> requestUploadInfo(k params) {
+    protected Result<FileUploadInfo> requestUploadInfo(RequestParams params) {
         // Sends the prepared imgInfo request and parses the reply. data.result holds the server's
         // upload state, and uploadedChunkList holds the indexes already stored, which lets an
         // interrupted upload resume. Error codes match uploadChunk, and -1 is used for a Throwable
@@ -238,7 +238,7 @@ public class FileUploader {
         FileUploadInfo uploadData = new FileUploadInfo();
         result.data = uploadData;
         try {
-            byte[] resultBytes = g.d().a(HttpMethod.POST, params, byte[].class);
+            byte[] resultBytes = x.http().requestSync(HttpMethod.POST, params, byte[].class);
             String respData = new String(resultBytes, "utf-8");
             LogHelper.logInfo(TAG, "requestUploadInfoSync==>" + respData);
             JSONObject resultObj = new JSONObject(respData);
@@ -382,7 +382,7 @@ public class FileUploader {
 
             if (!PhoneInfoHelper.isEmptyText(uuid) && !PhoneInfoHelper.isEmptyText(userId) && !PhoneInfoHelper.isEmptyText(uploadToken)) {
                 long start = System.currentTimeMillis();
-                request = new k("https://api.example/cloud/api/V1.0/backup/imgInfo/");
+                request = new RequestParams("https://api.example/cloud/api/V1.0/backup/imgInfo/");
                 File src = new File(photoInfo.getRemark());//源文件
                 // fileUrl is overwritten with the source file's name, and every chunk sends it as
                 // fileName.
@@ -441,10 +441,10 @@ public class FileUploader {
                 params.put("photos", photoArray);
                 //segments
                 int segments = new ChunkFileReader(encryptedFile.getAbsolutePath()).getChunkCount();
-                request.b("params", params.toString());
-                request.b("segments", "" + segments);
-                request.b("userId", userId);
-                request.b("upload_token", uploadToken);
+                request.addBodyParameter("params", params.toString());
+                request.addBodyParameter("segments", "" + segments);
+                request.addBodyParameter("userId", userId);
+                request.addBodyParameter("upload_token", uploadToken);
 
                 LogHelper.logInfo(TAG, "Init upload params use time:" + (System.currentTimeMillis() - start) + "ms," + "source size :" + src.length() + ",encrypt size:" + encryptedFile.length() + ",encryptMd5:" + photoInfo.getFilePath() + ",sourceMd5:" + photoInfo.getFileMd5() + "," + segments + ",usrId:" + userId);
                 rt = true;

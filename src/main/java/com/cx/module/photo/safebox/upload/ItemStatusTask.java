@@ -21,6 +21,6 @@ class ItemStatusTask implements Runnable {
 
 		@Override
 		public void run() {
-			outer.groupStore.updateItemStatus(CloudUtils.getUserId(outer.appContext), model, status);
+			outer.groupStore.updateUploadState(CloudUtils.getUserId(outer.appContext), model, status);
 		}
 	}

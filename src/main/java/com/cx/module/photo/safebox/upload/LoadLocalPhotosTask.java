@@ -5,6 +5,7 @@ import com.cx.base.util.ModuleEventFactory;
 import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.db.entry.LoveGroup;
+import com.cx.module.photo.db.entry.LoveMidd;
 import com.cx.module.photo.db.entry.SearchMiddCommon;
 import com.cx.module.photo.safebox.CloudUtils;
 import com.cx.module.photo.safebox.LocalFileHandler;
@@ -59,7 +60,7 @@ class LoadLocalPhotosTask implements Runnable {
 						items = new ArrayList<>();
 						int itemSize = loveGroup.midds.size();
 						for (int j = 0; j < itemSize; j++) {
-							SearchMiddCommon middCommon = loveGroup.midds.get(j);
+							LoveMidd middCommon = loveGroup.midds.get(j);
 							items.add(middCommon.convert());
 						}
 						if (items != null && items.size() > 0) {

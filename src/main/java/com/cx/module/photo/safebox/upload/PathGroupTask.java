@@ -19,6 +19,6 @@ class PathGroupTask implements Runnable {
 
 		@Override
 		public void run() {
-			outer.groupStore.updateItemGroup(CloudUtils.getUserId(outer.appContext), model.getPath(), model.getGroup());
+			outer.groupStore.deleteUploadTask(CloudUtils.getUserId(outer.appContext), model.getPath(), model.getGroup());
 		}
 	}

@@ -214,10 +214,10 @@ public class UploadManager {
 
                     task = new CloudUploadTask(appContext, model, record);
                     task.notifyChunkUploaded(priority);
-                    task.setTaskName(taskGroup.getGroupName() + "-" + model.getPath());
+                    task.setUrl(taskGroup.getGroupName() + "-" + model.getPath());
                     task.setBackground(isBackground);
                     task.setState(0);
-                    task.setEventHandler(taskCallback);
+                    task.setCallback(taskCallback);
                     taskGroup.getTaskList().add(task);
                     task.start(getUploadPool());
                     activeCount++;
@@ -238,7 +238,7 @@ public class UploadManager {
                         case 4:
                             activeTasks.add(task);
                             task.setState(0);
-                            task.setEventHandler(taskCallback);
+                            task.setCallback(taskCallback);
                             task.start(getUploadPool());
                             break;
                     }
@@ -736,7 +736,7 @@ public class UploadManager {
                     if (uploadTask.getState() != 4) {
                         activeCount++;
                     }
-                    uploadTask.setEventHandler(taskCallback);
+                    uploadTask.setCallback(taskCallback);
                     activeTasks.add(uploadTask);
                     allTasks.add(uploadTask);
                     if (eventSend) {

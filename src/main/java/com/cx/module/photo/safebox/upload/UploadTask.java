@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, org.xutils.common.c, org.xutils.common.e {
+public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, Callback.ProgressCallback {
 
     private static final String TAG = UploadTask.class.getSimpleName();
 
@@ -24,7 +24,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, o
     protected int state;
     protected boolean uploading;
     protected int progress;
-    protected org.xutils.http.k params = null;
+    protected org.xutils.http.RequestParams params = null;
     protected UploadManager client = null;
     protected ImagesModel model;
 
@@ -85,7 +85,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, o
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
         uploading = true;
         long totalSize = total==0?current*100:total;
         int progress = (int) (100 * current / totalSize);
@@ -107,7 +107,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, o
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         String json = (String) result;
         onResult(json);
     }
@@ -117,7 +117,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, o
     }
 
     @Override
-    public void a(Throwable error, boolean err) {
+    public void onError(Throwable error, boolean err) {
         error.printStackTrace();
         stop();
         String msg = error.getMessage();
@@ -142,8 +142,8 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, o
         } else {
             try {
                 LogHelper.logInfo(TAG, "Start task url:" + model.getPath());
-                params.a(false);
-	            request = org.xutils.g.d().b(params, this);
+                params.setAsJsonContent(false);
+	            request = org.xutils.x.http().post(params, this);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -154,7 +154,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, o
     }
 
     @Override
-    public void a(Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
         LogHelper.logInfo(TAG, "onCancelled--->id:" + e);
         uploading = false;
         updateState(2, new Object[0]);
@@ -231,18 +231,18 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, o
     }
 
 	@Override
-	public void k() {
+	public void onWaiting() {
 		
 	}
 
 	@Override
-	public void l() {
+	public void onStarted() {
         LogHelper.logInfo(TAG, "onStart--->id:" + model._id);
         updateState(1, new Object[0]);
 	}
 
 	@Override
-	public void m() {
+	public void onFinished() {
 		 cancelled = false;
 	}
 }

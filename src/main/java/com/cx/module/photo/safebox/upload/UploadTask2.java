@@ -83,7 +83,7 @@ public class UploadTask2 implements Comparable, Runnable {
             Result<FileUploadInfo> result = uploader.requestUploadInfo(uploader.request);
             ChunkFileReader reader = new ChunkFileReader(uploader.localPath);
             int chunkCount = reader.getChunkCount();
-            LogHelper.logInfo(FileUploader.TAG, "file basic info-->" + result + ",->" + uploader.request.f() + "," + chunkCount + "," + uploader.localPath);
+            LogHelper.logInfo(FileUploader.TAG, "file basic info-->" + result + ",->" + uploader.request.getUri() + "," + chunkCount + "," + uploader.localPath);
             if (uploader.paused) {
                 return;
             }
@@ -120,7 +120,7 @@ public class UploadTask2 implements Comparable, Runnable {
                                     if (null != uploadResult && uploadResult.code == 200) {
                                         switch (uploadResult.data.type) {
                                             case 700://上传成功
-                                                LogHelper.logWarning(FileUploader.TAG, "chunk upload success-->uuid-->" + chunk.uuid + "-->chunkNum-->" + chunk.index);
+                                                LogHelper.logWarning(FileUploader.TAG, "chunk upload success-->uuid-->" + chunk.fileUUID + "-->chunkNum-->" + chunk.chunkNum);
                                                 // The server's successBlock list replaces the local
                                                 // one, so progress reflects what the server holds.
                                                 uploader.uploadedChunks.clear();
@@ -130,18 +130,18 @@ public class UploadTask2 implements Comparable, Runnable {
                                                 }
                                                 break;
                                             case 605://上传完成
-                                                LogHelper.logWarning(FileUploader.TAG, "file upload success-->uuid-->" + chunk.uuid + ",use time:" + (System.currentTimeMillis() - uploader.startTime));
+                                                LogHelper.logWarning(FileUploader.TAG, "file upload success-->uuid-->" + chunk.fileUUID + ",use time:" + (System.currentTimeMillis() - uploader.startTime));
                                                 // 605 means the whole file is stored, and the outer
                                                 // loop ends after this pass.
                                                 success = true;
-                                                uploader.uploadedChunks.add(chunk.index);
+                                                uploader.uploadedChunks.add(chunk.chunkNum);
                                                 if (null != uploader.listener) {
                                                     uploader.notifyListener(0, uploader.uploadedChunks.size(), reader.getChunkCount());
                                                     uploader.notifyListener(2, true);
                                                 }
                                                 break;
                                             case 704://上传失败
-                                                LogHelper.logError(FileUploader.TAG, "chunk upload failure-->uuid-->" + chunk.uuid + "-->chunkNum-->" + chunk.index);
+                                                LogHelper.logError(FileUploader.TAG, "chunk upload failure-->uuid-->" + chunk.fileUUID + "-->chunkNum-->" + chunk.chunkNum);
                                                 if (null != uploader.listener) {
                                                     if (retryCount <= 0) {//暂停任务
                                                         uploader.pause();

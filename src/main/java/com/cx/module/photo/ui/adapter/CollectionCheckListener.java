@@ -12,13 +12,13 @@ import com.cx.tools.log.LogHelper;
  */
 class CollectionCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    final ImageHolder owner;
+    final PhotoGridHolder owner;
 
     final int position;
 
     final ImagesModel model;
 
-    CollectionCheckListener(ImageHolder owner, ImagesModel model, int position) {
+    CollectionCheckListener(PhotoGridHolder owner, ImagesModel model, int position) {
         this.owner = owner;
         this.model = model;
         this.position = position;
@@ -27,7 +27,7 @@ class CollectionCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The cover follows setImageSelected's return value, not isChecked directly.
-        if (owner.adapter.setImageSelected(model, isChecked)) {
+        if (owner.adapter.updateSelection(model, isChecked)) {
             owner.coverImage.setCoverShow(true);
         } else {
             owner.coverImage.setCoverShow(false);
@@ -35,11 +35,11 @@ class CollectionCheckListener implements CompoundButton.OnCheckedChangeListener 
         // Only the exact string "private" counts as private; null, empty or any other value takes
         // the non-private branch.
         if (!PhoneInfoHelper.isEmptyText(model.is_private) && model.is_private.equals("private")) {
-            LogHelper.logInfo(ImageListAdapter.TAG, " isCollection true");
-            owner.adapter.collectionManager.onImageChecked(true, model.getImgPath(), isChecked, position, model);
+            LogHelper.logInfo(PhotoGridAdapter.TAG, " isCollection true");
+            owner.adapter.selectionListener.onImageChecked(true, model.getImgPath(), isChecked, position, model);
         } else {
-            LogHelper.logInfo(ImageListAdapter.TAG, " isCollection false");
-            owner.adapter.collectionManager.onImageChecked(false, model.getImgPath(), isChecked, position, model);
+            LogHelper.logInfo(PhotoGridAdapter.TAG, " isCollection false");
+            owner.adapter.selectionListener.onImageChecked(false, model.getImgPath(), isChecked, position, model);
         }
         owner.adapter.notifySelectionChanged();
     }

@@ -17,7 +17,7 @@ class CoverLoadListener implements com.nostra13.universalimageloader.core.listen
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -35,7 +35,7 @@ class CoverLoadListener implements com.nostra13.universalimageloader.core.listen
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -50,6 +50,7 @@ public class ImagesAdapter extends BaseImageAdapter<ImagesModel> {
 
     private ImageDataCenter imageCenter;
     SelectionChangeListener2 collectionManager;
+    long totalSize;
 
     public ImagesAdapter(Context context, ArrayList<String> selectedPaths, int maxCount, boolean multiSelect,
             UiCallback callback, OnSizeChangedListener clickListener, ArrayList<ImagesModel> mData, int itemWidth,

@@ -4,21 +4,21 @@ import android.view.View;
 
 class ItemClickListener2 implements View.OnClickListener {
 
-    final ImageHolder owner;
+    final PhotoGridHolder owner;
 
     final int position;
 
-    ItemClickListener2(ImageHolder owner, int position) {
+    ItemClickListener2(PhotoGridHolder owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        if (owner.adapter.clickListener != null) {
+        if (owner.adapter.sizeListener != null) {
             // The second argument is always -1 for a plain item click; position is fixed when the
             // listener is made.
-            owner.adapter.clickListener.onChanged(position, -1);
+            owner.adapter.sizeListener.onChanged(position, -1);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cx.module.photo.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +17,13 @@ import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.utils.OnSizeChangedListener;
+import com.cx.module.photo.utils.PhotoActionHelper;
 import com.cx.module.photo.view.CoverImageView;
 import com.cx.tidy.photo.ui.SelectionChangeListener2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Grid adapter over ImagesModel; each cell is sized itemWidth by itemHeight, and BaseImageAdapter
@@ -40,6 +43,10 @@ public class PhotoGridAdapter extends BaseImageAdapter<ImagesModel> {
     private ImageDataCenter imageCenter;
     SelectionChangeListener2 selectionListener;
     ImageLoaderHelper imageHelper;
+    /** Set while the grid's images load; a refresh is skipped meanwhile. */
+    public AtomicBoolean isLoading = new AtomicBoolean(false);
+    /** Cleared while a delete runs, so a refresh does not reload half-deleted data. */
+    public AtomicBoolean refreshEnabled = new AtomicBoolean(true);
 
     public PhotoGridAdapter(Context context, ArrayList<String> selectedList, int columnCount, boolean editMode, UiCallback callback, OnSizeChangedListener listener, ArrayList<ImagesModel> items, int w, int h, SelectionChangeListener2 selectionChangeListener) {
         // The base class gets the application context. The private callback and context fields
@@ -69,6 +76,10 @@ public class PhotoGridAdapter extends BaseImageAdapter<ImagesModel> {
         layoutParams.width = w;
         layoutParams.height = h;
         view.setLayoutParams(layoutParams);
+    }
+
+    public void shareSelected(Activity activity) {
+        PhotoActionHelper.share(activity, getSelectedPaths(), null, null);
     }
 
     public ImagesModel getModel(int position) {

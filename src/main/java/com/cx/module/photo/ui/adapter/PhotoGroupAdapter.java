@@ -144,7 +144,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
 
     }
 
-    private void notifyListener(boolean adapterDataChange, ImagesModel image, boolean selected) {
+    void notifyListener(boolean adapterDataChange, ImagesModel image, boolean selected) {
         if (listener != null) {
             // The first argument is always 0L. The selected count and all-selected state are read
             // at call time.
@@ -170,10 +170,10 @@ public class PhotoGroupAdapter extends BaseAdapter {
                 holder = new TripleItemHolder(this);
                 break;
             case 3:
-                holder = new DateViewHolder(this);
+                holder = new DateHeaderHolder(this);
                 break;
             case 4:
-                holder = new HeaderViewHolder(this);
+                holder = new GroupHeaderHolder(this);
                 break;
         }
 
@@ -560,7 +560,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
             holder = (GroupViewHolder) view.getTag();
         }
         PhotoGroup group = getGroup(position);
-        holder.bind(position, group);
+        holder.bindGroup(position, group);
         return view;
     }
 }

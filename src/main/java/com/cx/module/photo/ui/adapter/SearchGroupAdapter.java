@@ -206,7 +206,7 @@ public class SearchGroupAdapter extends BaseAdapter {
     public void loadImage(String path,ImageView iv){
         if(iv != null) {
             imageHelper.getImageLoader().displayImage(path,
-                    iv, displayOptions, new ImageLoadListener(showGroupLabels));
+                    iv, displayOptions, new AnimatedLoadListener(showGroupLabels));
         }
     }
     public void setSearching(boolean isSearching) {

@@ -27,7 +27,7 @@ class ViewHolderCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The cover follows setImageSelected's return value, not isChecked directly.
-        if (holder.adapter.setImageSelected(model, isChecked)) {
+        if (holder.adapter.updateSelection(model, isChecked)) {
             holder.coverImage.setCoverShow(true);
         } else {
             holder.coverImage.setCoverShow(false);

@@ -140,7 +140,9 @@ public abstract class BaseSearchActivity extends CXActivity implements View.OnCl
     }
 
 
-    @Override
+    /**
+     * Sets this screen as the scan listener and starts the scan; onScanFinished loads the data.
+     */
     protected void initService() {
         SearchCommonService.getInstance().setCommonListener(this);
         SearchCommonService.getInstance().startCommonScan();
@@ -187,7 +189,7 @@ public abstract class BaseSearchActivity extends CXActivity implements View.OnCl
 
 
 
-    protected void showLoading() {
+    public void showLoading() {
         // Same rule as showProgress: the previous loading dialog is dismissed before a new one is
         // shown.
         dismissLoading();
@@ -209,6 +211,26 @@ public abstract class BaseSearchActivity extends CXActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         // initData runs right after super.onCreate.
         initData();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        loadPendingData();
+    }
+
+    /**
+     * Loads what the screen shows once it is set up; by default through onLoadRequested.
+     */
+    protected void loadPendingData() {
+        onLoadRequested();
+    }
+
+    protected void onLoadRequested() {
+        initService();
+    }
+
+    protected void handleSearchCancel() {
     }
 
     @Override

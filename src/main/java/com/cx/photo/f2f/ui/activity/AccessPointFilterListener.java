@@ -30,7 +30,7 @@ class AccessPointFilterListener implements AccessPointListener {
                 // The view is redrawn only if a matching access point remains; an emptied list
                 // triggers no redraw.
                 if (!this.activity.accessPoints.isEmpty()) {
-                    this.activity.refreshView();
+                    this.activity.showAccessPoints();
                 }
             }
         }

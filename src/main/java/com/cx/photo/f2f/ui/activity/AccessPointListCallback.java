@@ -25,15 +25,15 @@ class AccessPointListCallback implements AccessPointListener {
     public void onApListed(List<AccessPoint> scanResultList) {
         // If a connect is already under way or scanning has stopped, the result is dropped and the
         // countdown ends.
-        if (this.activity.connecting.get() || !this.activity.groupManager.isApScanning()) {
+        if (this.activity.connecting.get() || !this.activity.shareManager.isApScanning()) {
             this.activity.dismissProgress();
             if (this.activity.countdownTask != null) {
                 this.activity.countdownTask.stop();
             }
         } else if (scanResultList == null || scanResultList.size() < 1) {
             this.activity.dismissProgress();
-            this.activity.resetConnectState();
-            ToastUtils.showToastRes(this.activity.context, F2fStringIds.f2f_add_no_eny_group);
+            this.activity.resetInput();
+            ToastUtils.showToast(this.activity.context, F2fStringIds.f2f_add_no_eny_group);
             if (this.activity.countdownTask != null) {
                 this.activity.countdownTask.stop();
             }
@@ -43,7 +43,7 @@ class AccessPointListCallback implements AccessPointListener {
             int index = 0;
             for (AccessPoint ap : scanResultList) {
                 if (ap != null) {
-                    String scanAp = this.activity.groupManager.stripPrefix(ap.getSSID());
+                    String scanAp = this.activity.shareManager.stripPrefix(ap.getSSID());
                     // SSIDs are compared after stripPrefix, and empty names never match.
                     if (PhoneInfoHelper.isEmptyText(scanAp) || !scanAp.equals(target)) {
                         index++;
@@ -55,9 +55,9 @@ class AccessPointListCallback implements AccessPointListener {
                 }
             }
             if (index == scanResultList.size()) {
-                ToastUtils.showToastRes(this.activity.context, F2fStringIds.f2f_add_enter_group_fail);
+                ToastUtils.showToast(this.activity.context, F2fStringIds.f2f_add_enter_group_fail);
                 this.activity.dismissProgress();
-                this.activity.resetConnectState();
+                this.activity.resetInput();
                 // Setting connecting sends later scan callbacks into the first branch, so they are
                 // ignored.
                 this.activity.connecting.set(true);

@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cx.module.hotspot.HuanjiSdkHandler;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.cx.module.huanji.session.ConnectMode;
 import com.cx.photo.f2f.DrawableResources;
 import com.cx.photo.f2f.LayoutIds;
-import com.cx.photo.f2f.StringResources;
+import com.cx.photo.f2f.F2fStringIds;
 import com.cx.photo.f2f.ViewIds;
 import com.cx.photo.f2f.ui.adapter.KeyboardAdapter;
 
@@ -29,8 +30,8 @@ public abstract class CommentShareActivity extends F2fBaseActivity implements Vi
 	 * Both animators change translationY on keyboardView. Their start and end values are set just
 	 * before each run.
 	 */
-	private com.a.a.r hideAnimator;
-	private com.a.a.r showAnimator;
+	private ObjectAnimator hideAnimator;
+	private ObjectAnimator showAnimator;
 	private boolean keyboardVisible = true;
 	/**
 	 * Parallel lists of four input slots each. resetInput indexes both with the same i, so they
@@ -85,9 +86,9 @@ public abstract class CommentShareActivity extends F2fBaseActivity implements Vi
 			if (null != keyboardView) {
 				// The height is read at run time because the view has no height until it has been
 				// laid out.
-				showAnimator.a(new float[] { 0, keyboardView.getHeight() });
+				showAnimator.setFloatValues(new float[] { 0, keyboardView.getHeight() });
 			}
-			showAnimator.a();
+			showAnimator.start();
 		}
 	}
 
@@ -98,8 +99,8 @@ public abstract class CommentShareActivity extends F2fBaseActivity implements Vi
 		if (!keyboardVisible && null != hideAnimator) {
 			keyboardVisible = true;
 			// Slides the keyboard back from its full height to 0 and marks it visible again.
-			hideAnimator.a(new float[] { keyboardView.getHeight(), 0 });
-			hideAnimator.a();
+			hideAnimator.setFloatValues(new float[] { keyboardView.getHeight(), 0 });
+			hideAnimator.start();
 		}
 	}
 
@@ -122,12 +123,12 @@ public abstract class CommentShareActivity extends F2fBaseActivity implements Vi
 	private void initAnimators() {
 		// Created with placeholder values of 0 to 0. The real range is filled in by showKeyboard
 		// or hideKeyboard.
-		showAnimator = com.a.a.r.a(keyboardView, "translationY", new float[] { 0, 0 });
-		showAnimator.a(new AccelerateDecelerateInterpolator());
-		showAnimator.b(300);
-		hideAnimator = com.a.a.r.a(keyboardView, "translationY", new float[] { 0, 0 });
-		showAnimator.a(new AccelerateDecelerateInterpolator());
-		hideAnimator.b(300);
+		showAnimator = ObjectAnimator.ofFloat(keyboardView, "translationY", new float[] { 0, 0 });
+		showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+		showAnimator.setDuration(300);
+		hideAnimator = ObjectAnimator.ofFloat(keyboardView, "translationY", new float[] { 0, 0 });
+		hideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+		hideAnimator.setDuration(300);
 	}
 
 	/**
@@ -151,7 +152,7 @@ public abstract class CommentShareActivity extends F2fBaseActivity implements Vi
 
 	public void startDownload(boolean local, String groupName, String deviceIndex) {
 		// These are set before the download screen opens, then AP scanning stops.
-		shareManager.locked = local;
+		shareManager.isGroupMaster = local;
 		shareManager.setDeviceNameSuffix(groupName, deviceIndex);
 		this.startActivity(new Intent(CommentShareActivity.this, F2fDownloadImgActivity.class));
 		shareManager.stopApScan();
@@ -179,7 +180,7 @@ public abstract class CommentShareActivity extends F2fBaseActivity implements Vi
 		shareManager.setOnLineType(ConnectMode.F2F);
 		shareManager.incrementTransType();
 		initViews();
-		initTitleBar(getString(StringResources.f2f_main_title));
+		initTitleBar(getString(F2fStringIds.f2f_main_title));
 		initKeyboard();
 		// This must run after initKeyboard, which assigns keyboardView, the target of both
 		// animators.

@@ -17,14 +17,14 @@ class CreateShareListener implements NameListener {
     @Override // com.cx.module.hotspot.NameListener
     public void onNameAdded(String name) {
         this.activity.dismissProgress();
-        this.activity.startDownload(true, this.activity.shareManager.password, "1");
+        this.activity.startDownload(true, this.activity.shareManager.apPassword, "1");
     }
 
     @Override // com.cx.module.hotspot.NameListener
     public void onNameRemoved(String name) {
         // A removed name is reported as a failed creation, and the view is redrawn.
         ToastUtils.showToast(this.activity.context, F2fStringIds.f2f_create_fail);
-        this.activity.refreshView();
+        this.activity.resetInput();
         this.activity.dismissProgress();
     }
 }

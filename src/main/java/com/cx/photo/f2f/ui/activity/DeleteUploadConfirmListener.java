@@ -24,18 +24,18 @@ class DeleteUploadConfirmListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         // Each selected id is appended with a trailing comma, so ids 3 and 7 give "3,7," for
         // deleteFromDevices.
-        ArrayList<MediaItem> selectedItems = this.activity.adapter.getSelectedItems();
+        ArrayList<MediaItem> selectedItems = this.activity.adapter.getSelectedModels();
         StringBuilder sb = new StringBuilder();
         Iterator<MediaItem> it = selectedItems.iterator();
         while (it.hasNext()) {
             MediaItem next = it.next();
             sb.append(next._id).append(",");
             // DataCache is keyed by the id's string form.
-            DataCache.getInstance().items.remove("" + next._id);
+            DataCache.getInstance().mediaItemMap.remove("" + next._id);
         }
         // publish the remaining uploads
         ArrayList arrayList = new ArrayList();
-        arrayList.addAll(DataCache.getInstance().items.values());
+        arrayList.addAll(DataCache.getInstance().mediaItemMap.values());
         EventBus.getDefault().post(ModuleEventFactory.createListEvent(arrayList, ModuleEvent.Type.F2F_HANDLE_MYUPLOAD));
         this.activity.deleteFromDevices(selectedItems, sb);
         // The adapter is trimmed after the cache update and the event, so the empty check below

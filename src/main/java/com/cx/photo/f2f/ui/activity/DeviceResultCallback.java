@@ -20,7 +20,7 @@ class DeviceResultCallback implements ResponseCallback<String> {
         // Compared against the member count at reply time, e.g. with 3 members the third reply
         // resets the group state.
         if (this.activity.responseCount >= this.activity.groupManager.deviceMap.size()) {
-            this.activity.resetGroupState();
+            this.activity.finishExit();
         }
     }
 
@@ -29,7 +29,7 @@ class DeviceResultCallback implements ResponseCallback<String> {
         F2fOnlineActivity f2fOnlineActivity = this.activity;
         f2fOnlineActivity.responseCount = f2fOnlineActivity.responseCount + 1;
         if (this.activity.responseCount >= this.activity.groupManager.deviceMap.size()) {
-            this.activity.resetGroupState();
+            this.activity.finishExit();
         }
     }
 }

@@ -16,22 +16,22 @@ class EnterGroupCallback implements NameChangeListener {
 
     @Override
     public void onNameSet(String s) {
-        this.activity.groupManager.stopApScan();
+        this.activity.shareManager.stopApScan();
         this.activity.connecting.set(false);
         this.activity.dismissProgress();
         if (this.activity.countdownTask != null) {
             this.activity.countdownTask.stop();
         }
         // The join result reports groupSsid with reason "0".
-        this.activity.onJoinResult(false, this.activity.groupManager.groupSsid, "0");
+        this.activity.startDownload(false, this.activity.shareManager.apName, "0");
     }
 
     @Override
     public void onNameClear(String s) {
         // Clearing connecting lets later scan results be handled again.
         this.activity.connecting.set(false);
-        ToastUtils.showToastRes(this.activity.context, F2fStringIds.f2f_add_enter_group_fail);
-        this.activity.resetConnectState();
+        ToastUtils.showToast(this.activity.context, F2fStringIds.f2f_add_enter_group_fail);
+        this.activity.resetInput();
         this.activity.dismissProgress();
     }
 }

@@ -19,7 +19,7 @@ class ExitWithTipListener implements DialogInterface.OnClickListener {
         // once and no message is sent.
         this.activity.isExiting = true;
         this.activity.showProgress(this.activity.getString(F2fStringIds.f2f_exiting_tip));
-        if (this.activity.groupManager.devices.size() > 0) {
+        if (this.activity.groupManager.deviceMap.size() > 0) {
             this.activity.sendToAllDevices(this.message);
         } else {
             this.activity.finishExit();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cx.base.util.ToastUtils;
 import com.cx.module.huanji.ap.AccessPoint;
 import com.cx.module.huanji.session.TimedTask;
-import com.cx.photo.f2f.StringResources;
+import com.cx.photo.f2f.F2fStringIds;
 import com.cx.photo.f2f.ViewIds;
 import com.cx.tools.utils.PhoneInfoHelper;
 
@@ -25,7 +25,7 @@ public class F2fAddShareActivity extends CommentShareActivity {
 	private AccessPoint selectedAp;
 	Handler handler = new Handler();
 
-	private void connectAp(AccessPoint selectedAcessPoint, String password) {
+	void connectAp(AccessPoint selectedAcessPoint, String password) {
 		if (null != selectedAcessPoint) {
 			connecting.set(true);
 			shareManager.connectAp(selectedAcessPoint, password, new EnterGroupCallback(this));
@@ -45,8 +45,8 @@ public class F2fAddShareActivity extends CommentShareActivity {
 			String editGroupName = shareManager.stripPrefix(wifiInfo.getSSID());
 			if (null != accessPointName && accessPointName.equals(editGroupName)) {
 				// 如果名称相等直接进入下载。
-				shareManager.groupName = accessPointName;
-				startDownload(false, shareManager.groupName, "0");
+				shareManager.apName = accessPointName;
+				startDownload(false, shareManager.apName, "0");
 				return;
 			}
 		}
@@ -56,7 +56,7 @@ public class F2fAddShareActivity extends CommentShareActivity {
 		// Cleared here and set only in connectAp, so the flag tells a name lookup apart from a
 		// direct AP connection.
 		connecting.set(false);
-		shareManager.connectWifi(new AccessPointListCallback(this, accessPointName));
+		shareManager.startTask(new AccessPointListCallback(this, accessPointName));
 		// This is this class's private showKeyboard, which starts the countdown. It does not move
 		// the keyboard.
 		showKeyboard();
@@ -108,7 +108,7 @@ public class F2fAddShareActivity extends CommentShareActivity {
 			} else {
 				// 重置输入
 				resetInput();
-				ToastUtils.showToast(context, StringResources.f2f_add_enter_err);
+				ToastUtils.showToast(context, F2fStringIds.f2f_add_enter_err);
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public class F2fBaseActivity extends CXActivity {
 			progressDialog = new LoadingDialog(context);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setCancelable(true);
-			progressDialog.setLoading(true);
+			progressDialog.setBackCancelable(true);
 		}
 		progressDialog.show();
 		return progressDialog;
@@ -66,7 +66,7 @@ public class F2fBaseActivity extends CXActivity {
 		}
 		if (progressDialog == null) {
 			progressDialog = new LoadingDialog(context);
-			progressDialog.setLoading(true);
+			progressDialog.setBackCancelable(true);
 		}
 
 		progressDialog.setMessage(msg);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cx.base.util.ToastUtils;
 import com.cx.module.huanji.ap.WifiApManager;
-import com.cx.photo.f2f.StringResources;
+import com.cx.photo.f2f.F2fStringIds;
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ public class F2fCreateShareActivity extends CommentShareActivity implements View
     final void createGroup(String groupName) {
         showProgress();
         // The AP gets the prefixed name, and the raw number is passed alongside it.
-        shareManager.createAp(shareManager.prefixedName(groupName), groupName,
+        shareManager.connectWifiByName(shareManager.prefixedName(groupName), groupName,
                 new CreateShareListener(this));
     }
 
@@ -28,7 +28,7 @@ public class F2fCreateShareActivity extends CommentShareActivity implements View
 		 // 限制部分无效设置。
 
         if (Arrays.asList(disableInputArray).contains(input)) {
-            ToastUtils.showToast(context, StringResources.f2f_enter_err_simple);
+            ToastUtils.showToast(context, F2fStringIds.f2f_enter_err_simple);
             resetInput();
         } else {
         	connectWithPassword(input);
@@ -64,6 +64,6 @@ public class F2fCreateShareActivity extends CommentShareActivity implements View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// tipsText was assigned by the parent's onCreate, so it must be set after super.onCreate.
-		tipsText.setText(getString(StringResources.f2f_create_tips));
+		tipsText.setText(getString(F2fStringIds.f2f_create_tips));
 	}
 }

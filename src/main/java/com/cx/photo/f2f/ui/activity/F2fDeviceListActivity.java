@@ -9,7 +9,7 @@ import com.cx.base.model.Device;
 import com.cx.module.hotspot.DeviceListListener;
 import com.cx.module.hotspot.HuanjiSdkHandler;
 import com.cx.photo.f2f.LayoutIds;
-import com.cx.photo.f2f.StringResources;
+import com.cx.photo.f2f.F2fStringIds;
 import com.cx.photo.f2f.ViewIds;
 import com.cx.photo.f2f.ui.adapter.DeviceListAdapter;
 import com.cx.tools.log.LogHelper;
@@ -25,11 +25,11 @@ public class F2fDeviceListActivity extends F2fOnlineActivity implements DeviceLi
 	private TextView descText;
 
 	private void resetGroupState() {
-		initTitleBar(getString(StringResources.f2f_main_title));
+		initTitleBar(getString(F2fStringIds.f2f_main_title));
 		descText = (TextView) findViewById(ViewIds.group_dec);
 		updateDescText();
 		TextView gname = (TextView) findViewById(ViewIds.group_num_tv);
-		gname.setText(shareManager.groupName);
+		gname.setText(shareManager.apName);
 		findViewById(ViewIds.add_group_btn).setOnClickListener(new OpenDownloadClickListener(this));
 	}
 
@@ -40,7 +40,7 @@ public class F2fDeviceListActivity extends F2fOnlineActivity implements DeviceLi
 
 	private void updateDescText() {
 		// Adds 1 for the local device. For example, 2 remote devices display as 3.
-		String text = String.format(getString(StringResources.f2f_devlist_text), shareManager.deviceMap.size() + 1);
+		String text = String.format(getString(F2fStringIds.f2f_devlist_text), shareManager.deviceMap.size() + 1);
 		descText.setText(Html.fromHtml(text));
 	}
 
@@ -85,13 +85,13 @@ public class F2fDeviceListActivity extends F2fOnlineActivity implements DeviceLi
 	}
 
 	@Override
-	public void onDeviceListInit() {
+	public void onStateChanged() {
 
 	}
 
 	@Override
 	public void onDevicesChanged(List<Device> devices) {
-		LogHelper.logInfo(TAG, "device size = " + devices.size());
+		LogHelper.logInfo(tag, "device size = " + devices.size());
 		// The list is cleared before reloading, otherwise loadDevices would add the local device
 		// again.
 		this.devices.clear();

@@ -68,7 +68,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
      */
     public static ImageItem sharedItem;
 
-    private String formatTime(long date)
+    String formatTime(long date)
     {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         return sdf.format(date);
@@ -103,7 +103,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
     final void loadImagePaths(final AtomicInteger networkRetries,
             final List<Device> devices, final Device select)
     {
-        LogHelper.logInfo(TAG,
+        LogHelper.logInfo(tag,
 
         "getImagePaths -start-" + select.getUUID());
         imagePathFetcher.loadImagePaths(select,
@@ -150,14 +150,14 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
      * The load is complete once count reaches the number of devices. loadCount goes back to zero
      * so the next refresh counts from the start.
      */
-    private void onLoadFinished(int count, List<Device> devices)
+    void onLoadFinished(int count, List<Device> devices)
     {
         if (count >= devices.size())
         {
-            dismissLoading();
-            if (listView != null && listView.i())
+            dismissProgress();
+            if (listView != null && listView.isRefreshing())
             {
-                listView.j();
+                listView.onRefreshComplete();
             }
             devicesLoaded = true;
             loadCount = 0;
@@ -190,11 +190,11 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
      * 
      * @param item
      */
-    private void addImageItem(ImageItem item)
+    void addImageItem(ImageItem item)
     {
         if (item != null && !item.mediaItems.isEmpty())
         {
-            LogHelper.logInfo(TAG,
+            LogHelper.logInfo(tag,
                     "getImagePaths -loadImageData-" + item.device.getUUID());
             List<ImageItem> saveList = new ArrayList<ImageItem>();
             saveList.addAll(imageItems);
@@ -207,7 +207,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
                     if (item.device != null && saveItem.device != null &&  item.device.getUUID().equals(
                             saveItem.device.getUUID()))
                     {
-                        LogHelper.logInfo(TAG,
+                        LogHelper.logInfo(tag,
                                 "getImagePaths -loadImageData-addFirst-"
                                         + saveItem.device.getUUID());
                     	for( MediaItem mediaItem : item.mediaItems )
@@ -230,7 +230,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
                 // 3, and the item is appended.
                 if (position == imageItems.size())
                 {
-                    LogHelper.logInfo(TAG,
+                    LogHelper.logInfo(tag,
                             "getImagePaths -loadImageData-addItem-"
                                     + item.device.getUUID());
                     imageItems.add(item);
@@ -240,7 +240,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
             else
             {
                 LogHelper.logInfo(
-                        TAG,
+                        tag,
                         "getImagePaths -loadImageData-addEmptyItem-"
                                 + item.device.getUUID());
                 imageItems.add(item);
@@ -330,7 +330,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
         ModuleEvent event = ModuleEventFactory.createListEvent(
         		downloadItems,
                 ModuleEvent.Type.SYNC_F2F_DOWANLOADDATA);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     final void loadDevices(List<Device> devices)
@@ -338,7 +338,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
         updateEmptyView();
         if (devices != null && !devices.isEmpty())
         {
-            LogHelper.logInfo(TAG, "getImagePaths -devices-size-"
+            LogHelper.logInfo(tag, "getImagePaths -devices-size-"
                     + devices.size());
             for (Device device : devices)
             {
@@ -352,7 +352,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
         {
             // With no devices the pull-to-refresh is ended at once and the load counts as
             // finished.
-            listView.j();
+            listView.onRefreshComplete();
             devicesLoaded = true;
         }
 
@@ -360,8 +360,8 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
 
     private void initViews()
     {
-        setTitleBar(getString(F2fStringIds.photo_share) + "-"
-                + deviceManager.groupName);
+        initTitleBar(getString(F2fStringIds.photo_share) + "-"
+                + deviceManager.apName);
         tipsView = (TextView) findViewById(ViewIds.tips_tv);
         updateTips();
         emptyLayout = findViewById(ViewIds.ll_empty_layout);
@@ -482,7 +482,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
         {
             itemSize += item.mediaItems.size();
         }
-        LogHelper.logInfo(TAG,
+        LogHelper.logInfo(tag,
                 "device_size==" + deviceManager.deviceMap.size());
         tipsView.setText(String.format(
                 getString(F2fStringIds.f2f_downloadview_tips),
@@ -596,7 +596,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
         // Any value other than "0" is treated as the device with this uuid leaving.
         if ("0".equals(event))
         {// 删除群组
-            showExitDialog(getString(F2fStringIds.f2f_exit_group_tips));
+            showTipDialog(getString(F2fStringIds.f2f_exit_group_tips));
         }
         else
         {
@@ -604,7 +604,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
             if (!deviceMap.isEmpty() && deviceMap.containsKey(uuid))
             {
                 Device exitDevice = deviceMap.get(uuid);
-                DataCache.getInstance().cache.remove(uuid);
+                DataCache.getInstance().cachedDevices.remove(uuid);
                 ToastUtils.showToast(
                         this,
                         exitDevice.getDeviceName().split("&")[0]
@@ -673,7 +673,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
     @Override
     public void onDevicesChanged(List<Device> devices)
     {
-        dismissLoading();
+        dismissProgress();
         // Reloads only after an earlier load finished or when nothing is listed, so a second round
         // is not started on top of one still running.
         if (devicesLoaded || imageItems.isEmpty())
@@ -706,7 +706,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
     @Override
     public void onDeviceRemoved(List<Device> remove)
     {
-        handleDeviceRemoved(remove);
+        onDevicesUpdated(remove);
     }
 
     /**
@@ -788,14 +788,14 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
     @Override
     public void onBackPressed()
     {
-        dismissLoading();
+        dismissProgress();
         if (isEditMode)
         {
             toggleSelectMode();
         }
         else
         {
-            handleExit();
+            showExitDialog();
         }
     }
 
@@ -869,16 +869,16 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
     {
         super.onCreate(bundle);
         setContentView(LayoutIds.activity_img_download);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         deviceManager = HuanjiSdkHandler.getInstance(this);
         deviceManager.addCallback(this);
         deviceManager.addListener(this);
         downloadManager = DownloadManager.getInstance(this);
         imagePathFetcher = new PhotoShareService();
-        // The views are still set up when not connected, since handleNotConnected returns here.
+        // The views are still set up when not connected: the tip only offers to leave.
         if (!deviceManager.isConnected)
         {
-            handleNotConnected();
+            showTipDialog(getString(F2fStringIds.f2f_offline_forNet));
         }
 
         initViews();
@@ -889,7 +889,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
     protected void onDestroy()
     {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Clears the static reference so it does not outlive this screen.
         sharedItem = null;
         deviceManager.removeListener(this);

@@ -65,7 +65,7 @@ public class F2fDownloadMoreActivity extends F2fBaseDownloadActivity implements 
     }
 
     @Override
-    public void onDevicesReset() {
+    public void onStateChanged() {
     }
 
     @Override
@@ -236,7 +236,7 @@ public class F2fDownloadMoreActivity extends F2fBaseDownloadActivity implements 
         }
     }
 
-    private void showDownloadCount(int count) {
+    void showDownloadCount(int count) {
         String downBtRes = getString(F2fStringIds.f2f_down_num, count);
         downloadBtn.setText(downBtRes);
         downloadBtn.setEnabled(true);

@@ -34,7 +34,7 @@ public class F2fMainActivity extends F2fBaseActivity implements View.OnClickList
      * through it.
      */
     private void startApCountListening() {
-        huanjiManager.addCallback(new AccessPointCountListener(this));
+        huanjiManager.startTask(new AccessPointCountListener(this));
     }
 
     private void initViews() {

@@ -38,7 +38,7 @@ public class F2fManualAddActivity extends F2fBaseActivity {
     private void loadAccessPoints() {
         // The progress indicator stays until the listener delivers results.
         showProgress();
-        huanjiManager.addCallback(new AccessPointFilterListener(this));
+        huanjiManager.startTask(new AccessPointFilterListener(this));
     }
 
     @Override

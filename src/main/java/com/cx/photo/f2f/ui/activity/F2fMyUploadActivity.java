@@ -57,15 +57,15 @@ public class F2fMyUploadActivity extends F2fOnlineActivity implements View.OnCli
         // The confirmation text shows how many items are selected.
         Object data = String.format(getString(F2fStringIds.f2f_confirm_share_count), adapter.getSelectedPaths().size());
         DialogManager
-                .showSimpleDialog(context, (String) data, getString(F2fStringIds.confirm), new ConfirmDeleteListener(this),
-                        getString(F2fStringIds.cancel), new ConfirmCancelListener(this)).show();
+                .showSimpleDialog(context, (String) data, getString(F2fStringIds.confirm), new DeleteUploadConfirmListener(this),
+                        getString(F2fStringIds.cancel), new DismissDialogListener(this)).show();
 
     }
 
     /**
      * Removes the items from every device's cache and sends the delete request to each device.
      */
-    private void deleteFromDevices(ArrayList<MediaItem> paths, StringBuilder paths_id) {
+    void deleteFromDevices(ArrayList<MediaItem> paths, StringBuilder paths_id) {
         // paths_id is a comma-separated id list ending in a comma, and the last comma is removed
         // in place, e.g. "3,7," becomes "3,7". With no comma, lastIndexOf gives -1 and
         // deleteCharAt throws.
@@ -80,7 +80,7 @@ public class F2fMyUploadActivity extends F2fOnlineActivity implements View.OnCli
     private void removeSharedItems(ArrayList<MediaItem> paths, Device device) {
         // Iterates a copy so items can be removed from the cached list inside the loop; matches by
         // _id.
-        List<MediaItem> cacheitems = DataCache.getInstance().deviceMediaMap.get(device.getUUID());
+        List<MediaItem> cacheitems = DataCache.getInstance().devImagePaths.get(device.getUUID());
         List<MediaItem> info=new ArrayList<>();
         if (cacheitems != null) {
             info.addAll(cacheitems);
@@ -133,7 +133,7 @@ public class F2fMyUploadActivity extends F2fOnlineActivity implements View.OnCli
         GridView gridView = (GridView) findViewById(ViewIds.img_grid);
         // Takes a snapshot of the cache at creation. With no items, the empty layout shows and
         // select is hidden.
-        mediaItems.addAll(DataCache.getInstance().mediaMap.values());
+        mediaItems.addAll(DataCache.getInstance().mediaItemMap.values());
         if (mediaItems.isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
             selectBtn.setVisibility(View.GONE);

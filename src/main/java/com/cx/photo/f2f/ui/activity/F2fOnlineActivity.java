@@ -34,12 +34,12 @@ public class F2fOnlineActivity extends F2fBaseActivity implements ProgressListen
     int responseCount = 0;
     private PhotoShareService messageSender;
 
-    // Tells every group member that this device leaves; resetGroupState runs once all have answered.
+    // Tells every group member that this device leaves; finishExit runs once all have answered.
     void sendToAllDevices(final String reason) {
         this.messageSender = new PhotoShareService();
         for (Device dev : this.groupManager.deviceMap.values()) {
             // An empty UUID is sent when the local device is not known yet. Each member gets its
-            // own callback, and every reply, success or failure, counts toward resetGroupState.
+            // own callback, and every reply, success or failure, counts toward finishExit.
             this.messageSender.exitShare(dev, this.groupManager.getLocalDevice() == null ? "" : this.groupManager.getLocalDevice().getUUID(), reason, new DeviceResultCallback(this));
         }
     }
@@ -48,7 +48,7 @@ public class F2fOnlineActivity extends F2fBaseActivity implements ProgressListen
      * Leaves the group for good: goes offline, drops Wi-Fi, closes progress, broadcasts the exit,
      * then clears responseCount so a later exit round counts from zero.
      */
-    void resetGroupState() {
+    void finishExit() {
         groupManager.setOnLineType(ConnectMode.OFFLINE);
         groupManager.disconnectWifi(null);
         dismissProgress();
@@ -146,7 +146,7 @@ public class F2fOnlineActivity extends F2fBaseActivity implements ProgressListen
                 return;
             }
             String curWifiSsid = this.groupManager.stripPrefix(wifiInfo.getSSID());
-            if (this.groupManager.groupSsid != null && !this.groupManager.groupSsid.equals(curWifiSsid)) {
+            if (this.groupManager.apName != null && !this.groupManager.apName.equals(curWifiSsid)) {
                 dismissProgress();
                 showTipDialog(getString(F2fStringIds.f2f_offline_forNet));
             }

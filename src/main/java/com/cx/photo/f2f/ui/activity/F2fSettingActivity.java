@@ -47,6 +47,6 @@ public class F2fSettingActivity extends F2fOnlineActivity {
         this.groupCountText.setText("共" + (this.groupManager2.deviceMap.size() + 1) + "人");
         // Both counts are read on each resume, so changes made in the screens opened from here
         // show on return.
-        this.photoCountText.setText(DataCache.getInstance().sharedItems.size() + "张");
+        this.photoCountText.setText(DataCache.getInstance().mediaItemMap.size() + "张");
     }
 }

@@ -53,7 +53,7 @@ public class F2fUploadImgActivity extends F2fOnlineActivity implements View.OnCl
         // Sizes are compared, not contents: 5 cached entries and 5 listed pictures count as all
         // shared. With an empty gallery and an empty cache, 0 equals 0, so upload is disabled and
         // the all-shared toast shows.
-        if (DataCache.getInstance().sharedItems.size() == this.mediaAdapter.getItems().size()) {
+        if (DataCache.getInstance().mediaItemMap.size() == this.mediaAdapter.getItems().size()) {
             this.selectAllButton.setVisibility(View.GONE);
             this.uploadButton.setEnabled(false);
             Toast.makeText(this.context, getString(F2fStringIds.f2f_have_all_share), 0).show();
@@ -89,7 +89,7 @@ public class F2fUploadImgActivity extends F2fOnlineActivity implements View.OnCl
     }
 
     private boolean isShared(String itemId) {
-        return DataCache.getInstance().sharedItems.get(itemId) != null;
+        return DataCache.getInstance().mediaItemMap.get(itemId) != null;
     }
 
     private void initTopBar() {
@@ -109,7 +109,7 @@ public class F2fUploadImgActivity extends F2fOnlineActivity implements View.OnCl
     private void initList() {
         this.emptyLayout = findViewById(ViewIds.ll_empty_layout);
         this.mediaListView = (PullToRefreshGridView) findViewById(ViewIds.photo_list);
-        ((com.handmark.pulltorefresh.library.a.d) this.mediaListView.getRefreshableView()).setNumColumns(3);
+        this.mediaListView.getRefreshableView().setNumColumns(3);
         // selectListener is a field initializer, so it is already set at construction, before
         // onCreate reaches initList.
         this.mediaAdapter = new SharedGridAdapter(this, null, -1, true, new MainThreadCallback(this.selectListener));
@@ -128,11 +128,11 @@ public class F2fUploadImgActivity extends F2fOnlineActivity implements View.OnCl
             model.setPath(entry.getPath());
             model.thumbnailPath = entry.thumbnailPath;
             // put replaces an entry with the same id, so sharing a picture twice leaves one entry.
-            DataCache.getInstance().sharedItems.put(entry._id + "", model);
+            DataCache.getInstance().mediaItemMap.put(entry._id + "", model);
         }
         List<MediaItem> items = new ArrayList();
         // The event carries every shared picture, not only the ones added in this round.
-        items.addAll(DataCache.getInstance().sharedItems.values());
+        items.addAll(DataCache.getInstance().mediaItemMap.values());
         EventBus.getDefault().post(ModuleEventFactory.createListEvent(items, ModuleEvent.Type.F2F_HANDLE_MYUPLOAD));
         this.groupManager3.incrementTransType();
         this.mediaAdapter.clearSelection();

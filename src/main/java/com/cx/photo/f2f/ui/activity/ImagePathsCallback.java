@@ -31,7 +31,7 @@ class ImagePathsCallback implements ResponseCallback<List<F2fResponseBean>> {
 
     @Override // com.cx.module.huanji.hjclient.net.ResponseCallback
     public void onResponse(ResultHolder<List<F2fResponseBean>> resultHolder) {
-        LogHelper.logInfo(this.activity.TAG, "getImagePaths -onSuccessPostUI-" + this.device.getUUID());
+        LogHelper.logInfo(this.activity.tag, "getImagePaths -onSuccessPostUI-" + this.device.getUUID());
         this.activity.loadCount++;
         ArrayList arrayList = new ArrayList();
         for (F2fResponseBean f2fResponseBean : resultHolder.data) {
@@ -62,7 +62,7 @@ class ImagePathsCallback implements ResponseCallback<List<F2fResponseBean>> {
 
     @Override // com.cx.module.huanji.hjclient.net.ResponseCallback
     public void onFailure(String error) {
-        LogHelper.logInfo(this.activity.TAG, "getImagePaths -onFailPostUI-" + this.device.getUUID());
+        LogHelper.logInfo(this.activity.tag, "getImagePaths -onFailPostUI-" + this.device.getUUID());
         this.activity.loadCount++;
         // retry after a second while the error budget is not used up
         if (this.errCount.get() >= 0) {
@@ -73,7 +73,7 @@ class ImagePathsCallback implements ResponseCallback<List<F2fResponseBean>> {
             // A View's postDelayed runs the retry on the UI thread one second later.
             this.activity.listView.postDelayed(new RetryImagePathsTask(this), 1000L);
         }
-        LogHelper.logInfo(this.activity.TAG, "getImagePaths -error-" + error + "errCount --" + this.errCount.get());
+        LogHelper.logInfo(this.activity.tag, "getImagePaths -error-" + error + "errCount --" + this.errCount.get());
         this.activity.onLoadFinished(this.activity.loadCount, this.devices);
         this.activity.devicesLoaded = true;
     }

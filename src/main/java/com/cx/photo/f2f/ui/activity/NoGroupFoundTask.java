@@ -17,8 +17,8 @@ class NoGroupFoundTask implements Runnable {
     @Override
     public void run() {
         this.parent.activity.dismissProgress();
-        ToastUtils.showToastRes(this.parent.activity.context, F2fStringIds.f2f_no_group_add);
-        this.parent.activity.groupManager.stopApScan();
+        ToastUtils.showToast(this.parent.activity.context, F2fStringIds.f2f_no_group_add);
+        this.parent.activity.shareManager.stopApScan();
         this.parent.activity.sendExitBroadcast(this.parent.activity);
     }
 }

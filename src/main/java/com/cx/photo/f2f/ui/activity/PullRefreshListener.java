@@ -18,7 +18,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
         // Copies the device map values into a new list, so loadDevices gets a snapshot instead of
         // the live map view.
         ArrayList arrayList = new ArrayList();
-        arrayList.addAll(this.activity.deviceManager.devices.values());
+        arrayList.addAll(this.activity.deviceManager.deviceMap.values());
         this.activity.loadDevices(arrayList);
     }
 }

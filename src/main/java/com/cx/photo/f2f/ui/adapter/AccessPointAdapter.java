@@ -17,7 +17,6 @@ public class AccessPointAdapter extends HolderAdapter {
     /**
      * The object returned here is what bindItem later receives, so both must use GroupViewHolder.
      */
-    @Override
     public Object createHolder(View view) {
         return newHolder(view);
     }

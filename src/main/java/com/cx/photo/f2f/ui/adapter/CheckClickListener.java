@@ -27,7 +27,7 @@ class CheckClickListener implements View.OnClickListener {
                         .setImageResource(DrawableResources.checkbox_checked);
             }
             if (holder.owner.activity != null) {
-                holder.owner.activity.onSelectionChanged();
+                holder.owner.activity.resetGroupState();
             }
 
         }

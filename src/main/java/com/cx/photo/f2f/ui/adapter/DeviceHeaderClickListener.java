@@ -14,7 +14,7 @@ class DeviceHeaderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands the tapped group's ImageItem to the activity, the same action as the see-more
         // cell.
-        holder.owner.activity.onItemSelected(item);
+        holder.owner.activity.openMoreActivity(item);
     }
 
     final ImageItem item;

@@ -8,9 +8,8 @@ import com.cx.base.util.ImageLoaderHelper;
 import com.cx.base.model.Device;
 import com.cx.photo.f2f.DrawableResources;
 import com.cx.tools.utils.HuanjiStorage;
-import com.cx.tools.utils.TextHelper;
+import com.cx.tools.utils.PhoneInfoHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.e_2;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
@@ -18,15 +17,15 @@ import java.util.List;
 
 public class DeviceListAdapter extends HolderAdapter {
 
-    DisplayImageOptions imageOptions = new e_2()
-            .c(false)
-            .a(true)
-            .d(true).a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565)
-            .a(DrawableResources.j_iv_loading)
-            .c(DrawableResources.f2f_devicon_r)
-            .b(DrawableResources.f2f_devicon_r)
-            .c();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(false)
+            .cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(DrawableResources.j_iv_loading)
+            .showImageOnFail(DrawableResources.f2f_devicon_r)
+            .showImageForEmptyUri(DrawableResources.f2f_devicon_r)
+            .build();
 
     public DeviceListAdapter(Context context, List<Device> data, int layoutId) {
         super(context, data, layoutId);
@@ -38,7 +37,7 @@ public class DeviceListAdapter extends HolderAdapter {
 
     public void bindDevice(DeviceViewHolder holder, Device item, int rawPos) {
         // A missing or empty name leaves the holder as it was.
-        if (item == null || TextHelper.isEmptyText(item.getDeviceName())) {
+        if (item == null || PhoneInfoHelper.isEmptyText(item.getDeviceName())) {
             return;
         }
         // The name holds fields joined by '&'. Field 0 is shown, and a field 2 equal to "1" marks
@@ -97,7 +96,7 @@ public class DeviceListAdapter extends HolderAdapter {
 
 
     @Override
-    public Object createHolder(View layout) {
+    public Object newHolder(View layout) {
         return createViewHolder(layout);
     }
 

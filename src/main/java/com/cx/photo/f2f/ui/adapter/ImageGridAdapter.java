@@ -11,7 +11,6 @@ import com.cx.photo.f2f.DrawableResources;
 import com.cx.photo.f2f.logic.domain.ImageItem;
 import com.cx.photo.f2f.ui.activity.F2fDownloadImgActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.e_2;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.HashMap;
@@ -24,46 +23,46 @@ public class ImageGridAdapter extends HolderAdapter {
      * The four option sets differ only in the first call's flag and in the drawable given to the
      * last two resource calls.
      */
-    DisplayImageOptions cachedOptions = new e_2()
-            .c(true)
-            .a(true)
-            .d(true).a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565)
-            .a(DrawableResources.j_iv_loading)
-            .c(DrawableResources.f2f_devicon_r)
-            .b(DrawableResources.f2f_devicon_r)
-            .c();
+    DisplayImageOptions cachedOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(true)
+            .cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(DrawableResources.j_iv_loading)
+            .showImageOnFail(DrawableResources.f2f_devicon_r)
+            .showImageForEmptyUri(DrawableResources.f2f_devicon_r)
+            .build();
 
 
-    DisplayImageOptions uncachedOptions = new e_2()
-            .c(false)
-            .a(true)
-            .d(true).a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565)
-            .a(DrawableResources.j_iv_loading)
-            .c(DrawableResources.f2f_devicon_r)
-            .b(DrawableResources.f2f_devicon_r)
-            .c();
+    DisplayImageOptions uncachedOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(false)
+            .cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(DrawableResources.j_iv_loading)
+            .showImageOnFail(DrawableResources.f2f_devicon_r)
+            .showImageForEmptyUri(DrawableResources.f2f_devicon_r)
+            .build();
 
-    DisplayImageOptions cachedLargeFailOptions = new e_2()
-            .c(true)
-            .a(true)
-            .d(true).a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565)
-            .a(DrawableResources.j_iv_loading)
-            .c(DrawableResources.j_iv_loading_fail_large)
-            .b(DrawableResources.j_iv_loading_fail_large)
-            .c();
+    DisplayImageOptions cachedLargeFailOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(true)
+            .cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(DrawableResources.j_iv_loading)
+            .showImageOnFail(DrawableResources.j_iv_loading_fail_large)
+            .showImageForEmptyUri(DrawableResources.j_iv_loading_fail_large)
+            .build();
 
-    DisplayImageOptions uncachedLargeFailOptions = new e_2()
-            .c(false)
-            .a(true)
-            .d(true).a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565)
-            .a(DrawableResources.j_iv_loading)
-            .c(DrawableResources.j_iv_loading_fail_large)
-            .b(DrawableResources.j_iv_loading_fail_large)
-            .c();
+    DisplayImageOptions uncachedLargeFailOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(false)
+            .cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(DrawableResources.j_iv_loading)
+            .showImageOnFail(DrawableResources.j_iv_loading_fail_large)
+            .showImageForEmptyUri(DrawableResources.j_iv_loading_fail_large)
+            .build();
 
 
     public Map<String, ImageItemView> holders = new HashMap<String, ImageItemView>();
@@ -157,7 +156,7 @@ public class ImageGridAdapter extends HolderAdapter {
     }
 
     @Override
-    public Object createHolder(View layout) {
+    public Object newHolder(View layout) {
         return createViewHolder(layout);
     }
 }

@@ -13,7 +13,7 @@ class ImageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The activity receives the whole ImageItem group, not a single media item.
-        holder.owner.activity.onItemSelected(item);
+        holder.owner.activity.openMoreActivity(item);
     }
 
     final ImageItem item;

@@ -61,7 +61,7 @@ public final class ImageItemView implements DownloadListener2 {
     }
 
     @Override
-    public void refresh(int processType) {
+    public void onStateChanged(int processType) {
         // Redraws with the ImageItem from the most recent bind call.
         bindTaskCount(imageItem);
     }
@@ -144,7 +144,7 @@ public final class ImageItemView implements DownloadListener2 {
             // The checkbox is hidden outside edit mode, for local items, and for items whose
             // downloadState the manager reports as valid. Otherwise isCheck 2 shows checked, 1
             // shows unchecked, and any other value hides it.
-            if ((!owner.activity.editMode)
+            if ((!owner.activity.isEditMode)
                     || owner.downloadManager
                     .isValidState(mediaItem.downloadState) || imageItem.isLocal) {
                 checkBox.setVisibility(View .GONE);

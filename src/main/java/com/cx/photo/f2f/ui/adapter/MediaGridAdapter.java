@@ -130,7 +130,7 @@ public class MediaGridAdapter extends SelectableListAdapter<MediaItem> {
     }
 
     @Override
-    protected boolean isItemChecked(MediaItem item) {
+    protected boolean isSelectable(MediaItem item) {
         return selector.isValidState(item.downloadState);
     }
 

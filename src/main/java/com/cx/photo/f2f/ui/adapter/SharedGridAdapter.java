@@ -98,7 +98,7 @@ public class SharedGridAdapter extends SelectableListAdapter<MediaItem> {
     }
 
     @Override
-    protected boolean isItemChecked(MediaItem item) {
+    protected boolean isSelectable(MediaItem item) {
         return item.isShare;
     }
 

@@ -61,7 +61,7 @@ public class FindFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         // needsLoad limits buildItems to one run. It appends to items, so a second run would
         // duplicate every row.
         if (this.rootView != null && this.needsLoad) {

@@ -23,7 +23,6 @@ import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.ui.BaseFragment;
 import com.cx.module.photo.ui.TitleBar;
 import com.cx.module.photo.ui.TitleBarFactory;
-import com.cx.tidy.photo.TempManagerCallback;
 import com.cx.tidy.photo.TidyItem;
 import com.cx.tidy.photo.TidyPhotoTempManager;
 import com.cx.tidy.photo.ui.ItemClickCallback;
@@ -41,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Scans photos for tidy items on a worker thread, lists the results and tracks the score on the
  * breath view.
  */
-public class TidyPhotoFragment extends BaseFragment implements View.OnClickListener, TempManagerCallback, ItemClickCallback {
+public class TidyPhotoFragment extends BaseFragment implements View.OnClickListener, com.cx.tidy.photo.TidyProgressListener, ItemClickCallback {
     public static ArrayList<TidyItem> tidyItems = null;
     public BreathView breathView;
     public PhotoTidyAdapter adapter;
@@ -156,7 +155,7 @@ public class TidyPhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         // Runs the first time, and again only after a MAIN_REFRESH_DATA event with code 0 has set
         // needRefresh.
         if (this.rootView != null && this.dataManager != null && (this.firstLoad || this.needRefresh)) {
@@ -204,7 +203,7 @@ public class TidyPhotoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRetry() {
+    public void onApkExist() {
         showLoading();
     }
 

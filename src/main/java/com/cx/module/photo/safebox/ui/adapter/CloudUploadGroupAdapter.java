@@ -72,12 +72,12 @@ public class CloudUploadGroupAdapter extends GroupAdapter<ImagesModel> {
         itemHeight = (int) Math.floor(itemWidth);
         defaultOptions = ImageOptions.loadingOptions();
         thumbOptions = new DisplayImageOptions.Builder()
-                .c(true).a(true).d(true)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .a(PhotoDrawables.cloud_default_bg)
-                .c(PhotoDrawables.cloud_default_bg)
-                .c();
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnLoading(PhotoDrawables.cloud_default_bg)
+                .showImageOnFail(PhotoDrawables.cloud_default_bg)
+                .build();
     }
 
 
@@ -349,7 +349,7 @@ public class CloudUploadGroupAdapter extends GroupAdapter<ImagesModel> {
     }
 
     public ArrayList<Long> getSelectedIds() {
-        return imageAdapter != null ? imageAdapter.getSelectedIds() : null;
+        return imageAdapter != null ? imageAdapter.getSelectedList() : null;
     }
 
 }

@@ -56,16 +56,13 @@ public class CloudUploadImageAdapter extends ImagesAdapter<ImagesModel> {
     public void selectAll(boolean isSelectAll) {
         // Uploaded images are always deselected, so select-all picks only the images not yet
         // uploaded.
-        checkedIds.clear();
+        selectedIds.clear();
         for (ImagesModel model : items) {
             if (isSelectAll && !model.isUploaded()) {
-                setItemSelected(model, true);
+                updateSelection(model, true);
             } else {
-                setItemSelected(model, false);
+                updateSelection(model, false);
             }
-        }
-        if (observer != null) {
-            observer.onChanged();
         }
         notifyDataSetChanged();
     }
@@ -79,7 +76,7 @@ public class CloudUploadImageAdapter extends ImagesAdapter<ImagesModel> {
         // allSelected is refreshed from the group on every report.
         allSelected = group.isAllSelected();
         if (groupAdapter.listener != null) {
-            groupAdapter.listener.onSelectionChanged(group.type, getSelectionInfo(), group.getSelectedCount());
+            groupAdapter.listener.onSelectionChanged(group.selectedSize, allSelected, group.getSelectedCount());
         }
     }
 
@@ -136,9 +133,9 @@ public class CloudUploadImageAdapter extends ImagesAdapter<ImagesModel> {
             holder.statusView.setTextColor(model.isUploaded() ? context.getResources().getColor(PhotoColors
                     .upload_hint_text) : context.getResources().getColor(PhotoColors.not_upload_hint_text));
 
-            // The checkbox and the cover overlay follow checkedIds, not the recycled view's
+            // The checkbox and the cover overlay follow selectedIds, not the recycled view's
             // previous state.
-            boolean checked = checkedIds.contains(model._id) ? true : false;
+            boolean checked = selectedIds.contains(model._id) ? true : false;
             holder.checkBox.setChecked(checked);
             holder.coverView.setCoverShow(checked);
             holder.checkBox.setOnClickListener(new ImageCheckListener(this, model, holder));

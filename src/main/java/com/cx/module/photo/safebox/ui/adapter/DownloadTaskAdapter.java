@@ -94,7 +94,7 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Do
 		// Mobile is checked first, so if both mobile and Wi-Fi report connected, the confirm
 		// dialog is shown.
 		if(NetworkUtils.isMobileConnected(context)){
-			dialog = DialogManager.showTipsDialog(context,
+			dialog = DialogManager.showSimpleDialog(context,
 					context.getString(PhotoResourceIds.cloud_download_network_tip), context
 							.getString(PhotoResourceIds.cloud_continue_download), new DownloadConfirmListener(this, task),
 					context.getString(PhotoResourceIds.cancel), new DialogCancelListener(this));
@@ -350,7 +350,7 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Do
 
 
 	@Override
-	public void onFinished(TaskKeyProvider key, int reason,	ImagesModel imItem) {
+	public void onError(TaskKeyProvider key, int reason,	ImagesModel imItem) {
 
 		if(key instanceof TaskViewHolder2){
 			TaskViewHolder2 holder = (TaskViewHolder2)key;

@@ -21,12 +21,12 @@ class ImageCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.checkedIds.contains(model._id)) {
-            adapter.setItemSelected(model, false);
+        if (adapter.selectedIds.contains(model._id)) {
+            adapter.updateSelection(model, false);
             holder.checkBox.setChecked(false);
             holder.coverView.setCoverShow(false);
         } else {
-            adapter.setItemSelected(model, true);
+            adapter.updateSelection(model, true);
             holder.checkBox.setChecked(true);
             holder.coverView.setCoverShow(true);
         }

@@ -235,7 +235,7 @@ public class UploadTaskAdapter extends BaseExpandableListAdapter implements Uplo
     void retryUpload(CloudUploadTask task) {
         if (NetworkUtils.isMobileConnected(context)) {
             networkDialog = DialogManager
-                    .showTipsDialog(
+                    .showSimpleDialog(
                             context,
                             context.getString(PhotoResourceIds.cloud_upload_network_tip),
                             context.getString(PhotoResourceIds.cloud_continue_upload),

@@ -24,7 +24,7 @@ public class PullToRefreshLisView extends ListView implements ScrollableChild {
     }
 
     @Override
-    public boolean isReadyForPullDown() {
+    public boolean canPullDown() {
         // An empty list, or one whose children are not laid out yet, is always ready.
         if (this.getCount() != 0) {
             View c = this.getChildAt(0);
@@ -37,7 +37,7 @@ public class PullToRefreshLisView extends ListView implements ScrollableChild {
     }
 
     @Override
-    public boolean isReadyForPullUp() {
+    public boolean canPullUp() {
         // Pull-up is never offered.
         return false;
     }

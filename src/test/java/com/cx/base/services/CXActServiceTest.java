@@ -1,0 +1,88 @@
+package com.cx.base.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cx.base.util.CycleCheckedUtils;
+
+import com.cx.base.CXApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The keep-alive service's round: the photo app's repeating holiday and tidy checks (alarms for
+ * PhotoReceiver) and the app shortcut the policy asks the service to create, once.
+ */
+// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
+@Config(application = CXApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class CXActServiceTest {
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<Intent> shortcutBroadcasts(Application app) {
+        List<Intent> found = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) {
+                found.add(intent);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void keepAliveSetsCheckAlarmsAndCreatesShortcutOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ServiceController<CXActService> service = Robolectric.buildService(CXActService.class).create();
+        service.startCommand(0, 1);
+
+        waitUntil(() -> shadowOf(alarms).getScheduledAlarms().size() >= 2 && !shortcutBroadcasts(app).isEmpty());
+        service.destroy();
+
+        List<String> actions = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(app.getPackageName(), intent.getPackage());
+            actions.add(intent.getAction() + "/" + alarm.interval);
+        }
+        assertTrue(actions.contains(CycleCheckedUtils.ACTION_CHECK_JIERI + "/" + 2 * 60 * 60 * 1000L));
+        assertTrue(actions.contains(CycleCheckedUtils.ACTION_CHECK_TIDY + "/" + 2 * 24 * 60 * 60 * 1000L));
+
+        Intent shortcut = shortcutBroadcasts(app).get(0);
+        Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("com.cx.photo.MainSpalishActivity", target.getComponent().getClassName());
+        assertEquals((byte) 5, target.getByteExtra("ShortcutUtil", (byte) 0));
+
+        // The next round finds the alarms set and the shortcut recorded.
+        CycleCheckedUtils.checkJieRiCycle(app, 60);
+        CycleCheckedUtils.checkShortcuts(app, false);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(1, shortcutBroadcasts(app).size());
+    }
+}

@@ -1,0 +1,52 @@
+package com.cx.module.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.cx.module.data.center.BusinessCenter;
+import com.cx.module.data.center.DocCenter;
+import com.cx.module.data.doc.DocCache;
+import com.cx.module.data.model.DocModel;
+import com.cx.tools.utils.HuanjiStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataModuleTest {
+
+    /** Storage permission granted after start: init again scans the sdcard into the doc loader. */
+    @Test
+    public void initScansSdcardDocumentsIntoDocCache() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File dir = new File(HuanjiStorage.getExternalStorageDir(), "Documents");
+        dir.mkdirs();
+        File pdf = new File(dir, "report.pdf");
+        FileOutputStream out = new FileOutputStream(pdf);
+        out.write("%PDF-1.4 report".getBytes("UTF-8"));
+        out.close();
+
+        DataModule.init(app);
+
+        DocCache cache = DocCache.getInstance(app);
+        DocModel found = null;
+        for (int i = 0; i < 150 && found == null; i++) {
+            Thread.sleep(100);
+            found = cache.findByPath(pdf.getAbsolutePath());
+        }
+        assertNotNull(found);
+        assertEquals("report", found.getTitle());
+        assertEquals("PDF", found.bucket_display_name);
+        assertNotNull(BusinessCenter.findLoader(app, BusinessCenter.DataArea.SDCARD, DocCenter.class));
+    }
+}

@@ -1,0 +1,102 @@
+package com.cx.module.huanji.server;
+
+import static com.cx.photo.f2f.F2fTestSupport.waitUntil;
+import static com.cx.photo.f2f.F2fTestSupport.wifiOnline;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cx.module.hotspot.HuanjiSdkHandler;
+import com.cx.module.hotspot.TransportManager;
+import com.cx.photo.f2f.F2fTestSupport;
+import com.cx.photo.f2f.ui.activity.F2fMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The phone-to-phone routes of the app's server, asked by a peer over 127.0.0.1 once the F2F
+ * screen has started the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareHttpHandlerTest {
+    private int port;
+
+    @After
+    public void endSession() {
+        F2fTestSupport.tearDown();
+    }
+
+    private String[] get(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        c.setConnectTimeout(3000);
+        c.setReadTimeout(5000);
+        int code = c.getResponseCode();
+        InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] b = new byte[4096];
+            int n;
+            while ((n = in.read(b)) > 0) {
+                out.write(b, 0, n);
+            }
+        }
+        return new String[]{String.valueOf(code), out.toString(StandardCharsets.UTF_8.name())};
+    }
+
+    private String[] getOnceServing(String path) {
+        String[][] reply = new String[1][];
+        waitUntil("the server on 127.0.0.1", 15000, () -> {
+            port = TransportManager.getInstance(F2fTestSupport.app()).getSession().getValue();
+            try {
+                reply[0] = get(path);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return reply[0];
+    }
+
+    @Test
+    public void transferRoutesAnswerAPeer() throws Exception {
+        wifiOnline();
+        Robolectric.buildActivity(F2fMainActivity.class).setup();
+
+        String[] check = getOnceServing("/check?check_media=server_to_check");
+        assertEquals("200", check[0]);
+        JSONObject checkBody = JSON.parseObject(check[1]);
+        assertEquals(1, checkBody.getIntValue("code"));
+        JSONArray types = checkBody.getJSONArray("data");
+        assertEquals(3, types.size());
+
+        String[] stranger = get("/cx?act=transPort&uuid=stranger&share_img_ids=1");
+        assertEquals("400", stranger[0]);
+        assertEquals(25602, JSON.parseObject(stranger[1]).getIntValue("code"));
+
+        String[] noTask = get("/cx?act=download&fileid=42");
+        assertEquals(25604, JSON.parseObject(noTask[1]).getIntValue("code"));
+
+        assertEquals("200", get("/connect?cmd_connect=connect_getip")[0]);
+        waitUntil("the receiver lock", 5000, () -> HuanjiSdkHandler.instance.getLocalDevice().isIsLock());
+        get("/cx?act=finished");
+        waitUntil("the lock released", 5000, () -> !HuanjiSdkHandler.instance.getLocalDevice().isIsLock());
+
+        String[] unknown = get("/nothing");
+        assertFalse(JSON.parseObject(unknown[1]).getIntValue("code") == 1);
+        assertTrue(port >= 8080 && port < 9000);
+    }
+}

@@ -1,0 +1,103 @@
+package com.cx.module.photo.safebox.ui;
+
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.idle;
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cx.module.photo.PhotoResourceIds;
+import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.safebox.login.AccountModel;
+import com.cx.module.photo.safebox.login.BankLoginListener;
+import com.cx.module.photo.safebox.login.BankUserInfo;
+import com.cx.module.photo.safebox.login.LoginManager;
+import com.cx.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** Pages of the signed-in photo bank reached from the "my" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class BankPagesTest {
+    Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountModel qq = new AccountModel("qq-open-" + System.nanoTime(), "qq-token", "7776000", "Tester", "", "");
+        qq.setAccountType(AccountModel.AccountType.QQ_ACCOUNT);
+        LoginManager.getInstance(app).bankLogin(qq, false, new BankLoginListener() {
+            @Override
+            public void onBankLoginSuccess(BankUserInfo userInfo) {
+            }
+
+            @Override
+            public void onBankLoginError(int code, String msg) {
+            }
+        });
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo() != null);
+    }
+
+    <T extends android.app.Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void feedbackFromAboutReachesTheServerAndAShortOneIsRefused() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                new Intent(app, AboutActivity.class)).setup().get();
+        about.findViewById(ViewIds.ly_about_click_feedback).performClick();
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+
+        ((EditText) feedback.findViewById(ViewIds.et_feedback_content)).setText("too short");
+        ((EditText) feedback.findViewById(ViewIds.et_feedback_contact)).setText("me@mail.cn");
+        feedback.findViewById(ViewIds.btn_submit_feedback).performClick();
+        assertEquals(app.getString(PhotoResourceIds.cloud_feedback_at_least), ShadowToast.getTextOfLatestToast());
+
+        String text = "The album list does not refresh after an upload.";
+        ((EditText) feedback.findViewById(ViewIds.et_feedback_content)).setText(text);
+        feedback.findViewById(ViewIds.btn_submit_feedback).performClick();
+        waitUntil(() -> StubServer.received("/cloud/api/V1.0/photo/bank/feedback/").contains("refresh after an upload"));
+    }
+
+    @Test
+    public void paymentThatAlipayDoesNotConfirmLeavesTheAccountWithoutVip() throws Exception {
+        BankUserInfo before = LoginManager.getInstance(app).getBankUserInfo();
+        boolean wasVip = before.isVip;
+        CloudRenewalActivity renewal = Robolectric.buildActivity(CloudRenewalActivity.class,
+                new Intent(app, CloudRenewalActivity.class)).setup().get();
+        idle(2000);
+        renewal.findViewById(ViewIds.confirm_btn).performClick();
+        PayActivity pay = next(PayActivity.class);
+        pay.findViewById(ViewIds.ali_pay_lay).performClick();
+        pay.findViewById(ViewIds.open_vip_btn).performClick();
+        waitUntil(() -> StubServer.lastOrderNo() != null);
+        idle(3000);
+
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(started.getComponent().getClassName().endsWith("AlipayResultActivity"));
+        }
+        assertEquals(wasVip, LoginManager.getInstance(app).getBankUserInfo().isVip);
+        assertTrue(pay.findViewById(ViewIds.open_vip_btn).isEnabled());
+    }
+}

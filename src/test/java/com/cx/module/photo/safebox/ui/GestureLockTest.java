@@ -1,0 +1,126 @@
+package com.cx.module.photo.safebox.ui;
+
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.draw;
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.idle;
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.open;
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.shown;
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cx.base.util.PrivateAlbumKeys;
+import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.safebox.CloudUtils;
+import com.cx.module.photo.safebox.bean.SafeboxSettings;
+import com.cx.stubserver.StubServer;
+import com.cx.tools.utils.AesFileCipher;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The gesture lock in front of the secret album: the first gesture and its recovery mail, unlock,
+ * a wrong gesture, changing the gesture and the settings page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GestureLockTest {
+    Application app;
+
+    @Before
+    public void albumKey() {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        PrivateAlbumKeys.fetchPrivateAlbumKey();
+        assertTrue(PrivateAlbumKeys.getPrivateKey().length() > 0);
+        SecretAlbumSupport.deleteAll(new File(CloudUtils.getSecretDir()));
+    }
+
+    /** Draws the first gesture twice and gives the recovery mail twice; returns the album. */
+    SafeboxSettings createAlbum(PhotoSecretAssistantActivity activity, String mail, int... cells) throws Exception {
+        draw(activity.gestureFragment.getView(), ViewIds.glvg_gesture_lock, cells);
+        draw(activity.gestureFragment.getView(), ViewIds.glvg_gesture_lock, cells);
+        waitUntil(() -> shown(activity) instanceof EmailFragment);
+        View mailPage = activity.emailFragment.getView();
+        for (int i = 0; i < 2; i++) {
+            ((EditText) mailPage.findViewById(ViewIds.et_gesture_mail_address)).setText(mail);
+            mailPage.findViewById(ViewIds.tv_gesture_mail_next).performClick();
+        }
+        waitUntil(() -> shown(activity) instanceof PhotoSecretAssistantFragment);
+        return activity.getAccount();
+    }
+
+    @Test
+    public void firstGestureIsKeptEncryptedThenUnlocksAndAWrongOneIsRefused() throws Exception {
+        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
+        SafeboxSettings album = createAlbum(controller.get(), "me@mail.cn", 1, 2, 3, 6);
+        controller.pause().stop().destroy();
+
+        File config = new File(CloudUtils.getConfigPath(album.getSecondaryPath()));
+        String stored = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8).trim();
+        assertFalse(stored.contains("me@mail.cn"));
+        JSONObject json = new JSONObject(AesFileCipher.decryptString(PrivateAlbumKeys.getPrivateKey(), stored));
+        assertEquals("[1,2,3,6]", json.getString("gesture"));
+        assertEquals("me@mail.cn", json.getString("mail"));
+
+        controller = open(app);
+        PhotoSecretAssistantActivity activity = controller.get();
+        assertEquals(1, activity.gestureList.size());
+        draw(activity.gestureFragment.getView(), ViewIds.glvg_gesture_lock, 1, 5, 9, 8);
+        TextView error = (TextView) activity.gestureFragment.getView().findViewById(ViewIds.tv_gesture_error_hint);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(error.getText().toString().contains("4"));
+        assertTrue(shown(activity) instanceof GestureFragment);
+
+        draw(activity.gestureFragment.getView(), ViewIds.glvg_gesture_lock, 1, 2, 3, 6);
+        waitUntil(() -> shown(activity) instanceof PhotoSecretAssistantFragment);
+        assertEquals(album.getSecondaryPath(), activity.getAccount().getSecondaryPath());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void changedGestureUnlocksAndTheUploadSwitchIsKept() throws Exception {
+        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
+        PhotoSecretAssistantActivity activity = controller.get();
+        SafeboxSettings album = createAlbum(activity, "me@mail.cn", 7, 8, 9, 6);
+
+        activity.showFragment("settings", null);
+        idle(500);
+        View settings = shown(activity).getView();
+        settings.findViewById(ViewIds.iv_settings_switch).performClick();
+        idle(500);
+        assertTrue(GestureSettingsFragment.isUploaded(album.getSecondaryPath()));
+
+        settings.findViewById(ViewIds.tv_settings_modify_gesture).performClick();
+        waitUntil(() -> shown(activity) instanceof GestureModifyFragment);
+        View modify = shown(activity).getView();
+        draw(modify, ViewIds.glvg_gesture_modify_lock, 7, 8, 9, 6);
+        draw(modify, ViewIds.glvg_gesture_modify_lock, 1, 4, 7, 8);
+        draw(modify, ViewIds.glvg_gesture_modify_lock, 1, 4, 7, 8);
+        waitUntil(() -> shown(activity) instanceof GestureSettingsFragment);
+        controller.pause().stop().destroy();
+
+        controller = open(app);
+        PhotoSecretAssistantActivity again = controller.get();
+        draw(again.gestureFragment.getView(), ViewIds.glvg_gesture_lock, 7, 8, 9, 6);
+        assertTrue(shown(again) instanceof GestureFragment);
+        draw(again.gestureFragment.getView(), ViewIds.glvg_gesture_lock, 1, 4, 7, 8);
+        waitUntil(() -> shown(again) instanceof PhotoSecretAssistantFragment);
+        assertTrue(GestureSettingsFragment.isUploaded(again.getAccount().getSecondaryPath()));
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,162 @@
+package com.cx.module.photo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cx.module.data.MediaStoreProvider;
+import com.cx.module.photo.PhotoResourceIds;
+import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.data.group.ImgSearchGroup;
+import com.cx.module.photo.db.PhotoSearchDbHelper;
+import com.cx.module.services.SearchCommonService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The favourite ("love") groups: the list built from the database and the holiday groups of
+ * jieRi.json, and creating a group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoLoveGroupTest {
+
+    private Application app;
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Photos taken on October 1st of two years and on one other day, in storage and MediaStore. */
+    @Before
+    public void photosInStorage() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        reset(PhotoSearchDbHelper.class, "instance");
+        reset(SearchCommonService.class, "commonService");
+        BaseLoveGroupActivity.keywordSet = null;
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        addPhoto("a.jpg", 2015, 10, 1);
+        addPhoto("b.jpg", 2016, 10, 1);
+        addPhoto("c.jpg", 2016, 3, 3);
+    }
+
+    private void addPhoto(String name, int y, int m, int d) throws Exception {
+        File file = new File(app.getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(y, m - 1, d, 12, 0);
+        MediaStoreProvider.addImage(app.getContentResolver(), file.getAbsolutePath(), "Camera",
+                c.getTimeInMillis() / 1000);
+    }
+
+    private static ImgSearchGroup find(BaseSearchGroupActivity activity, String title) {
+        if (activity.adapter == null) {
+            return null;
+        }
+        for (int i = 0; i < activity.adapter.getCount(); i++) {
+            ImgSearchGroup group = activity.adapter.getGroup(i);
+            if (title.equals(group.title)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listShowsHolidayGroupsWithTheirPhotos() throws Exception {
+        ActivityController<PhotoLoveGroupActivity> controller =
+                Robolectric.buildActivity(PhotoLoveGroupActivity.class).setup();
+        PhotoLoveGroupActivity activity = controller.get();
+        waitUntil(() -> find(activity, "国庆节") != null);
+        ImgSearchGroup national = find(activity, "国庆节");
+        assertEquals(2, national.size());
+        assertFalse(national.isHide);
+        // A holiday without photos stays in the list but hidden.
+        assertTrue(find(activity, "春节").isHide);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void createRefusesADuplicateNameAndSavesAGroupByDate() throws Exception {
+        ActivityController<PhotoLoveGroupActivity> list =
+                Robolectric.buildActivity(PhotoLoveGroupActivity.class).setup();
+        waitUntil(() -> find(list.get(), "国庆节") != null);
+        list.get().findViewById(ViewIds.btn_create).performClick();
+        Intent createIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoLoveGroupCreateActivity.class.getName(), createIntent.getComponent().getClassName());
+
+        PhotoLoveGroupCreateActivity step1 = Robolectric.buildActivity(PhotoLoveGroupCreateActivity.class, createIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) step1.findViewById(ViewIds.et_name)).setText("国庆节");
+        step1.findViewById(ViewIds.btn_next).performClick();
+        assertEquals(app.getString(PhotoResourceIds.label_duplicate), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app).getNextStartedActivity() == null);
+
+        ((EditText) step1.findViewById(ViewIds.et_name)).setText("十一");
+        step1.findViewById(ViewIds.btn_next).performClick();
+        Intent step2 = shadowOf(app).getNextStartedActivity();
+        assertNotNull(step2);
+        assertEquals(2, step2.getIntExtra("INDEX", 0));
+        assertEquals("十一", PhotoLoveGroupCreateActivity.groupName);
+
+        // The date step: October 1st of every year in the solar calendar, then create.
+        PhotoLoveGroupActivity.selectedGroup = new ImgSearchGroup();
+        Intent step3 = new Intent(app, PhotoLoveGroupCreateActivity.class).putExtra("INDEX", 3);
+        PhotoLoveGroupCreateActivity dateStep = Robolectric.buildActivity(PhotoLoveGroupCreateActivity.class, step3).setup().get();
+        Field lunarDates = PhotoLoveGroupCreateActivity.class.getDeclaredField("lunarDates");
+        lunarDates.setAccessible(true);
+        waitUntil(() -> {
+            try {
+                return lunarDates.get(dateStep) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((android.widget.RadioButton) dateStep.findViewById(ViewIds.tv_yang)).setChecked(true);
+        ((android.widget.CheckBox) dateStep.findViewById(ViewIds.cb_year)).setChecked(false);
+        com.cx.module.photo.view.NumberPicker month = dateStep.findViewById(ViewIds.np_month);
+        com.cx.module.photo.view.NumberPicker day = dateStep.findViewById(ViewIds.np_day);
+        month.setValue(10);
+        dateStep.onValueChange(month, 1, 10);
+        day.setValue(1);
+        dateStep.onValueChange(day, 2, 1);
+        assertTrue(dateStep.findViewById(ViewIds.btn_next).isEnabled());
+        dateStep.findViewById(ViewIds.btn_next).performClick();
+        waitUntil(() -> PhotoSearchDbHelper.getInstance().queryLoveGroupTitles() != null
+                && PhotoSearchDbHelper.getInstance().queryLoveGroupTitles().contains("十一"));
+        waitUntil(() -> PhotoLoveGroupActivity.selectedGroup.size() == 2);
+    }
+}

@@ -1,0 +1,68 @@
+package com.cx.module.photo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cx.base.CXApplication;
+import com.cx.module.photo.PhotoResourceIds;
+import com.cx.module.photo.UserClassObject;
+import com.cx.module.photo.ViewIds;
+import com.cx.tidy.view.NoSlideViewPager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The main screen as the splash opens it: its tabs, leaving with two back presses, and the
+ * blocking dialog when storage is low.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoMainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent fromSplash() {
+        return new Intent(app, PhotoMainActivity.class).putExtra("from", 1).putExtra("bundle", new UserClassObject());
+    }
+
+    @After
+    public void storageBack() {
+        CXApplication.storageMode = 0;
+    }
+
+    @Test
+    public void tabsAndBackTwiceToExit() {
+        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, fromSplash()).create().start().resume().get();
+        NoSlideViewPager pager = main.findViewById(ViewIds.view_pager);
+        assertNotNull(pager.getAdapter());
+        assertTrue(pager.getAdapter().getCount() >= 3);
+        assertEquals(0, pager.getCurrentItem());
+
+        main.onBackPressed();
+        assertEquals(app.getString(PhotoResourceIds.more_back_once_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void lowStorageShowsOnlyTheBlockingDialog() {
+        CXApplication.storageMode = 1;
+        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, fromSplash()).create().get();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        NoSlideViewPager pager = main.findViewById(ViewIds.view_pager);
+        assertEquals(null, pager.getAdapter());
+    }
+}

@@ -1,0 +1,210 @@
+package com.cx.photo.f2f.ui.activity;
+
+import static com.cx.photo.f2f.F2fTestSupport.app;
+import static com.cx.photo.f2f.F2fTestSupport.confirmDialog;
+import static com.cx.photo.f2f.F2fTestSupport.field;
+import static com.cx.photo.f2f.F2fTestSupport.joinedNetwork;
+import static com.cx.photo.f2f.F2fTestSupport.scanFound;
+import static com.cx.photo.f2f.F2fTestSupport.typePin;
+import static com.cx.photo.f2f.F2fTestSupport.waitForNext;
+import static com.cx.photo.f2f.F2fTestSupport.waitUntil;
+import static com.cx.photo.f2f.F2fTestSupport.wifiOnline;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cx.module.data.MediaStoreProvider;
+import com.cx.module.hotspot.HotspotManager;
+import com.cx.module.hotspot.HuanjiSdkHandler;
+import com.cx.module.huanji.model.Cmd;
+import com.cx.photo.f2f.F2fTestSupport;
+import com.cx.photo.f2f.ViewIds;
+import com.cx.photo.f2f.logic.domain.ImageItem;
+import com.cx.tools.utils.HuanjiStorage;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * Face-to-face sharing between two phones: this JVM is the member that joins, the F2fPeer JVM is
+ * the group master (PIN 2580) sharing one photo. Both run the app's own server and client on
+ * 127.0.0.1 and find each other through the SSDP stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class F2fGroupTest {
+    private static final String PIN = "2580";
+    private static PeerProcess peer;
+
+    @BeforeClass
+    public static void startPeer() throws Exception {
+        peer = PeerProcess.start(PIN);
+    }
+
+    @AfterClass
+    public static void stopPeer() {
+        if (peer != null) {
+            peer.stop();
+        }
+    }
+
+    @After
+    public void endSession() {
+        F2fTestSupport.tearDown();
+    }
+
+    /** Home, join, PIN; the phone's scan finds F2F-2580 and joins it; the photo wall opens. */
+    static F2fDownloadImgActivity joinGroup() {
+        peer.awaitReady();
+        wifiOnline();
+        F2fMainActivity home = Robolectric.buildActivity(F2fMainActivity.class).setup().get();
+        home.findViewById(ViewIds.add_share_btn).performClick();
+        F2fAddShareActivity add = waitForNext(home, F2fAddShareActivity.class, 5000);
+        typePin(add, PIN);
+        long[] lastScan = {0};
+        waitUntil("the join to F2F-" + PIN, 20000, () -> {
+            Cmd<Object> head = HotspotManager.instance.cmdQueue.peekFirst();
+            if (head != null && head.cmdType == HotspotManager.CMD_CONNECT_AP && head.runCount.get() > 0) {
+                return true;
+            }
+            if (System.currentTimeMillis() - lastScan[0] > 500) {
+                lastScan[0] = System.currentTimeMillis();
+                scanFound("HomeWifi", "F2F-" + PIN);
+            }
+            return false;
+        });
+        joinedNetwork("F2F-" + PIN);
+        return waitForNext(add, F2fDownloadImgActivity.class, 10000);
+    }
+
+    static ImageItem peerGroup(F2fDownloadImgActivity wall) {
+        List<ImageItem> items = field(wall, "imageItems");
+        for (ImageItem item : items) {
+            if (!item.isLocal) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void joinedMemberSeesAndDownloadsThePeersPhoto() throws Exception {
+        F2fDownloadImgActivity wall = joinGroup();
+        waitUntil("the peer's shared photo on the wall", 30000, () -> peerGroup(wall) != null);
+        assertEquals(1, peerGroup(wall).mediaItems.size());
+
+        wall.findViewById(ViewIds.right_btn).performClick();
+        wall.findViewById(ViewIds.right_btn).performClick();
+        wall.findViewById(ViewIds.upload_btn).performClick();
+        File dir = HuanjiStorage.getF2fPhotoDir(app());
+        waitUntil("the downloaded photo", 20000, () -> {
+            File[] files = dir.listFiles();
+            return files != null && files.length == 1 && files[0].length() == F2fPeer.PHOTO.length();
+        });
+        assertArrayEquals(F2fPeer.PHOTO.getBytes(StandardCharsets.UTF_8),
+                Files.readAllBytes(dir.listFiles()[0].toPath()));
+    }
+
+    @Test
+    public void sharedPhotoReachesThePeerAndDeletingItTakesItBack() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/member.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("member photo".getBytes(StandardCharsets.UTF_8));
+        }
+        MediaStoreProvider.addImage(app().getContentResolver(), photo.getAbsolutePath(), "Camera", 1700000001L);
+        F2fDownloadImgActivity wall = joinGroup();
+        String me = HuanjiSdkHandler.instance.getLocalDevice().getUUID();
+
+        wall.findViewById(ViewIds.upload_btn).performClick();
+        F2fUploadImgActivity upload = waitForNext(wall, F2fUploadImgActivity.class, 5000);
+        waitUntil("the gallery", 10000, () -> {
+            com.cx.photo.f2f.ui.adapter.SharedGridAdapter g = field(upload, "mediaAdapter");
+            return g.getItems() != null && !g.getItems().isEmpty();
+        });
+        upload.findViewById(ViewIds.right2_btn).performClick();
+        upload.findViewById(ViewIds.upload_btn).performClick();
+        waitUntil("the peer showing my photo", 30000,
+                () -> peer.status().getOrDefault("wall", "").contains(me + ":1;"));
+
+        wall.findViewById(ViewIds.right2_btn).performClick();
+        F2fSettingActivity settings = waitForNext(wall, F2fSettingActivity.class, 5000);
+        settings.findViewById(ViewIds.share_photo_lay).performClick();
+        F2fMyUploadActivity mine = waitForNext(settings, F2fMyUploadActivity.class, 5000);
+        mine.findViewById(ViewIds.right_btn).performClick();
+        mine.findViewById(ViewIds.delete_btn).performClick();
+        confirmDialog();
+        waitUntil("the peer dropping my photo", 30000,
+                () -> !peer.status().getOrDefault("wall", "").contains(me + ":"));
+    }
+
+    @Test
+    public void settingsCountMembersAndLeavingTellsThePeerAndClosesTheScreens() throws Exception {
+        F2fDownloadImgActivity wall = joinGroup();
+        waitUntil("the master in the group", 30000, () -> HuanjiSdkHandler.instance.deviceMap.size() == 1);
+        wall.findViewById(ViewIds.right2_btn).performClick();
+        F2fSettingActivity settings = waitForNext(wall, F2fSettingActivity.class, 5000);
+        assertEquals("2", ((TextView) settings.findViewById(ViewIds.group_count_tv)).getText().toString().replaceAll("\\D", ""));
+
+        settings.findViewById(ViewIds.group_info_lay).performClick();
+        F2fDeviceListActivity members = waitForNext(settings, F2fDeviceListActivity.class, 5000);
+        GridView grid = (GridView) members.findViewById(ViewIds.device_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        settings.findViewById(ViewIds.exit_share_btn).performClick();
+        confirmDialog();
+        waitUntil("the peer told that I left", 30000,
+                () -> peer.status().getOrDefault("toast", "").contains("已退出群组"));
+        waitUntil("every F2F screen closed", 10000,
+                () -> wall.isFinishing() && settings.isFinishing() && members.isFinishing());
+        assertTrue(shadowOf(wall).isFinishing());
+    }
+
+    /** A peer's "more" page lists its photos and downloads the picked ones. */
+    @Test
+    public void morePageDownloadsFromOnePeer() throws Exception {
+        F2fDownloadImgActivity wall = joinGroup();
+        waitUntil("the peer's shared photo on the wall", 30000, () -> peerGroup(wall) != null);
+        wall.openMoreActivity(peerGroup(wall));
+        F2fDownloadMoreActivity more = waitForNext(wall, F2fDownloadMoreActivity.class, 5000);
+        GridView grid = (GridView) more.findViewById(ViewIds.img_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        more.findViewById(ViewIds.right2_btn).performClick();
+        more.findViewById(ViewIds.right2_btn).performClick();
+        more.findViewById(ViewIds.download_btn).performClick();
+        File dir = HuanjiStorage.getF2fPhotoDir(app());
+        waitUntil("the downloaded photo", 20000, () -> {
+            File[] files = dir.listFiles();
+            return files != null && files.length == 1 && files[0].length() == F2fPeer.PHOTO.length();
+        });
+    }
+
+    /** The phone drops off the group's hotspot: the tip says so and confirming leaves the group. */
+    @Test
+    public void leavingTheGroupsWifiShowsTheOfflineTip() {
+        F2fDownloadImgActivity wall = joinGroup();
+        F2fTestSupport.pump(500);
+        joinedNetwork("HomeWifi");
+        waitUntil("the offline tip", 10000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        waitUntil("the F2F screens to close", 10000, wall::isFinishing);
+    }
+}

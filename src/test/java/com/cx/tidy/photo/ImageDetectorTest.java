@@ -1,0 +1,98 @@
+package com.cx.tidy.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.cx.module.data.model.ImagesModel;
+import com.cx.tidy.TidyTestSupport;
+import com.cx.tools.check.cache.ImageCheckResult;
+import com.cx.tools.check.cache.ImageDetector;
+import com.cx.tools.check.cache.ImageProcessCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The compressor's rules: only JPEGs that get smaller are replaced; cancel stops between images. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageDetectorTest {
+    private Application app;
+    private final List<Long> saved = new ArrayList<>();
+    private int finishedCount = -1;
+    private ImageDetector detector;
+
+    private final ImageProcessCallback recorder = new ImageProcessCallback() {
+        @Override
+        public void onCompressCountChanged() {
+            if (detector != null) {
+                detector.pause();
+            }
+        }
+
+        @Override
+        public void onCompressItem(ImageCheckResult result) {
+        }
+
+        @Override
+        public void onCompressProgress(int total, int progress, ImageCheckResult result, long savedBytes, long usedTime) {
+            saved.add(savedBytes);
+        }
+
+        @Override
+        public void onCompressFinish(int count) {
+            finishedCount = count;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TidyTestSupport.reset(app);
+    }
+
+    @Test
+    public void bigJpegShrinksOtherFilesAreLeftAlone() throws Exception {
+        File jpeg = TidyTestSupport.photo(app, "DCIM/Camera", "IMG_2.jpg", 900, 700, 1500000000L);
+        long before = jpeg.length();
+        File png = new File(jpeg.getParentFile(), "shot.png");
+        FileOutputStream out = new FileOutputStream(png);
+        out.write(new byte[2048]);
+        out.close();
+
+        new ImageDetector(app).start(Arrays.asList(new ImagesModel(1, jpeg.getPath(), 1L),
+                new ImagesModel(2, png.getPath(), 1L)), recorder);
+
+        assertEquals(before - jpeg.length(), (long) saved.get(0));
+        assertTrue(saved.get(0) > 0);
+        assertEquals(0L, (long) saved.get(1));
+        assertEquals(2048, png.length());
+        assertEquals(1, finishedCount);
+    }
+
+    @Test
+    public void pausedRunThatIsCancelledCompressesNothing() throws Exception {
+        File jpeg = TidyTestSupport.photo(app, "DCIM/Camera", "IMG_3.jpg", 300, 200, 1500000000L);
+        long before = jpeg.length();
+        detector = new ImageDetector(app);
+        Thread worker = new Thread(() -> detector.start(Arrays.asList(new ImagesModel(1, jpeg.getPath(), 1L)), recorder));
+        worker.start();
+        Thread.sleep(200);
+        assertEquals(-1, finishedCount);
+        detector.cancel();
+        worker.join(5000);
+
+        assertTrue(saved.isEmpty());
+        assertEquals(0, finishedCount);
+        assertEquals(before, jpeg.length());
+    }
+}

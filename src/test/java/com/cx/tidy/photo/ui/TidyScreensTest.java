@@ -1,0 +1,152 @@
+package com.cx.tidy.photo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cx.base.util.SpUtil;
+import com.cx.module.photo.PhotoResourceIds;
+import com.cx.module.photo.ViewIds;
+import com.cx.tidy.TidyTestSupport;
+import com.cx.tidy.photo.ui.fragment.TidyPhotoFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** The tidy screen's cards and the review screens they open, on photos in storage. */
+@RunWith(RobolectricTestRunner.class)
+public class TidyScreensTest {
+    private static final long DAY = 1500000000L;
+    private Application app;
+    private File screenshot;
+    private File tiny;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TidyTestSupport.reset(app);
+        screenshot = TidyTestSupport.photo(app, "Pictures/Screenshots", "Screenshot_1.jpg", 120, 200, DAY);
+        tiny = TidyTestSupport.photo(app, "DCIM/Camera", "tiny.jpg", 40, 40, DAY);
+    }
+
+    @Test
+    public void cardsCountScreenshotsAndUselessPhotos() throws Exception {
+        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
+        assertEquals(1, tidy.adapter.findById(41).getCount());
+        assertEquals(1, tidy.adapter.findById(42).getCount());
+        assertNull(tidy.adapter.findById(43));
+    }
+
+    @Test
+    public void screenshotReviewDeletesAndRecordsSpaceAndPoints() throws Exception {
+        long size = screenshot.length();
+        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
+        Intent intent = TidyTestSupport.openCard(tidy, 41);
+        CheckImgScreenShotActivity review = Robolectric.buildActivity(CheckImgScreenShotActivity.class, intent)
+                .setup().get();
+        TidyTestSupport.waitUntil(() -> review.adapter != null);
+
+        review.findViewById(ViewIds.btn).performClick();
+        TidyTestSupport.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        TidyTestSupport.waitUntil(() -> !screenshot.exists());
+        TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 2);
+        assertEquals(size, SpUtil.getLong2(app, "savspace", 0L));
+        assertTrue(tiny.exists());
+    }
+
+    @Test
+    public void uselessReviewDeletesTheSmallPhotos() throws Exception {
+        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
+        Intent intent = TidyTestSupport.openCard(tidy, 42);
+        CheckImgUselessActivity review = Robolectric.buildActivity(CheckImgUselessActivity.class, intent)
+                .setup().get();
+        TidyTestSupport.waitUntil(() -> review.adapter != null);
+
+        review.findViewById(ViewIds.ll_delete).performClick();
+        TidyTestSupport.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        TidyTestSupport.waitUntil(() -> !tiny.exists());
+        TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 1);
+        assertTrue(screenshot.exists());
+        assertFalse(review.adapter.getSelectedPaths().contains(tiny.getAbsolutePath()));
+    }
+
+    @Test
+    public void similarReviewDeletesAllButOnePhotoOfAGroup() throws Exception {
+        File first = TidyTestSupport.photo(app, "DCIM/Camera", "IMG_10.jpg", 64, 64, DAY + 86400);
+        File second = new File(first.getParentFile(), "IMG_11.jpg");
+        java.nio.file.Files.copy(first.toPath(), second.toPath());
+        com.cx.module.data.MediaStoreProvider.addImage(app.getContentResolver(), second.getAbsolutePath(), "Camera", DAY + 86400);
+        TidyTestSupport.prescan(app, first, second);
+        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
+        assertEquals(2, tidy.adapter.findById(43).getCount());
+
+        Intent intent = TidyTestSupport.openCard(tidy, 43);
+        CheckImgSimilarActivity review = Robolectric.buildActivity(CheckImgSimilarActivity.class, intent)
+                .setup().get();
+        TidyTestSupport.waitUntil(() -> review.adapter != null);
+        review.titleBar.getSelectText().performClick();
+        assertEquals(1, review.adapter.getSelectedPaths().size());
+        review.findViewById(ViewIds.ll_delete).performClick();
+        TidyTestSupport.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        TidyTestSupport.waitUntil(() -> first.exists() != second.exists());
+        TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 3);
+    }
+
+    @Test
+    public void slimmingFindsNoFaceThenCompressesAndRecordsSavedSpace() throws Exception {
+        File big = TidyTestSupport.photo(app, "DCIM/Camera", "big.jpg", 1100, 1000, DAY + 3 * 86400);
+        long before = big.length();
+        assertTrue(before > 800 * 1024);
+        TidyTestSupport.prescan(app, big);
+        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
+        Intent intent = TidyTestSupport.openCard(tidy, 46);
+        PhotoAttributeActivity slim = Robolectric.buildActivity(PhotoAttributeActivity.class, intent)
+                .setup().get();
+        TidyTestSupport.waitUntil(() -> slim.findViewById(ViewIds.checkSelect) != null);
+        assertEquals(1, slim.compressManager.getCheckedImages().size());
+        assertFalse(com.cx.tools.check.cache.FaceCache.getInstance(app).getByPath(big.getAbsolutePath()).isFace);
+
+        slim.processButton.performClick();
+        TidyTestSupport.clickInDialog(app.getString(PhotoResourceIds.w_tidy_photo_compress_affirm_ok));
+        TidyTestSupport.waitUntil(() -> SpUtil.getLong2(app, "savspace", 0L) > 0);
+        assertTrue(big.length() < before);
+        assertEquals(before - big.length(), SpUtil.getLong2(app, "savspace", 0L));
+    }
+
+    @Test
+    public void compressSelectionOpensTheBeforeAfterPreview() throws Exception {
+        File big = TidyTestSupport.photo(app, "DCIM/Camera", "big2.jpg", 1100, 1000, DAY + 3 * 86400);
+        TidyTestSupport.prescan(app, big);
+        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
+        PhotoAttributeActivity slim = Robolectric.buildActivity(PhotoAttributeActivity.class,
+                TidyTestSupport.openCard(tidy, 46)).setup().get();
+        TidyTestSupport.waitUntil(() -> slim.findViewById(ViewIds.checkSelect) != null);
+
+        slim.findViewById(ViewIds.checkSelect).performClick();
+        Intent select = org.robolectric.Shadows.shadowOf(slim).getNextStartedActivityForResult().intent;
+        CheckImgCompressActivity check = Robolectric.buildActivity(CheckImgCompressActivity.class, select)
+                .setup().get();
+        TidyTestSupport.waitUntil(() -> check.listView.getExpandableListAdapter() != null);
+        android.widget.ExpandableListAdapter groups = check.listView.getExpandableListAdapter();
+        int group = groups.getChildrenCount(0) > 0 ? 0 : 1;
+        android.view.View row = groups.getChildView(group, 0, false, null, check.listView);
+        ((android.view.ViewGroup) row.findViewById(ViewIds.imgs_content)).getChildAt(0).performClick();
+
+        Intent preview = org.robolectric.Shadows.shadowOf(check).getNextStartedActivity();
+        assertEquals(big.getAbsolutePath(), preview.getStringExtra("img_path"));
+        ImgComparePreviewActivity compare = Robolectric.buildActivity(ImgComparePreviewActivity.class, preview)
+                .setup().get();
+        android.widget.TextView spare = compare.findViewById(ViewIds.spareSize);
+        assertTrue(spare.getText().length() > 0);
+    }
+}

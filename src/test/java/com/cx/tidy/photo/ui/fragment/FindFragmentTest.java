@@ -1,0 +1,45 @@
+package com.cx.tidy.photo.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.ui.PhotoCollectionActivity;
+import com.cx.module.photo.ui.PhotoMainActivity;
+import com.cx.module.photo.ui.PhotoOftenUseFragmentActivity;
+import com.cx.photo.f2f.ui.activity.F2fMainActivity;
+import com.cx.tidy.TidyTestSupport;
+import com.cx.tidy.photo.ui.TidyPhotoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindFragmentTest {
+
+    /** Main screen, find tab: each entry opens its screen (no secret album without a key). */
+    @Test
+    public void findTabEntriesOpenTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TidyTestSupport.reset(app);
+        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
+        main.findViewById(ViewIds.rd_btn_tidy).performClick();
+        ListView list = (ListView) main.findViewById(ViewIds.lv_show_find);
+        TidyTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        Class<?>[] screens = {TidyPhotoActivity.class, F2fMainActivity.class, PhotoCollectionActivity.class,
+                PhotoOftenUseFragmentActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            list.getAdapter().getView(i, null, list).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.cx.tools.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.cx.base.CXApplication;
+import com.cx.tools.utils.PhoneInfoHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The photo check that PhotoReceiver's alarm and the plug-in remote start: a small photo in the
+ * media store counts as a useless image (type 1), reported on the main thread.
+ */
+// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
+@Config(application = CXApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class ImgSimpleCheckedTest {
+    static final List<String[]> IMAGES = new ArrayList<>();
+
+    /** The device's media store, holding the rows of IMAGES (path, date added). */
+    public static class Images extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
+            for (String[] row : IMAGES) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void smallPhotoIsReportedAsUselessImage() throws Exception {
+        File small = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tiny.jpg");
+        try (FileOutputStream out = new FileOutputStream(small)) {
+            out.write(new byte[2048]);
+        }
+        IMAGES.clear();
+        IMAGES.add(new String[] {small.getPath(), String.valueOf(System.currentTimeMillis() / 1000)});
+        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+
+        assertEquals("true/1", check());
+        assertTrue(PhoneInfoHelper.getLongPref(RuntimeEnvironment.getApplication(), "cx_img_checked", 0L) > 0);
+        assertTrue(small.delete());
+    }
+
+    @Test
+    public void noPhotosIsNoMatch() throws Exception {
+        IMAGES.clear();
+        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+        assertEquals("false/0", check());
+        assertEquals(0L, PhoneInfoHelper.getLongPref(RuntimeEnvironment.getApplication(), "cx_img_checked", 0L));
+    }
+
+    private static String check() throws InterruptedException {
+        final List<String> results = new ArrayList<>();
+        new ImgSimpleChecked(RuntimeEnvironment.getApplication(), new ICheckedImgListener() {
+            @Override
+            public void notifyToUI(boolean match, int type) {
+                results.add(match + "/" + type);
+            }
+        }).startChecked();
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return results.get(0);
+    }
+}

@@ -1,0 +1,61 @@
+package com.cx.tools.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cx.tools.remote.HJPhotoNoticeRemote$Stub;
+import com.cx.tools.remote.HJPhotoNoticeRemoteImpl;
+import com.cx.tools.utils.PhoneInfoHelper;
+
+import com.cx.base.CXApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Tidy notices as the plug-in host sends them (HJPhotoNoticeRemote), texts from the policy's
+ * cards, and NoticeReceiver handling a tap on one.
+ */
+// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
+@Config(application = CXApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class NoticeManagerTest {
+
+    @Test
+    public void remoteTidyNoticeShowsCardAndTapOpensTidyScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HJPhotoNoticeRemote$Stub.asInterface(new HJPhotoNoticeRemoteImpl().getIBinder()).sendHjNotification(3);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(nm).getNotification(2001);
+        assertEquals("发现相似图片", shadowOf(notice).getContentTitle().toString());
+
+        notice.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.cx.module.photo.ui.PhotoMainActivity", opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isTidy", false));
+        assertTrue(PhoneInfoHelper.getLongPref(app, "2001", 0L) > 0);
+    }
+
+    @Test
+    public void cardWithDailyCycleIsShownOnceADay() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(NoticeManager.createTidyNotification(app, 1) != null);
+        assertNull(NoticeManager.createTidyNotification(app, 1));
+        // Another card has its own cycle.
+        assertTrue(NoticeManager.createTidyNotification(app, 2) != null);
+    }
+}
