@@ -31,7 +31,8 @@ final class Account {
     int devSwitch;
     int geoSwitch;
     JSONObject fixedDevice;
-    String fixedGeoId;
+    /** The usual area: geo_id, province, city. */
+    JSONObject fixedArea;
     final List<JSONObject> deviceHistory = new ArrayList<JSONObject>();
     final List<JSONObject> areaHistory = new ArrayList<JSONObject>();
     int nextHistoryId = 1;
@@ -100,14 +101,12 @@ final class Account {
         p.put("devSwitch_state", devSwitch);
         p.put("geoSwitch_state", geoSwitch);
         p.put("hint_status", "1201");
-        p.put("isNotSetOften", fixedDevice == null && fixedGeoId == null);
+        p.put("isNotSetOften", fixedDevice == null && fixedArea == null);
         if (fixedDevice != null) {
             p.put("device", fixedDevice);
         }
-        if (fixedGeoId != null) {
-            JSONObject area = new JSONObject();
-            area.put("geo_id", fixedGeoId);
-            p.put("area", area);
+        if (fixedArea != null) {
+            p.put("area", fixedArea);
         }
         boolean otherDevice = devSwitch == 1 && fixedDevice != null && imei != null
                 && !imei.equals(fixedDevice.getString("imei"));

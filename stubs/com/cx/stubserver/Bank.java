@@ -214,11 +214,15 @@ final class Bank {
             c.replyJson(StubServer.answer(901, null));
             return;
         }
-        a.fixedGeoId = geoId;
+        String[] named = areaNames().get(geoId);
+        a.fixedArea = new JSONObject();
+        a.fixedArea.put("geo_id", geoId);
+        a.fixedArea.put("province", named == null ? "" : named[0]);
+        a.fixedArea.put("city", named == null ? geoId : named[1]);
         JSONObject entry = new JSONObject();
         entry.put("id", a.nextHistoryId++);
-        entry.put("province", "");
-        entry.put("city", geoId);
+        entry.put("province", a.fixedArea.getString("province"));
+        entry.put("city", a.fixedArea.getString("city"));
         entry.put("fixTime", now());
         a.areaHistory.add(0, entry);
         c.replyJson(StubServer.answer(900, null));
@@ -315,7 +319,39 @@ final class Bank {
             return;
         }
         server.store(c);
-        c.replyJson(StubServer.answer(0, null));
+        c.replyJson(StubServer.answer(900, null));
+    }
+
+    private Map<String, String[]> areas;
+
+    /**
+     * City code -> {province, city}, from the same area list the app ships (its area.json asset,
+     * found beside stubs/), so the area history shows names; empty when it can't be found.
+     */
+    private Map<String, String[]> areaNames() {
+        if (areas == null) {
+            areas = new HashMap<String, String[]>();
+            java.io.File root = StubServer.projectRoot();
+            java.io.File file = root == null ? null : new java.io.File(root, "src/main/assets/area.json");
+            try {
+                if (file != null && file.isFile()) {
+                    JSONObject all = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(file.toPath()),
+                            StandardCharsets.UTF_8));
+                    JSONObject provinces = all.getJSONObject("area0");
+                    JSONObject cities = all.getJSONObject("area1");
+                    for (String provinceId : cities.keySet()) {
+                        JSONArray list = cities.getJSONArray(provinceId);
+                        for (int i = 0; i < list.size(); i++) {
+                            JSONArray city = list.getJSONArray(i);
+                            areas.put(city.getString(1), new String[]{provinces.getString(provinceId), city.getString(0)});
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                areas.clear();
+            }
+        }
+        return areas;
     }
 
     // ---- WeChat OAuth (the WeChat sign-in stand-in's codes are "openid.nonce") ----

@@ -45,7 +45,8 @@ import javax.net.ssl.SSLContext;
  * <p>
  * Test-only helpers (over HTTP, so they work from any Robolectric sandbox): {@link #smsCode} reads
  * the last SMS code "sent" to a phone, {@link #markPaid} marks an order paid (nothing else does),
- * {@link #lastOrderNo}, {@link #received} lists what a log/report endpoint received.
+ * {@link #lastOrderNo}, {@link #received} lists what a log/report endpoint received,
+ * {@link #publish} puts a config or content list at its path, {@link #publishRelease} a new APK.
  */
 public final class StubServer {
 
@@ -333,6 +334,12 @@ public final class StubServer {
             }
         }
         return null;
+    }
+
+    /** The project's folder (the one holding stubs/server/standin.p12), or null. */
+    static File projectRoot() {
+        File keyStore = keyStoreFile();
+        return keyStore == null ? null : keyStore.getAbsoluteFile().getParentFile().getParentFile().getParentFile();
     }
 
     /** Lets this JVM's https clients trust the stand-in's certificate, unless a trust store is set. */

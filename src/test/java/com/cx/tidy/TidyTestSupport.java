@@ -4,25 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.cx.module.photo.ViewIds;
-import com.cx.tidy.photo.TidyItem;
-import com.cx.tidy.photo.TidyManager;
-import com.cx.tidy.photo.ui.TidyPhotoActivity;
-import com.cx.tidy.photo.ui.fragment.TidyPhotoFragment;
-import com.cx.tools.check.cache.FingerprintCache;
 
 import com.cx.module.data.MediaStoreProvider;
+import com.cx.tidy.photo.TidyManager;
+import com.cx.tools.check.cache.FingerprintCache;
 import com.cx.tools.utils.HuanjiStorage;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,7 +20,11 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 /** Photos put in storage and the media store, and the process singletons reset for each test. */
 public final class TidyTestSupport {
@@ -62,7 +55,15 @@ public final class TidyTestSupport {
                 image.setRGB(x, y, random.nextInt(0xFFFFFF));
             }
         }
-        ImageIO.write(image, "jpg", file);
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("jpg").next();
+        ImageWriteParam param = writer.getDefaultWriteParam();
+        param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+        param.setCompressionQuality(0.95f);
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+            writer.setOutput(out);
+            writer.write(null, new IIOImage(image, null, null), param);
+        }
+        writer.dispose();
         MediaStoreProvider.addImage(app.getContentResolver(), file.getAbsolutePath(), dir, dateAdded);
         return file;
     }
@@ -83,43 +84,5 @@ public final class TidyTestSupport {
         for (File photo : photos) {
             waitUntil(() -> cache.getByPath(photo.getAbsolutePath()) != null);
         }
-    }
-
-    /** Find tab, tidy entry: the tidy screen after its scan has built the four photo cards. */
-    public static TidyPhotoFragment openTidy() throws InterruptedException {
-        TidyPhotoActivity activity = Robolectric.buildActivity(TidyPhotoActivity.class).setup().get();
-        TidyPhotoFragment fragment = (TidyPhotoFragment) activity.getSupportFragmentManager()
-                .findFragmentById(ViewIds.tidy_fragment);
-        waitUntil(() -> fragment.tempManager != null && fragment.tempManager.items.size() >= 4);
-        return fragment;
-    }
-
-    /** Taps a card; returns the screen it starts (for a result). */
-    public static Intent openCard(TidyPhotoFragment fragment, int type) {
-        TidyItem item = fragment.adapter.findById(type);
-        fragment.onItemClick(0, item);
-        return shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent;
-    }
-
-    /** Clicks the view showing this text in the dialog shown last. */
-    public static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = find(dialog.getWindow().getDecorView(), text);
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

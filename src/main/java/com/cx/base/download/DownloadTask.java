@@ -144,7 +144,8 @@ public class DownloadTask<T extends BaseFileModel> implements Callback.ProgressC
 		RequestParams params = new RequestParams(model.downloadUrl);
 		params.setAutoResume(true);
 		params.setAutoRename(false);
-		params.setSaveFilePath(getTempPath() + ".tmp");
+		// xUtils writes to this path + ".tmp" and renames it when complete.
+		params.setSaveFilePath(getTempPath());
 		params.setCancelFast(true);
 		if (executor != null) {
 			params.setExecutor(executor);
@@ -195,7 +196,7 @@ public class DownloadTask<T extends BaseFileModel> implements Callback.ProgressC
 			model.setSize(total);
 		}
 		int percent = (int) (current * 100 / total);
-		// The file is not complete before onSuccess renames it.
+		// The file is not complete before xUtils renames it and onSuccess runs.
 		progress = Math.min(percent, 99);
 		KeyedDownloadListener listener = getListener();
 		if (listener != null) {
@@ -206,12 +207,14 @@ public class DownloadTask<T extends BaseFileModel> implements Callback.ProgressC
 	@Override
 	public void onSuccess(File result) {
 		File target = new File(getApkPath());
-		target.delete();
-		if (!result.renameTo(target)) {
-			LogHelper.logError(TAG, "rename failed: " + result + " -> " + target);
-			progress = 0;
-			changeState(1);
-			return;
+		if (!result.getAbsolutePath().equals(target.getAbsolutePath())) {
+			target.delete();
+			if (!result.renameTo(target)) {
+				LogHelper.logError(TAG, "rename failed: " + result + " -> " + target);
+				progress = 0;
+				changeState(1);
+				return;
+			}
 		}
 		request = null;
 		progress = 100;
@@ -233,12 +236,9 @@ public class DownloadTask<T extends BaseFileModel> implements Callback.ProgressC
 		changeState(1);
 	}
 
+	/** stop() has set the state already; a new start may be running by now. */
 	@Override
 	public void onCancelled(Callback.CancelledException cex) {
-		request = null;
-		if (state != 2) {
-			state = 1;
-		}
 	}
 
 	@Override

@@ -107,9 +107,9 @@ public final class ImageLoaderHelper {
         // m is the max heap, j the heap already reserved and k its free part, so m - j + k is what
         // can still be obtained. Max 256 MB, total 64 MB and free 16 MB give (256 - 64 + 16) / 2 =
         // 104 MB.
-        int m = (int) Runtime.getRuntime().maxMemory();
-        long j = (int) Runtime.getRuntime().totalMemory();
-        long k = (int) Runtime.getRuntime().freeMemory();
+        long m = Runtime.getRuntime().maxMemory();
+        long j = Runtime.getRuntime().totalMemory();
+        long k = Runtime.getRuntime().freeMemory();
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -132,7 +132,7 @@ public final class ImageLoaderHelper {
                 context)
                 .diskCache(diskCache)
                 // 内存缓存取可用内存的一半
-                .memoryCache(new LruMemoryCache((int) (m - j + k) / 2))
+                .memoryCache(new LruMemoryCache((int) Math.min((m - j + k) / 2, Integer.MAX_VALUE)))
                 .defaultDisplayImageOptions(options)
                 .denyCacheImageMultipleSizesInMemory()
                 .threadPoolSize(4)

@@ -62,6 +62,10 @@ public class LoadingDialog extends Dialog {
         this.cancelable = cancelable;
     }
 
+    public void setShowCancel(boolean cancelable) {
+        setBackCancelable(cancelable);
+    }
+
     /**
      * cancel, dismiss and hide dereference iconView, so they assume show() has already run
      * onCreate.

@@ -41,6 +41,7 @@ public class TipsDialog extends StyledDialog {
 	protected ImageView iconView;
 	protected TextView messageView;
 	protected boolean interactive = true;
+	protected boolean showProgress = true;
 
 	public TipsDialog(Context context) {
 		super(context, Styles.Dialog_Tips);
@@ -95,6 +96,20 @@ public class TipsDialog extends StyledDialog {
 		this.cancelable = cancelable;
 	}
 
+	/**
+	 * false: the back key never closes it, whatever setBackCancelable says; only code does.
+	 */
+	public void setAutoDismiss(boolean autoDismiss) {
+		this.interactive = autoDismiss;
+	}
+
+	/**
+	 * Whether show() shows the turning spinner.
+	 */
+	public void setShowProgress(boolean showProgress) {
+		this.showProgress = showProgress;
+	}
+
 	@Override
 	public void cancel() {
 		super.cancel();
@@ -135,7 +150,7 @@ public class TipsDialog extends StyledDialog {
 		// listener.onCancel runs before cancel(). When the dialog is not cancelable, or the key is
 		// not back, false is returned and the key goes unhandled.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (cancelable) {
+			if (cancelable && interactive) {
 				if (null != listener) {
 					listener.onCancel();
 				}
@@ -150,6 +165,9 @@ public class TipsDialog extends StyledDialog {
 	public void show() {
 		super.show();
 		// Started after super.show(), because iconView exists only once onCreate has run.
-		iconView.startAnimation(rotateAnimation);
+		iconView.setVisibility(showProgress ? View.VISIBLE : View.GONE);
+		if (showProgress) {
+			iconView.startAnimation(rotateAnimation);
+		}
 	}
 }

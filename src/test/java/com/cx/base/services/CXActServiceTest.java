@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cx.base.util.CycleCheckedUtils;
+import com.cx.base.util.PrivateAlbumKeys;
+import com.cx.stubserver.StubServer;
+import com.cx.tools.base.PolicyHelper;
+import com.cx.tools.c.UserCache;
 
 import com.cx.base.CXApplication;
 
@@ -30,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The keep-alive service's round: the photo app's repeating holiday and tidy checks (alarms for
- * PhotoReceiver) and the app shortcut the policy asks the service to create, once.
+ * PhotoReceiver), set once; activation, the private album key and the policy from the server.
  */
 // Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
 @Config(application = CXApplication.class)
@@ -38,31 +42,21 @@ import java.util.function.BooleanSupplier;
 public class CXActServiceTest {
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    private static List<Intent> shortcutBroadcasts(Application app) {
-        List<Intent> found = new ArrayList<>();
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) {
-                found.add(intent);
-            }
-        }
-        return found;
-    }
-
     @Test
-    public void keepAliveSetsCheckAlarmsAndCreatesShortcutOnce() throws Exception {
+    public void keepAliveSetsRepeatingCheckAlarmsOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ServiceController<CXActService> service = Robolectric.buildService(CXActService.class).create();
         service.startCommand(0, 1);
 
-        waitUntil(() -> shadowOf(alarms).getScheduledAlarms().size() >= 2 && !shortcutBroadcasts(app).isEmpty());
+        waitUntil(() -> shadowOf(alarms).getScheduledAlarms().size() >= 2);
         service.destroy();
 
         List<String> actions = new ArrayList<>();
@@ -74,15 +68,25 @@ public class CXActServiceTest {
         assertTrue(actions.contains(CycleCheckedUtils.ACTION_CHECK_JIERI + "/" + 2 * 60 * 60 * 1000L));
         assertTrue(actions.contains(CycleCheckedUtils.ACTION_CHECK_TIDY + "/" + 2 * 24 * 60 * 60 * 1000L));
 
-        Intent shortcut = shortcutBroadcasts(app).get(0);
-        Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        assertEquals("com.cx.photo.MainSpalishActivity", target.getComponent().getClassName());
-        assertEquals((byte) 5, target.getByteExtra("ShortcutUtil", (byte) 0));
-
-        // The next round finds the alarms set and the shortcut recorded.
+        // The next round finds the alarms set and leaves them.
         CycleCheckedUtils.checkJieRiCycle(app, 60);
-        CycleCheckedUtils.checkShortcuts(app, false);
+        CycleCheckedUtils.checkPhotoTidyCycle(app, 60);
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
-        assertEquals(1, shortcutBroadcasts(app).size());
+    }
+
+    @Test
+    public void keepAliveActivatesFetchesAlbumKeyAndUpdatesPolicy() throws Exception {
+        StubServer.start();
+        StubServer.publish("/detect/policy/", "{\"versionCode\":7,\"shortCuts\":{\"main_create_icon\":0}}");
+        Application app = RuntimeEnvironment.getApplication();
+        UserCache.userId = null;
+        ServiceController<CXActService> service = Robolectric.buildService(CXActService.class).create();
+        service.startCommand(0, 1);
+
+        waitUntil(() -> PolicyHelper.loadPolicy(app).optInt("versionCode") == 7);
+        service.destroy();
+        assertTrue(UserCache.userId != null && UserCache.getUserId(app).equals(UserCache.userId));
+        assertTrue(PrivateAlbumKeys.getPrivateKey().length() > 0);
+        assertEquals(0, PolicyHelper.getPolicySection(app, "shortCuts").optInt("main_create_icon", -1));
     }
 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import com.cx.base.CXApplication;
 import com.cx.base.util.LogReporter;
+import com.cx.stubserver.StubServer;
+import com.cx.tools.activation.ClientActivation;
 import com.cx.tools.c.UserCache;
 import com.cx.tools.utils.AesFileCipher;
 import com.cx.tools.utils.HuanjiStorage;
@@ -31,7 +33,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * A log record (LogReporter.recordLog) is written encrypted to the cache log folder, CXLogService
- * is started for it and packs it into a zip for the upload queue.
+ * is started for it and packs it into a zip, which the upload queue sends to the log server once
+ * the device is activated, and keeps until then.
  */
 // Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
 @Config(application = CXApplication.class)
@@ -43,18 +46,7 @@ public class CXLogServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         // Not activated: the upload queue keeps the zip.
         UserCache.userId = null;
-        JSONObject record = new JSONObject().put("event", "open_album");
-        LogReporter.recordLog(app, record);
-
-        Intent start = null;
-        for (int i = 0; i < 200 && start == null; i++) {
-            Thread.sleep(20);
-            start = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull(start);
-        assertEquals(CXLogService.class.getName(), start.getComponent().getClassName());
-        assertEquals((byte) 1, start.getByteExtra("log_type", (byte) -1));
-
+        Intent start = recordAndGetServiceStart(app, "open_album");
         ServiceController<CXLogService> service = Robolectric.buildService(CXLogService.class, start).create();
         service.startCommand(0, 1);
         File dir = HuanjiStorage.getCacheLogDir(app);
@@ -76,5 +68,48 @@ public class CXLogServiceTest {
         assertTrue(plain.matches("\\d{13};love_c;1;.*"));
         assertEquals("open_album", new JSONObject(plain.substring(plain.indexOf('{'))).getString("event"));
         service.destroy();
+    }
+
+    /** Records one event; returns the CXLogService start the record asked for. */
+    private static Intent recordAndGetServiceStart(Application app, String event) throws Exception {
+        LogReporter.recordLog(app, new JSONObject().put("event", event));
+        // The start itself also starts the services (LoadInitDataTask); the record's start carries
+        // log_type 1.
+        Intent start = null;
+        for (int i = 0; i < 200 && start == null; i++) {
+            Thread.sleep(20);
+            for (Intent started = shadowOf(app).getNextStartedService(); started != null && start == null;
+                    started = shadowOf(app).getNextStartedService()) {
+                if (started.hasExtra("log_type")) {
+                    start = started;
+                }
+            }
+        }
+        assertNotNull(start);
+        assertEquals(CXLogService.class.getName(), start.getComponent().getClassName());
+        assertEquals((byte) 1, start.getByteExtra("log_type", (byte) -1));
+        assertEquals(app.getPackageName(), start.getStringExtra("log_package"));
+        return start;
+    }
+
+    @Test
+    public void activatedDeviceUploadsTheZipToLogServer() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        UserCache.userId = null;
+        assertTrue(new ClientActivation(app).activateIfUnactivated());
+        assertNotNull(UserCache.userId);
+
+        Intent start = recordAndGetServiceStart(app, "share_photo");
+        ServiceController<CXLogService> service = Robolectric.buildService(CXLogService.class, start).create();
+        service.startCommand(0, 1);
+        File dir = HuanjiStorage.getCacheLogDir(app);
+        for (int i = 0; i < 300 && dir.listFiles((d, name) -> name.endsWith(".zip")).length > 0; i++) {
+            Thread.sleep(20);
+        }
+        service.destroy();
+        // The server answered the byte count, so the zip is gone.
+        assertEquals(0, dir.listFiles((d, name) -> name.endsWith(".zip")).length);
+        assertTrue(StubServer.received("/sdklogup/").contains("love_c-"));
     }
 }

@@ -47,7 +47,7 @@ public class BaseWebActivityTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, activity.webView.getVisibility());
 
-        web.clearLastLoadedUrl();
+        activity.webView.loadUrl("about:blank");
         activity.findViewById(IdRes.tryAgain).performClick();
         assertEquals(URL, web.getLastLoadedUrl());
         client.onPageFinished(activity.webView, URL);

@@ -34,6 +34,7 @@ public class ImageDataCenterTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        DataModule.init(app);
         center = BusinessCenter.findLoader(app, BusinessCenter.DataArea.SDCARD, ImageDataCenter.class);
     }
 

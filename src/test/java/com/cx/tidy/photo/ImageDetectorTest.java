@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +26,7 @@ import java.util.List;
 
 /** The compressor's rules: only JPEGs that get smaller are replaced; cancel stops between images. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ImageDetectorTest {
     private Application app;
     private final List<Long> saved = new ArrayList<>();
@@ -62,8 +64,9 @@ public class ImageDetectorTest {
 
     @Test
     public void bigJpegShrinksOtherFilesAreLeftAlone() throws Exception {
-        File jpeg = TidyTestSupport.photo(app, "DCIM/Camera", "IMG_2.jpg", 900, 700, 1500000000L);
+        File jpeg = TidyTestSupport.photo(app, "DCIM/Camera", "IMG_2.jpg", 1100, 1000, 1500000000L);
         long before = jpeg.length();
+        assertTrue(before > 800 * 1024);
         File png = new File(jpeg.getParentFile(), "shot.png");
         FileOutputStream out = new FileOutputStream(png);
         out.write(new byte[2048]);
@@ -72,8 +75,9 @@ public class ImageDetectorTest {
         new ImageDetector(app).start(Arrays.asList(new ImagesModel(1, jpeg.getPath(), 1L),
                 new ImagesModel(2, png.getPath(), 1L)), recorder);
 
-        assertEquals(before - jpeg.length(), (long) saved.get(0));
         assertTrue(saved.get(0) > 0);
+        assertEquals(before - jpeg.length(), (long) saved.get(0));
+        assertTrue(jpeg.length() <= 800 * 1024);
         assertEquals(0L, (long) saved.get(1));
         assertEquals(2048, png.length());
         assertEquals(1, finishedCount);

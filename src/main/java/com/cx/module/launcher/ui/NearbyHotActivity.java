@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.cx.base.CXApplication;
 import com.cx.base.config.ServerUrls;
 import com.cx.base.util.LogReporter;
-import com.cx.base.util.ScreenListener;
 import com.cx.module.data.apk.ApkInstalledManager;
 import com.cx.module.data.apk.ApkUninstallManager;
 import com.cx.module.data.model.ApkModel;
@@ -364,7 +363,7 @@ public class NearbyHotActivity extends BaseBrowserActivity implements OnListChan
         params.put("resolution", getResources().getDisplayMetrics().heightPixels + "X" + getResources().getDisplayMetrics().widthPixels);
 
         //获取该手机的MAC地址
-        params.put("mac", ScreenListener.getMacAddress(this));
+        params.put("mac", PhoneInfoHelper.getCachedMacAddress(this));
 
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.cx.module.photo.safebox.login.PrefsUtil;
 
 /**
- * Stores 0 under background_upload_switch, then closes the dialog.
+ * The dialog's open button: stores 1 (on) under background_upload_switch, then closes the dialog.
  */
 class BackgroundUploadListener implements DialogInterface.OnClickListener {
     final PhotoMainActivity activity;
@@ -16,7 +16,7 @@ class BackgroundUploadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PrefsUtil.putInt(activity.context, "background_upload_switch", 0);
+        PrefsUtil.putInt(activity.context, "background_upload_switch", 1);
         dialog.dismiss();
     }
 }

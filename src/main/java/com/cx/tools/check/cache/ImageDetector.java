@@ -87,7 +87,7 @@ public class ImageDetector {
                 } finally {
                     out.close();
                 }
-                if (temp.length() <= TARGET_SIZE) {
+                if (temp.length() <= TARGET_SIZE && temp.length() < length) {
                     break;
                 }
             }

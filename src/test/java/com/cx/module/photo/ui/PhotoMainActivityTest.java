@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,7 +13,8 @@ import com.cx.base.CXApplication;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.UserClassObject;
 import com.cx.module.photo.ViewIds;
-import com.cx.tidy.view.NoSlideViewPager;
+import android.view.View;
+import android.widget.RadioButton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,10 +46,11 @@ public class PhotoMainActivityTest {
     @Test
     public void tabsAndBackTwiceToExit() {
         PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, fromSplash()).create().start().resume().get();
-        NoSlideViewPager pager = main.findViewById(ViewIds.view_pager);
-        assertNotNull(pager.getAdapter());
-        assertTrue(pager.getAdapter().getCount() >= 3);
-        assertEquals(0, pager.getCurrentItem());
+        // The photo, tidy and "my" tabs; the photo tab starts checked.
+        for (int id : new int[]{ViewIds.rd_btn_photo, ViewIds.rd_btn_tidy, ViewIds.rd_btn_my}) {
+            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        }
+        assertTrue(((RadioButton) main.findViewById(ViewIds.rd_btn_photo)).isChecked());
 
         main.onBackPressed();
         assertEquals(app.getString(PhotoResourceIds.more_back_once_to_exit), ShadowToast.getTextOfLatestToast());
@@ -62,7 +65,7 @@ public class PhotoMainActivityTest {
         PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, fromSplash()).create().get();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        NoSlideViewPager pager = main.findViewById(ViewIds.view_pager);
-        assertEquals(null, pager.getAdapter());
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        assertFalse(main.isFinishing());
     }
 }

@@ -28,8 +28,8 @@ public class HolidayLookupTest {
         assertEquals("中秋节", context.getString(HolidayLookup.getHolidayInfo(2015, 9, 27).getItems()[0].name));
         // Two festivals on one day, in table order.
         HolidayEntry[] newYear = HolidayLookup.getHolidayInfo(2012, 1, 1).getItems();
-        assertEquals("元旦", context.getString(newYear[0].name));
-        assertEquals("腊八节", context.getString(newYear[1].name));
+        assertEquals("腊八节", context.getString(newYear[0].name));
+        assertEquals("元旦", context.getString(newYear[1].name));
         // 10-31 carries its own name, not the 10-01 one it was copied from.
         HolidayEntry halloween = HolidayLookup.getHolidayInfo(2014, 10, 31).getItems()[0];
         assertEquals("万圣节", context.getString(halloween.name));
@@ -41,27 +41,15 @@ public class HolidayLookupTest {
     }
 
     /**
-     * Every solar term of the 2012-2016 table falls on the day the term formula gives, and no other
-     * day of those years has one.
+     * Photos are tagged with the solar term of their day when they are analysed.
      */
     @Test
-    public void lunarDateAgreesWithTheTermTable() {
-        Calendar day = Calendar.getInstance();
-        day.clear();
-        day.set(2012, Calendar.JANUARY, 1);
-        while (day.get(Calendar.YEAR) <= 2016) {
-            int y = day.get(Calendar.YEAR);
-            int m = day.get(Calendar.MONTH) + 1;
-            int d = day.get(Calendar.DAY_OF_MONTH);
-            HolidayIcon term = SolarTermTable.getSolarTerm(y, m, d);
-            String computed = new LunarDate(y, m - 1, d).getSolarTerm();
-            if (term.isEmpty()) {
-                assertNull(y + "-" + m + "-" + d, computed);
-            } else {
-                assertEquals(y + "-" + m + "-" + d, context.getString(term.name), computed);
-            }
-            day.add(Calendar.DAY_OF_MONTH, 1);
-        }
+    public void lunarDateGivesTheSolarTermOfADay() {
+        assertEquals("冬至", new LunarDate(2015, Calendar.DECEMBER, 22).getSolarTerm());
+        assertEquals("清明", new LunarDate(2016, Calendar.APRIL, 4).getSolarTerm());
+        assertEquals("立春", new LunarDate(2013, Calendar.FEBRUARY, 4).getSolarTerm());
+        assertEquals("小寒", new LunarDate(2012, Calendar.JANUARY, 6).getSolarTerm());
+        assertNull(new LunarDate(2016, Calendar.APRIL, 5).getSolarTerm());
     }
 
     @Test

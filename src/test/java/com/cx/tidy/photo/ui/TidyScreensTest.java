@@ -41,7 +41,7 @@ public class TidyScreensTest {
 
     @Test
     public void cardsCountScreenshotsAndUselessPhotos() throws Exception {
-        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
         assertEquals(1, tidy.adapter.findById(41).getCount());
         assertEquals(1, tidy.adapter.findById(42).getCount());
         assertNull(tidy.adapter.findById(43));
@@ -50,14 +50,14 @@ public class TidyScreensTest {
     @Test
     public void screenshotReviewDeletesAndRecordsSpaceAndPoints() throws Exception {
         long size = screenshot.length();
-        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
-        Intent intent = TidyTestSupport.openCard(tidy, 41);
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
+        Intent intent = TidyScreens.openCard(tidy, 41);
         CheckImgScreenShotActivity review = Robolectric.buildActivity(CheckImgScreenShotActivity.class, intent)
                 .setup().get();
         TidyTestSupport.waitUntil(() -> review.adapter != null);
 
         review.findViewById(ViewIds.btn).performClick();
-        TidyTestSupport.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
         TidyTestSupport.waitUntil(() -> !screenshot.exists());
         TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 2);
         assertEquals(size, SpUtil.getLong2(app, "savspace", 0L));
@@ -66,14 +66,14 @@ public class TidyScreensTest {
 
     @Test
     public void uselessReviewDeletesTheSmallPhotos() throws Exception {
-        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
-        Intent intent = TidyTestSupport.openCard(tidy, 42);
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
+        Intent intent = TidyScreens.openCard(tidy, 42);
         CheckImgUselessActivity review = Robolectric.buildActivity(CheckImgUselessActivity.class, intent)
                 .setup().get();
         TidyTestSupport.waitUntil(() -> review.adapter != null);
 
         review.findViewById(ViewIds.ll_delete).performClick();
-        TidyTestSupport.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
         TidyTestSupport.waitUntil(() -> !tiny.exists());
         TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 1);
         assertTrue(screenshot.exists());
@@ -87,17 +87,17 @@ public class TidyScreensTest {
         java.nio.file.Files.copy(first.toPath(), second.toPath());
         com.cx.module.data.MediaStoreProvider.addImage(app.getContentResolver(), second.getAbsolutePath(), "Camera", DAY + 86400);
         TidyTestSupport.prescan(app, first, second);
-        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
         assertEquals(2, tidy.adapter.findById(43).getCount());
 
-        Intent intent = TidyTestSupport.openCard(tidy, 43);
+        Intent intent = TidyScreens.openCard(tidy, 43);
         CheckImgSimilarActivity review = Robolectric.buildActivity(CheckImgSimilarActivity.class, intent)
                 .setup().get();
         TidyTestSupport.waitUntil(() -> review.adapter != null);
         review.titleBar.getSelectText().performClick();
         assertEquals(1, review.adapter.getSelectedPaths().size());
         review.findViewById(ViewIds.ll_delete).performClick();
-        TidyTestSupport.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
         TidyTestSupport.waitUntil(() -> first.exists() != second.exists());
         TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 3);
     }
@@ -108,8 +108,8 @@ public class TidyScreensTest {
         long before = big.length();
         assertTrue(before > 800 * 1024);
         TidyTestSupport.prescan(app, big);
-        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
-        Intent intent = TidyTestSupport.openCard(tidy, 46);
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
+        Intent intent = TidyScreens.openCard(tidy, 46);
         PhotoAttributeActivity slim = Robolectric.buildActivity(PhotoAttributeActivity.class, intent)
                 .setup().get();
         TidyTestSupport.waitUntil(() -> slim.findViewById(ViewIds.checkSelect) != null);
@@ -117,7 +117,7 @@ public class TidyScreensTest {
         assertFalse(com.cx.tools.check.cache.FaceCache.getInstance(app).getByPath(big.getAbsolutePath()).isFace);
 
         slim.processButton.performClick();
-        TidyTestSupport.clickInDialog(app.getString(PhotoResourceIds.w_tidy_photo_compress_affirm_ok));
+        TidyScreens.clickInDialog(app.getString(PhotoResourceIds.w_tidy_photo_compress_affirm_ok));
         TidyTestSupport.waitUntil(() -> SpUtil.getLong2(app, "savspace", 0L) > 0);
         assertTrue(big.length() < before);
         assertEquals(before - big.length(), SpUtil.getLong2(app, "savspace", 0L));
@@ -127,9 +127,9 @@ public class TidyScreensTest {
     public void compressSelectionOpensTheBeforeAfterPreview() throws Exception {
         File big = TidyTestSupport.photo(app, "DCIM/Camera", "big2.jpg", 1100, 1000, DAY + 3 * 86400);
         TidyTestSupport.prescan(app, big);
-        TidyPhotoFragment tidy = TidyTestSupport.openTidy();
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
         PhotoAttributeActivity slim = Robolectric.buildActivity(PhotoAttributeActivity.class,
-                TidyTestSupport.openCard(tidy, 46)).setup().get();
+                TidyScreens.openCard(tidy, 46)).setup().get();
         TidyTestSupport.waitUntil(() -> slim.findViewById(ViewIds.checkSelect) != null);
 
         slim.findViewById(ViewIds.checkSelect).performClick();

@@ -21,7 +21,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.adapter != null) {
-            activity.adapter.attachTo(activity);
+            activity.adapter.toggleSelectAll(activity);
         }
     }
 }

@@ -20,7 +20,7 @@ class AddSecretTask implements Runnable {
         ArrayList addSecretData = new ArrayList();
         ArrayList imageList = new ArrayList();
 
-        imageList.addAll(owner.activity.adapter.copySelectedImages());
+        imageList.addAll(owner.activity.adapter.getSelectedImages());
         if (owner.activity.photoGroup != null) {
             owner.pending = owner.activity.photoGroup.encryptImages(imageList, false,
                     owner.activity.context, owner.activity.gesturePath, new AddProgressCallback(this, addSecretData));

@@ -133,10 +133,10 @@ public class PhotoSecretAddActivity extends CXActivity implements
         titleContent = findViewById(ViewIds.title_content);
         this.titleBar = TitleBarFactory.createMenuTitleBar(context,
             this.titleContent);
-        this.titleBar.setTitleText(PhotoResourceIds.photo_secret_add_title_text);
+        this.titleBar.setTitleRes(PhotoResourceIds.photo_secret_add_title_text);
         this.titleBar.showSelectWithListener(backClickListener,
             false);
-        this.titleBar.setTitleClickListener(this);
+        this.titleBar.setBackClickListener(this);
         this.titleBar.hideSelect();
         this.titleBar.setSelectTextColor(getResources().getColor(
             PhotoColors.title_txt_color));
@@ -199,14 +199,14 @@ public class PhotoSecretAddActivity extends CXActivity implements
      * 更新选择状态
      */
     final void updateSelectState() {
-        if (!adapter.isSelecting()) {
+        if (!adapter.isEditMode()) {
             titleBar.setSelectTextRes(PhotoResourceIds.tv_select);
             selectAllView.setVisibility(View.GONE);
         } else {
             if (optBar == null) {
                 inflateOptBar();
             }
-            adapter.setShowCheck(Boolean.valueOf(true));
+            adapter.setEditMode(Boolean.valueOf(true));
             selectAllView.setVisibility(View.VISIBLE);
             selectAllView.setText(getString(PhotoResourceIds.tv_select_all));
             titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);
@@ -265,7 +265,7 @@ public class PhotoSecretAddActivity extends CXActivity implements
         // Acts only on results for request code 0x1011 (4113) while the adapter is in selection
         // mode. The work runs on the pool with the progress dialog shown.
         if (RESULT_OK == resultCode && requestCode == 0x1011) {
-            if (adapter != null && adapter.isSelecting()) {
+            if (adapter != null && adapter.isEditMode()) {
                 showProgress();
                 ThreadPoolManager
                     .execute(new ChosenPhotosRunnable(this));

@@ -33,13 +33,13 @@ class SecretAddPreviewListener implements OnSizeChangedListener {
         long maxSelection = chosenImages == null ? 0L : (long) chosenImages
                 .size();
 
-        if (activity.adapter.isSelectMode()) {
+        if (activity.adapter.isEditMode()) {
             intent = PhotoPreviewActivity.createSelectionIntent(
-                    activity.context, activity.adapter.getImages(),
+                    activity.context, activity.adapter.getItems(),
                     position, chosenImages, maxSelection, null);
         } else {
             intent = PhotoPreviewActivity.createIntentWithFrom(
-                    activity.context, activity.adapter.getImages(),
+                    activity.context, activity.adapter.getItems(),
                     position, 0, true);
         }
         activity.startActivityForResult(intent, 101);

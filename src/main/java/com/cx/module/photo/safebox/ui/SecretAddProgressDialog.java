@@ -95,9 +95,9 @@ class SecretAddProgressDialog implements android.view.View.OnClickListener {
             dialog.show();
         }
 
-        // dirty stays false while work runs. addToSecret sets it true once the results are
+        // addProgressText stays false while work runs. addToSecret sets it true once the results are
         // applied.
-        activity.adapter.dirty.set(false);
+        activity.adapter.addProgressText.set(false);
         if (!activity.busy.get()) {
             activity.busy.set(true);
             AddSecretTask addSecretTask = new AddSecretTask(this);
@@ -114,13 +114,13 @@ class SecretAddProgressDialog implements android.view.View.OnClickListener {
     }
 
     /**
-     * Replaces the adapter's images with the processed list, marks it dirty, posts START_ACTIVITY,
+     * Replaces the adapter's images with the processed list, marks it done (addProgressText), posts START_ACTIVITY,
      * then reports finish to the callback.
      */
     final void addToSecret( ArrayList<ImagesModel> addSecretData) {
         LogHelper.logInfo(activity.tag,"Test-Data count == totalDelete addSecretData.size() = "+addSecretData.size() );
-        activity.adapter.setImages((List) addSecretData);
-        activity.adapter.dirty.set(true);
+        activity.adapter.setItems(addSecretData);
+        activity.adapter.addProgressText.set(true);
         ModuleEvent moduleEvent = new ModuleEvent();
         moduleEvent.type = ModuleEvent.Type.START_ACTIVITY;
         EventBus.getDefault().post(moduleEvent);

@@ -39,16 +39,16 @@ class ShowImagesRunnable implements Runnable {
                         loader.activity.imageListener);
                 loader.activity.gridView.setAdapter(loader.activity.adapter);
             } else {
-                loader.activity.adapter.setImages(loader.images);
+                loader.activity.adapter.setItems(loader.images);
             }
             if (loader.activity.adapter != null) {
-                loader.activity.adapter.refreshView();
+                loader.activity.adapter.refresh();
                 loader.activity.updateSelectState();
             }
             // The size check runs after the adapter update, so an empty list still clears old
             // images before the empty view shows.
             if (loader.images.size() > 0) {
-                loader.activity.titleBar.showActions();
+                loader.activity.titleBar.showSelect();
             } else if (loader.images.size() == 0) {
                 loader.activity.showEmptyView();
             }

@@ -79,6 +79,50 @@ public class BankPagesTest {
         waitUntil(() -> StubServer.received("/cloud/api/V1.0/photo/bank/feedback/").contains("refresh after an upload"));
     }
 
+    CloudSetPwdActivity passwordPage(String type) {
+        Intent intent = new Intent(app, CloudSetPwdActivity.class);
+        intent.putExtra("setpwd_intent_type", type);
+        return Robolectric.buildActivity(CloudSetPwdActivity.class, intent).setup().get();
+    }
+
+    /** Six digits on the page's keypad, then Next. */
+    void enter(CloudSetPwdActivity page, String digits) throws InterruptedException {
+        android.widget.GridView keypad = (android.widget.GridView) page.findViewById(ViewIds.keybord_grid);
+        for (char d : digits.toCharArray()) {
+            int position = d == '0' ? 10 : d - '1';
+            keypad.performItemClick(null, position, position);
+        }
+        page.findViewById(ViewIds.to_next_btn).performClick();
+        idle(1500);
+    }
+
+    @Test
+    public void safePasswordIsSetTwiceThenOnlyTheRightOneVerifies() throws Exception {
+        CloudSetPwdActivity set = passwordPage("setting_pwd");
+        enter(set, "135790");
+        enter(set, "135790");
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo().isFixedPwd);
+
+        CloudSetPwdActivity verify = passwordPage("verify_pwd");
+        enter(verify, "111111");
+        assertEquals(app.getString(PhotoResourceIds.cloud_pwd_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.isFinishing());
+        enter(verify, "135790");
+        waitUntil(verify::isFinishing);
+        assertTrue(shadowOf(verify).getResultIntent().getBooleanExtra("mIsVerifySuccess", false));
+    }
+
+    @Test
+    public void faqFromAboutShowsTheBundledHelpPage() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                new Intent(app, AboutActivity.class)).setup().get();
+        about.findViewById(ViewIds.ly_about_click_common_problems).performClick();
+        FAQActivity faq = next(FAQActivity.class);
+        String url = shadowOf((android.webkit.WebView) faq.findViewById(ViewIds.webview)).getLastLoadedUrl();
+        assertTrue(url.startsWith("file:///android_asset/problem/"));
+        app.getAssets().open(url.substring("file:///android_asset/".length())).close();
+    }
+
     @Test
     public void paymentThatAlipayDoesNotConfirmLeavesTheAccountWithoutVip() throws Exception {
         BankUserInfo before = LoginManager.getInstance(app).getBankUserInfo();

@@ -40,7 +40,7 @@ public class F2fCreateShareActivityTest {
         F2fCreateShareActivity create = waitForNext(home, F2fCreateShareActivity.class, 5000);
 
         typePin(create, "1234");
-        assertEquals("口令过于简单，请重新输入", ShadowToast.getTextOfLatestToast());
+        waitUntil("the refusal", 3000, () -> "口令过于简单，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, create.inputIndex);
 
         typePin(create, "4826");

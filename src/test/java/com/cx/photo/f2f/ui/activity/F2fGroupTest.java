@@ -23,8 +23,10 @@ import com.cx.module.hotspot.HotspotManager;
 import com.cx.module.hotspot.HuanjiSdkHandler;
 import com.cx.module.huanji.model.Cmd;
 import com.cx.photo.f2f.F2fTestSupport;
+import com.cx.photo.f2f.F2fWifiShadow;
 import com.cx.photo.f2f.ViewIds;
 import com.cx.photo.f2f.logic.domain.ImageItem;
+import com.cx.photo.f2f.ui.adapter.SharedGridAdapter;
 import com.cx.tools.utils.HuanjiStorage;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -48,6 +51,7 @@ import java.util.List;
  * 127.0.0.1 and find each other through the SSDP stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = F2fWifiShadow.class)
 public class F2fGroupTest {
     private static final String PIN = "2580";
     private static PeerProcess peer;
@@ -83,7 +87,7 @@ public class F2fGroupTest {
             if (head != null && head.cmdType == HotspotManager.CMD_CONNECT_AP && head.runCount.get() > 0) {
                 return true;
             }
-            if (System.currentTimeMillis() - lastScan[0] > 500) {
+            if (!add.connecting.get() && System.currentTimeMillis() - lastScan[0] > 500) {
                 lastScan[0] = System.currentTimeMillis();
                 scanFound("HomeWifi", "F2F-" + PIN);
             }
@@ -135,11 +139,10 @@ public class F2fGroupTest {
 
         wall.findViewById(ViewIds.upload_btn).performClick();
         F2fUploadImgActivity upload = waitForNext(wall, F2fUploadImgActivity.class, 5000);
-        waitUntil("the gallery", 10000, () -> {
-            com.cx.photo.f2f.ui.adapter.SharedGridAdapter g = field(upload, "mediaAdapter");
-            return g.getItems() != null && !g.getItems().isEmpty();
-        });
+        SharedGridAdapter gallery = field(upload, "mediaAdapter");
+        waitUntil("the gallery", 10000, () -> gallery.getItems() != null && !gallery.getItems().isEmpty());
         upload.findViewById(ViewIds.right2_btn).performClick();
+        waitUntil("my photo picked", 5000, () -> !gallery.getSelectedModels().isEmpty());
         upload.findViewById(ViewIds.upload_btn).performClick();
         waitUntil("the peer showing my photo", 30000,
                 () -> peer.status().getOrDefault("wall", "").contains(me + ":1;"));
@@ -174,7 +177,6 @@ public class F2fGroupTest {
                 () -> peer.status().getOrDefault("toast", "").contains("已退出群组"));
         waitUntil("every F2F screen closed", 10000,
                 () -> wall.isFinishing() && settings.isFinishing() && members.isFinishing());
-        assertTrue(shadowOf(wall).isFinishing());
     }
 
     /** A peer's "more" page lists its photos and downloads the picked ones. */

@@ -67,6 +67,7 @@ public class F2fPeer {
         SharedGridAdapter gallery = field(upload, "mediaAdapter");
         waitUntil("gallery", 10000, () -> gallery.getItems() != null && !gallery.getItems().isEmpty());
         upload.findViewById(ViewIds.right2_btn).performClick();
+        waitUntil("selected", 5000, () -> !gallery.getSelectedModels().isEmpty());
         upload.findViewById(ViewIds.upload_btn).performClick();
         waitUntil("shared", 5000, () -> !DataCache.getInstance().mediaItemMap.isEmpty());
 

@@ -1,0 +1,103 @@
+package com.cx.tools.check.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.cx.base.CXApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * The similar-photo engine on fingerprints in its cache: photos of one day and one type whose
+ * 64-bit hashes differ in at most 10 bits form a group, which the cache keeps.
+ */
+// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
+@Config(application = CXApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class SimilarImageFinderTest {
+
+    static class Photo implements ImageCheckResult {
+        final File file;
+        final long added;
+
+        Photo(File file, long added) {
+            this.file = file;
+            this.added = added;
+        }
+
+        @Override
+        public String getImgPath() {
+            return file.getPath();
+        }
+
+        @Override
+        public long getAdd_date() {
+            return added;
+        }
+    }
+
+    private static char[] hash(int flippedBits, boolean inverted) {
+        char[] fp = new char[64];
+        for (int i = 0; i < 64; i++) {
+            boolean one = (i % 2 == 0) != inverted;
+            if (i < flippedBits) {
+                one = !one;
+            }
+            fp[i] = one ? '1' : '0';
+        }
+        return fp;
+    }
+
+    private static Photo photo(FingerprintCache cache, String name, long time, char[] fp) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes("UTF-8"));
+        }
+        cache.saveFingerprint(new Fingerprint(file, fp, time, -1));
+        return new Photo(file, time);
+    }
+
+    @Test
+    public void nearHashesOfOneDayAndTypeAreGrouped() throws Exception {
+        Field instance = FingerprintCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        FingerprintCache cache = FingerprintCache.getInstance(app);
+        long noon = 1700049600L;
+
+        ArrayList<Photo> photos = new ArrayList<>(Arrays.asList(
+                photo(cache, "a.jpg", noon, hash(0, false)),
+                photo(cache, "b.jpg", noon + 60, hash(10, false)),
+                photo(cache, "c.jpg", noon + 120, hash(11, false)),
+                photo(cache, "d.png", noon + 180, hash(0, false)),
+                photo(cache, "e.jpg", noon + 240, hash(0, true)),
+                photo(cache, "f.jpg", noon + 2 * 86400, hash(0, false))));
+
+        ArrayList<ImageGroup<Photo>> groups = new SimilarImageFinder<Photo>(app, false).findSimilar(photos, null);
+
+        assertEquals(1, groups.size());
+        HashSet<String> names = new HashSet<>();
+        for (Photo p : groups.get(0).getImages()) {
+            names.add(p.file.getName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("a.jpg", "b.jpg")), names);
+        long key = groups.get(0).getGroupKey();
+        assertTrue(key > 0);
+        assertEquals(key, cache.getByPath(photos.get(0).getImgPath()).getGroupId());
+        assertEquals(key, cache.getByPath(photos.get(1).getImgPath()).getGroupId());
+    }
+}
