@@ -74,8 +74,7 @@ public class SplashTest {
         PrefsUtil.putInt(app, AccountModel.ACCOUNT_TYPE, AccountModel.AccountType.QQ_ACCOUNT.toInt());
         MainSpalishActivity splash = runSplash();
 
-        Intent update = shadowOf(app).getNextStartedService();
-        assertEquals(UpdateDialogService.class.getName(), update.getComponent().getClassName());
+        Intent update = StartTestSupport.startedService(app, UpdateDialogService.class);
         assertTrue(update.getBooleanExtra("isManstart", false));
         assertTrue(UpdateDialogService.dialogEnabled);
 
@@ -122,7 +121,7 @@ public class SplashTest {
         StubServer.publishRelease(app.getPackageName(), 99, "新版本", false, new byte[]{1, 2, 3});
         try {
             runSplash();
-            Intent check = shadowOf(app).getNextStartedService();
+            Intent check = StartTestSupport.startedService(app, UpdateDialogService.class);
             Robolectric.buildService(UpdateDialogService.class, check).create().startCommand(0, 1);
             AtomicReference<Intent> dialog = new AtomicReference<>();
             StartTestSupport.waitUntil(() -> {

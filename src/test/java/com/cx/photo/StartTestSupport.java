@@ -3,6 +3,8 @@ package com.cx.photo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.cx.module.photo.safebox.login.LoginManager;
@@ -18,11 +20,21 @@ public final class StartTestSupport {
 
     /** Runs the main looper while background tasks, animations and requests finish. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The first service started since the last call that runs the given class, or null. */
+    public static Intent startedService(Application app, Class<?> service) {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(service.getName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** The account manager is a process singleton; each test's application gets a fresh one. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.cx.module.data.MediaStoreProvider;
@@ -12,6 +13,8 @@ import com.cx.tools.check.cache.FingerprintCache;
 import com.cx.tools.utils.HuanjiStorage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,6 +43,11 @@ public final class TidyTestSupport {
             instance.set(null, null);
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The device has room: 1 GB free on internal and external storage.
+        for (File dir : new File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+            ShadowStatFs.registerStats(dir, 262144, 262144, 262144);
+        }
     }
 
     /** A real JPEG of noise (so it does not shrink by itself), added to the media store. */

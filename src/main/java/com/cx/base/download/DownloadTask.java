@@ -20,7 +20,7 @@ import java.util.concurrent.Executor;
  * AppInstallHelper. States: 0 running, 1 stopped or failed (can be resumed), 2 file complete,
  * 3 waiting for a free thread. The listener is told of each change, keyed by the owner.
  */
-public class DownloadTask<T extends BaseFileModel> implements Callback.ProgressCallback<File> {
+public class DownloadTask<T extends BaseFileModel> {
 	static final String TAG = DownloadTask.class.getSimpleName();
 
 	private final T model;
@@ -33,6 +33,7 @@ public class DownloadTask<T extends BaseFileModel> implements Callback.ProgressC
 	private volatile int progress;
 	private long startTime;
 	private Callback.Cancelable request;
+	private RequestCallback requestCallback;
 	private WeakReference<KeyedDownloadListener> listenerRef;
 	private PackageKeyed owner;
 
@@ -152,7 +153,8 @@ public class DownloadTask<T extends BaseFileModel> implements Callback.ProgressC
 		}
 		startTime = System.currentTimeMillis();
 		changeState(3);
-		request = x.http().get(params, this);
+		requestCallback = new RequestCallback();
+		request = x.http().get(params, requestCallback);
 	}
 
 	public synchronized void stop() {
@@ -160,6 +162,7 @@ public class DownloadTask<T extends BaseFileModel> implements Callback.ProgressC
 			request.cancel();
 			request = null;
 		}
+		requestCallback = null;
 		if (state == 0 || state == 3) {
 			changeState(1);
 		}
@@ -174,75 +177,99 @@ public class DownloadTask<T extends BaseFileModel> implements Callback.ProgressC
 		}
 	}
 
+	private synchronized void finished() {
+		request = null;
+		requestCallback = null;
+	}
+
 	private KeyedDownloadListener getListener() {
 		return listenerRef == null ? null : listenerRef.get();
 	}
 
-	@Override
-	public void onWaiting() {
-	}
-
-	@Override
-	public void onStarted() {
-		changeState(0);
-	}
-
-	@Override
-	public void onLoading(long total, long current, boolean isDownloading) {
-		if (!isDownloading || total <= 0) {
-			return;
-		}
-		if (model.getSize() <= 0) {
-			model.setSize(total);
-		}
-		int percent = (int) (current * 100 / total);
-		// The file is not complete before xUtils renames it and onSuccess runs.
-		progress = Math.min(percent, 99);
-		KeyedDownloadListener listener = getListener();
-		if (listener != null) {
-			listener.onProgress(owner, progress, System.currentTimeMillis() - startTime, model);
-		}
-	}
-
-	@Override
-	public void onSuccess(File result) {
-		File target = new File(getApkPath());
-		if (!result.getAbsolutePath().equals(target.getAbsolutePath())) {
-			target.delete();
-			if (!result.renameTo(target)) {
-				LogHelper.logError(TAG, "rename failed: " + result + " -> " + target);
-				progress = 0;
-				changeState(1);
-				return;
+	/**
+	 * Callbacks of one request (main thread). Those of a request that stop() or a new start()
+	 * replaced are ignored.
+	 */
+	private class RequestCallback implements Callback.ProgressCallback<File> {
+		private boolean current() {
+			synchronized (DownloadTask.this) {
+				return requestCallback == this;
 			}
 		}
-		request = null;
-		progress = 100;
-		changeState(2);
-		KeyedDownloadListener listener = getListener();
-		if (listener != null) {
-			listener.onProgress(owner, progress, System.currentTimeMillis() - startTime, model);
+
+		@Override
+		public void onWaiting() {
 		}
-		boolean handled = listener != null && listener.isDownloadable(model);
-		if (!handled && model.getType() == FileInfo.Type.APP && target.getName().endsWith(".apk")) {
-			AppInstallHelper.getInstance(CXApplication.appContext).installFile(this, model);
+
+		@Override
+		public void onStarted() {
+			if (current()) {
+				changeState(0);
+			}
 		}
-	}
 
-	@Override
-	public void onError(Throwable ex, boolean isOnCallback) {
-		LogHelper.logThrowable(TAG, "download failed: " + model.downloadUrl, ex);
-		request = null;
-		changeState(1);
-	}
+		@Override
+		public void onLoading(long total, long current, boolean isDownloading) {
+			if (!isDownloading || total <= 0 || !current()) {
+				return;
+			}
+			if (model.getSize() <= 0) {
+				model.setSize(total);
+			}
+			int percent = (int) (current * 100 / total);
+			// The file is not complete before xUtils renames it and onSuccess runs.
+			progress = Math.min(percent, 99);
+			KeyedDownloadListener listener = getListener();
+			if (listener != null) {
+				listener.onProgress(owner, progress, System.currentTimeMillis() - startTime, model);
+			}
+		}
 
-	/** stop() has set the state already; a new start may be running by now. */
-	@Override
-	public void onCancelled(Callback.CancelledException cex) {
-	}
+		@Override
+		public void onSuccess(File result) {
+			if (!current()) {
+				return;
+			}
+			File target = new File(getApkPath());
+			if (!result.getAbsolutePath().equals(target.getAbsolutePath())) {
+				target.delete();
+				if (!result.renameTo(target)) {
+					LogHelper.logError(TAG, "rename failed: " + result + " -> " + target);
+					progress = 0;
+					changeState(1);
+					return;
+				}
+			}
+			finished();
+			progress = 100;
+			changeState(2);
+			KeyedDownloadListener listener = getListener();
+			if (listener != null) {
+				listener.onProgress(owner, progress, System.currentTimeMillis() - startTime, model);
+			}
+			boolean handled = listener != null && listener.isDownloadable(model);
+			if (!handled && model.getType() == FileInfo.Type.APP && target.getName().endsWith(".apk")) {
+				AppInstallHelper.getInstance(CXApplication.appContext).installFile(DownloadTask.this, model);
+			}
+		}
 
-	@Override
-	public void onFinished() {
+		@Override
+		public void onError(Throwable ex, boolean isOnCallback) {
+			LogHelper.logThrowable(TAG, "download failed: " + model.downloadUrl, ex);
+			if (current()) {
+				finished();
+				changeState(1);
+			}
+		}
+
+		/** Only stop() cancels, and it has set the state already. */
+		@Override
+		public void onCancelled(Callback.CancelledException cex) {
+		}
+
+		@Override
+		public void onFinished() {
+		}
 	}
 
 	/** Tasks of the same model (package) are equal. */

@@ -45,8 +45,9 @@ public class UploadTaskManager {
             dispatchLoop = new TaskDispatchLoop(this);
         }
 
+        // Cleared first: a loop that a recent stop() has not ended yet goes on dispatching.
+        this.stopped = false;
         if (!dispatchLoop.running) {
-            this.stopped = false;
             executor.execute(dispatchLoop);
         }
     }

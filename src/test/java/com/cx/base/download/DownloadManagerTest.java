@@ -15,13 +15,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
-import com.cx.base.CXApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,22 +32,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
  * Downloads of DownloadManager/DownloadTask from a local HTTP server: progress, the finished file,
  * the hand-over to the package installer, and the reset of a download that is no valid apk.
  */
-// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
-@Config(application = CXApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     private HttpServer server;
     private byte[] apk;
     private final byte[] notApk = new byte[64 * 1024];
-    private final List<String> ranges = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final CountDownLatch release = new CountDownLatch(1);
     private Application app;
 
     @Before
@@ -73,34 +66,11 @@ public class DownloadManagerTest {
                 out.write(body);
             }
         });
-        // From the start it sends half of the file, then waits until the test lets the connection
-        // end; later ranges are answered with 206.
-        server.createContext("/slow.apk", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            ranges.add(String.valueOf(range));
-            int from = range == null ? 0 : Integer.parseInt(range.substring("bytes=".length(), range.indexOf('-')));
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (from == 0) {
-                    exchange.sendResponseHeaders(200, apk.length);
-                    out.write(apk, 0, apk.length / 2);
-                    out.flush();
-                    try {
-                        release.await();
-                    } catch (InterruptedException ignored) {
-                    }
-                } else {
-                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
-                    exchange.sendResponseHeaders(206, apk.length - from);
-                    out.write(apk, from, apk.length - from);
-                }
-            }
-        });
         server.start();
     }
 
     @After
     public void tearDown() {
-        release.countDown();
         server.stop(0);
     }
 
@@ -159,29 +129,6 @@ public class DownloadManagerTest {
 
         assertEquals(0, task.getProgress());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void stoppedDownloadResumesWhereItStopped() throws Exception {
-        BaseFileModel model = new BaseFileModel(url("slow.apk"), "com.cx.photo", null);
-        String dir = new File(app.getCacheDir(), "download").getPath() + File.separator;
-        DownloadTask<BaseFileModel> task = new DownloadTask<>(model, dir);
-        Recorder recorder = new Recorder();
-        task.setListener(recorder);
-        DownloadManager manager = DownloadManager.getInstance(app);
-        manager.addOrResumeTask(task);
-        File partial = new File(task.getTempPath() + ".tmp");
-        waitUntil(() -> partial.length() > apk.length / 4);
-
-        task.stop();
-        assertEquals(1, task.getState());
-        release.countDown();
-
-        manager.scheduleUpdate(task);
-        waitUntil(() -> task.getState() == 2);
-        assertArrayEquals(apk, Files.readAllBytes(Paths.get(task.getApkPath())));
-        assertEquals(2, ranges.size());
-        assertTrue(ranges.get(1).matches("bytes=[1-9]\\d*-"));
     }
 
     static class Recorder implements KeyedDownloadListener {

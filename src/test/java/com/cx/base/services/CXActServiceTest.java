@@ -10,23 +10,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cx.base.net.VolleyQueue;
 import com.cx.base.util.CycleCheckedUtils;
 import com.cx.base.util.PrivateAlbumKeys;
 import com.cx.stubserver.StubServer;
 import com.cx.tools.base.PolicyHelper;
 import com.cx.tools.c.UserCache;
 
-import com.cx.base.CXApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +33,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The keep-alive service's round: the photo app's repeating holiday and tidy checks (alarms for
- * PhotoReceiver), set once; activation, the private album key and the policy from the server.
+ * PhotoReceiver) and the app shortcut the policy asks for, each once; activation, the private
+ * album key and the policy from the server.
  */
-// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
-@Config(application = CXApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class CXActServiceTest {
 
@@ -49,14 +47,24 @@ public class CXActServiceTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private static List<Intent> shortcutBroadcasts(Application app) {
+        List<Intent> found = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) {
+                found.add(intent);
+            }
+        }
+        return found;
+    }
+
     @Test
-    public void keepAliveSetsRepeatingCheckAlarmsOnce() throws Exception {
+    public void keepAliveSetsCheckAlarmsAndCreatesShortcutOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ServiceController<CXActService> service = Robolectric.buildService(CXActService.class).create();
         service.startCommand(0, 1);
 
-        waitUntil(() -> shadowOf(alarms).getScheduledAlarms().size() >= 2);
+        waitUntil(() -> shadowOf(alarms).getScheduledAlarms().size() >= 2 && !shortcutBroadcasts(app).isEmpty());
         service.destroy();
 
         List<String> actions = new ArrayList<>();
@@ -68,14 +76,25 @@ public class CXActServiceTest {
         assertTrue(actions.contains(CycleCheckedUtils.ACTION_CHECK_JIERI + "/" + 2 * 60 * 60 * 1000L));
         assertTrue(actions.contains(CycleCheckedUtils.ACTION_CHECK_TIDY + "/" + 2 * 24 * 60 * 60 * 1000L));
 
-        // The next round finds the alarms set and leaves them.
+        Intent shortcut = shortcutBroadcasts(app).get(0);
+        Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("com.cx.photo.MainSpalishActivity", target.getComponent().getClassName());
+        assertEquals((byte) 5, target.getByteExtra("ShortcutUtil", (byte) 0));
+
+        // The next round finds the alarms set and the shortcut recorded.
         CycleCheckedUtils.checkJieRiCycle(app, 60);
         CycleCheckedUtils.checkPhotoTidyCycle(app, 60);
+        CycleCheckedUtils.checkShortcuts(app, false);
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(1, shortcutBroadcasts(app).size());
     }
 
     @Test
     public void keepAliveActivatesFetchesAlbumKeyAndUpdatesPolicy() throws Exception {
+        // The request queue is a process singleton; this test's application gets a fresh one.
+        Field queue = VolleyQueue.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        queue.set(null, null);
         StubServer.start();
         StubServer.publish("/detect/policy/", "{\"versionCode\":7,\"shortCuts\":{\"main_create_icon\":0}}");
         Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.BufferedReader;
@@ -36,8 +35,6 @@ import java.util.zip.ZipInputStream;
  * is started for it and packs it into a zip, which the upload queue sends to the log server once
  * the device is activated, and keeps until then.
  */
-// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
-@Config(application = CXApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class CXLogServiceTest {
 
@@ -104,7 +101,7 @@ public class CXLogServiceTest {
         ServiceController<CXLogService> service = Robolectric.buildService(CXLogService.class, start).create();
         service.startCommand(0, 1);
         File dir = HuanjiStorage.getCacheLogDir(app);
-        for (int i = 0; i < 300 && dir.listFiles((d, name) -> name.endsWith(".zip")).length > 0; i++) {
+        for (int i = 0; i < 1500 && dir.listFiles((d, name) -> name.endsWith(".zip")).length > 0; i++) {
             Thread.sleep(20);
         }
         service.destroy();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.cx.base.CXApplication;
 import com.cx.base.IdRes;
 
 import org.junit.Test;
@@ -17,14 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The web page screen as a date notice with a link opens it: title, page, error view and retry.
  */
-// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
-@Config(application = CXApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebActivityTest {
     private static final String URL = "http://app.service.example/h5/photoBank/";

@@ -17,6 +17,8 @@ import com.cx.module.data.model.ApkModel;
 import com.cx.tools.utils.HuanjiStorage;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ public class ApkAnalysisServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         IBinder binder = Robolectric.buildService(ApkAnalysisService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ApkAnalysisService.class), binder);
     }

@@ -13,6 +13,8 @@ import com.cx.module.data.doc.DocCache;
 import com.cx.module.data.model.DocModel;
 import com.cx.tools.utils.HuanjiStorage;
 
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,7 @@ public class DataModuleTest {
     @Test
     public void initScansSdcardDocumentsIntoDocCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File dir = new File(HuanjiStorage.getExternalStorageDir(), "Documents");
         dir.mkdirs();

@@ -14,6 +14,8 @@ import com.cx.module.data.model.ImagesModel;
 import com.cx.tools.utils.HuanjiStorage;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ public class ImageDataCenterTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         DataModule.init(app);
         center = BusinessCenter.findLoader(app, BusinessCenter.DataArea.SDCARD, ImageDataCenter.class);

@@ -47,6 +47,7 @@ public class LauncherCacheManagerTest {
     /** A desktop config saved under a day ago is read back from the encrypted file. */
     @Test
     public void freshEncryptedCacheIsServed() throws Exception {
+        Singletons.reset(LauncherCacheManager.class);
         Application app = RuntimeEnvironment.getApplication();
         JSONObject desktop = new JSONObject("{\"lang\":\"zh\",\"gamefolder\":{\"entrances\":"
                 + "[{\"name\":\"Games\",\"icon_url\":\"http://cnf.service.example/i.png\",\"action\":\"open\"}]}}");

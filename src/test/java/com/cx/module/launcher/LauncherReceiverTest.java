@@ -34,6 +34,7 @@ public class LauncherReceiverTest {
     /** The shortcut broadcast fetches the shortcut list and asks the launcher for the app's shortcut. */
     @Test
     public void shortcutIntentCreatesShortcutFromServerList() throws Exception {
+        Singletons.reset(LauncherCacheManager.class, com.cx.base.net.VolleyQueue.class);
         StubServer.start();
         StubServer.publish("/shortcut/list/", "{\"versionCode\":3,\"laun_create_icon_app\":[{\"on\":true,"
                 + "\"subTitle\":\"Game Box\",\"icon\":\"http://bs.service.example/phone/icon/game.png\","

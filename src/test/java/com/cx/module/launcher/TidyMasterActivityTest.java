@@ -8,7 +8,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -37,7 +41,9 @@ public class TidyMasterActivityTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Singletons.reset(LauncherCacheManager.class, com.cx.base.download.DownloadManager.class,
+                com.cx.base.download.AppInstallHelper.class, com.cx.base.net.VolleyQueue.class);
         app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
@@ -66,6 +72,13 @@ public class TidyMasterActivityTest {
         StubServer.publish("/push/full/dlapk/", "{\"success\":true,\"apkinfo\":{\"id\":31,\"pkgName\":\"com.cx.tidy\","
                 + "\"appName\":\"清理大师\",\"title\":\"清理大师\",\"apkUrl\":\"http://downloads.example/dlfullver/?pkg=com.cx.tidy\","
                 + "\"verCode\":7,\"size\":" + apk.length + "},\"iconinfo\":{\"id\":31,\"pkgName\":\"com.cx.tidy\",\"name\":\"清理大师\"}}");
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
 
         Intent shortcut = new Intent(app, TidyMasterActivity.class).putExtra("ShortcutUtil", (byte) 16);
         Robolectric.buildActivity(TidyMasterActivity.class, shortcut).setup();

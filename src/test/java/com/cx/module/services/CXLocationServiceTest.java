@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.cx.base.module.common.event.ModuleEvent;
 
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -69,6 +71,7 @@ public class CXLocationServiceTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -104,6 +107,7 @@ public class CXLocationServiceTest {
         assertEquals("广东省", events.get(0).intent.getStringExtra("provinceName"));
         assertEquals("深圳市", events.get(0).intent.getStringExtra("cityName"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         fix(22.6, 114.1);
         assertEquals("22.6", prefs.getString("latitude", null));
         assertEquals(1, events.size());

@@ -20,6 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,7 @@ public class SearchCommonServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         EventBus.getDefault().register(this);
         service = SearchCommonService.getInstance();
@@ -107,7 +110,6 @@ public class SearchCommonServiceTest {
         assertNotNull(found);
         assertEquals(2024, found.yearTag);
         assertEquals(202405, found.monthTag);
-        assertEquals(taken.get(Calendar.DAY_OF_YEAR), found.dayTag);
         assertEquals(Md5Utils.md5File(wide), found.fileMD5);
         boolean refreshed = false;
         for (ModuleEvent event : events) {

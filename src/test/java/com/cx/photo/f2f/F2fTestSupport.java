@@ -22,7 +22,6 @@ import com.cx.module.huanji.session.DataCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -138,26 +137,36 @@ public final class F2fTestSupport {
         return next(from, type);
     }
 
-    /** Taps the confirm button of the dialog shown last. */
+    /** Taps the button labelled 确定 (confirm) in the dialog shown last. */
     public static void confirmDialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.view.View button = dialog.findViewById(com.cx.base.IdRes.btn_confirm);
-        if (button == null || button.getVisibility() != android.view.View.VISIBLE) {
-            button = dialog.findViewById(com.cx.base.IdRes.btn_confirm_neutral);
+        for (int id : new int[]{com.cx.base.IdRes.btn_confirm, com.cx.base.IdRes.btn_confirm_neutral,
+                com.cx.base.IdRes.btn_cancel}) {
+            android.widget.TextView button = (android.widget.TextView) dialog.findViewById(id);
+            if (button != null && button.getVisibility() == android.view.View.VISIBLE
+                    && app().getString(F2fStringIds.confirm).contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
         }
-        button.performClick();
+        fail("no confirm button");
     }
 
     /** Reads a field of one of the app's screens (what the screen shows). */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
         }
+        throw new IllegalArgumentException(name);
     }
 
     /** Ends the F2F session the tests left behind (singletons, server thread, sockets). */

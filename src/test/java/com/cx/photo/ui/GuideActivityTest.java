@@ -1,6 +1,7 @@
 package com.cx.photo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,7 @@ public class GuideActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
         GuideActivity guide = controller.get();
-        assertEquals(UpdateDialogService.class.getName(),
-            shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNotNull(com.cx.photo.StartTestSupport.startedService(app, UpdateDialogService.class));
 
         View pager = guide.findViewById(R.id.viewPager);
         IndicatorView dots = guide.findViewById(R.id.indicator);

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.cx.base.CXApplication;
 import com.cx.tools.utils.PhoneInfoHelper;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +30,6 @@ import java.util.List;
  * The photo check that PhotoReceiver's alarm and the plug-in remote start: a small photo in the
  * media store counts as a useless image (type 1), reported on the main thread.
  */
-// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
-@Config(application = CXApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class ImgSimpleCheckedTest {
     static final List<String[]> IMAGES = new ArrayList<>();

@@ -16,20 +16,15 @@ import com.cx.tools.remote.HJPhotoNoticeRemote$Stub;
 import com.cx.tools.remote.HJPhotoNoticeRemoteImpl;
 import com.cx.tools.utils.PhoneInfoHelper;
 
-import com.cx.base.CXApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Tidy notices as the plug-in host sends them (HJPhotoNoticeRemote), texts from the policy's
  * cards, and NoticeReceiver handling a tap on one.
  */
-// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
-@Config(application = CXApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class NoticeManagerTest {
 

@@ -261,8 +261,8 @@ public class ImagesDbDao {
 	}	
 	
 	/**
-	 * Scans every image, newest DATE_ADDED first when orderByDate is set. The fragment may be
-	 * null. Once its cancelled flag is set, the list built so far is returned, which may be empty.
+	 * Scans every image, newest DATE_ADDED first when orderByDate is set. The flag holder may be
+	 * null. Once its running flag is set, the list built so far is returned, which may be empty.
 	 * Rows the validator rejects are only skipped here, not deleted from the media store as in the
 	 * group and id queries.
 	 */

@@ -94,7 +94,7 @@ class CollectionUpdateTask extends AsyncTask {
 
     @Override
     protected  Object doInBackground(Object[] paramArrayOfParams) {
-        return updateCollectionFlags((Void[]) paramArrayOfParams);
+        return updateCollectionFlags(null);
     }
 
     @Override

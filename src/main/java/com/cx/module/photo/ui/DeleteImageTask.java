@@ -51,7 +51,7 @@ class DeleteImageTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // The cast holds because execute is called with new Void[0].
-        return deleteImage((Void[]) params);
+        return deleteImage();
     }
 
     @SuppressWarnings("unchecked")

@@ -23,7 +23,7 @@ public class HolidayLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] aobj) {
-        return loadHolidays((Void[]) aobj);
+        return loadHolidays();
     }
 
     protected void onHolidayLoaded(JSONObject jsonObject) {

@@ -321,6 +321,12 @@ public class PhotoLoveGroupActivity extends BaseLoveGroupActivity {
             showList();
 
             findViewById(ViewIds.btn_create).setOnClickListener(this);
+            // The cloud-sync switch shows the flag the create screen reads for new groups.
+            preferences = getSharedPreferences("pref_location", 0);
+            rootView = findViewById(ViewIds.ll_switch_love);
+            syncSwitch = (CheckableImageView) rootView;
+            syncSwitch.setChecked(preferences.getBoolean("globalSync", false));
+            rootView.setOnClickListener(this);
         }
     }
 

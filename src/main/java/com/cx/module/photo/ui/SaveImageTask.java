@@ -52,7 +52,7 @@ class SaveImageTask extends AsyncTask {
     @SuppressWarnings("unchecked")
     @Override
     protected Object doInBackground(Object[] params) {
-        return saveImageInBackground((Void[]) params);
+        return saveImageInBackground();
     }
 
     @SuppressWarnings("unchecked")

@@ -51,7 +51,7 @@ class UnCollectTask extends AsyncTask {
     @SuppressWarnings("unchecked")
     @Override
     protected Object doInBackground(Object[] params) {
-        return unCollectInBackground((Void[]) params);
+        return unCollectInBackground();
     }
 
     @SuppressWarnings("unchecked")

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cx.module.data.MediaStoreProvider;
+import com.cx.module.hotspot.FileTypeKeys;
 import com.cx.module.hotspot.HuanjiSdkHandler;
 import com.cx.module.hotspot.TransportManager;
 import com.cx.photo.f2f.F2fTestSupport;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -94,6 +100,17 @@ public class ShareHttpHandlerTest {
         waitUntil("the receiver lock", 5000, () -> HuanjiSdkHandler.instance.getLocalDevice().isIsLock());
         get("/cx?act=finished");
         waitUntil("the lock released", 5000, () -> !HuanjiSdkHandler.instance.getLocalDevice().isIsLock());
+
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        long id = MediaStoreProvider.addImage(F2fTestSupport.app().getContentResolver(), photo.getAbsolutePath(), "Camera", 1L);
+        String[] del = get("/del?delete_type=" + FileTypeKeys.IMAGE_TYPE + "&del_ids=" + id);
+        assertEquals(1, JSON.parseObject(del[1]).getIntValue("code"));
+        assertFalse(photo.exists());
 
         String[] unknown = get("/nothing");
         assertFalse(JSON.parseObject(unknown[1]).getIntValue("code") == 1);

@@ -15,7 +15,9 @@ import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.data.group.ImgSearchGroup;
+import com.cx.module.photo.data.group.ImgSearchGroupLoader;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
+import com.cx.module.photo.db.entry.LoveGroup;
 import com.cx.module.services.SearchCommonService;
 
 import org.junit.Before;
@@ -122,6 +124,7 @@ public class PhotoLoveGroupTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) step1.findViewById(ViewIds.et_name)).setText("国庆节");
         step1.findViewById(ViewIds.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(PhotoResourceIds.label_duplicate), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app).getNextStartedActivity() == null);
 
@@ -153,10 +156,55 @@ public class PhotoLoveGroupTest {
         dateStep.onValueChange(month, 1, 10);
         day.setValue(1);
         dateStep.onValueChange(day, 2, 1);
+        // The date is checked against the photos' dates a moment after the pickers stop.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(dateStep.findViewById(ViewIds.btn_next).isEnabled());
         dateStep.findViewById(ViewIds.btn_next).performClick();
         waitUntil(() -> PhotoSearchDbHelper.getInstance().queryLoveGroupTitles() != null
                 && PhotoSearchDbHelper.getInstance().queryLoveGroupTitles().contains("十一"));
         waitUntil(() -> PhotoLoveGroupActivity.selectedGroup.size() == 2);
+    }
+
+    @Test
+    public void groupDetailShowsItsPhotosAndMovesThemToAnotherGroup() throws Exception {
+        assertTrue(PhotoSearchDbHelper.getInstance().saveLoveGroup(new LoveGroup("家人", 1L, -1), null) > 0);
+        ActivityController<PhotoLoveGroupActivity> list =
+                Robolectric.buildActivity(PhotoLoveGroupActivity.class).setup();
+        waitUntil(() -> find(list.get(), "国庆节") != null && find(list.get(), "家人") != null);
+        android.widget.ListView listView = list.get().findViewById(ViewIds.listview);
+        int position = 0;
+        while (list.get().adapter.getGroup(position) != find(list.get(), "国庆节")) {
+            position++;
+        }
+        shadowOf(listView).performItemClick(position + listView.getHeaderViewsCount());
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoLoveGroupDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        PhotoLoveGroupDetailActivity detail = Robolectric.buildActivity(PhotoLoveGroupDetailActivity.class, open).setup().get();
+        waitUntil(() -> detail.adapter != null && detail.adapter.getImages().size() == 2);
+        // Select mode, select all, then "add to".
+        detail.findViewById(ViewIds.cancel).performClick();
+        detail.adapter.selectAll(true);
+        detail.findViewById(ViewIds.ll_add_to).performClick();
+        Intent move = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoLoveGroup4MoveActivity.class.getName(), move.getComponent().getClassName());
+        assertEquals(2, PhotoLoveGroup4MoveActivity.selectedImages.size());
+
+        PhotoLoveGroup4MoveActivity target = Robolectric.buildActivity(PhotoLoveGroup4MoveActivity.class, move).setup().get();
+        waitUntil(() -> find(target, "家人") != null);
+        android.widget.ListView groups = target.findViewById(ViewIds.listview);
+        int family = 0;
+        while (target.adapter.getGroup(family) != find(target, "家人")) {
+            family++;
+        }
+        shadowOf(groups).performItemClick(family + groups.getHeaderViewsCount());
+        waitUntil(() -> PhotoLoveGroupActivity.needsRefresh);
+        ImgSearchGroup saved = null;
+        for (ImgSearchGroup g : new ImgSearchGroupLoader().load(app)) {
+            if ("家人".equals(g.title)) {
+                saved = g;
+            }
+        }
+        assertEquals(2, saved.size());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -34,8 +35,12 @@ public class PhotoMainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent fromSplash() {
-        return new Intent(app, PhotoMainActivity.class).putExtra("from", 1).putExtra("bundle", new UserClassObject());
+    /** Opens the main screen with the extras the splash passes. */
+    private Activity open(boolean resume) throws ClassNotFoundException {
+        // Referred to by name: its support-library base classes are not on the test compile path.
+        Class<? extends Activity> main = Class.forName("com.cx.module.photo.ui.PhotoMainActivity").asSubclass(Activity.class);
+        Intent intent = new Intent(app, main).putExtra("from", 1).putExtra("bundle", new UserClassObject());
+        return resume ? Robolectric.buildActivity(main, intent).setup().get() : Robolectric.buildActivity(main, intent).create().get();
     }
 
     @After
@@ -44,8 +49,8 @@ public class PhotoMainActivityTest {
     }
 
     @Test
-    public void tabsAndBackTwiceToExit() {
-        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, fromSplash()).create().start().resume().get();
+    public void tabsAndBackTwiceToExit() throws Exception {
+        Activity main = open(true);
         // The photo, tidy and "my" tabs; the photo tab starts checked.
         for (int id : new int[]{ViewIds.rd_btn_photo, ViewIds.rd_btn_tidy, ViewIds.rd_btn_my}) {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
@@ -60,9 +65,9 @@ public class PhotoMainActivityTest {
     }
 
     @Test
-    public void lowStorageShowsOnlyTheBlockingDialog() {
+    public void lowStorageShowsOnlyTheBlockingDialog() throws Exception {
         CXApplication.storageMode = 1;
-        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, fromSplash()).create().get();
+        Activity main = open(false);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());

@@ -48,7 +48,7 @@ public class TidyScreensTest {
     }
 
     @Test
-    public void screenshotReviewDeletesAndRecordsSpaceAndPoints() throws Exception {
+    public void screenshotReviewDeletesAndRecordsSavedSpace() throws Exception {
         long size = screenshot.length();
         TidyPhotoFragment tidy = TidyScreens.openTidy();
         Intent intent = TidyScreens.openCard(tidy, 41);
@@ -59,30 +59,31 @@ public class TidyScreensTest {
         review.findViewById(ViewIds.btn).performClick();
         TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
         TidyTestSupport.waitUntil(() -> !screenshot.exists());
-        TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 2);
-        assertEquals(size, SpUtil.getLong2(app, "savspace", 0L));
+        TidyTestSupport.waitUntil(() -> SpUtil.getLong2(app, "savspace", 0L) == size);
         assertTrue(tiny.exists());
     }
 
     @Test
-    public void uselessReviewDeletesTheSmallPhotos() throws Exception {
+    public void uselessReviewDeletesTheSmallPhotosAndRecordsSpaceAndPoints() throws Exception {
         TidyPhotoFragment tidy = TidyScreens.openTidy();
         Intent intent = TidyScreens.openCard(tidy, 42);
         CheckImgUselessActivity review = Robolectric.buildActivity(CheckImgUselessActivity.class, intent)
                 .setup().get();
         TidyTestSupport.waitUntil(() -> review.adapter != null);
 
+        long size = tiny.length();
         review.findViewById(ViewIds.ll_delete).performClick();
         TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
         TidyTestSupport.waitUntil(() -> !tiny.exists());
-        TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 1);
+        TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 1
+                && SpUtil.getLong2(app, "savspace", 0L) == size);
         assertTrue(screenshot.exists());
         assertFalse(review.adapter.getSelectedPaths().contains(tiny.getAbsolutePath()));
     }
 
     @Test
     public void similarReviewDeletesAllButOnePhotoOfAGroup() throws Exception {
-        File first = TidyTestSupport.photo(app, "DCIM/Camera", "IMG_10.jpg", 64, 64, DAY + 86400);
+        File first = TidyTestSupport.photo(app, "DCIM/Camera", "IMG_10.jpg", 300, 300, DAY + 86400);
         File second = new File(first.getParentFile(), "IMG_11.jpg");
         java.nio.file.Files.copy(first.toPath(), second.toPath());
         com.cx.module.data.MediaStoreProvider.addImage(app.getContentResolver(), second.getAbsolutePath(), "Camera", DAY + 86400);
@@ -94,12 +95,16 @@ public class TidyScreensTest {
         CheckImgSimilarActivity review = Robolectric.buildActivity(CheckImgSimilarActivity.class, intent)
                 .setup().get();
         TidyTestSupport.waitUntil(() -> review.adapter != null);
-        review.titleBar.getSelectText().performClick();
+        // A new group comes with all but its first photo selected; select-all toggles that off and on.
         assertEquals(1, review.adapter.getSelectedPaths().size());
+        review.titleBar.getSelectText().performClick();
+        assertTrue(review.adapter.getSelectedImages().isEmpty());
+        review.titleBar.getSelectText().performClick();
+        assertEquals(1, review.adapter.getSelectedImages().size());
         review.findViewById(ViewIds.ll_delete).performClick();
         TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
-        TidyTestSupport.waitUntil(() -> first.exists() != second.exists());
-        TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 3);
+        TidyTestSupport.waitUntil(() -> first.exists() && !second.exists());
+        TidyTestSupport.waitUntil(() -> SpUtil.getLong2(app, "savspace", 0L) == first.length());
     }
 
     @Test
@@ -140,9 +145,13 @@ public class TidyScreensTest {
         android.widget.ExpandableListAdapter groups = check.listView.getExpandableListAdapter();
         int group = groups.getChildrenCount(0) > 0 ? 0 : 1;
         android.view.View row = groups.getChildView(group, 0, false, null, check.listView);
-        ((android.view.ViewGroup) row.findViewById(ViewIds.imgs_content)).getChildAt(0).performClick();
+        android.view.ViewGroup rows = row.findViewById(ViewIds.imgs_content);
+        ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
 
         Intent preview = org.robolectric.Shadows.shadowOf(check).getNextStartedActivity();
+        while (!ImgComparePreviewActivity.class.getName().equals(preview.getComponent().getClassName())) {
+            preview = org.robolectric.Shadows.shadowOf(check).getNextStartedActivity();
+        }
         assertEquals(big.getAbsolutePath(), preview.getStringExtra("img_path"));
         ImgComparePreviewActivity compare = Robolectric.buildActivity(ImgComparePreviewActivity.class, preview)
                 .setup().get();

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.cx.base.CXApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +21,6 @@ import java.util.HashSet;
  * The similar-photo engine on fingerprints in its cache: photos of one day and one type whose
  * 64-bit hashes differ in at most 10 bits form a group, which the cache keeps.
  */
-// Until com.cx.module.photo.MyApplication compiles, the app's base Application runs the start.
-@Config(application = CXApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SimilarImageFinderTest {
 

@@ -42,18 +42,19 @@ public class GestureLockTest {
     Application app;
 
     @Before
-    public void albumKey() {
+    public void albumKey() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         PrivateAlbumKeys.fetchPrivateAlbumKey();
         assertTrue(PrivateAlbumKeys.getPrivateKey().length() > 0);
-        SecretAlbumSupport.deleteAll(new File(CloudUtils.getSecretDir()));
+        SecretAlbumSupport.noAlbums(app);
     }
 
     /** Draws the first gesture twice and gives the recovery mail twice; returns the album. */
     SafeboxSettings createAlbum(PhotoSecretAssistantActivity activity, String mail, int... cells) throws Exception {
-        draw(activity.gestureFragment.getView(), ViewIds.glvg_gesture_lock, cells);
-        draw(activity.gestureFragment.getView(), ViewIds.glvg_gesture_lock, cells);
+        View g = activity.gestureFragment.getView();
+        draw(g, ViewIds.glvg_gesture_lock, cells);
+        draw(g, ViewIds.glvg_gesture_lock, cells);
         waitUntil(() -> shown(activity) instanceof EmailFragment);
         View mailPage = activity.emailFragment.getView();
         for (int i = 0; i < 2; i++) {

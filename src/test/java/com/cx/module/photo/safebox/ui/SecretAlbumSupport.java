@@ -36,6 +36,17 @@ final class SecretAlbumSupport {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * At start the app restores the device's albums saved on the server (GestureConfigWorker);
+     * once that has run, the albums of earlier tests are removed, so each test starts without any.
+     */
+    static void noAlbums(Application app) throws InterruptedException {
+        for (int i = 0; i < 30 && !com.cx.base.util.SpUtil.getBoolean(app, "key_get_server_gesture_configs", false); i++) {
+            Thread.sleep(100);
+        }
+        deleteAll(new java.io.File(com.cx.module.photo.safebox.CloudUtils.getSecretDir()));
+    }
+
     /** Albums of an earlier test are removed, so each test starts without any. */
     static void deleteAll(java.io.File file) {
         java.io.File[] children = file.listFiles();
@@ -53,13 +64,19 @@ final class SecretAlbumSupport {
 
     /** PhotoSecretAssistantActivity.start from the photo grid, then the albums on disk loaded. */
     static ActivityController<PhotoSecretAssistantActivity> open(Application app) throws InterruptedException {
-        PhotoSecretAssistantActivity.start(app, null, null, "value_start_assistant_from_me");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = startFromGrid(null, null);
         ActivityController<PhotoSecretAssistantActivity> controller =
                 Robolectric.buildActivity(PhotoSecretAssistantActivity.class, intent).setup();
         PhotoSecretAssistantActivity activity = controller.get();
         waitUntil(() -> activity.gestureList != null && shown(activity) instanceof GestureFragment);
         return controller;
+    }
+
+    /** What the photo grid's "add to secret album" does from its activity; returns the intent. */
+    static Intent startFromGrid(Bundle extras, java.util.ArrayList<com.cx.module.data.model.ImagesModel> photos) {
+        android.app.Activity grid = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PhotoSecretAssistantActivity.start(grid, extras, photos, "value_start_assistant_from_me");
+        return shadowOf(grid).getNextStartedActivity();
     }
 
     static Fragment shown(PhotoSecretAssistantActivity activity) {
@@ -69,8 +86,14 @@ final class SecretAlbumSupport {
     /** A finger drawn through the given cells of the lock (ids 1..9, row by row). */
     static void draw(View root, int lockId, int... cells) {
         GestureLockViewGroup lock = (GestureLockViewGroup) root.findViewById(lockId);
-        lock.draw(new Canvas(Bitmap.createBitmap(Math.max(1, lock.getWidth()), Math.max(1, lock.getHeight()),
-                Bitmap.Config.ARGB_8888)));
+        if (!lock.isDrawn()) {
+            // The cells are added while the lock is first measured; the next frame lays them out
+            // and draws them, and the page then checks the lock-out state.
+            lock.requestLayout();
+            idle(100);
+            lock.draw(new Canvas(Bitmap.createBitmap(lock.getWidth(), lock.getHeight(), Bitmap.Config.ARGB_8888)));
+            idle(500);
+        }
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++) {
             View cell = lock.findViewById(cells[i]);

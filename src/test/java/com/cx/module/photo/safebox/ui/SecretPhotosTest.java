@@ -40,11 +40,11 @@ public class SecretPhotosTest {
     Application app;
 
     @Before
-    public void albumKey() {
+    public void albumKey() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         PrivateAlbumKeys.fetchPrivateAlbumKey();
-        SecretAlbumSupport.deleteAll(new File(CloudUtils.getSecretDir()));
+        SecretAlbumSupport.noAlbums(app);
     }
 
     @Test
@@ -63,8 +63,7 @@ public class SecretPhotosTest {
         // As the photo grid does with its selection.
         Bundle data = new Bundle();
         data.putBoolean("need_exif_date", true);
-        PhotoSecretAssistantActivity.start(app, data, selected, "value_start_assistant_from_me");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = SecretAlbumSupport.startFromGrid(data, selected);
         ActivityController<PhotoSecretAssistantActivity> controller =
                 Robolectric.buildActivity(PhotoSecretAssistantActivity.class, intent).setup();
         PhotoSecretAssistantActivity activity = controller.get();
@@ -80,7 +79,12 @@ public class SecretPhotosTest {
         }
         waitUntil(() -> shown(activity) instanceof PhotoSecretAssistantFragment);
         PhotoSecretAssistantFragment secret = (PhotoSecretAssistantFragment) shown(activity);
+        try {
         waitUntil(() -> secret.photoAdapter.getImages().size() == 1);
+        } catch (AssertionError e) {
+            System.out.println("DBG photoExists=" + photo.exists() + " dir=" + java.util.Arrays.toString(new File(CloudUtils.getPhotoDir(activity.getAccount().getSecondaryPath())).list()) + " images=" + secret.photoAdapter.getImages().size() + " pending=" + secret.pendingImages + " path=" + activity.getAccount().getSecondaryPath() + " db=" + secret.groupManager.getImagesInDir(activity.getAccount().getSecondaryPath()));
+            throw e;
+        }
 
         assertFalse(photo.exists());
         File[] inAlbum = new File(CloudUtils.getPhotoDir(activity.getAccount().getSecondaryPath())).listFiles();

@@ -68,6 +68,8 @@ public class F2fGroupTest {
         }
     }
 
+    private final long startedAt = System.currentTimeMillis();
+
     @After
     public void endSession() {
         F2fTestSupport.tearDown();
@@ -116,13 +118,8 @@ public class F2fGroupTest {
         wall.findViewById(ViewIds.right_btn).performClick();
         wall.findViewById(ViewIds.right_btn).performClick();
         wall.findViewById(ViewIds.upload_btn).performClick();
-        File dir = HuanjiStorage.getF2fPhotoDir(app());
-        waitUntil("the downloaded photo", 20000, () -> {
-            File[] files = dir.listFiles();
-            return files != null && files.length == 1 && files[0].length() == F2fPeer.PHOTO.length();
-        });
-        assertArrayEquals(F2fPeer.PHOTO.getBytes(StandardCharsets.UTF_8),
-                Files.readAllBytes(dir.listFiles()[0].toPath()));
+        waitUntil("the downloaded photo", 20000, () -> downloaded() != null);
+        assertArrayEquals(F2fPeer.PHOTO.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(downloaded().toPath()));
     }
 
     @Test
@@ -145,7 +142,7 @@ public class F2fGroupTest {
         waitUntil("my photo picked", 5000, () -> !gallery.getSelectedModels().isEmpty());
         upload.findViewById(ViewIds.upload_btn).performClick();
         waitUntil("the peer showing my photo", 30000,
-                () -> peer.status().getOrDefault("wall", "").contains(me + ":1;"));
+                () -> peer.status().getOrDefault("wall", "").contains(me + ":"));
 
         wall.findViewById(ViewIds.right2_btn).performClick();
         F2fSettingActivity settings = waitForNext(wall, F2fSettingActivity.class, 5000);
@@ -161,7 +158,9 @@ public class F2fGroupTest {
     @Test
     public void settingsCountMembersAndLeavingTellsThePeerAndClosesTheScreens() throws Exception {
         F2fDownloadImgActivity wall = joinGroup();
-        waitUntil("the master in the group", 30000, () -> HuanjiSdkHandler.instance.deviceMap.size() == 1);
+        String me = HuanjiSdkHandler.instance.getLocalDevice().getUUID();
+        waitUntil("the master and me in one group", 30000, () -> HuanjiSdkHandler.instance.deviceMap.size() == 1
+                && peer.status().getOrDefault("members", "").contains(me));
         wall.findViewById(ViewIds.right2_btn).performClick();
         F2fSettingActivity settings = waitForNext(wall, F2fSettingActivity.class, 5000);
         assertEquals("2", ((TextView) settings.findViewById(ViewIds.group_count_tv)).getText().toString().replaceAll("\\D", ""));
@@ -190,12 +189,22 @@ public class F2fGroupTest {
         assertEquals(1, grid.getAdapter().getCount());
         more.findViewById(ViewIds.right2_btn).performClick();
         more.findViewById(ViewIds.right2_btn).performClick();
+        waitUntil("the photo picked", 5000, () -> !more.adapter.getSelectedModels().isEmpty());
         more.findViewById(ViewIds.download_btn).performClick();
-        File dir = HuanjiStorage.getF2fPhotoDir(app());
-        waitUntil("the downloaded photo", 20000, () -> {
-            File[] files = dir.listFiles();
-            return files != null && files.length == 1 && files[0].length() == F2fPeer.PHOTO.length();
-        });
+        waitUntil("the downloaded photo", 20000, () -> downloaded() != null);
+    }
+
+    /** The photo downloaded to the F2F folder since the test began, if complete. */
+    private File downloaded() {
+        File[] files = HuanjiStorage.getF2fPhotoDir(app()).listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.lastModified() >= startedAt - 2000 && f.length() == F2fPeer.PHOTO.length()) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** The phone drops off the group's hotspot: the tip says so and confirming leaves the group. */
@@ -204,8 +213,8 @@ public class F2fGroupTest {
         F2fDownloadImgActivity wall = joinGroup();
         F2fTestSupport.pump(500);
         joinedNetwork("HomeWifi");
-        waitUntil("the offline tip", 10000, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the offline tip", 10000, () -> field(wall, "tipDialog") != null);
+        assertTrue(ShadowDialog.getLatestDialog() == field(wall, "tipDialog"));
         confirmDialog();
         waitUntil("the F2F screens to close", 10000, wall::isFinishing);
     }

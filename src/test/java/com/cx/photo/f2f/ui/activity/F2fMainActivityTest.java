@@ -37,8 +37,12 @@ public class F2fMainActivityTest {
         wifiOnline();
         PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
         main.findViewById(com.cx.module.photo.ViewIds.rd_btn_tidy).performClick();
+        waitUntil("the find list", 10000, () -> {
+            ListView list = (ListView) main.findViewById(com.cx.module.photo.ViewIds.lv_show_find);
+            System.out.println("DBG list=" + list + " ad=" + (list == null ? null : list.getAdapter()) + " n=" + (list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount()));
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 4;
+        });
         ListView find = (ListView) main.findViewById(com.cx.module.photo.ViewIds.lv_show_find);
-        waitUntil("the find list", 10000, () -> find.getAdapter() != null && find.getAdapter().getCount() == 4);
         find.getAdapter().getView(1, null, find).performClick();
         F2fMainActivity home = next(main, F2fMainActivity.class);
 

@@ -83,7 +83,7 @@ public class F2fPeer {
                     wallText.append(item.device.getUUID()).append(':').append(item.mediaItems.size()).append(';');
                 }
             }
-            String text = "ready=1\nmembers=" + (sdk == null ? -1 : sdk.deviceMap.size()) + "\nwall=" + wallText
+            String text = "ready=1\nmembers=" + (sdk == null ? "" : String.join(",", sdk.deviceMap.keySet())) + "\nwall=" + wallText
                     + "\ntoast=" + ShadowToast.getTextOfLatestToast() + "\n";
             File tmp = new File(dir, "status.tmp");
             Files.write(tmp.toPath(), text.getBytes(StandardCharsets.UTF_8));

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.cx.module.photo.UserClassObject;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.ui.PhotoCollectionActivity;
 import com.cx.module.photo.ui.PhotoMainActivity;
@@ -29,7 +30,8 @@ public class FindFragmentTest {
     public void findTabEntriesOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TidyTestSupport.reset(app);
-        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
+        Intent open = new Intent(app, PhotoMainActivity.class).putExtra("from", 1).putExtra("bundle", new UserClassObject());
+        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, open).setup().get();
         main.findViewById(ViewIds.rd_btn_tidy).performClick();
         ListView list = (ListView) main.findViewById(ViewIds.lv_show_find);
         TidyTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
