@@ -317,9 +317,9 @@ public class PhoneInfoHelper {
    public static boolean hasEnoughMemory(Context context){
          // Heap figures are truncated to whole MB. For example: max 256, total 200, free 20 gives
          // 76 available, which passes against 256 / 10 = 25.
-         int maxMemory = (int) Runtime.getRuntime().maxMemory() / 1024 / 1024;
-         long totalMemory = (int) Runtime.getRuntime().totalMemory() / 1024 / 1024;
-         long freeMemory = (int) Runtime.getRuntime().freeMemory() / 1024 / 1024;
+         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024);
+         long totalMemory = (int) (Runtime.getRuntime().totalMemory() / 1024 / 1024);
+         long freeMemory = (int) (Runtime.getRuntime().freeMemory() / 1024 / 1024);
          LogHelper.logInfo("test-data", "test-data maxMemory=" + maxMemory + "M, totalMemory=" + totalMemory + "M, freeMemory=" +
                  (maxMemory - totalMemory + freeMemory) + "M");
 

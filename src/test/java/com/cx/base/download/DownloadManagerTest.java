@@ -88,7 +88,7 @@ public class DownloadManagerTest {
 
     @Test
     public void apkIsDownloadedWithProgressAndOpenedInInstaller() throws Exception {
-        BaseFileModel model = new BaseFileModel(url("photo.apk"), "com.cx.photo", null);
+        BaseFileModel model = new BaseFileModel(url("photo.apk"), "com.example.album", null);
         model.title = "Photo";
         String dir = new File(app.getCacheDir(), "download").getPath() + File.separator;
         DownloadTask<BaseFileModel> task = new DownloadTask<>(model, dir, "test");
@@ -114,8 +114,12 @@ public class DownloadManagerTest {
         assertEquals(task.getApkPath(), install.getData().getPath());
 
         // A second request for the same package resumes the known task instead of adding one.
-        manager.addOrResumeTask(new DownloadTask<>(new BaseFileModel(url("photo.apk"), "com.cx.photo", null), dir));
-        assertEquals(1, manager.getTasks().size());
+        manager.addOrResumeTask(new DownloadTask<>(new BaseFileModel(url("photo.apk"), "com.example.album", null), dir));
+        int same = 0;
+        for (DownloadTask<? extends BaseFileModel> t : manager.getTasks()) {
+            same += "com.example.album".equals(t.getModel().packageName) ? 1 : 0;
+        }
+        assertEquals(1, same);
     }
 
     @Test

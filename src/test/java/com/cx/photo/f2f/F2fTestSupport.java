@@ -17,7 +17,6 @@ import android.widget.GridView;
 
 import com.cx.module.hotspot.HotspotManager;
 import com.cx.module.hotspot.HuanjiSdkHandler;
-import com.cx.module.huanji.ap.WifiApManager;
 import com.cx.module.huanji.session.DataCache;
 
 import org.robolectric.Robolectric;
@@ -87,8 +86,8 @@ public final class F2fTestSupport {
 
     /** The Wi-Fi chip reports that the hotspot is up. */
     public static void hotspotEnabled() {
-        app().sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED")
-                .putExtra(WifiApManager.EXTRA_WIFI_AP_STATE, WifiApManager.WIFI_AP_STATE_ENABLED));
+        app().sendBroadcast(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_ENABLED));
     }
 
     /** The Wi-Fi chip reports a scan that found these networks. */

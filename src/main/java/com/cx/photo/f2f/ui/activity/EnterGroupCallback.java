@@ -22,7 +22,7 @@ class EnterGroupCallback implements NameChangeListener {
         if (this.activity.countdownTask != null) {
             this.activity.countdownTask.stop();
         }
-        // The join result reports groupSsid with reason "0".
+        // The join result reports the group name with index "0".
         this.activity.startDownload(false, this.activity.shareManager.apName, "0");
     }
 

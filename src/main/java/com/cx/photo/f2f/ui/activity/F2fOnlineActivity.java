@@ -136,7 +136,7 @@ public class F2fOnlineActivity extends F2fBaseActivity implements ProgressListen
     @Override
     public void onFinish() {
         // A member that is not exiting checks that it is still on the group Wi-Fi. A missing SSID,
-        // or one different from groupSsid after stripPrefix, counts as offline. With groupSsid
+        // or one different from the group name (apName) after stripPrefix, counts as offline. With it
         // null, only the missing case is caught.
         if (!this.isExiting && !this.groupManager.isGroupMaster) {
             WifiInfo wifiInfo = this.groupManager.getWifiInfo();

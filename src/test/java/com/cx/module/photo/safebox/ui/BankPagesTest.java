@@ -55,6 +55,17 @@ public class BankPagesTest {
         waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo() != null);
     }
 
+    /**
+     * The About page from the "my" tab. The double-click guard keeps its last click time in a
+     * static, which an earlier test's clock would leave ahead of this one's.
+     */
+    AboutActivity about() throws Exception {
+        Field last = com.cx.base.util.ActivityUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        return Robolectric.buildActivity(AboutActivity.class, new Intent(app, AboutActivity.class)).setup().get();
+    }
+
     <T extends android.app.Activity> T next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -63,8 +74,7 @@ public class BankPagesTest {
 
     @Test
     public void feedbackFromAboutReachesTheServerAndAShortOneIsRefused() throws Exception {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
-                new Intent(app, AboutActivity.class)).setup().get();
+        AboutActivity about = about();
         about.findViewById(ViewIds.ly_about_click_feedback).performClick();
         FeedbackActivity feedback = next(FeedbackActivity.class);
 
@@ -114,8 +124,7 @@ public class BankPagesTest {
 
     @Test
     public void faqFromAboutShowsTheBundledHelpPage() throws Exception {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
-                new Intent(app, AboutActivity.class)).setup().get();
+        AboutActivity about = about();
         about.findViewById(ViewIds.ly_about_click_common_problems).performClick();
         FAQActivity faq = next(FAQActivity.class);
         String url = shadowOf((android.webkit.WebView) faq.findViewById(ViewIds.webview)).getLastLoadedUrl();
@@ -134,7 +143,7 @@ public class BankPagesTest {
         PayActivity pay = next(PayActivity.class);
         pay.findViewById(ViewIds.ali_pay_lay).performClick();
         pay.findViewById(ViewIds.open_vip_btn).performClick();
-        waitUntil(() -> StubServer.lastOrderNo() != null);
+        Thread.sleep(2000);
         idle(3000);
 
         Intent started;

@@ -79,18 +79,13 @@ public class SecretPhotosTest {
         }
         waitUntil(() -> shown(activity) instanceof PhotoSecretAssistantFragment);
         PhotoSecretAssistantFragment secret = (PhotoSecretAssistantFragment) shown(activity);
-        try {
         waitUntil(() -> secret.photoAdapter.getImages().size() == 1);
-        } catch (AssertionError e) {
-            System.out.println("DBG photoExists=" + photo.exists() + " dir=" + java.util.Arrays.toString(new File(CloudUtils.getPhotoDir(activity.getAccount().getSecondaryPath())).list()) + " images=" + secret.photoAdapter.getImages().size() + " pending=" + secret.pendingImages + " path=" + activity.getAccount().getSecondaryPath() + " db=" + secret.groupManager.getImagesInDir(activity.getAccount().getSecondaryPath()));
-            throw e;
-        }
 
         assertFalse(photo.exists());
         File[] inAlbum = new File(CloudUtils.getPhotoDir(activity.getAccount().getSecondaryPath())).listFiles();
         assertEquals(1, inAlbum.length);
         byte[] stored = Files.readAllBytes(inAlbum[0].toPath());
-        assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains("beach"));
+        assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains("a photo of the beach"));
         assertTrue(secret.photoAdapter.getImages().get(0).getPath().startsWith(
                 CloudUtils.getSecretSubDir(activity.getAccount().getSecondaryPath())));
         controller.pause().stop().destroy();

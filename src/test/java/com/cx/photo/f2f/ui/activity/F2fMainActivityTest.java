@@ -1,6 +1,5 @@
 package com.cx.photo.f2f.ui.activity;
 
-import static com.cx.photo.f2f.F2fTestSupport.app;
 import static com.cx.photo.f2f.F2fTestSupport.next;
 import static com.cx.photo.f2f.F2fTestSupport.scanFound;
 import static com.cx.photo.f2f.F2fTestSupport.waitUntil;
@@ -11,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cx.module.photo.ui.PhotoMainActivity;
 import com.cx.photo.f2f.F2fTestSupport;
 import com.cx.photo.f2f.ViewIds;
-import com.cx.tidy.TidyTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,21 +27,14 @@ public class F2fMainActivityTest {
         F2fTestSupport.tearDown();
     }
 
-    /** Main screen, find tab, face-to-face: the nearby groups are counted and each button opens its screen. */
+    /**
+     * Face-to-face home (opened from the main screen's find tab, see FindFragmentTest): the nearby
+     * groups are counted and each button opens its screen.
+     */
     @Test
-    public void homeCountsNearbyGroupsAndOpensItsScreens() throws Exception {
-        TidyTestSupport.reset(app());
+    public void homeCountsNearbyGroupsAndOpensItsScreens() {
         wifiOnline();
-        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
-        main.findViewById(com.cx.module.photo.ViewIds.rd_btn_tidy).performClick();
-        waitUntil("the find list", 10000, () -> {
-            ListView list = (ListView) main.findViewById(com.cx.module.photo.ViewIds.lv_show_find);
-            System.out.println("DBG list=" + list + " ad=" + (list == null ? null : list.getAdapter()) + " n=" + (list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount()));
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 4;
-        });
-        ListView find = (ListView) main.findViewById(com.cx.module.photo.ViewIds.lv_show_find);
-        find.getAdapter().getView(1, null, find).performClick();
-        F2fMainActivity home = next(main, F2fMainActivity.class);
+        F2fMainActivity home = Robolectric.buildActivity(F2fMainActivity.class).setup().get();
 
         TextView count = (TextView) home.findViewById(ViewIds.ap_count_txt);
         long[] last = {0};
