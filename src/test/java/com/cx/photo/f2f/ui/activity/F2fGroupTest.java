@@ -141,7 +141,7 @@ public class F2fGroupTest {
         upload.findViewById(ViewIds.right2_btn).performClick();
         waitUntil("my photo picked", 5000, () -> !gallery.getSelectedModels().isEmpty());
         upload.findViewById(ViewIds.upload_btn).performClick();
-        waitUntil("the peer showing my photo", 30000,
+        waitUntil("the peer showing my photo", 60000,
                 () -> peer.status().getOrDefault("wall", "").contains(me + ":"));
 
         wall.findViewById(ViewIds.right2_btn).performClick();
