@@ -7,8 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -183,8 +181,9 @@ final class Bank {
         c.replyJson(StubServer.answer(0, null));
     }
 
+    /** History times in milliseconds, as the history pages parse them (Long.parseLong). */
     private String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return String.valueOf(System.currentTimeMillis());
     }
 
     private void fixedDevice(Call c) throws Exception {

@@ -151,7 +151,11 @@ final class Cloud {
         }
         byte[] file = whole.toByteArray();
         pending.remove(p.uuid);
-        if (!hex(MessageDigest.getInstance("MD5").digest(file)).equalsIgnoreCase(p.image.getString("md5Hex"))) {
+        // With isSkipHead the client's MD5 leaves out the file's own header: a length byte, then that many bytes.
+        int skip = params.getIntValue("isSkipHead") == 1 && file.length > 0 ? Math.min(file.length, 1 + (file[0] & 0xff)) : 0;
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
+        md5.update(file, skip, file.length - skip);
+        if (!hex(md5.digest()).equalsIgnoreCase(p.image.getString("md5Hex"))) {
             c.replyJson(StubServer.answer(704, uploadData(p.uuid, null)));
             return;
         }

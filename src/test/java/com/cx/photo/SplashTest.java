@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cx.base.util.PrefsCache;
 import com.cx.module.photo.UserClassObject;
 import com.cx.module.photo.safebox.login.AccountModel;
 import com.cx.module.photo.safebox.login.PrefsUtil;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,6 +44,12 @@ public class SplashTest {
     @Before
     public void notFirstStart() throws Exception {
         StartTestSupport.freshLoginManager();
+        // The preferences cache, with the last update check's release, lives as long as the process.
+        for (String name : new String[]{"instance", "appContext"}) {
+            Field field = PrefsCache.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         app = RuntimeEnvironment.getApplication();
         PrefsUtil.putBoolean(app, "isFirstStart", false);
     }

@@ -34,7 +34,7 @@ public final class TidyTestSupport {
     private TidyTestSupport() {
     }
 
-    /** Each test's application gets fresh tidy and cache singletons and an empty media store. */
+    /** Each test's application gets fresh tidy, cache and album-key singletons and an empty media store. */
     public static void reset(Application app) throws ReflectiveOperationException {
         for (String name : new String[]{"com.cx.tidy.photo.TidyManager", "com.cx.tools.check.cache.FingerprintCache",
                 "com.cx.tools.check.cache.FaceCache"}) {
@@ -42,6 +42,10 @@ public final class TidyTestSupport {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // The private-album key cached by an earlier test (the prefs are fresh, the field is not).
+        Field privateKey = Class.forName("com.cx.base.util.PrivateAlbumKeys").getDeclaredField("privateKey");
+        privateKey.setAccessible(true);
+        privateKey.set(null, null);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The device has room: 1 GB free on internal and external storage.

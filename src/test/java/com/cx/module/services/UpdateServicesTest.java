@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cx.base.util.PrefsCache;
 import com.cx.module.photo.ui.UpdateDialogActivity;
 import com.cx.stubserver.StubServer;
 import com.cx.tools.utils.AppUtils;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Properties;
@@ -36,7 +38,13 @@ public class UpdateServicesTest {
     private int current;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The preferences cache, with the last check's release, lives as long as the process; each test is a new install.
+        for (String name : new String[]{"instance", "appContext"}) {
+            Field field = PrefsCache.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         current = AppUtils.getVersionCodeOf(app, app.getPackageName());

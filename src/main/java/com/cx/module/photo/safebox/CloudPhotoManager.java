@@ -493,7 +493,7 @@ public class CloudPhotoManager {
 		requestStartTime = System.currentTimeMillis();
 		this.dataListener = new WeakReference<PhotoDataListener>(dataListener);
 		authRunning.set(true);
-		String url = "http://api.example/cloud/api/V1.0/" + "/photo/bank/verifyauthcode/";
+		String url = "http://api.example/cloud/api/V1.0/" + "photo/bank/verifyauthcode/";
 		String keyStr = "?uuidKey=" + uuidKey;
 		String codeStr = "&authCode=" + authCode;
 		url = url + keyStr + codeStr;

@@ -67,26 +67,6 @@ public class CloudUtils {
         return getSecretSubDir(loginName) + "thumb/";
     }
 
-    /**
-     * Names photo.utils GestureConfigWorker uses for the album folder, its thumb dir, its config
-     * file and the folder path kept in that config.
-     */
-    public static String getDataDirPath(String loginName) {
-        return getSecretSubDir(loginName);
-    }
-
-    public static String getThumbDirPath(String loginName) {
-        return getThumbDir(loginName);
-    }
-
-    public static String getPropertyFilePath(String loginName) {
-        return getConfigPath(loginName);
-    }
-
-    public static String getStoragePath(String loginName) {
-        return new File(getSecretSubDir(loginName)).getPath();
-    }
-
     public static String getTempPhotoPath() {
         return getSecretDir() + "temp.png";
     }

@@ -196,7 +196,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	final void toggleSelectMode() {
 		photoAdapter.clearSelection();
 		// The selection is cleared on both paths before the mode changes.
-		if (photoAdapter.isEditMode()) {
+		if (!photoAdapter.isEditMode()) {
 			// A ViewStub can be inflated only once, so the option bar is inflated on first use and
 			// kept.
 			if (optionBar==null) {
@@ -208,6 +208,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 			titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);
 			optionBarStub.setVisibility(View.VISIBLE);
 		}else{
+			photoAdapter.setEditMode(false);
 			titleBar.setSelectTextRes(PhotoResourceIds.tv_select);
 			selectAllText.setVisibility(View.GONE);
 			optionBarStub.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ class RefreshDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Calls the activity's shouldShowRationale first, then closes the dialog.
-        owner.activity.getPermissions();
+        // Starts deleting the current image, then closes the dialog.
+        owner.activity.startDeleteTask();
         dialog.dismiss();
     }
 }

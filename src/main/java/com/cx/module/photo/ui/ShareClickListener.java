@@ -31,10 +31,11 @@ class ShareClickListener implements View.OnClickListener {
             sharePreview(view);
             return;
         }
-        // Sharing does nothing until the adapter exists.
+        // The grid's select-all text: selects every image, or clears a full selection. Does
+        // nothing until the adapter exists.
         if (fragment.adapter != null)
         {
-            fragment.adapter.shareSelected(fragment.getActivity());
+            fragment.adapter.toggleSelectAll(fragment.getActivity());
         }
     }
 

@@ -147,15 +147,15 @@ final class GestureConfigWorker implements Runnable {
                 // Creates the data dir, the thumb dir and an empty property file if they are
                 // missing. Any exception leaves existSecondaryPath false, and the entry is not
                 // saved.
-                File pathFile = new File(CloudUtils.getDataDirPath(safeboxSettings.getSecondaryPath()));
+                File pathFile = new File(CloudUtils.getSecretSubDir(safeboxSettings.getSecondaryPath()));
                 if (!pathFile.exists()) {
                     pathFile.mkdirs();
                 }
-                File thumbFile = new File(CloudUtils.getThumbDirPath(safeboxSettings.getSecondaryPath()));
+                File thumbFile = new File(CloudUtils.getThumbDir(safeboxSettings.getSecondaryPath()));
                 if (!thumbFile.exists()) {
                     thumbFile.mkdirs();
                 }
-                File propertyFile = new File(CloudUtils.getPropertyFilePath(safeboxSettings.getSecondaryPath()));
+                File propertyFile = new File(CloudUtils.getConfigPath(safeboxSettings.getSecondaryPath()));
                 if (!propertyFile.exists()) {
                     propertyFile.createNewFile();
                 }
@@ -166,7 +166,7 @@ final class GestureConfigWorker implements Runnable {
 
             if (existSecondaryPath) {
 
-                File propertyFile = new File(CloudUtils.getPropertyFilePath(safeboxSettings.getSecondaryPath()));
+                File propertyFile = new File(CloudUtils.getConfigPath(safeboxSettings.getSecondaryPath()));
                 JSONObject propertyJSONObject = null;
                 BufferedReader reader = null;
                 try {
@@ -218,7 +218,7 @@ final class GestureConfigWorker implements Runnable {
                     }
                     // The stored path defaults to the local storage path. The server path replaces
                     // it only if it differs and exists on this device.
-                    String oldPath = CloudUtils.getStoragePath(safeboxSettings.getSecondaryPath());
+                    String oldPath = new File(CloudUtils.getSecretSubDir(safeboxSettings.getSecondaryPath())).getPath();
                     if (!path.equals(oldPath)) {
                         File oldPathFile = new File(path);
                         if (oldPathFile.exists()) {

@@ -1,6 +1,5 @@
 package com.cx.module.photo.ui.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.utils.OnSizeChangedListener;
-import com.cx.module.photo.utils.PhotoActionHelper;
 import com.cx.module.photo.view.CoverImageView;
 import com.cx.tidy.photo.ui.SelectionChangeListener2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -76,10 +74,6 @@ public class PhotoGridAdapter extends BaseImageAdapter<ImagesModel> {
         layoutParams.width = w;
         layoutParams.height = h;
         view.setLayoutParams(layoutParams);
-    }
-
-    public void shareSelected(Activity activity) {
-        PhotoActionHelper.share(activity, getSelectedPaths(), null, null);
     }
 
     public ImagesModel getModel(int position) {

@@ -156,7 +156,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
      * 根据style类型，创建对应的view holder
      */
     private GroupViewHolder createHolder(int position) {
-        // Style values 0 to 4 map one to one to holder types, matching getViewTypeCount of 5.
+        // Style 0 holds one image, 1 two, 2 three, 3 a row of three of a longer day, 4 the day's title.
         int type = this.getItemViewType(position);
         GroupViewHolder holder = null;
         switch (type) {
@@ -164,13 +164,13 @@ public class PhotoGroupAdapter extends BaseAdapter {
                 holder = new SingleItemHolder(this);
                 break;
             case 1:
-                holder = new PairItemHolder(this);
+                holder = new DateHeaderHolder(this);
                 break;
             case 2:
-                holder = new TripleItemHolder(this);
+                holder = new PairItemHolder(this);
                 break;
             case 3:
-                holder = new DateHeaderHolder(this);
+                holder = new TripleItemHolder(this);
                 break;
             case 4:
                 holder = new GroupHeaderHolder(this);

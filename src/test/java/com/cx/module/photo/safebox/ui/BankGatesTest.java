@@ -1,0 +1,194 @@
+package com.cx.module.photo.safebox.ui;
+
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.idle;
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cx.base.module.common.event.ModuleEvent;
+import com.cx.module.photo.PhotoResourceIds;
+import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.safebox.login.AccountModel;
+import com.cx.module.photo.safebox.login.BankLoginListener;
+import com.cx.module.photo.safebox.login.BankUserInfo;
+import com.cx.module.photo.safebox.login.LoginManager;
+import com.cx.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** The gates of the photo bank after sign-in: phone, usual device and area, SMS check, expiry. */
+@RunWith(RobolectricTestRunner.class)
+public class BankGatesTest {
+    Application app;
+    String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+
+    @Before
+    public void signIn() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountModel qq = new AccountModel("qq-open-" + System.nanoTime(), "qq-token", "7776000", "Tester", "", "");
+        qq.setAccountType(AccountModel.AccountType.QQ_ACCOUNT);
+        LoginManager.getInstance(app).bankLogin(qq, false, new BankLoginListener() {
+            @Override
+            public void onBankLoginSuccess(BankUserInfo userInfo) {
+            }
+
+            @Override
+            public void onBankLoginError(int code, String msg) {
+            }
+        });
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo() != null);
+    }
+
+    BankUserInfo user() {
+        return LoginManager.getInstance(app).getBankUserInfo();
+    }
+
+    /** Clicks the view showing this text in the dialog shown last. */
+    static void clickInDialog(String text) {
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        found.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String wrong(String code) {
+        return (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
+    }
+
+    static void type(android.app.Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void phoneIsBoundWithTheSmsCodeAndAWrongCodeIsRefused() throws Exception {
+        SetPhoneActivity page = Robolectric.buildActivity(SetPhoneActivity.class,
+                new Intent(app, SetPhoneActivity.class)).setup().get();
+        type(page, ViewIds.phone_edit, phone);
+        page.findViewById(ViewIds.get_code_btn).performClick();
+        clickInDialog(app.getString(PhotoResourceIds.cloud_sure_tips));
+        waitUntil(() -> StubServer.smsCode(phone) != null);
+        idle(1000);
+        String code = StubServer.smsCode(phone);
+
+        type(page, ViewIds.code_edit, wrong(code));
+        page.findViewById(ViewIds.to_bang_btn).performClick();
+        waitUntil(() -> app.getString(PhotoResourceIds.cloud_code_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(user().isBindPhone);
+
+        type(page, ViewIds.code_edit, code);
+        page.findViewById(ViewIds.to_bang_btn).performClick();
+        waitUntil(page::isFinishing);
+        assertEquals(phone, shadowOf(page).getResultIntent().getStringExtra("is_change_success"));
+        assertTrue(user().isBindPhone);
+    }
+
+    @Test
+    public void currentPhoneBecomesTheUsualDevice() throws Exception {
+        Intent intent = new Intent(app, OftenDeviceSetActivity.class);
+        intent.putExtra("is_dev_activity", true);
+        intent.putExtra("intent_type", 2);
+        OftenDeviceSetActivity page = Robolectric.buildActivity(OftenDeviceSetActivity.class, intent).setup().get();
+        idle(1000);
+        page.findViewById(ViewIds.btn_confirm).performClick();
+        waitUntil(() -> user().device != null && Build.MODEL.equals(user().device.model_code));
+        waitUntil(() -> ((android.widget.ListView) page.findViewById(ViewIds.lv_history)).getAdapter().getCount() == 1);
+        assertEquals(app.getString(PhotoResourceIds.cloud_result_set_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void locatedCityBecomesTheUsualArea() throws Exception {
+        Intent intent = new Intent(app, OftenAreaSetActivity.class);
+        intent.putExtra("is_dev_activity", true);
+        intent.putExtra("intent_type", 2);
+        OftenAreaSetActivity page = Robolectric.buildActivity(OftenAreaSetActivity.class, intent).setup().get();
+        idle(1000);
+        page.findViewById(ViewIds.rl_get_now_address).performClick();
+        // What the location service posts once it has a fix.
+        Intent where = new Intent();
+        where.putExtra("provinceName", "广东省");
+        where.putExtra("cityName", "深圳");
+        org.greenrobot.eventbus.EventBus.getDefault().post(
+                com.cx.base.util.ModuleEventFactory.createEvent(where, ModuleEvent.Type.NOW_ADDRESS));
+        waitUntil(() -> user().area != null && "深圳".equals(user().area.city));
+        assertEquals("广东", user().area.province);
+        assertEquals("广东-深圳", ((TextView) page.findViewById(ViewIds.tv_province_city)).getText().toString());
+    }
+
+    @Test
+    public void unusualLoginPassesTheSmsCheckOnlyWithTheRightCode() throws Exception {
+        user().mobile = phone;
+        Intent intent = new Intent(app, VerifyUserActivity.class);
+        intent.putExtra("login_status", 902);
+        intent.putExtra("verify_intent_type", "from_main");
+        VerifyUserActivity page = Robolectric.buildActivity(VerifyUserActivity.class, intent).setup().get();
+        assertEquals(app.getString(PhotoResourceIds.verify_dev_error),
+                ((TextView) page.findViewById(ViewIds.input_tips_tv)).getText().toString());
+        page.findViewById(ViewIds.get_code_btn).performClick();
+        waitUntil(() -> StubServer.smsCode(phone) != null);
+        idle(1000);
+        String code = StubServer.smsCode(phone);
+
+        type(page, ViewIds.code_edit, wrong(code));
+        page.findViewById(ViewIds.to_next_btn).performClick();
+        waitUntil(() -> app.getString(PhotoResourceIds.cloud_code_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+
+        type(page, ViewIds.code_edit, code);
+        page.findViewById(ViewIds.to_next_btn).performClick();
+        waitUntil(page::isFinishing);
+        assertEquals(906, user().checkStatus);
+        assertEquals("com.cx.module.photo.ui.PhotoMainActivity",
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bankWithoutPaidDaysShowsTheExpiryPageWhichLeadsToRenewal() throws Exception {
+        user().isFixedPwd = true;
+        user().isIgnoreBindPhone = true;
+        Intent intent = new Intent(app, com.cx.module.photo.ui.PhotoBankActivity.class);
+        intent.putExtra("is_start_activity", true);
+        android.app.Activity bank = Robolectric.buildActivity(com.cx.module.photo.ui.PhotoBankActivity.class, intent).setup().get();
+        idle(1000);
+        assertEquals(app.getString(PhotoResourceIds.overtime_pay_tips_1),
+                ((TextView) bank.findViewById(ViewIds.tip_content1)).getText().toString());
+        bank.findViewById(ViewIds.open_vip_btn).performClick();
+        assertEquals(CloudRenewalActivity.class.getName(),
+                shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,286 @@
+package com.cx.module.photo.safebox.ui;
+
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.idle;
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.cx.module.data.model.ImagesModel;
+import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.db.PhotoSearchDbHelper;
+import com.cx.module.photo.db.entry.SearchMiddCommon;
+import com.cx.module.photo.safebox.CloudUtils;
+import com.cx.module.photo.safebox.login.AccountModel;
+import com.cx.module.photo.safebox.login.BankLoginListener;
+import com.cx.module.photo.safebox.login.BankUserInfo;
+import com.cx.module.photo.safebox.login.LoginManager;
+import com.cx.module.photo.safebox.upload.CloudUploadTask;
+import com.cx.module.photo.safebox.upload.UploadManager;
+import com.cx.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+
+/** The photo bank's cloud album: upload, the album by day, download and delete, and the VIP gate. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAlbumTest {
+    Application app;
+    AccountModel account;
+    /** The camera group of the upload page, where the scanned photo of a test lands. */
+    final String group = SearchMiddCommon.getTagTitle(0);
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        // The download queue keeps the context it was first made with: an earlier test's, whose files are gone.
+        Field downloads = com.cx.module.photo.safebox.download.CloudDownloadManager.class.getDeclaredField("instance");
+        downloads.setAccessible(true);
+        if (downloads.get(null) != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(downloads.get(null));
+            downloads.set(null, null);
+        }
+        account = new AccountModel("qq-cloud-" + System.nanoTime(), "qq-token", "7776000", "Cloud", "", "");
+        account.setAccountType(AccountModel.AccountType.QQ_ACCOUNT);
+        signIn();
+    }
+
+    void signIn() throws Exception {
+        Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LoginManager.getInstance(app).bankLogin(account, false, new BankLoginListener() {
+            @Override
+            public void onBankLoginSuccess(BankUserInfo userInfo) {
+            }
+
+            @Override
+            public void onBankLoginError(int code, String msg) {
+            }
+        });
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo() != null);
+    }
+
+    /** A month of VIP bought with Alipay; the test's own call stands for the provider's notice. */
+    void buyVip() throws Exception {
+        CloudRenewalActivity renewal = Robolectric.buildActivity(CloudRenewalActivity.class,
+                new Intent(app, CloudRenewalActivity.class)).setup().get();
+        // Confirm goes on to pay once the server has priced the renewal.
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            renewal.findViewById(ViewIds.confirm_btn).performClick();
+            next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null && next[0].getDoubleExtra("mTotalPrice", 0) > 0;
+        });
+        Intent payIntent = next[0];
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        pay.findViewById(ViewIds.ali_pay_lay).performClick();
+        String before = String.valueOf(StubServer.lastOrderNo());
+        pay.findViewById(ViewIds.open_vip_btn).performClick();
+        waitUntil(() -> !before.equals(String.valueOf(StubServer.lastOrderNo())));
+        idle(1000);
+        assertTrue(StubServer.markPaid(StubServer.lastOrderNo()));
+        signIn();
+        assertTrue(!CloudUtils.isVipExpired(app));
+    }
+
+    /**
+     * A camera photo as the gallery scan records it, then chosen on the upload page that the bank
+     * tab opens, and uploaded; returns its upload task once it has ended.
+     */
+    CloudUploadTask uploadOnePhoto() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_" + System.nanoTime() + ".jpg");
+        photo.getParentFile().mkdirs();
+        byte[] bytes = new byte[300 * 1024];
+        new Random().nextBytes(bytes);
+        Files.write(photo.toPath(), bytes);
+        ContentValues row = new ContentValues();
+        row.put("imgId", System.nanoTime() % 100000000L);
+        row.put("path", photo.getPath());
+        row.put("imgDate", System.currentTimeMillis() / 1000);
+        row.put("spathTag", 0);
+        PhotoSearchDbHelper.getInstance().getWritableDatabase().insert("middCommon", null, row);
+
+        CloudUploadActivity page = Robolectric.buildActivity(CloudUploadActivity.class,
+                new Intent(app, CloudUploadActivity.class)).setup().get();
+        ListView groups = (ListView) page.findViewById(ViewIds.lv_photo_group);
+        waitUntil(() -> groups.getAdapter().getCount() > 0);
+        int position = 0;
+        com.cx.module.photo.safebox.ui.adapter.CloudUploadGroupAdapter adapter =
+                (com.cx.module.photo.safebox.ui.adapter.CloudUploadGroupAdapter) groups.getAdapter();
+        while (adapter.getGroup(position).models.isEmpty() || !group.equals(adapter.getGroup(position).name)) {
+            position++;
+        }
+        groups.performItemClick(null, position, position);
+        page.findViewById(ViewIds.cb_noupload).performClick();
+        page.findViewById(ViewIds.btn_upload_photo).performClick();
+        UploadManager uploads = UploadManager.getInstance(app);
+        waitUntil(() -> {
+            for (CloudUploadTask task : uploads.getAllTasks()) {
+                if (task.getModel().getPath().equals(photo.getPath())) {
+                    return task.getState() == 4 || task.getState() == 3;
+                }
+            }
+            return false;
+        });
+        for (CloudUploadTask task : uploads.getAllTasks()) {
+            if (task.getModel().getPath().equals(photo.getPath())) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** The album of the group as CloudPhotoFragment opens it on a click, once its photos are listed. */
+    CloudPhotoDetailActivity openAlbum() throws Exception {
+        Intent intent = new Intent(app, CloudPhotoDetailActivity.class);
+        intent.putExtra("photoGroupName", group);
+        intent.putExtra("group_name", group);
+        CloudPhotoDetailActivity album = Robolectric.buildActivity(CloudPhotoDetailActivity.class, intent).setup().get();
+        waitUntil(() -> album.findViewById(ViewIds.bank_load_view).getVisibility() != android.view.View.VISIBLE);
+        return album;
+    }
+
+    /** Select mode, select all. */
+    void selectAll(CloudPhotoDetailActivity album) {
+        album.findViewById(ViewIds.cancel).performClick();
+        album.findViewById(ViewIds.tv_select_all).performClick();
+        idle(200);
+    }
+
+    @Test
+    public void vipUploadIsListedInTheAlbumUnderItsDay() throws Exception {
+        buyVip();
+        assertEquals(4, uploadOnePhoto().getState());
+        CloudPhotoDetailActivity album = openAlbum();
+        List<ImagesModel> images = album.photoAdapter.getImages();
+        assertEquals(1, images.size());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String day = now.get(java.util.Calendar.YEAR) + app.getString(com.cx.module.photo.PhotoResourceIds.year)
+                + (now.get(java.util.Calendar.MONTH) + 1) + app.getString(com.cx.module.photo.PhotoResourceIds.month)
+                + now.get(java.util.Calendar.DAY_OF_MONTH) + app.getString(com.cx.module.photo.PhotoResourceIds.day);
+        assertEquals(1, album.photoAdapter.getGroupedImages().get(day).size());
+    }
+
+    @Test
+    public void photoDownloadedFromTheAlbumIsSavedEncrypted() throws Exception {
+        buyVip();
+        uploadOnePhoto();
+        CloudPhotoDetailActivity album = openAlbum();
+        selectAll(album);
+        album.findViewById(ViewIds.bt_down).performClick();
+        File dir = new File(CloudUtils.getDownloadDir(app) + group);
+        waitUntil(() -> dir.listFiles() != null && dir.listFiles().length == 1
+                && com.cx.module.photo.safebox.download.CloudDownloadManager.getInstance(app).isAllFinished());
+        assertTrue(dir.listFiles()[0].length() > 300 * 1024);
+
+        TransportListActivity transfers = Robolectric.buildActivity(TransportListActivity.class,
+                new Intent(app, TransportListActivity.class)).setup().get();
+        transfers.findViewById(ViewIds.tv_cloud_download).performClick();
+        idle(500);
+        CloudGroupListFragment downloads = null;
+        for (android.support.v4.app.Fragment page : transfers.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CloudGroupListFragment) {
+                downloads = (CloudGroupListFragment) page;
+            }
+        }
+        assertEquals(1, downloads.listView.getExpandableListAdapter().getGroupCount());
+    }
+
+    CloudSetPwdActivity passwordPage(Intent intent) throws InterruptedException {
+        CloudSetPwdActivity page = Robolectric.buildActivity(CloudSetPwdActivity.class, intent).setup().get();
+        return page;
+    }
+
+    /** Six digits on the safe-password keypad, then Next. */
+    void enter(CloudSetPwdActivity page, String digits) {
+        android.widget.GridView keypad = (android.widget.GridView) page.findViewById(ViewIds.keybord_grid);
+        for (char d : digits.toCharArray()) {
+            int position = d == '0' ? 10 : d - '1';
+            keypad.performItemClick(null, position, position);
+        }
+        page.findViewById(ViewIds.to_next_btn).performClick();
+        idle(1500);
+    }
+
+    @Test
+    public void downloadedGroupIsDecryptedBackAfterTheSafePassword() throws Exception {
+        buyVip();
+        File photo = new File(uploadOnePhoto().getModel().getPath());
+        byte[] original = Files.readAllBytes(photo.toPath());
+        CloudPhotoDetailActivity album = openAlbum();
+        selectAll(album);
+        album.findViewById(ViewIds.bt_down).performClick();
+        waitUntil(com.cx.module.photo.safebox.download.CloudDownloadManager.getInstance(app)::isAllFinished);
+        Intent setting = new Intent(app, CloudSetPwdActivity.class);
+        setting.putExtra("setpwd_intent_type", "setting_pwd");
+        CloudSetPwdActivity set = passwordPage(setting);
+        enter(set, "246802");
+        enter(set, "246802");
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo().isFixedPwd);
+
+        LocalPhotoGroupActivity local = Robolectric.buildActivity(LocalPhotoGroupActivity.class,
+                new Intent(app, LocalPhotoGroupActivity.class)).setup().get();
+        ListView groups = (ListView) local.findViewById(ViewIds.lv_local_photo);
+        waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
+        groups.performItemClick(null, 0, 0);
+        Intent verifyIntent = shadowOf(local).getNextStartedActivityForResult().intent;
+        CloudSetPwdActivity verify = passwordPage(verifyIntent);
+        enter(verify, "246802");
+        waitUntil(verify::isFinishing);
+        shadowOf(local).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        File restored = new File(CloudUtils.getDownloadDir(app) + group, photo.getName());
+        waitUntil(restored::exists);
+        idle(500);
+        assertTrue(java.util.Arrays.equals(original, Files.readAllBytes(restored.toPath())));
+    }
+
+    @Test
+    public void photoDeletedFromTheAlbumLeavesTheCloud() throws Exception {
+        buyVip();
+        uploadOnePhoto();
+        CloudPhotoDetailActivity album = openAlbum();
+        selectAll(album);
+        album.findViewById(ViewIds.bt_delete).performClick();
+        // The dialog's "confirm" stands on its second button.
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_cancel).performClick();
+        waitUntil(album.photoAdapter.getImages()::isEmpty);
+        signIn();
+        assertEquals(0, LoginManager.getInstance(app).getBankUserInfo().photoNum);
+    }
+
+    @Test
+    public void uploadWithoutVipIsRefusedByTheServer() throws Exception {
+        CloudUploadTask task = uploadOnePhoto();
+        assertEquals(3, task.getState());
+        signIn();
+        assertEquals(0, LoginManager.getInstance(app).getBankUserInfo().photoNum);
+    }
+}
