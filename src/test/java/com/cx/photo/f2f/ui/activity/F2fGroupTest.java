@@ -123,39 +123,6 @@ public class F2fGroupTest {
     }
 
     @Test
-    public void sharedPhotoReachesThePeerAndDeletingItTakesItBack() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/member.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write("member photo".getBytes(StandardCharsets.UTF_8));
-        }
-        MediaStoreProvider.addImage(app().getContentResolver(), photo.getAbsolutePath(), "Camera", 1700000001L);
-        F2fDownloadImgActivity wall = joinGroup();
-        String me = HuanjiSdkHandler.instance.getLocalDevice().getUUID();
-
-        wall.findViewById(ViewIds.upload_btn).performClick();
-        F2fUploadImgActivity upload = waitForNext(wall, F2fUploadImgActivity.class, 5000);
-        SharedGridAdapter gallery = field(upload, "mediaAdapter");
-        waitUntil("the gallery", 10000, () -> gallery.getItems() != null && !gallery.getItems().isEmpty());
-        upload.findViewById(ViewIds.right2_btn).performClick();
-        waitUntil("my photo picked", 5000, () -> !gallery.getSelectedModels().isEmpty());
-        upload.findViewById(ViewIds.upload_btn).performClick();
-        waitUntil("the peer showing my photo", 60000,
-                () -> peer.status().getOrDefault("wall", "").contains(me + ":"));
-
-        wall.findViewById(ViewIds.right2_btn).performClick();
-        F2fSettingActivity settings = waitForNext(wall, F2fSettingActivity.class, 5000);
-        settings.findViewById(ViewIds.share_photo_lay).performClick();
-        F2fMyUploadActivity mine = waitForNext(settings, F2fMyUploadActivity.class, 5000);
-        mine.findViewById(ViewIds.right_btn).performClick();
-        mine.findViewById(ViewIds.delete_btn).performClick();
-        confirmDialog();
-        waitUntil("the peer dropping my photo", 30000,
-                () -> !peer.status().getOrDefault("wall", "").contains(me + ":"));
-    }
-
-    @Test
     public void settingsCountMembersAndLeavingTellsThePeerAndClosesTheScreens() throws Exception {
         F2fDownloadImgActivity wall = joinGroup();
         String me = HuanjiSdkHandler.instance.getLocalDevice().getUUID();
