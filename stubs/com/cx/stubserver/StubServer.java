@@ -40,7 +40,8 @@ import javax.net.ssl.SSLContext;
  * {@code -Djdk.net.hosts.file=stubs/server/hosts} and trusts the https side with
  * {@code -Djavax.net.ssl.trustStore=stubs/server/standin.p12 -Djavax.net.ssl.trustStorePassword=standin}
  * (the same file holds the server's key; surefire's argLine sets all three). It listens on
- * 127.0.0.1:80 (http) and :443 (https). Tests call {@link #start()}; by hand:
+ * 127.0.0.1:80 (http) and :443 (https), or on the address in {@code -Dstubserver.host} (a hosts file
+ * that names it lets two test runs share a machine). Tests call {@link #start()}; by hand:
  * {@code java -cp <classes and libraries> com.cx.stubserver.StubServer [httpPort httpsPort]}.
  * <p>
  * Test-only helpers (over HTTP, so they work from any Robolectric sandbox): {@link #smsCode} reads
@@ -81,6 +82,8 @@ public final class StubServer {
      * Starts the server in this process on ports 80 and 443, once; later calls (also from other
      * Robolectric sandboxes, where it already runs) do nothing.
      */
+    static final String HOST = System.getProperty("stubserver.host", "127.0.0.1");
+
     public static synchronized void start() {
         if (running != null) {
             return;
@@ -107,7 +110,7 @@ public final class StubServer {
 
     static StubServer start(int httpPort, int httpsPort) throws Exception {
         StubServer server = new StubServer(httpPort);
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(HOST);
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 50);
         server.serve(http);
         File keyStore = keyStoreFile();
@@ -298,7 +301,7 @@ public final class StubServer {
     private static String post(String control, byte[] body) {
         try {
             int port = running == null ? 80 : running.httpPort;
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + CONTROL + control)
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + HOST + ":" + port + CONTROL + control)
                     .openConnection(java.net.Proxy.NO_PROXY);
             if (body != null) {
                 c.setDoOutput(true);
