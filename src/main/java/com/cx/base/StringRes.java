@@ -112,6 +112,8 @@ public final class StringRes {
 
     public static final int network_connect_error= R.string.network_connect_error;
 
+    public static final int notice_channel_name= R.string.notice_channel_name;
+
     public static final int no_hint_next_time= R.string.no_hint_next_time;
 
     public static final int permission_failed= R.string.permission_failed;

@@ -18,7 +18,8 @@ import java.util.concurrent.Executor;
  * One download of DownloadManager: the model's downloadUrl goes to getTempPath() + ".tmp" (resumed
  * after a stop) and is renamed to getApkPath() when complete; an apk is then handed to
  * AppInstallHelper. States: 0 running, 1 stopped or failed (can be resumed), 2 file complete,
- * 3 waiting for a free thread. The listener is told of each change, keyed by the owner.
+ * 3 waiting for a free thread (or for a stopped request to let go of the file). The listener is
+ * told of each change, keyed by the owner.
  */
 public class DownloadTask<T extends BaseFileModel> {
 	static final String TAG = DownloadTask.class.getSimpleName();
@@ -34,6 +35,9 @@ public class DownloadTask<T extends BaseFileModel> {
 	private long startTime;
 	private Callback.Cancelable request;
 	private RequestCallback requestCallback;
+	/** A stopped request: its xUtils worker holds the lock on the file until its onFinished. */
+	private RequestCallback stoppedCallback;
+	private Executor resumeExecutor;
 	private WeakReference<KeyedDownloadListener> listenerRef;
 	private PackageKeyed owner;
 
@@ -138,6 +142,12 @@ public class DownloadTask<T extends BaseFileModel> {
 			changeState(2);
 			return;
 		}
+		if (stoppedCallback != null) {
+			// Started by the stopped request's onFinished, once xUtils has let go of the file.
+			resumeExecutor = executor;
+			changeState(3);
+			return;
+		}
 		File dir = new File(getApkPath()).getParentFile();
 		if (dir != null && !dir.exists()) {
 			dir.mkdirs();
@@ -147,7 +157,6 @@ public class DownloadTask<T extends BaseFileModel> {
 		params.setAutoRename(false);
 		// xUtils writes to this path + ".tmp" and renames it when complete.
 		params.setSaveFilePath(getTempPath());
-		params.setCancelFast(true);
 		if (executor != null) {
 			params.setExecutor(executor);
 		}
@@ -161,6 +170,7 @@ public class DownloadTask<T extends BaseFileModel> {
 		if (request != null) {
 			request.cancel();
 			request = null;
+			stoppedCallback = requestCallback;
 		}
 		requestCallback = null;
 		if (state == 0 || state == 3) {
@@ -269,6 +279,15 @@ public class DownloadTask<T extends BaseFileModel> {
 
 		@Override
 		public void onFinished() {
+			synchronized (DownloadTask.this) {
+				if (stoppedCallback == this) {
+					stoppedCallback = null;
+					if (state == 3 && request == null) {
+						state = 1;
+						start(resumeExecutor);
+					}
+				}
+			}
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -54,7 +55,11 @@ class InstallHandler extends Handler {
 			helper.pendingInstalls.remove(packageName);
 
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+			// A file:// uri throws FileUriExposedException (targetSdk 24+): the installer reads the
+			// apk through the app's FileProvider (res/xml/base_file_paths.xml).
+			intent.setDataAndType(FileProvider.getUriForFile(helper.context, helper.context.getPackageName() + ".fileprovider",
+					new File(path)), "application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			helper.context.startActivity(intent);
 
 			break;

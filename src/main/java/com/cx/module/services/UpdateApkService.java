@@ -1,7 +1,7 @@
 package com.cx.module.services;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -86,8 +86,9 @@ public class UpdateApkService extends CXService {
 	        try {
 	            // 执行动作
 	            intent.setAction(Intent.ACTION_VIEW);
-	            intent.setDataAndType(Uri.fromFile(file),"application/vnd.android.package-archive");
-	            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            // the installer reads the apk through the app's FileProvider (a file:// uri throws on targetSdk 24+)
+	            intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file),"application/vnd.android.package-archive");
+	            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	            startActivity(intent);
 	        } catch (Exception e) {
 	        	//do nothing

@@ -1,17 +1,20 @@
 package com.cx.tools.notice;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.cx.base.StringRes;
 import com.cx.base.ui.BaseWebActivity;
 import com.cx.base.util.CardInfo;
 import com.cx.base.util.ConfigSwitches;
@@ -44,13 +47,25 @@ public class NoticeManager
 		return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 	/**
+	 * Android 8+ drops a notification without an existing channel: every notice here goes to one.
+	 */
+	private static NotificationCompat.Builder newBuilder(Context context)
+	{
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+		{
+			getNotificationManager(context).createNotificationChannel(new NotificationChannel("notice",
+					context.getString(StringRes.notice_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		return new NotificationCompat.Builder(context, "notice");
+	}
+	/**
 	 * 创建备份成功之后的自定义通知
 	 */
 	public static NoticeData createBackupNotification(Context context, String content) {
 		CardInfo cardInfo = ConfigSwitches.getCardInfo(context, "notice_auto_backup_finished");
 		NoticeData noticeData = null;
 		if (cardInfo != null && cardInfo.enabled) {
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			NotificationCompat.Builder builder = newBuilder(context);
 			builder.setTicker(cardInfo.subTitle);
 			builder.setSmallIcon(PhotoDrawables.photo_app_icon);
 			builder.setAutoCancel(true);
@@ -244,7 +259,7 @@ public class NoticeManager
 				{
 					cardInfo.subTitle = cardInfo.subTitle.replace("@date", date);
 				}
-				NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+				NotificationCompat.Builder builder = newBuilder(context);
 				builder.setTicker(cardInfo.subTitle);
 				builder.setSmallIcon(PhotoDrawables.ic_notify);
 				builder.setAutoCancel(true);
@@ -394,7 +409,7 @@ public class NoticeManager
 		NoticeData noticeData = null;
 		if (cardInfo != null && cardInfo.enabled)
 		{
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			NotificationCompat.Builder builder = newBuilder(context);
 			builder.setTicker(cardInfo.subTitle);
 			builder.setSmallIcon(PhotoDrawables.ic_notify);
 			builder.setAutoCancel(true);

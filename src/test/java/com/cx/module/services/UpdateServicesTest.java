@@ -104,7 +104,7 @@ public class UpdateServicesTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(target.getAbsolutePath(), install.getData().getPath());
+        assertEquals("content", install.getData().getScheme());
         assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
         boolean complete = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {

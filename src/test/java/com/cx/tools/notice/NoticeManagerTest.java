@@ -1,6 +1,7 @@
 package com.cx.tools.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,8 @@ public class NoticeManagerTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(nm).getNotification(2001);
         assertEquals("发现相似图片", shadowOf(notice).getContentTitle().toString());
+        // Android 8+ drops a notice whose channel does not exist.
+        assertNotNull(nm.getNotificationChannel(notice.getChannelId()));
 
         notice.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();

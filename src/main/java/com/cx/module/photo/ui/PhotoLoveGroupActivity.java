@@ -105,8 +105,9 @@ public class PhotoLoveGroupActivity extends BaseLoveGroupActivity {
             // pending selection.
             boolean hasSelectedGroup = selectedGroup != null && selectedIndex > 0;
             boolean hasKeywords = keywordList != null && !keywordList.isEmpty();
-            // One message 2 covers every pending change, however many are set.
-            if (hasSelectedGroup || hasKeywords || syncPending || needsRefresh) {
+            // One message 2 covers every pending change, however many are set. Before the first
+            // load (it waits for the first scan) nothing is reloaded: that load reads the changes.
+            if (!firstLaunch && (hasSelectedGroup || hasKeywords || syncPending || needsRefresh)) {
                 handler.sendEmptyMessage(2);
             }
             // Flags are cleared even when nothing was sent. With no adapter yet they are kept for
@@ -181,12 +182,9 @@ public class PhotoLoveGroupActivity extends BaseLoveGroupActivity {
 
 	@Override
 	public void onScanFinished() {
-        // Group loading waits for the first scan to finish, and runs only once.
-        if(firstLaunch)
-        {
-            startGroupLoad();
-            firstLaunch = false;
-        }
+        // Group loading waits for the first scan to finish, and runs only once. The scan reports
+        // on its own thread, so the load starts on the UI thread, where onResume reads firstLaunch.
+        runOnUiThread(new FirstGroupLoadRunnable(this));
 	}
 
 	protected void setupListView() {

@@ -70,16 +70,22 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
     }
 
     /**
-     * The model goes into the first group whose title equals key. No group is created when none
-     * matches.
+     * The model goes into the first group whose title equals key, or into a new group of that
+     * title when none matches.
      */
     protected void addItemToGroup(ImagesModel model, String key, int strategy) {
         for (int i = 0; i < adapter.getCount(); i++) {
             ImgSearchGroup group = adapter.getGroup(i);
             if (group.title.equals(key)) {
                 group.addItem(model);
+                model = null;
                 break;
             }
+        }
+        if (model != null) {
+            ImgSearchGroup group = new ImgSearchGroup(key);
+            group.addItem(model);
+            adapter.getGroups().add(group);
         }
         // Only strategy 0 drops groups left with no items.
         if(strategy==0){
@@ -113,8 +119,8 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
 
     @Override
     protected void updateScanListener() {
-        // Strategies 7 and 8 also start the location scan and register as location listener.
-        if (strategy==7||strategy==8) {
+        // Strategies 7, 8 and 10 also start the location scan and register as location listener.
+        if (strategy==7||strategy==8||strategy==10) {
             SearchCommonService.getInstance().setLocationListener(this);
             SearchCommonService.getInstance().startLocationScan();
             SearchCommonService.getInstance().startCommonScan();

@@ -168,6 +168,9 @@ public class PhotoLoveGroupTest {
     @Test
     public void groupDetailShowsItsPhotosAndMovesThemToAnotherGroup() throws Exception {
         assertTrue(PhotoSearchDbHelper.getInstance().saveLoveGroup(new LoveGroup("家人", 1L, -1), null) > 0);
+        // Photos were moved into a group from the grid before, so the list opens with a change
+        // pending; it still loads once, after the scan, with the holiday photos.
+        PhotoLoveGroupActivity.needsRefresh = true;
         ActivityController<PhotoLoveGroupActivity> list =
                 Robolectric.buildActivity(PhotoLoveGroupActivity.class).setup();
         waitUntil(() -> find(list.get(), "国庆节") != null && find(list.get(), "家人") != null);
