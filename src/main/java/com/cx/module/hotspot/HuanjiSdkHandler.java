@@ -181,8 +181,9 @@ public class HuanjiSdkHandler {
         // session port.
         transferCore = TransportManager.getInstance(this.context.getApplicationContext());
         transferCore.setCallback(transportCallback);
-        transferCore.isReady();
         initLocalDevice();
+        // The server starts once the discoverer exists: each port it binds is then advertised.
+        transferCore.isReady();
         initWifiState();
         // The lock must be created before it is acquired. Without a context it stays null; acquire
         // then throws, the exception is logged and wifiLocked stays false.

@@ -22,6 +22,7 @@ import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.hotspot.HotspotManager;
 import com.cx.module.hotspot.HuanjiSdkHandler;
 import com.cx.module.huanji.model.Cmd;
+import com.cx.module.huanji.session.DataCache;
 import com.cx.photo.f2f.F2fTestSupport;
 import com.cx.photo.f2f.F2fWifiShadow;
 import com.cx.photo.f2f.ViewIds;
@@ -120,6 +121,42 @@ public class F2fGroupTest {
         wall.findViewById(ViewIds.upload_btn).performClick();
         waitUntil("the downloaded photo", 20000, () -> downloaded() != null);
         assertArrayEquals(F2fPeer.PHOTO.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(downloaded().toPath()));
+    }
+
+    /** My photo shared from the wall reaches the peer; deleting it in my shares takes it off the peer's wall. */
+    @Test
+    public void sharedPhotoReachesThePeerAndDeletingItTakesItBack() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/member.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("member photo".getBytes(StandardCharsets.UTF_8));
+        }
+        MediaStoreProvider.addImage(app().getContentResolver(), photo.getAbsolutePath(), "Camera", 1700000001L);
+        F2fDownloadImgActivity wall = joinGroup();
+        String me = HuanjiSdkHandler.instance.getLocalDevice().getUUID();
+
+        wall.findViewById(ViewIds.upload_btn).performClick();
+        F2fUploadImgActivity upload = waitForNext(wall, F2fUploadImgActivity.class, 5000);
+        SharedGridAdapter gallery = field(upload, "mediaAdapter");
+        waitUntil("the gallery", 10000, () -> gallery.getItems() != null && !gallery.getItems().isEmpty());
+        upload.findViewById(ViewIds.right2_btn).performClick();
+        waitUntil("my photo picked", 5000, () -> !gallery.getSelectedModels().isEmpty());
+        upload.findViewById(ViewIds.upload_btn).performClick();
+        // The peer listed it from my own server (/getimgpaths) and shows it on its wall.
+        waitUntil("the peer showing my photo", 30000, () -> !DataCache.getInstance().devImagePaths.isEmpty()
+                && peer.status().getOrDefault("wall", "").contains(me + ":1;"));
+
+        wall.findViewById(ViewIds.right2_btn).performClick();
+        F2fSettingActivity settings = waitForNext(wall, F2fSettingActivity.class, 5000);
+        settings.findViewById(ViewIds.share_photo_lay).performClick();
+        F2fMyUploadActivity mine = waitForNext(settings, F2fMyUploadActivity.class, 5000);
+        mine.findViewById(ViewIds.right_btn).performClick();
+        waitUntil("my photo picked to delete", 5000, () -> !mine.adapter.getSelectedModels().isEmpty());
+        mine.findViewById(ViewIds.delete_btn).performClick();
+        confirmDialog();
+        waitUntil("the peer dropping my photo", 30000,
+                () -> !peer.status().getOrDefault("wall", "").contains(me + ":"));
     }
 
     @Test
