@@ -217,7 +217,9 @@ public class UploadManager {
                     task.setUrl(taskGroup.getGroupName() + "-" + model.getPath());
                     task.setBackground(isBackground);
                     task.setState(0);
-                    task.setCallback(taskCallback);
+                    // The manager hears every state; the transfer list's row takes the first
+                    // callback only while it is shown.
+                    task.setSecondaryCallback(taskCallback);
                     taskGroup.getTaskList().add(task);
                     task.start(getUploadPool());
                     activeCount++;
@@ -238,7 +240,7 @@ public class UploadManager {
                         case 4:
                             activeTasks.add(task);
                             task.setState(0);
-                            task.setCallback(taskCallback);
+                            task.setSecondaryCallback(taskCallback);
                             task.start(getUploadPool());
                             break;
                     }
@@ -736,7 +738,7 @@ public class UploadManager {
                     if (uploadTask.getState() != 4) {
                         activeCount++;
                     }
-                    uploadTask.setCallback(taskCallback);
+                    uploadTask.setSecondaryCallback(taskCallback);
                     activeTasks.add(uploadTask);
                     allTasks.add(uploadTask);
                     if (eventSend) {

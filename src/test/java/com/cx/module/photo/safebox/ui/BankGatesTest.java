@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.cx.base.module.common.event.ModuleEvent;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
-import com.cx.module.photo.safebox.login.AccountModel;
-import com.cx.module.photo.safebox.login.BankLoginListener;
 import com.cx.module.photo.safebox.login.BankUserInfo;
 import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.stubserver.StubServer;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The gates of the photo bank after sign-in: phone, usual device and area, SMS check, expiry. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,21 +42,7 @@ public class BankGatesTest {
     public void signIn() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        Field instance = LoginManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AccountModel qq = new AccountModel("qq-open-" + System.nanoTime(), "qq-token", "7776000", "Tester", "", "");
-        qq.setAccountType(AccountModel.AccountType.QQ_ACCOUNT);
-        LoginManager.getInstance(app).bankLogin(qq, false, new BankLoginListener() {
-            @Override
-            public void onBankLoginSuccess(BankUserInfo userInfo) {
-            }
-
-            @Override
-            public void onBankLoginError(int code, String msg) {
-            }
-        });
-        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo() != null);
+        SecretAlbumSupport.signIn(app, SecretAlbumSupport.qqAccount());
     }
 
     BankUserInfo user() {

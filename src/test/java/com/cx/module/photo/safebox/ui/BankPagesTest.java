@@ -13,8 +13,6 @@ import android.widget.EditText;
 
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
-import com.cx.module.photo.safebox.login.AccountModel;
-import com.cx.module.photo.safebox.login.BankLoginListener;
 import com.cx.module.photo.safebox.login.BankUserInfo;
 import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.stubserver.StubServer;
@@ -38,21 +36,7 @@ public class BankPagesTest {
     public void signIn() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        Field instance = LoginManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AccountModel qq = new AccountModel("qq-open-" + System.nanoTime(), "qq-token", "7776000", "Tester", "", "");
-        qq.setAccountType(AccountModel.AccountType.QQ_ACCOUNT);
-        LoginManager.getInstance(app).bankLogin(qq, false, new BankLoginListener() {
-            @Override
-            public void onBankLoginSuccess(BankUserInfo userInfo) {
-            }
-
-            @Override
-            public void onBankLoginError(int code, String msg) {
-            }
-        });
-        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo() != null);
+        SecretAlbumSupport.signIn(app, SecretAlbumSupport.qqAccount());
     }
 
     /**

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cx.module.data.model.ImagesModel;
@@ -20,8 +21,6 @@ import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.db.entry.SearchMiddCommon;
 import com.cx.module.photo.safebox.CloudUtils;
 import com.cx.module.photo.safebox.login.AccountModel;
-import com.cx.module.photo.safebox.login.BankLoginListener;
-import com.cx.module.photo.safebox.login.BankUserInfo;
 import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.module.photo.safebox.upload.CloudUploadTask;
 import com.cx.module.photo.safebox.upload.UploadManager;
@@ -41,6 +40,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The photo bank's cloud album: upload, the album by day, download and delete, and the VIP gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,38 +55,36 @@ public class CloudAlbumTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        // The download queue keeps the context it was first made with: an earlier test's, whose files are gone.
+        network(ConnectivityManager.TYPE_WIFI);
+        // The download and upload queues keep the context they were first made with: an earlier test's, whose files are gone.
         Field downloads = com.cx.module.photo.safebox.download.CloudDownloadManager.class.getDeclaredField("instance");
         downloads.setAccessible(true);
         if (downloads.get(null) != null) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(downloads.get(null));
             downloads.set(null, null);
         }
-        account = new AccountModel("qq-cloud-" + System.nanoTime(), "qq-token", "7776000", "Cloud", "", "");
-        account.setAccountType(AccountModel.AccountType.QQ_ACCOUNT);
+        Field uploads = UploadManager.class.getDeclaredField("instance");
+        uploads.setAccessible(true);
+        uploads.set(null, null);
+        // A main-thread event an earlier test left queued is dropped with its looper; EventBus would wait for it for ever.
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(
+                org.greenrobot.eventbus.EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
+        account = SecretAlbumSupport.qqAccount();
         signIn();
     }
 
-    void signIn() throws Exception {
-        Field instance = LoginManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        LoginManager.getInstance(app).bankLogin(account, false, new BankLoginListener() {
-            @Override
-            public void onBankLoginSuccess(BankUserInfo userInfo) {
-            }
+    /** The device on Wi-Fi or mobile data only, and the system's broadcast of the change. */
+    void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, type == ConnectivityManager.TYPE_WIFI ? active : null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, type == ConnectivityManager.TYPE_MOBILE ? active : null);
+        shadowOf(cm).setActiveNetworkInfo(active);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
 
-            @Override
-            public void onBankLoginError(int code, String msg) {
-            }
-        });
-        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo() != null);
+    void signIn() throws Exception {
+        SecretAlbumSupport.signIn(app, account);
     }
 
     /** A month of VIP bought with Alipay; the test's own call stands for the provider's notice. */
@@ -111,11 +110,8 @@ public class CloudAlbumTest {
         assertTrue(!CloudUtils.isVipExpired(app));
     }
 
-    /**
-     * A camera photo as the gallery scan records it, then chosen on the upload page that the bank
-     * tab opens, and uploaded; returns its upload task once it has ended.
-     */
-    CloudUploadTask uploadOnePhoto() throws Exception {
+    /** A new camera photo as the gallery scan records it, the only one (those of earlier tests are gone). */
+    File cameraPhoto() throws Exception {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_" + System.nanoTime() + ".jpg");
         photo.getParentFile().mkdirs();
         byte[] bytes = new byte[300 * 1024];
@@ -126,8 +122,14 @@ public class CloudAlbumTest {
         row.put("path", photo.getPath());
         row.put("imgDate", System.currentTimeMillis() / 1000);
         row.put("spathTag", 0);
+        PhotoSearchDbHelper.getInstance().getWritableDatabase().delete("middCommon", null, null);
         PhotoSearchDbHelper.getInstance().getWritableDatabase().insert("middCommon", null, row);
+        return photo;
+    }
 
+    /** A camera photo chosen on the upload page that the bank tab opens, and sent up. */
+    File startUpload() throws Exception {
+        File photo = cameraPhoto();
         CloudUploadActivity page = Robolectric.buildActivity(CloudUploadActivity.class,
                 new Intent(app, CloudUploadActivity.class)).setup().get();
         ListView groups = (ListView) page.findViewById(ViewIds.lv_photo_group);
@@ -141,21 +143,24 @@ public class CloudAlbumTest {
         groups.performItemClick(null, position, position);
         page.findViewById(ViewIds.cb_noupload).performClick();
         page.findViewById(ViewIds.btn_upload_photo).performClick();
-        UploadManager uploads = UploadManager.getInstance(app);
-        waitUntil(() -> {
-            for (CloudUploadTask task : uploads.getAllTasks()) {
-                if (task.getModel().getPath().equals(photo.getPath())) {
-                    return task.getState() == 4 || task.getState() == 3;
-                }
-            }
-            return false;
-        });
-        for (CloudUploadTask task : uploads.getAllTasks()) {
+        return photo;
+    }
+
+    /** The upload task of the photo, or null. */
+    CloudUploadTask taskOf(File photo) {
+        for (CloudUploadTask task : UploadManager.getInstance(app).getAllTasks()) {
             if (task.getModel().getPath().equals(photo.getPath())) {
                 return task;
             }
         }
         return null;
+    }
+
+    /** Uploads a new camera photo from the upload page; returns its upload task once it has ended. */
+    CloudUploadTask uploadOnePhoto() throws Exception {
+        File photo = startUpload();
+        waitUntil(() -> taskOf(photo) != null && (taskOf(photo).getState() == 4 || taskOf(photo).getState() == 3));
+        return taskOf(photo);
     }
 
     /** The album of the group as CloudPhotoFragment opens it on a click, once its photos are listed. */
@@ -282,5 +287,80 @@ public class CloudAlbumTest {
         assertEquals(3, task.getState());
         signIn();
         assertEquals(0, LoginManager.getInstance(app).getBankUserInfo().photoNum);
+    }
+
+    /** The pause/resume control of the task's row in the transfer page's upload list. */
+    static View rowControl(CloudUploadListFragment list, CloudUploadTask task) {
+        android.widget.ExpandableListAdapter rows = list.listView.getExpandableListAdapter();
+        for (int g = 0; g < rows.getGroupCount(); g++) {
+            for (int c = 0; c < rows.getChildrenCount(g); c++) {
+                if (rows.getChild(g, c) == task) {
+                    return rows.getChildView(g, c, false, null, list.listView).findViewById(ViewIds.rl_task_control);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void uploadPausedInTheTransferListResumesToTheEndAndIsDeleted() throws Exception {
+        buyVip();
+        // Every upload slot is taken (as by a long queue), so the new photo's task waits its turn.
+        ThreadPoolExecutor slots = (ThreadPoolExecutor) UploadManager.getInstance(app).getUploadPool();
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < slots.getMaximumPoolSize(); i++) {
+            slots.submit(() -> {
+                busy.await();
+                return null;
+            });
+        }
+        waitUntil(() -> slots.getActiveCount() == slots.getMaximumPoolSize());
+        File photo = startUpload();
+        waitUntil(() -> taskOf(photo) != null);
+        CloudUploadTask task = taskOf(photo);
+
+        TransportListActivity transfers = Robolectric.buildActivity(TransportListActivity.class,
+                new Intent(app, TransportListActivity.class)).setup().get();
+        CloudUploadListFragment list = (CloudUploadListFragment) transfers.currentPage;
+        rowControl(list, task).performClick();
+        busy.countDown();
+        waitUntil(() -> slots.getActiveCount() == 0 && slots.getQueue().isEmpty());
+        assertEquals(5, task.getState());
+
+        idle(1000);
+        rowControl(list, task).performClick();
+        waitUntil(() -> task.getState() == 4);
+
+        transfers.findViewById(ViewIds.iv_more_menu).performClick();
+        transfers.moreMenuPopup.getContentView().findViewById(ViewIds.tv_batch_operate).performClick();
+        idle(500);
+        transfers.findViewById(ViewIds.tv_batch_select).performClick();
+        transfers.findViewById(ViewIds.iv_batch_delete).performClick();
+        // The dialog's "confirm" stands on its second button.
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_cancel).performClick();
+        waitUntil(() -> UploadManager.getInstance(app).getAllTasks().isEmpty());
+        assertEquals(0, list.listView.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void newPhotosAreBackedUpOnWifiButNotOnMobileData() throws Exception {
+        buyVip();
+        File photo = cameraPhoto();
+        // The backup switch of the settings page is on (its default); the battery stands at 80 %.
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80);
+        battery.putExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+        app.sendStickyBroadcast(battery);
+        network(ConnectivityManager.TYPE_MOBILE);
+        // What the bank's photo page does once the bank is logged in.
+        com.cx.module.photo.safebox.AutoBackupManager.getInstance(app).start();
+        waitUntil(() -> shadowOf(app).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+        network(ConnectivityManager.TYPE_MOBILE);
+        idle(6000);
+        assertEquals(null, taskOf(photo));
+
+        network(ConnectivityManager.TYPE_WIFI);
+        idle(6000);
+        waitUntil(() -> taskOf(photo) != null && taskOf(photo).getState() == 4);
     }
 }

@@ -15,6 +15,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.safebox.login.AccountModel;
+import com.cx.module.photo.safebox.login.BankLoginListener;
+import com.cx.module.photo.safebox.login.BankUserInfo;
+import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.module.photo.safebox.ui.view.GestureLockViewGroup;
 
 import org.robolectric.Robolectric;
@@ -23,7 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Steps the secret-album tests share: open the album as the photo grid does, draw on the lock. */
+/**
+ * Steps the secret-album and photo-bank tests share: open the album as the photo grid does, draw
+ * on the lock; sign in to the photo bank.
+ */
 final class SecretAlbumSupport {
     private SecretAlbumSupport() {
     }
@@ -56,6 +63,30 @@ final class SecretAlbumSupport {
             }
         }
         file.delete();
+    }
+
+    /** A QQ account that has just signed in, new to the photo bank. */
+    static AccountModel qqAccount() {
+        AccountModel qq = new AccountModel("qq-open-" + System.nanoTime(), "qq-token", "7776000", "Tester", "", "");
+        qq.setAccountType(AccountModel.AccountType.QQ_ACCOUNT);
+        return qq;
+    }
+
+    /** The photo bank's login of the account (a fresh LoginManager, as at the app's start). */
+    static void signIn(Application app, AccountModel account) throws Exception {
+        java.lang.reflect.Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LoginManager.getInstance(app).bankLogin(account, false, new BankLoginListener() {
+            @Override
+            public void onBankLoginSuccess(BankUserInfo userInfo) {
+            }
+
+            @Override
+            public void onBankLoginError(int code, String msg) {
+            }
+        });
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo() != null);
     }
 
     static void idle(long millis) {
