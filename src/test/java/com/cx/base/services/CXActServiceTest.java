@@ -13,10 +13,14 @@ import android.os.Looper;
 import com.cx.base.net.VolleyQueue;
 import com.cx.base.util.CycleCheckedUtils;
 import com.cx.base.util.PrivateAlbumKeys;
+import com.cx.module.photo.utils.PhotoDateUtils;
 import com.cx.stubserver.StubServer;
 import com.cx.tools.base.PolicyHelper;
+import com.cx.tools.base.TidyPolicyHelper;
 import com.cx.tools.c.UserCache;
+import com.cx.tools.utils.DateUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +32,25 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The keep-alive service's round: the photo app's repeating holiday and tidy checks (alarms for
  * PhotoReceiver) and the app shortcut the policy asks for, each once; activation, the private
- * album key and the policy from the server.
+ * album key, the policy, the holiday list and the tidy card policy from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CXActServiceTest {
+
+    /** The request queue is a process singleton; each test's application gets a fresh one. */
+    @Before
+    public void freshRequestQueue() throws Exception {
+        Field queue = VolleyQueue.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        queue.set(null, null);
+    }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
@@ -91,10 +104,6 @@ public class CXActServiceTest {
 
     @Test
     public void keepAliveActivatesFetchesAlbumKeyAndUpdatesPolicy() throws Exception {
-        // The request queue is a process singleton; this test's application gets a fresh one.
-        Field queue = VolleyQueue.class.getDeclaredField("instance");
-        queue.setAccessible(true);
-        queue.set(null, null);
         StubServer.start();
         StubServer.publish("/detect/policy/", "{\"versionCode\":7,\"shortCuts\":{\"main_create_icon\":0}}");
         Application app = RuntimeEnvironment.getApplication();
@@ -107,5 +116,25 @@ public class CXActServiceTest {
         assertTrue(UserCache.userId != null && UserCache.getUserId(app).equals(UserCache.userId));
         assertTrue(PrivateAlbumKeys.getPrivateKey().length() > 0);
         assertEquals(0, PolicyHelper.getPolicySection(app, "shortCuts").optInt("main_create_icon", -1));
+    }
+
+    @Test
+    public void keepAliveUpdatesHolidaysAndTidyPolicy() throws Exception {
+        StubServer.start();
+        Calendar today = Calendar.getInstance();
+        int monthDay = DateUtils.toMonthDayInt(today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        StubServer.publish("/photo/listAll/", "{\"verCode\":9,\"list\":[{\"title\":\"摄影日\",\"dateInt\":" + monthDay
+                + ",\"calendarType\":2,\"labelType\":1}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<CXActService> service = Robolectric.buildService(CXActService.class).create();
+        service.startCommand(0, 1);
+        // The day timeline and the date notices name today after the new list.
+        waitUntil(() -> "摄影日".equals(PhotoDateUtils.getHolidayTitle(app, Calendar.getInstance())));
+        service.destroy();
+
+        // The round of a tidy package (KeepAliveTask) also fetches the card sort policy.
+        StubServer.publish("/card/config/card/", "{\"version\":3}");
+        TidyPolicyHelper.cycleUpdateIfDue(app, 600);
+        waitUntil(() -> TidyPolicyHelper.readVersionCode(TidyPolicyHelper.loadTidyPolicy(app), 0) == 3);
     }
 }

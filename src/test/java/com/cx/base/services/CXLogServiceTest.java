@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cx.base.CXApplication;
 import com.cx.base.util.LogReporter;
+import com.cx.module.launcher.ui.TidyMasterActivity;
 import com.cx.stubserver.StubServer;
 import com.cx.tools.activation.ClientActivation;
 import com.cx.tools.c.UserCache;
@@ -33,7 +35,8 @@ import java.util.zip.ZipInputStream;
 /**
  * A log record (LogReporter.recordLog) is written encrypted to the cache log folder, CXLogService
  * is started for it and packs it into a zip, which the upload queue sends to the log server once
- * the device is activated, and keeps until then.
+ * the device is activated, and keeps until then. A launch from a home-screen shortcut is reported
+ * to the card log server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CXLogServiceTest {
@@ -108,5 +111,20 @@ public class CXLogServiceTest {
         // The server answered the byte count, so the zip is gone.
         assertEquals(0, dir.listFiles((d, name) -> name.endsWith(".zip")).length);
         assertTrue(StubServer.received("/sdklogup/").contains("love_c-"));
+    }
+
+    @Test
+    public void shortcutLaunchIsReported() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // The tidy cards' shortcut to the full photo app (type 17), which is installed: it hands over.
+        Intent shortcut = new Intent(app, TidyMasterActivity.class).putExtra("ShortcutUtil", (byte) 17);
+        Robolectric.buildActivity(TidyMasterActivity.class, shortcut).setup();
+        assertEquals(11, shadowOf(app).getNextStartedActivity().getIntExtra("tophotos", 0));
+        for (int i = 0; i < 500 && !StubServer.received("/card/log/dorecord/").contains("source=TimesPhoto_LaunPhotoBankApp"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(StubServer.received("/card/log/dorecord/").contains("source=TimesPhoto_LaunPhotoBankApp"));
     }
 }

@@ -12,6 +12,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.cx.tools.remote.ICheckedImgCallback$Stub;
+import com.cx.tools.remote.ImgSimpleCheckedRemote;
+import com.cx.tools.remote.ImgSimpleCheckedRemote$Stub;
+import com.cx.tools.remote.ImgSimpleCheckedRemoteImpl;
 import com.cx.tools.utils.PhoneInfoHelper;
 
 import org.junit.Test;
@@ -94,6 +98,22 @@ public class ImgSimpleCheckedTest {
         assertEquals(0L, PhoneInfoHelper.getLongPref(RuntimeEnvironment.getApplication(), "cx_img_checked", 0L));
     }
 
+    @Test
+    public void pluginHostHearsTheResultThroughTheRemote() throws Exception {
+        IMAGES.clear();
+        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+        final List<String> results = new ArrayList<>();
+        ImgSimpleCheckedRemote remote = ImgSimpleCheckedRemote$Stub.asInterface(new ImgSimpleCheckedRemoteImpl().getIBinder());
+        remote.registerCallback(new ICheckedImgCallback$Stub() {
+            @Override
+            public void notifyToUI(boolean match, int type) {
+                results.add(match + "/" + type);
+            }
+        });
+        remote.startChecked();
+        assertEquals("false/0", await(results));
+    }
+
     private static String check() throws InterruptedException {
         final List<String> results = new ArrayList<>();
         new ImgSimpleChecked(RuntimeEnvironment.getApplication(), new ICheckedImgListener() {
@@ -102,6 +122,10 @@ public class ImgSimpleCheckedTest {
                 results.add(match + "/" + type);
             }
         }).startChecked();
+        return await(results);
+    }
+
+    private static String await(List<String> results) throws InterruptedException {
         for (int i = 0; i < 200 && results.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
