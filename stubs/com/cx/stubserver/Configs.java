@@ -43,6 +43,8 @@ final class Configs {
     /** Private album: key and saved gestures per device id. */
     private final Map<String, String> albumKeys = new HashMap<String, String>();
     private final Map<String, JSONArray> gestures = new HashMap<String, JSONArray>();
+    /** Recovery mails: the gestures last told to each address. */
+    private final Map<String, String> mails = new HashMap<String, String>();
     /** Activation: user id per device; uploaded log digests; points per user. */
     private final Map<String, String> activated = new HashMap<String, String>();
     private final Set<String> logDigests = new HashSet<String>();
@@ -268,17 +270,24 @@ final class Configs {
         c.replyJson(StubServer.answer(match ? 200 : 404, null));
     }
 
-    /** "Mails" the device's gestures saved with that address (kept as received); 200 if any. */
+    /** "Mails" the device's gestures saved with that address (kept as the last mail to it); 200 if any. */
     private void mailGestures(Call c) throws Exception {
         JSONObject req = JSON.parseObject(c.param("jsondata", "{}"));
-        boolean any = false;
+        JSONArray told = new JSONArray();
         for (Object o : gesturesOf(String.valueOf(req.getString("deviceId")))) {
-            any |= req.getString("email") != null && req.getString("email").equals(((JSONObject) o).getString("email"));
+            if (req.getString("email") != null && req.getString("email").equals(((JSONObject) o).getString("email"))) {
+                told.add(((JSONObject) o).getString("pwd"));
+            }
         }
-        if (any) {
-            server.store(c);
+        if (!told.isEmpty()) {
+            mails.put(req.getString("email"), told.toJSONString());
         }
-        c.replyJson(StubServer.answer(any ? 200 : 404, null));
+        c.replyJson(StubServer.answer(told.isEmpty() ? 404 : 200, null));
+    }
+
+    /** The gestures last mailed to this address, as a JSON array text, or null. */
+    String lastMail(String address) {
+        return mails.get(address);
     }
 
     private void activate(Call c) throws Exception {

@@ -45,7 +45,7 @@ import javax.net.ssl.SSLContext;
  * {@code java -cp <classes and libraries> com.cx.stubserver.StubServer [httpPort httpsPort]}.
  * <p>
  * Test-only helpers (over HTTP, so they work from any Robolectric sandbox): {@link #smsCode} reads
- * the last SMS code "sent" to a phone, {@link #markPaid} marks an order paid (nothing else does),
+ * the last SMS code "sent" to a phone, {@link #mailTo} what the last recovery mail to an address told, {@link #markPaid} marks an order paid (nothing else does),
  * {@link #lastOrderNo}, {@link #received} lists what a log/report endpoint received,
  * {@link #publish} puts a config or content list at its path, {@link #publishRelease} a new APK.
  */
@@ -209,6 +209,9 @@ public final class StubServer {
             configs.publishRelease(call.param("pkg"), call.intParam("code", 0), call.param("tips"),
                     "true".equals(call.param("forced")), call.body);
             call.replyText(200, "released");
+        } else if (what.equals("mail")) {
+            String mail = configs.lastMail(call.param("to"));
+            call.replyText(mail == null ? 404 : 200, mail == null ? "" : mail);
         } else if (what.equals("received")) {
             List<String> got = received.get(call.param("path"));
             call.replyJson(got == null ? new JSONArray() : new JSONArray(new ArrayList<Object>(got)));
@@ -248,6 +251,11 @@ public final class StubServer {
     /** The last SMS code the server "sent" to this phone number, or null. */
     public static String smsCode(String mobile) {
         return getOrNull("sms?mobile=" + enc(mobile));
+    }
+
+    /** The gestures the recovery mail last "sent" to this address told, as a JSON array text, or null. */
+    public static String mailTo(String address) {
+        return getOrNull("mail?to=" + enc(address));
     }
 
     /** Marks a pay order paid, as the pay provider's notice would; false if there is no such order. */

@@ -73,7 +73,7 @@ public class SecretPhotoManager {
 				{
 					File encryptFile = AesFileCipher.encryptFileWithHeader(bigImageFile, 
 						tempTargetFile, privateAlbumKey, 
-						(bigImageFile.getAbsolutePath()+""+imgAddTime).getBytes("UTF-8"));
+						(bigImageFile.getAbsolutePath()+";"+imgAddTime).getBytes("UTF-8"));
 					
 					LogHelper.logInfo(TAG, "Test-Data encryptFile = " + encryptFile);
 					if(encryptFile!=null && encryptFile.exists())

@@ -14,7 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cx.base.IdRes;
 import com.cx.base.util.PrivateAlbumKeys;
+import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.safebox.CloudUtils;
 import com.cx.module.photo.safebox.bean.SafeboxSettings;
@@ -28,14 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * The gesture lock in front of the secret album: the first gesture and its recovery mail, unlock,
- * a wrong gesture, changing the gesture and the settings page.
+ * a wrong gesture, changing the gesture (and the server's copy), the settings page and the mail
+ * for a forgotten gesture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
@@ -94,6 +99,28 @@ public class GestureLockTest {
     }
 
     @Test
+    public void forgottenGestureIsMailedToTheRecoveryAddress() throws Exception {
+        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
+        createAlbum(controller.get(), "forgot@mail.cn", 3, 5, 7, 8);
+        controller.pause().stop().destroy();
+
+        controller = open(app);
+        PhotoSecretAssistantActivity activity = controller.get();
+        draw(activity.gestureFragment.getView(), ViewIds.glvg_gesture_lock, 1, 5, 9, 8);
+        activity.gestureFragment.getView().findViewById(ViewIds.tv_gesture_forget_hint).performClick();
+        waitUntil(() -> shown(activity) instanceof EmailFragment);
+        View mailPage = activity.emailFragment.getView();
+        ((EditText) mailPage.findViewById(ViewIds.et_gesture_mail_address)).setText("forgot@mail.cn");
+        mailPage.findViewById(ViewIds.tv_gesture_mail_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.btn_confirm).performClick();
+        TextView result = (TextView) mailPage.findViewById(ViewIds.tv_gesture_mail_send_result_hint);
+        waitUntil(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(PhotoResourceIds.tv_gesture_mail_send_result_success_hint), result.getText().toString());
+        assertTrue(StubServer.mailTo("forgot@mail.cn").contains("[3,5,7,8]"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void changedGestureUnlocksAndTheUploadSwitchIsKept() throws Exception {
         ActivityController<PhotoSecretAssistantActivity> controller = open(app);
         PhotoSecretAssistantActivity activity = controller.get();
@@ -113,6 +140,11 @@ public class GestureLockTest {
         draw(modify, ViewIds.glvg_gesture_modify_lock, 1, 4, 7, 8);
         draw(modify, ViewIds.glvg_gesture_modify_lock, 1, 4, 7, 8);
         waitUntil(() -> shown(activity) instanceof GestureSettingsFragment);
+        // The server got the gesture, then its change: it knows the new one only.
+        waitUntil(() -> album.getSyncFlag() == 1 && album.getSyncModifyFlag() == SafeboxSettings.STATE_OFF);
+        assertTrue(activity.validateBackDoorDots(Arrays.asList(1, 4, 7, 8)));
+        assertFalse(activity.validateBackDoorDots(Arrays.asList(7, 8, 9, 6)));
+        assertFalse(activity.validateBackDoorDots(Arrays.asList(1, 5, 9, 8)));
         controller.pause().stop().destroy();
 
         controller = open(app);

@@ -11,14 +11,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.cx.base.IdRes;
 import com.cx.base.util.PrivateAlbumKeys;
+import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.safebox.CloudUtils;
+import com.cx.module.photo.ui.PhotoPreviewActivity;
 import com.cx.stubserver.StubServer;
 
 import org.junit.Before;
@@ -28,16 +42,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Photos sent to the secret album from the photo grid: encrypted into the album, out of the gallery. */
+/**
+ * Photos sent to the secret album from the photo grid: encrypted into the album, out of the gallery;
+ * released, back in it; previewed and shared decrypted; deleted, gone from both.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecretPhotosTest {
     Application app;
+    ActivityController<PhotoSecretAssistantActivity> controller;
 
     @Before
     public void albumKey() throws Exception {
@@ -45,15 +65,20 @@ public class SecretPhotosTest {
         app = RuntimeEnvironment.getApplication();
         PrivateAlbumKeys.fetchPrivateAlbumKey();
         SecretAlbumSupport.noAlbums(app);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
-    @Test
-    public void addedPhotoIsEncryptedIntoTheAlbumLeavesTheGalleryAndIsListed() throws Exception {
+    /** A photo of the gallery, with its bytes. */
+    File photoInGallery(String name, byte[] content) throws Exception {
         File dcim = new File(app.getExternalFilesDir(null), "DCIM");
         dcim.mkdirs();
-        File photo = new File(dcim, "beach.jpg");
-        byte[] original = "a photo of the beach".getBytes(StandardCharsets.UTF_8);
-        Files.write(photo.toPath(), original);
+        File photo = new File(dcim, name);
+        Files.write(photo.toPath(), content);
+        return photo;
+    }
+
+    /** The photo sent from the photo grid to a new secret album; returns the album's list once it shows it. */
+    PhotoSecretAssistantFragment albumWith(File photo) throws Exception {
         ImagesModel model = new ImagesModel();
         model.setPath(photo.getAbsolutePath());
         model.setAdd_date(1700000000L);
@@ -64,8 +89,7 @@ public class SecretPhotosTest {
         Bundle data = new Bundle();
         data.putBoolean("need_exif_date", true);
         Intent intent = SecretAlbumSupport.startFromGrid(data, selected);
-        ActivityController<PhotoSecretAssistantActivity> controller =
-                Robolectric.buildActivity(PhotoSecretAssistantActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(PhotoSecretAssistantActivity.class, intent).setup();
         PhotoSecretAssistantActivity activity = controller.get();
         waitUntil(() -> activity.gestureList != null && shown(activity) instanceof GestureFragment);
 
@@ -80,14 +104,85 @@ public class SecretPhotosTest {
         waitUntil(() -> shown(activity) instanceof PhotoSecretAssistantFragment);
         PhotoSecretAssistantFragment secret = (PhotoSecretAssistantFragment) shown(activity);
         waitUntil(() -> secret.photoAdapter.getImages().size() == 1);
+        return secret;
+    }
+
+    /** In the list: "select", select all, then the option of the bar and its dialog's confirm. */
+    static void onAll(PhotoSecretAssistantFragment secret, int option) {
+        View page = secret.getView();
+        page.findViewById(ViewIds.cancel).performClick();
+        page.findViewById(ViewIds.tv_select_all).performClick();
+        page.findViewById(option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.btn_confirm).performClick();
+    }
+
+    @Test
+    public void addedPhotoIsEncryptedIntoTheAlbumListedAndReleasedBackToTheGallery() throws Exception {
+        File photo = photoInGallery("beach.jpg", "a photo of the beach".getBytes(StandardCharsets.UTF_8));
+        byte[] original = Files.readAllBytes(photo.toPath());
+        PhotoSecretAssistantFragment secret = albumWith(photo);
+        String album = controller.get().getAccount().getSecondaryPath();
 
         assertFalse(photo.exists());
-        File[] inAlbum = new File(CloudUtils.getPhotoDir(activity.getAccount().getSecondaryPath())).listFiles();
+        File[] inAlbum = new File(CloudUtils.getPhotoDir(album)).listFiles();
         assertEquals(1, inAlbum.length);
         byte[] stored = Files.readAllBytes(inAlbum[0].toPath());
         assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains("a photo of the beach"));
-        assertTrue(secret.photoAdapter.getImages().get(0).getPath().startsWith(
-                CloudUtils.getSecretSubDir(activity.getAccount().getSecondaryPath())));
+        assertTrue(secret.photoAdapter.getImages().get(0).getPath().startsWith(CloudUtils.getSecretSubDir(album)));
+
+        // Released, it is decrypted back to its place in the gallery and leaves the list.
+        onAll(secret, ViewIds.ll_secret);
+        waitUntil(() -> photo.exists() && secret.photoAdapter.getImages().isEmpty());
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
+        assertEquals(0, new File(CloudUtils.getPhotoDir(album)).listFiles().length);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void secretPhotoIsPreviewedAndSharedDecryptedThenDeleted() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        File photo = photoInGallery("dog.png", png.toByteArray());
+        PhotoSecretAssistantFragment secret = albumWith(photo);
+        File inAlbum = new File(CloudUtils.getPhotoDir(controller.get().getAccount().getSecondaryPath())).listFiles()[0];
+
+        // Tapped, it opens in the preview with the album key and shows decrypted.
+        ListView list = (ListView) secret.getView().findViewById(ViewIds.listview);
+        View cover = null;
+        for (int p = 0; cover == null && p < secret.photoAdapter.getCount(); p++) {
+            cover = secret.photoAdapter.getView(p, null, list).findViewById(ViewIds.iv);
+        }
+        cover.performClick();
+        Intent previewIntent = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(PrivateAlbumKeys.getPrivateKey(), previewIntent.getStringExtra("key_intent_secret"));
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, previewIntent).setup().get();
+        ViewPager pages = (ViewPager) preview.findViewById(ViewIds.viewpager);
+        waitUntil(() -> pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 7);
+
+        // Shared from there, the app gets the decrypted picture, not the album's file.
+        ResolveInfo chat = new ResolveInfo();
+        chat.activityInfo = new ActivityInfo();
+        chat.activityInfo.packageName = "com.example.chat";
+        chat.activityInfo.name = "com.example.chat.ShareActivity";
+        chat.activityInfo.applicationInfo = new ApplicationInfo();
+        chat.activityInfo.applicationInfo.packageName = "com.example.chat";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE)
+                .addCategory(Intent.CATEGORY_DEFAULT).setType("image/*"), chat);
+        shadowOf(app).clearNextStartedActivities();
+        preview.findViewById(ViewIds.ll_share).performClick();
+        GridView targets = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(ViewIds.gridview);
+        targets.getAdapter().getView(0, null, targets).findViewById(ViewIds.rl_share_photo).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Uri shared = shadowOf(app).getNextStartedActivity().<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertFalse(shared.getPath().equals(inAlbum.getPath()));
+        assertEquals(7, BitmapFactory.decodeFile(shared.getPath()).getWidth());
+        preview.finish();
+
+        onAll(secret, ViewIds.ll_delete);
+        waitUntil(() -> secret.photoAdapter.getImages().isEmpty());
+        assertFalse(inAlbum.exists());
+        assertFalse(photo.exists());
         controller.pause().stop().destroy();
     }
 }

@@ -1,0 +1,64 @@
+package com.cx.module.photo.safebox.ui;
+
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cx.base.IdRes;
+import com.cx.module.photo.PhotoResourceIds;
+import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.safebox.CloudUtils;
+import com.cx.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Photo groups downloaded from the photo bank, still encrypted on the phone (LocalPhotoGroupActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadedGroupsTest {
+
+    @Test
+    public void selectedGroupsAreDeletedFromThePhone() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SecretAlbumSupport.signIn(app, SecretAlbumSupport.qqAccount());
+        // Two groups as the download leaves them: encrypted .hz files in the user's download folder.
+        File[] groups = {new File(CloudUtils.getDownloadDir(app), "Beach"), new File(CloudUtils.getDownloadDir(app), "City")};
+        for (File group : groups) {
+            group.mkdirs();
+            Files.write(new File(group, "IMG_1.jpg.hz").toPath(), new byte[64]);
+        }
+
+        LocalPhotoGroupActivity local = Robolectric.buildActivity(LocalPhotoGroupActivity.class,
+                new Intent(app, LocalPhotoGroupActivity.class)).setup().get();
+        ListView list = (ListView) local.findViewById(ViewIds.lv_local_photo);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        local.findViewById(ViewIds.cancel).performClick();
+        local.findViewById(ViewIds.tv_select_all).performClick();
+        local.findViewById(ViewIds.bt_delete).performClick();
+        // The dialog's "confirm" stands on its second button.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView confirm = (TextView) dialog.findViewById(IdRes.btn_cancel);
+        assertEquals(app.getString(PhotoResourceIds.confirm), confirm.getText().toString());
+        confirm.performClick();
+
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+        assertFalse(groups[0].exists());
+        assertFalse(groups[1].exists());
+        assertEquals(View.VISIBLE, local.findViewById(ViewIds.empty_layout).getVisibility());
+    }
+}
