@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.os.Environment;
 
 import com.alibaba.fastjson.JSON;
@@ -17,8 +18,11 @@ import com.cx.module.hotspot.HuanjiSdkHandler;
 import com.cx.module.hotspot.TransportManager;
 import com.cx.photo.f2f.F2fTestSupport;
 import com.cx.photo.f2f.ui.activity.F2fMainActivity;
+import com.cx.stubserver.StubServer;
+import com.cx.tools.utils.HuanjiStorage;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +44,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class ShareHttpHandlerTest {
     private int port;
+
+    @BeforeClass
+    public static void deviceService() {
+        StubServer.start();
+    }
 
     @After
     public void endSession() {
@@ -89,6 +98,11 @@ public class ShareHttpHandlerTest {
         JSONArray types = checkBody.getJSONArray("data");
         assertEquals(3, types.size());
 
+        // The phone's own icon, fetched from the device service at start, for peers' member lists.
+        File icon = new File(HuanjiStorage.getF2fIconDir(F2fTestSupport.app()), Build.MODEL + ".png");
+        waitUntil("the device icon fetched at start", 15000, icon::exists);
+        assertEquals("PNG", get("/loadimg?cmd_img_type=2&cmd_dev_model=" + Build.MODEL)[1].substring(1, 4));
+
         String[] stranger = get("/cx?act=transPort&uuid=stranger&share_img_ids=1");
         assertEquals("400", stranger[0]);
         assertEquals(25602, JSON.parseObject(stranger[1]).getIntValue("code"));
@@ -108,6 +122,8 @@ public class ShareHttpHandlerTest {
             out.write(new byte[]{1, 2, 3});
         }
         long id = MediaStoreProvider.addImage(F2fTestSupport.app().getContentResolver(), photo.getAbsolutePath(), "Camera", 1L);
+        String[] medias = get("/getmedias?get_media_type=" + FileTypeKeys.IMAGE_TYPE + "&get_media_ids=" + id);
+        assertEquals(1, JSON.parseObject(medias[1]).getIntValue("code"));
         String[] del = get("/del?delete_type=" + FileTypeKeys.IMAGE_TYPE + "&del_ids=" + id);
         assertEquals(1, JSON.parseObject(del[1]).getIntValue("code"));
         assertFalse(photo.exists());

@@ -151,6 +151,7 @@ public class F2fGroupTest {
         F2fSettingActivity settings = waitForNext(wall, F2fSettingActivity.class, 5000);
         settings.findViewById(ViewIds.share_photo_lay).performClick();
         F2fMyUploadActivity mine = waitForNext(settings, F2fMyUploadActivity.class, 5000);
+        waitUntil("delete off while nothing is picked", 5000, () -> !mine.findViewById(ViewIds.delete_btn).isEnabled());
         mine.findViewById(ViewIds.right_btn).performClick();
         waitUntil("my photo picked to delete", 5000, () -> !mine.adapter.getSelectedModels().isEmpty());
         mine.findViewById(ViewIds.delete_btn).performClick();
