@@ -19,10 +19,14 @@ class CommonScanTask implements Runnable{
 		}catch(Exception e){
 			LogHelper.logThrowable("SearchCommonService", "scan failed", e);
 		}
+		// Pending again before the listener is read: a screen that becomes the listener from now on
+		// starts its own scan, one that became it before is told here.
+		synchronized (service) {
+			service.commonPending = true;
+		}
 		if(null != service.commonListener && null != service.commonListener.get()){
 			service.commonListener.get().onScanFinished();
 		}
-		service.commonPending = true;
 	}
 	
 }

@@ -16,10 +16,14 @@ class LocationScanTask implements Runnable{
 		}catch(Exception e){
 			LogHelper.logThrowable("SearchCommonService", "scan failed", e);
 		}
+		// Pending again before the listener is read: a screen that becomes the listener from now on
+		// starts its own scan, one that became it before is told here.
+		synchronized (service) {
+			service.locationPending = true;
+		}
 		if(null != service.locationListener && null != service.locationListener.get()){
 			service.locationListener.get().onScanFinished();
 		}
-		service.locationPending = true;
 	}
 	
 }

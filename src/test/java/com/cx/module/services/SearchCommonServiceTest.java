@@ -118,6 +118,21 @@ public class SearchCommonServiceTest {
         assertTrue(refreshed);
     }
 
+    /** A screen that becomes the listener while the last one hears of the scan's end gets a scan and a callback. */
+    @Test
+    public void listenerSetAsAScanEndsIsToldOfItsOwnScan() throws Exception {
+        CountDownLatch told = new CountDownLatch(1);
+        ScanListener next = told::countDown;
+        ScanListener first = () -> {
+            service.setCommonListener(next);
+            service.startCommonScan();
+        };
+        service.setCommonListener(first);
+        service.startCommonScan();
+        assertTrue(told.await(10, TimeUnit.SECONDS));
+        java.lang.ref.Reference.reachabilityFence(first);
+    }
+
     /** Only photos with a real position reach the location table. */
     @Test
     public void locationScanKeepsPhotosWithCoordinates() throws Exception {

@@ -34,7 +34,7 @@ class DetailMessageHandler extends Handler {
                 boolean allSelected = ((Boolean) message.obj).booleanValue();
                 this.activity.selectAllText.setText(allSelected ? PhotoResourceIds.tv_unselect_all : PhotoResourceIds.tv_select_all);
                 this.activity.selectAllText.setTag(Boolean.valueOf(allSelected));
-                this.activity.adapter.clearSelection();
+                this.activity.adapter.refresh();
                 this.activity.running.set(true);
                 return;
             case 2:

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Photo grid tab of PhotoMainActivity. It handles multi-select mode, the bottom action bar, the
  * filter popups and background reloads. Reloads are guarded by taskRunning and the adapter's
- * isLoading flag.
+ * refreshEnabled flag.
  */
 public class PhotoFragment extends BaseFragment implements View.OnClickListener,RefreshListener{
 	PhotoMainActivity activity;
@@ -719,13 +719,13 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		if (taskRunning.get()) {
 			return ;
 		}
-		// Proceeds only when there is no adapter yet or the adapter's isLoading is true. The flag
-		// is consumed by setting it false.
-		if (adapter != null && !adapter.isLoading.get())  {
+		// Proceeds only when there is no adapter yet or the adapter's refreshEnabled is true (no
+		// load or delete running); it stays false until the load's UI step sets it again.
+		if (adapter != null && !adapter.refreshEnabled.get())  {
 			return ;
 		}
 		if (adapter != null) {
-			adapter.isLoading.set(false);
+			adapter.refreshEnabled.set(false);
 		}
 		taskRunning.set(true);
 		LogHelper.logInfo(TAG, "Test-Data refreshData call QueryAllTask.");

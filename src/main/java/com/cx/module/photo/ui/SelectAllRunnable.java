@@ -16,7 +16,7 @@ class SelectAllRunnable implements Runnable {
     @Override
     public void run() {
         Boolean select = Boolean.valueOf(!((Boolean)this.activity.selectAllText.getTag()).booleanValue());
-        this.activity.adapter.selectAll(select.booleanValue());
+        this.activity.adapter.selectAllSilently(select.booleanValue());
         Message message = this.activity.handler.obtainMessage(1);
         message.obj = select;
         this.activity.handler.sendMessage(message);

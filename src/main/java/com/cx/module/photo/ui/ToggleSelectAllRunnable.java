@@ -20,7 +20,7 @@ class ToggleSelectAllRunnable implements Runnable {
     @Override
     public void run() {
         boolean isAllSelect = !((Boolean) activity.selectAllText.getTag());
-        this.activity.adapter.selectAll(isAllSelect);
+        this.activity.adapter.selectAllSilently(isAllSelect);
         Message toggleMessage = this.activity.handler.obtainMessage(1);
         toggleMessage.obj = isAllSelect;
         this.activity.handler.sendMessage(toggleMessage);

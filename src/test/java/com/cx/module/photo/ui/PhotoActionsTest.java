@@ -1,7 +1,9 @@
 package com.cx.module.photo.ui;
 
-import static com.cx.module.photo.ui.PhotoLoveGroupTest.reset;
-import static com.cx.module.photo.ui.PhotoLoveGroupTest.waitUntil;
+import static com.cx.module.photo.ui.PhotoTestSupport.clickInDialog;
+import static com.cx.module.photo.ui.PhotoTestSupport.emptyStorage;
+import static com.cx.module.photo.ui.PhotoTestSupport.field;
+import static com.cx.module.photo.ui.PhotoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,20 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.data.media.ImagesDbDao;
@@ -36,7 +39,6 @@ import com.cx.module.photo.data.group.ImgSearchGroupLoader;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.db.entry.LoveGroup;
 import com.cx.module.photo.ui.adapter.PhotoGridAdapter;
-import com.cx.module.services.SearchCommonService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +46,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
+import javax.imageio.ImageIO;
+
 /**
- * The actions on chosen photos: the collection screen, the preview's buttons, editing a favourite
- * group and moving photos to a new one.
+ * The actions on chosen photos: the collection screen, the preview's buttons and pages, editing a
+ * favourite group and moving photos to a new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActionsTest {
@@ -65,9 +75,7 @@ public class PhotoActionsTest {
     /** Two photos in storage and MediaStore, big enough for the photo grid's size filter. */
     @Before
     public void photosInStorage() throws Exception {
-        reset(PhotoSearchDbHelper.class, "instance");
-        reset(SearchCommonService.class, "commonService");
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        emptyStorage();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             File file = new File(app.getExternalFilesDir(null), name);
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -78,40 +86,55 @@ public class PhotoActionsTest {
         }
     }
 
-    /** Clicks the view showing this text in the dialog shown last. */
-    private static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
+    /** The photo grid of the main screen in select mode with both photos chosen; returns the grid's view. */
+    private View gridWithAllSelected() throws Exception {
+        // Room on the device, or the main screen shows only its "space low" dialog.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // Reached by name: the main screen's support-library base classes are not on the test compile path.
+        Class<? extends Activity> mainClass = Class.forName("com.cx.module.photo.ui.PhotoMainActivity").asSubclass(Activity.class);
+        Activity main = Robolectric.buildActivity(mainClass, new Intent(app, mainClass).putExtra("from", 1)
+                .putExtra("bundle", new UserClassObject())).setup().get();
+        Object grid = field(main, "photoFragment");
+        waitUntil(() -> field(grid, "adapter") != null && ((PhotoGridAdapter) field(grid, "adapter")).getCount() == 2);
+        PhotoGridAdapter adapter = (PhotoGridAdapter) field(grid, "adapter");
+        View root = (View) grid.getClass().getMethod("getView").invoke(grid);
+        root.findViewById(ViewIds.cancel).performClick();
+        assertTrue(adapter.isEditMode());
+        root.findViewById(ViewIds.tv_select_all).performClick();
+        waitUntil(() -> adapter.getSelectedPaths().size() == 2);
+        // The storage permission request the screen started is answered elsewhere.
+        shadowOf(app).clearNextStartedActivities();
+        return root;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** With a chat app on the device, taps share and picks the app; returns the photos it was sent. */
+    private ArrayList<android.net.Uri> sharedToChat(View share) throws Exception {
+        ResolveInfo chat = new ResolveInfo();
+        chat.activityInfo = new ActivityInfo();
+        chat.activityInfo.packageName = "com.example.chat";
+        chat.activityInfo.name = "com.example.chat.ShareActivity";
+        chat.activityInfo.applicationInfo = new ApplicationInfo();
+        chat.activityInfo.applicationInfo.packageName = "com.example.chat";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE)
+                .addCategory(Intent.CATEGORY_DEFAULT).setType("image/*"), chat);
+        share.performClick();
+        GridView targets = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(ViewIds.gridview);
+        targets.getAdapter().getView(0, null, targets).findViewById(ViewIds.rl_share_photo).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals("com.example.chat.ShareActivity", sent.getComponent().getClassName());
+        return sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
     }
 
-    private static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // declared further up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError(name);
+    /** The preview of the two photos at one of them, as a tap on it in a grid opens it. */
+    private Activity preview(int index) throws Exception {
+        // Reached by name: the preview's support-library base classes are not on the test compile path.
+        Class<? extends Activity> preview = Class.forName("com.cx.module.photo.ui.PhotoPreviewActivity").asSubclass(Activity.class);
+        Intent open = (Intent) preview.getMethod("createIntent", Context.class, ArrayList.class, int.class, int.class)
+                .invoke(null, app, photos, index, 0);
+        return Robolectric.buildActivity(preview, open).setup().get();
     }
 
     private ImgSearchGroup loveGroup(String title) {
@@ -144,55 +167,35 @@ public class PhotoActionsTest {
 
     @Test
     public void gridSelectsAllPhotosAndDeletesThem() throws Exception {
-        // Room on the device, or the main screen shows only its "space low" dialog.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        // Reached by name: the main screen's support-library base classes are not on the test compile path.
-        Class<? extends Activity> mainClass = Class.forName("com.cx.module.photo.ui.PhotoMainActivity").asSubclass(Activity.class);
-        Activity main = Robolectric.buildActivity(mainClass, new Intent(app, mainClass).putExtra("from", 1)
-                .putExtra("bundle", new UserClassObject())).setup().get();
-        Object grid = field(main, "photoFragment");
-        waitUntil(() -> field(grid, "adapter") != null && ((PhotoGridAdapter) field(grid, "adapter")).getCount() == 2);
-        PhotoGridAdapter adapter = (PhotoGridAdapter) field(grid, "adapter");
-        View root = (View) grid.getClass().getMethod("getView").invoke(grid);
-        root.findViewById(ViewIds.cancel).performClick();
-        assertTrue(adapter.isEditMode());
-        root.findViewById(ViewIds.tv_select_all).performClick();
-        waitUntil(() -> adapter.getSelectedPaths().size() == 2);
+        View root = gridWithAllSelected();
         root.findViewById(ViewIds.ll_delete).performClick();
         clickInDialog(app.getString(PhotoResourceIds.confirm));
         waitUntil(() -> !new File(photos.get(0).getPath()).exists() && !new File(photos.get(1).getPath()).exists());
     }
 
     @Test
-    public void previewCollectsSharesSendsToSecretAlbumAndDeletes() throws Exception {
-        ResolveInfo chat = new ResolveInfo();
-        chat.activityInfo = new ActivityInfo();
-        chat.activityInfo.packageName = "com.example.chat";
-        chat.activityInfo.name = "com.example.chat.ShareActivity";
-        chat.activityInfo.applicationInfo = new ApplicationInfo();
-        chat.activityInfo.applicationInfo.packageName = "com.example.chat";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE)
-                .addCategory(Intent.CATEGORY_DEFAULT).setType("image/*"), chat);
+    public void gridSharesAddsToAGroupCollectsAndSendsToTheSecretAlbum() throws Exception {
+        View root = gridWithAllSelected();
+        assertEquals(2, sharedToChat(root.findViewById(ViewIds.ll_share)).size());
+        root.findViewById(ViewIds.ll_add_to).performClick();
+        assertEquals(PhotoLoveGroup4MoveActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, PhotoLoveGroup4MoveActivity.selectedImages.size());
+        root.findViewById(ViewIds.ll_collection).performClick();
+        waitUntil(() -> ImagesDbDao.queryByPrivacy(app.getContentResolver(), "private").size() == 2);
+        root.findViewById(ViewIds.ll_secret).performClick();
+        clickInDialog(app.getString(PhotoResourceIds.confirm));
+        assertEquals("com.cx.module.photo.safebox.ui.PhotoSecretAssistantActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        // Reached by name: the preview's support-library base classes are not on the test compile path.
-        Class<? extends Activity> preview = Class.forName("com.cx.module.photo.ui.PhotoPreviewActivity").asSubclass(Activity.class);
-        Intent open = (Intent) preview.getMethod("createIntent", Context.class, ArrayList.class, int.class, int.class)
-                .invoke(null, app, photos, 0, 0);
-        Activity shown = Robolectric.buildActivity(preview, open).setup().get();
+    @Test
+    public void previewCollectsSharesSendsToSecretAlbumAndDeletes() throws Exception {
+        Activity shown = preview(0);
         String path = photos.get(0).getPath();
 
         shown.findViewById(ViewIds.ll_collection).performClick();
         waitUntil(() -> "private".equals(ImagesDbDao.queryByPath(app.getContentResolver(), path).is_private));
 
-        shown.findViewById(ViewIds.ll_share).performClick();
-        GridView targets = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(ViewIds.gridview);
-        targets.getAdapter().getView(0, null, targets).findViewById(ViewIds.rl_share_photo).performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent share = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals("com.example.chat.ShareActivity", share.getComponent().getClassName());
-        assertEquals(path, share.<android.net.Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).getPath());
+        assertEquals(path, sharedToChat(shown.findViewById(ViewIds.ll_share)).get(0).getPath());
 
         shown.findViewById(ViewIds.ll_secret).performClick();
         clickInDialog(app.getString(PhotoResourceIds.confirm));
@@ -203,6 +206,42 @@ public class PhotoActionsTest {
         clickInDialog(app.getString(PhotoResourceIds.confirm));
         waitUntil(() -> ImagesDbDao.queryByPath(app.getContentResolver(), path) == null);
         assertFalse(new File(path).exists());
+    }
+
+    /** The device's wallpaper service (Robolectric's own shadow of it needs a newer SDK than 35). */
+    @Implements(WallpaperManager.class)
+    public static class DeviceWallpaper {
+        static Bitmap wallpaper;
+
+        @Implementation
+        protected static WallpaperManager getInstance(Context context) {
+            return Shadow.newInstanceOf(WallpaperManager.class);
+        }
+
+        @Implementation
+        protected void setBitmap(Bitmap bitmap) {
+            wallpaper = bitmap;
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceWallpaper.class)
+    public void previewSwipesSetsTheWallpaperAndAddsToAGroup() throws Exception {
+        String second = photos.get(1).getPath();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(second));
+        Activity shown = preview(0);
+        ((ViewPager) shown.findViewById(ViewIds.viewpager)).setCurrentItem(1);
+        assertEquals(second, ((ImagesModel) field(shown, "currentImage")).getPath());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shown.findViewById(ViewIds.ll_wallpager).performClick();
+        clickInDialog(app.getString(PhotoResourceIds.confirm));
+        waitUntil(() -> app.getString(PhotoResourceIds.opt_set_wallpater_suc).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(40, DeviceWallpaper.wallpaper.getWidth());
+
+        shown.findViewById(ViewIds.ll_add_to).performClick();
+        assertEquals(PhotoLoveGroup4MoveActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(second, PhotoLoveGroup4MoveActivity.selectedImages.get(0).getPath());
     }
 
     @Test

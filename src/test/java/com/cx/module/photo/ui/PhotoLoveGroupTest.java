@@ -1,5 +1,8 @@
 package com.cx.module.photo.ui;
 
+import static com.cx.module.photo.ui.PhotoTestSupport.addPhoto;
+import static com.cx.module.photo.ui.PhotoTestSupport.emptyStorage;
+import static com.cx.module.photo.ui.PhotoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,14 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.data.group.ImgSearchGroup;
 import com.cx.module.photo.data.group.ImgSearchGroupLoader;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.db.entry.LoveGroup;
-import com.cx.module.services.SearchCommonService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 /**
  * The favourite ("love") groups: the list built from the database and the holiday groups of
@@ -45,43 +42,15 @@ public class PhotoLoveGroupTest {
 
     private Application app;
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static void reset(Class<?> type, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     /** Photos taken on October 1st of two years and on one other day, in storage and MediaStore. */
     @Before
     public void photosInStorage() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        reset(PhotoSearchDbHelper.class, "instance");
-        reset(SearchCommonService.class, "commonService");
+        emptyStorage();
         BaseLoveGroupActivity.keywordSet = null;
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         addPhoto("a.jpg", 2015, 10, 1);
         addPhoto("b.jpg", 2016, 10, 1);
         addPhoto("c.jpg", 2016, 3, 3);
-    }
-
-    private void addPhoto(String name, int y, int m, int d) throws Exception {
-        File file = new File(app.getExternalFilesDir(null), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[64]);
-        }
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(y, m - 1, d, 12, 0);
-        MediaStoreProvider.addImage(app.getContentResolver(), file.getAbsolutePath(), "Camera",
-                c.getTimeInMillis() / 1000);
     }
 
     private static ImgSearchGroup find(BaseSearchGroupActivity activity, String title) {
@@ -187,7 +156,10 @@ public class PhotoLoveGroupTest {
         waitUntil(() -> detail.adapter != null && detail.adapter.getImages().size() == 2);
         // Select mode, select all, then "add to".
         detail.findViewById(ViewIds.cancel).performClick();
-        detail.adapter.selectAll(true);
+        detail.findViewById(ViewIds.tv_select_all).performClick();
+        // The screen takes taps again once the selection is done.
+        waitUntil(() -> detail.running.get());
+        assertEquals(2, detail.adapter.getSelectedPaths().size());
         detail.findViewById(ViewIds.ll_add_to).performClick();
         Intent move = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoLoveGroup4MoveActivity.class.getName(), move.getComponent().getClassName());

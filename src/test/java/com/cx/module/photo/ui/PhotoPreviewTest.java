@@ -1,7 +1,9 @@
 package com.cx.module.photo.ui;
 
-import static com.cx.module.photo.ui.PhotoLoveGroupTest.reset;
-import static com.cx.module.photo.ui.PhotoLoveGroupTest.waitUntil;
+import static com.cx.module.photo.ui.PhotoTestSupport.addPhoto;
+import static com.cx.module.photo.ui.PhotoTestSupport.clickInDialog;
+import static com.cx.module.photo.ui.PhotoTestSupport.emptyStorage;
+import static com.cx.module.photo.ui.PhotoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -10,12 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.data.model.ImagesModel;
+import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.ui.adapter.PhotoGroupAdapter;
-import com.cx.module.services.SearchCommonService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
- * A photo opened in the preview is counted as seen and shows in the recently used list.
+ * A photo opened in the preview is counted as seen and shows in the recently used list, where it
+ * can be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewTest {
@@ -38,19 +38,9 @@ public class PhotoPreviewTest {
 
     @Test
     public void previewedPhotoIsRecentlyUsed() throws Exception {
-        reset(PhotoSearchDbHelper.class, "instance");
-        reset(SearchCommonService.class, "commonService");
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        for (int year : new int[]{2015, 2016}) {
-            File file = new File(app.getExternalFilesDir(null), year + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(new byte[64]);
-            }
-            Calendar c = Calendar.getInstance();
-            c.clear();
-            c.set(year, Calendar.OCTOBER, 1, 12, 0);
-            MediaStoreProvider.addImage(app.getContentResolver(), file.getAbsolutePath(), "Camera", c.getTimeInMillis() / 1000);
-        }
+        emptyStorage();
+        addPhoto("2015.jpg", 2015, 10, 1);
+        addPhoto("2016.jpg", 2016, 10, 1);
         PhotoSearchGroupActivity search = Robolectric.buildActivity(PhotoSearchGroupActivity.class,
                 new Intent(app, PhotoSearchGroupActivity.class).putExtra("strategy", 1)).setup().get();
         waitUntil(() -> search.adapter != null && search.adapter.getCount() == 1);
@@ -73,5 +63,12 @@ public class PhotoPreviewTest {
         });
         ListView list = used.findViewById(ViewIds.listview);
         assertEquals(images.get(1).getPath(), ((PhotoGroupAdapter) list.getAdapter()).getImages().get(0).getPath());
+
+        // Deleted from the list in select mode, it is gone from storage.
+        used.findViewById(ViewIds.cancel).performClick();
+        used.findViewById(ViewIds.tv_select_all).performClick();
+        used.findViewById(ViewIds.ll_delete).performClick();
+        clickInDialog(app.getString(PhotoResourceIds.confirm));
+        waitUntil(() -> !new File(images.get(1).getPath()).exists());
     }
 }

@@ -1,7 +1,7 @@
 package com.cx.module.photo.ui;
 
-import static com.cx.module.photo.ui.PhotoLoveGroupTest.reset;
-import static com.cx.module.photo.ui.PhotoLoveGroupTest.waitUntil;
+import static com.cx.module.photo.ui.PhotoTestSupport.emptyStorage;
+import static com.cx.module.photo.ui.PhotoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +20,10 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
-import com.cx.module.data.MediaStoreProvider;
+import com.cx.module.data.media.ImagesDbDao;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.data.group.ImgSearchGroup;
-import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.services.CXLocationService;
-import com.cx.module.services.SearchCommonService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +35,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
 
 /**
  * Searching the photos by a strategy of the grid's filter pop-ups, and opening one group. The
@@ -74,7 +74,7 @@ public class PhotoSearchGroupTest {
 
     /** A photo whose MediaStore row carries the GPS position of its EXIF. */
     private void addPhoto(String name, double latitude, double longitude) throws Exception {
-        long id = addPhoto(name, 2016, 5, 1);
+        long id = PhotoTestSupport.addPhoto(name, 2016, 5, 1);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.LATITUDE, latitude);
         values.put(MediaStore.Images.Media.LONGITUDE, longitude);
@@ -96,29 +96,16 @@ public class PhotoSearchGroupTest {
         return String.join(" ", shown);
     }
 
-    private long addPhoto(String name, int y, int m, int d) throws Exception {
-        File file = new File(app.getExternalFilesDir(null), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[64]);
-        }
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(y, m - 1, d, 12, 0);
-        return MediaStoreProvider.addImage(app.getContentResolver(), file.getAbsolutePath(), "Camera", c.getTimeInMillis() / 1000);
-    }
-
     @Before
-    public void emptyStorage() throws Exception {
-        reset(PhotoSearchDbHelper.class, "instance");
-        reset(SearchCommonService.class, "commonService");
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    public void freshStorage() throws Exception {
+        emptyStorage();
     }
 
     @Test
     public void festivalSearchGroupsPhotosAndOpensAGroup() throws Exception {
-        addPhoto("n1.jpg", 2015, 10, 1);
-        addPhoto("n2.jpg", 2016, 10, 1);
-        addPhoto("x.jpg", 2016, 10, 2);
+        PhotoTestSupport.addPhoto("n1.jpg", 2015, 10, 1);
+        PhotoTestSupport.addPhoto("n2.jpg", 2016, 10, 1);
+        PhotoTestSupport.addPhoto("x.jpg", 2016, 10, 2);
 
         // The festival item of the time pop-up carries strategy 1.
         PhotoSearchGroupActivity activity = search(1);
@@ -137,6 +124,44 @@ public class PhotoSearchGroupTest {
         PhotoSearchGroupDetailActivity shown = Robolectric.buildActivity(PhotoSearchGroupDetailActivity.class, detail).setup().get();
         waitUntil(() -> shown.adapter != null && shown.adapter.getImages().size() == 2);
         assertTrue(PhotoSearchGroupActivity.selectedGroup == national);
+    }
+
+    /** In a group's detail: select mode, select all, then "add to" a group and collect them. */
+    @Test
+    public void detailAddsAllItsPhotosToAGroupAndCollectsThem() throws Exception {
+        PhotoTestSupport.addPhoto("n1.jpg", 2015, 10, 1);
+        PhotoTestSupport.addPhoto("n2.jpg", 2016, 10, 1);
+        PhotoSearchGroupActivity activity = search(1);
+        waitUntil(() -> activity.adapter != null && activity.adapter.getCount() == 1);
+        shadowOf((ListView) activity.findViewById(ViewIds.listview)).performItemClick(0);
+        PhotoSearchGroupDetailActivity detail = Robolectric.buildActivity(PhotoSearchGroupDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitUntil(() -> detail.adapter != null && detail.adapter.getImages().size() == 2);
+        detail.findViewById(ViewIds.cancel).performClick();
+        detail.findViewById(ViewIds.tv_select_all).performClick();
+        waitUntil(() -> detail.running.get() && detail.adapter.getSelectedPaths().size() == 2);
+
+        detail.findViewById(ViewIds.ll_add_to).performClick();
+        assertEquals(PhotoLoveGroup4MoveActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, PhotoLoveGroup4MoveActivity.selectedImages.size());
+        detail.findViewById(ViewIds.ll_collection).performClick();
+        waitUntil(() -> ImagesDbDao.queryByPrivacy(app.getContentResolver(), "private").size() == 2);
+    }
+
+    /** The solar-term, year and shooting-mode strategies group the same photos each their own way; a 3:1 photo is also a panorama. */
+    @Test
+    public void solarTermYearAndShootingModeSearches() throws Exception {
+        PhotoTestSupport.addPhoto("winter.jpg", 2015, 12, 22);
+        PhotoTestSupport.addPhoto("qingming.jpg", 2016, 4, 4);
+        PhotoTestSupport.addPhoto("wide.jpg", 2016, 5, 3);
+        ImageIO.write(new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB), "png", new File(app.getExternalFilesDir(null), "wide.jpg"));
+        List<String> shown = new ArrayList<>();
+        for (int strategy : new int[]{2, 5, 9}) {
+            PhotoSearchGroupActivity activity = search(strategy);
+            waitUntil(() -> !groups(activity).isEmpty());
+            shown.add(groups(activity));
+        }
+        assertEquals("冬至=1 清明=1 | 2015年=1 2016年=2 | 全景=1 横拍=1 竖拍=2", String.join(" | ", shown));
     }
 
     /** Two Shanghai spots farther apart than one cluster are merged under the city the geocoder names. */

@@ -41,8 +41,6 @@ public class PhotoGridAdapter extends BaseImageAdapter<ImagesModel> {
     private ImageDataCenter imageCenter;
     SelectionChangeListener2 selectionListener;
     ImageLoaderHelper imageHelper;
-    /** Set while the grid's images load; a refresh is skipped meanwhile. */
-    public AtomicBoolean isLoading = new AtomicBoolean(false);
     /** Cleared while a delete runs, so a refresh does not reload half-deleted data. */
     public AtomicBoolean refreshEnabled = new AtomicBoolean(true);
 
