@@ -249,8 +249,9 @@ public class CloudUploadActivity extends CXActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.cloud_upload_fragment_layout);
         initViews();
-        showLoading();
+        // Registered before the load starts, so its result cannot be posted before this page listens.
         EventBus.getDefault().register(this);
+        showLoading();
     }
 
     @Override

@@ -79,6 +79,24 @@ public class BankGatesTest {
     }
 
     @Test
+    public void bankWithoutSignInPromptsForLoginAndQqLeadsToTheSafePassword() throws Exception {
+        LoginManager.getInstance(app).logout();
+        Intent intent = new Intent(app, com.cx.module.photo.ui.PhotoBankActivity.class);
+        intent.putExtra("is_start_activity", true);
+        android.app.Activity bank = Robolectric.buildActivity(com.cx.module.photo.ui.PhotoBankActivity.class, intent).setup().get();
+        idle(1000);
+        bank.findViewById(ViewIds.user_protocol).performClick();
+        Intent license = shadowOf(bank).getNextStartedActivity();
+        assertEquals(LicenseActivity.class.getName(), license.getComponent().getClassName());
+        assertEquals(app.getString(PhotoResourceIds.license_title), ((TextView) Robolectric.buildActivity(LicenseActivity.class, license)
+                .setup().get().findViewById(ViewIds.title)).getText().toString());
+
+        bank.findViewById(ViewIds.rl_qq_login).performClick();
+        waitUntil(() -> user() != null && bank.findViewById(ViewIds.keybord_grid) != null);
+        assertFalse(user().isFixedPwd);
+    }
+
+    @Test
     public void phoneIsBoundWithTheSmsCodeAndAWrongCodeIsRefused() throws Exception {
         SetPhoneActivity page = Robolectric.buildActivity(SetPhoneActivity.class,
                 new Intent(app, SetPhoneActivity.class)).setup().get();
@@ -112,6 +130,26 @@ public class BankGatesTest {
         waitUntil(() -> user().device != null && Build.MODEL.equals(user().device.model_code));
         waitUntil(() -> ((android.widget.ListView) page.findViewById(ViewIds.lv_history)).getAdapter().getCount() == 1);
         assertEquals(app.getString(PhotoResourceIds.cloud_result_set_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void usualDeviceCheckIsSwitchedOnAndOffOnTheServer() throws Exception {
+        user().isBindPhone = true;
+        OftenSettingActivity page = Robolectric.buildActivity(OftenSettingActivity.class,
+                new Intent(app, OftenSettingActivity.class)).setup().get();
+        View check = page.findViewById(ViewIds.btn_often_device);
+        check.performClick();
+        waitUntil(check::isSelected);
+        SecretAlbumSupport.signIn(app, LoginManager.getInstance(app).getCurrentAccount());
+        assertEquals(1, user().devSwitch_state);
+
+        // Switching off asks first.
+        user().isBindPhone = true;
+        check.performClick();
+        clickInDialog(app.getString(PhotoResourceIds.confirm));
+        waitUntil(() -> !check.isSelected());
+        SecretAlbumSupport.signIn(app, LoginManager.getInstance(app).getCurrentAccount());
+        assertEquals(0, user().devSwitch_state);
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Pages of the signed-in photo bank reached from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +38,9 @@ public class BankPagesTest {
         SecretAlbumSupport.signIn(app, SecretAlbumSupport.qqAccount());
     }
 
-    /**
-     * The About page from the "my" tab. The double-click guard keeps its last click time in a
-     * static, which an earlier test's clock would leave ahead of this one's.
-     */
+    /** The About page from the "my" tab. */
     AboutActivity about() throws Exception {
-        Field last = com.cx.base.util.ActivityUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        SecretAlbumSupport.freshClickGuard();
         return Robolectric.buildActivity(AboutActivity.class, new Intent(app, AboutActivity.class)).setup().get();
     }
 
@@ -107,6 +101,155 @@ public class BankPagesTest {
     }
 
     @Test
+    public void userCentreTurnsBackupOffAndChangesTheSafePasswordThroughAccountSafetyThenLogsOut() throws Exception {
+        CloudSetPwdActivity set = passwordPage("setting_pwd");
+        enter(set, "135790");
+        enter(set, "135790");
+        BankUserInfo user = LoginManager.getInstance(app).getBankUserInfo();
+        waitUntil(() -> user.isFixedPwd);
+        // Binding the phone skipped, renewal put off on the expiry page.
+        user.isIgnoreBindPhone = true;
+        user.isIngnoreRenew = true;
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        android.app.Activity main = Robolectric.buildActivity(com.cx.module.photo.ui.PhotoMainActivity.class,
+                new Intent(app, com.cx.module.photo.ui.PhotoMainActivity.class).putExtra("from", 1)).setup().get();
+        main.findViewById(ViewIds.rd_btn_my).performClick();
+        idle(1000);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // What the main screen started on its own.
+        }
+        main.findViewById(ViewIds.rl_account_safe).performClick();
+        AccountSafeActivity safe = next(AccountSafeActivity.class);
+        safe.findViewById(ViewIds.rl_function_setting).performClick();
+        next(MySetActivity.class).findViewById(ViewIds.tg_background_upload).performClick();
+        BankGatesTest.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        assertEquals(0, com.cx.module.photo.safebox.login.PrefsUtil.getInt(app, "background_upload_switch", 1));
+        safe.findViewById(ViewIds.rl_safe_pwd_set).performClick();
+        next(ChangeSafePwdActivity.class).findViewById(ViewIds.rl_remember_setting).performClick();
+        CloudSetPwdActivity change = next(CloudSetPwdActivity.class);
+        enter(change, "135790");
+        assertEquals(app.getString(PhotoResourceIds.cloud_pwd_correct), ShadowToast.getTextOfLatestToast());
+        enter(change, "246802");
+        enter(change, "246802");
+        waitUntil(change::isFinishing);
+        CloudSetPwdActivity verify = passwordPage("verify_pwd");
+        enter(verify, "246802");
+        waitUntil(verify::isFinishing);
+        assertTrue(shadowOf(verify).getResultIntent().getBooleanExtra("mIsVerifySuccess", false));
+
+        main.findViewById(ViewIds.btn_exit_account).performClick();
+        BankGatesTest.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        assertFalse(LoginManager.getInstance(app).isBankLoggedIn());
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("logout_result", false));
+    }
+
+    @Test
+    public void aboutOffersTheNewerReleaseOfTheServer() throws Exception {
+        int current = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        StubServer.publishRelease(app.getPackageName(), current + 1, "fixes", false, new byte[1024]);
+        about().findViewById(ViewIds.ly_about_click_check_update).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent dialog = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.cx.module.photo.ui.UpdateDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(current + 1, dialog.getIntExtra("onlineVersionCode", 0));
+    }
+
+    @Test
+    public void customerServiceCopiesTheWechatIdCallsTheHotlineAndLeadsToFeedback() throws Exception {
+        SecretAlbumSupport.freshClickGuard();
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class,
+                new Intent(app, CustomerServiceActivity.class)).setup().get();
+        service.findViewById(ViewIds.rl_wx_add_name).performClick();
+        assertEquals(app.getString(PhotoResourceIds.about_wx_service_name), ((android.content.ClipboardManager)
+                app.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
+        // WeChat is not installed on the device.
+        assertEquals(app.getString(PhotoResourceIds.cloud_service_not_install), ShadowToast.getTextOfLatestToast());
+        idle(600);
+        service.findViewById(ViewIds.rl_tel_num).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + app.getString(PhotoResourceIds.cloud_service_tel_num_for_call), call.getDataString());
+        idle(600);
+        service.findViewById(ViewIds.tvRight).performClick();
+        next(FeedbackActivity.class);
+    }
+
+    /** The pay page that the renewal page's confirm opens once the server has priced the renewal. */
+    PayActivity payPage() throws Exception {
+        CloudRenewalActivity renewal = Robolectric.buildActivity(CloudRenewalActivity.class,
+                new Intent(app, CloudRenewalActivity.class)).setup().get();
+        Intent[] priced = new Intent[1];
+        waitUntil(() -> {
+            renewal.findViewById(ViewIds.confirm_btn).performClick();
+            priced[0] = shadowOf(app).getNextStartedActivity();
+            return priced[0] != null && priced[0].getDoubleExtra("mTotalPrice", 0) > 0;
+        });
+        return Robolectric.buildActivity(PayActivity.class, priced[0]).setup().get();
+    }
+
+    @Test
+    public void weChatPaymentMakesTheAccountVipOnlyOnceTheServerHasThePayment() throws Exception {
+        PayActivity pay = payPage();
+        pay.findViewById(ViewIds.wx_pay_lay).performClick();
+        com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(true);
+        pay.findViewById(ViewIds.open_vip_btn).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(false);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.cx.photo.wxapi.WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+
+        // WeChat says paid, but the server has no payment for the order.
+        com.cx.photo.wxapi.WXPayEntryActivity result = Robolectric.buildActivity(com.cx.photo.wxapi.WXPayEntryActivity.class, answer).setup().get();
+        waitUntil(() -> app.getString(PhotoResourceIds.pay_fail_tv).equals(
+                ((android.widget.TextView) result.findViewById(ViewIds.pay_result_title)).getText().toString()));
+        assertFalse(LoginManager.getInstance(app).getBankUserInfo().isVip);
+
+        assertTrue(StubServer.markPaid(StubServer.lastOrderNo()));
+        Robolectric.buildActivity(com.cx.photo.wxapi.WXPayEntryActivity.class, answer).setup();
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo().isVip);
+    }
+
+    @Test
+    public void forgottenSafePasswordIsResetOnlyWithTheSmsCodeOfTheBoundPhone() throws Exception {
+        String phone = "138" + String.format("%08d", System.nanoTime() % 100000000L);
+        BankUserInfo user = LoginManager.getInstance(app).getBankUserInfo();
+        user.isBindPhone = true;
+        user.mobile = phone;
+        ChangeSafePwdActivity change = Robolectric.buildActivity(ChangeSafePwdActivity.class,
+                new Intent(app, ChangeSafePwdActivity.class)).setup().get();
+        change.findViewById(ViewIds.rl_forget_set).performClick();
+        SetPhoneActivity page = next(SetPhoneActivity.class);
+        BankGatesTest.type(page, ViewIds.phone_edit, "13900000000");
+        page.findViewById(ViewIds.get_code_btn).performClick();
+        idle(100);
+        assertEquals(app.getString(PhotoResourceIds.cloud_old_phone_error), ShadowToast.getTextOfLatestToast());
+
+        BankGatesTest.type(page, ViewIds.phone_edit, phone);
+        page.findViewById(ViewIds.get_code_btn).performClick();
+        BankGatesTest.clickInDialog(app.getString(PhotoResourceIds.cloud_sure_tips));
+        waitUntil(() -> StubServer.smsCode(phone) != null);
+        idle(1000);
+        String code = StubServer.smsCode(phone);
+        BankGatesTest.type(page, ViewIds.code_edit, BankGatesTest.wrong(code));
+        page.findViewById(ViewIds.to_bang_btn).performClick();
+        waitUntil(() -> app.getString(PhotoResourceIds.cloud_code_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+        BankGatesTest.type(page, ViewIds.code_edit, code);
+        page.findViewById(ViewIds.to_bang_btn).performClick();
+        waitUntil(page::isFinishing);
+
+        CloudSetPwdActivity reset = next(CloudSetPwdActivity.class);
+        enter(reset, "975310");
+        enter(reset, "975310");
+        waitUntil(reset::isFinishing);
+        CloudSetPwdActivity verify = passwordPage("verify_pwd");
+        enter(verify, "975310");
+        waitUntil(verify::isFinishing);
+        assertTrue(shadowOf(verify).getResultIntent().getBooleanExtra("mIsVerifySuccess", false));
+    }
+
+    @Test
     public void faqFromAboutShowsTheBundledHelpPage() throws Exception {
         AboutActivity about = about();
         about.findViewById(ViewIds.ly_about_click_common_problems).performClick();
@@ -120,13 +263,11 @@ public class BankPagesTest {
     public void paymentThatAlipayDoesNotConfirmLeavesTheAccountWithoutVip() throws Exception {
         BankUserInfo before = LoginManager.getInstance(app).getBankUserInfo();
         boolean wasVip = before.isVip;
-        CloudRenewalActivity renewal = Robolectric.buildActivity(CloudRenewalActivity.class,
-                new Intent(app, CloudRenewalActivity.class)).setup().get();
-        idle(2000);
-        renewal.findViewById(ViewIds.confirm_btn).performClick();
-        PayActivity pay = next(PayActivity.class);
+        PayActivity pay = payPage();
         pay.findViewById(ViewIds.ali_pay_lay).performClick();
+        String order = String.valueOf(StubServer.lastOrderNo());
         pay.findViewById(ViewIds.open_vip_btn).performClick();
+        waitUntil(() -> !order.equals(String.valueOf(StubServer.lastOrderNo())));
         Thread.sleep(2000);
         idle(3000);
 

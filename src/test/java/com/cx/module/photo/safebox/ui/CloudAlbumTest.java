@@ -20,6 +20,8 @@ import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.db.entry.SearchMiddCommon;
 import com.cx.module.photo.safebox.CloudUtils;
+import com.cx.module.photo.safebox.download.CloudDownloadManager;
+import com.cx.module.photo.safebox.download.CloudDownloadTask;
 import com.cx.module.photo.safebox.login.AccountModel;
 import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.module.photo.safebox.upload.CloudUploadTask;
@@ -69,6 +71,7 @@ public class CloudAlbumTest {
         // A main-thread event an earlier test left queued is dropped with its looper; EventBus would wait for it for ever.
         org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(
                 org.greenrobot.eventbus.EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
+        SecretAlbumSupport.freshClickGuard();
         account = SecretAlbumSupport.qqAccount();
         signIn();
     }
@@ -102,10 +105,15 @@ public class CloudAlbumTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
         pay.findViewById(ViewIds.ali_pay_lay).performClick();
         String before = String.valueOf(StubServer.lastOrderNo());
+        com.alipay.sdk.app.k.setPaid(true);
         pay.findViewById(ViewIds.open_vip_btn).performClick();
         waitUntil(() -> !before.equals(String.valueOf(StubServer.lastOrderNo())));
-        idle(1000);
         assertTrue(StubServer.markPaid(StubServer.lastOrderNo()));
+        // Alipay's "paid" opens the result page, which asks the server about the order.
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        com.alipay.sdk.app.k.setPaid(false);
+        Robolectric.buildActivity(AlipayResultActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo().isVip);
         signIn();
         assertTrue(!CloudUtils.isVipExpired(app));
     }
@@ -290,7 +298,7 @@ public class CloudAlbumTest {
     }
 
     /** The pause/resume control of the task's row in the transfer page's upload list. */
-    static View rowControl(CloudUploadListFragment list, CloudUploadTask task) {
+    static View rowControl(TransportListFragment list, Object task) {
         android.widget.ExpandableListAdapter rows = list.listView.getExpandableListAdapter();
         for (int g = 0; g < rows.getGroupCount(); g++) {
             for (int c = 0; c < rows.getChildrenCount(g); c++) {
@@ -343,6 +351,53 @@ public class CloudAlbumTest {
     }
 
     @Test
+    public void downloadPausedInTheTransferListResumesToTheEndAndIsDeleted() throws Exception {
+        buyVip();
+        uploadOnePhoto();
+        CloudDownloadManager downloads = CloudDownloadManager.getInstance(app);
+        // Every download slot is taken, so the photo's download waits its turn.
+        ThreadPoolExecutor slots = (ThreadPoolExecutor) downloads.getExecutor();
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < slots.getMaximumPoolSize(); i++) {
+            slots.submit(() -> {
+                busy.await();
+                return null;
+            });
+        }
+        waitUntil(() -> slots.getActiveCount() == slots.getMaximumPoolSize());
+        CloudPhotoDetailActivity album = openAlbum();
+        selectAll(album);
+        album.findViewById(ViewIds.bt_down).performClick();
+        waitUntil(() -> downloads.getAllTasks().size() == 1);
+        CloudDownloadTask task = downloads.getAllTasks().get(0);
+
+        TransportListActivity transfers = Robolectric.buildActivity(TransportListActivity.class,
+                new Intent(app, TransportListActivity.class)).setup().get();
+        transfers.findViewById(ViewIds.tv_cloud_download).performClick();
+        idle(500);
+        TransportListFragment list = transfers.currentPage;
+        rowControl(list, task).performClick();
+        busy.countDown();
+        waitUntil(() -> slots.getActiveCount() == 0 && slots.getQueue().isEmpty());
+        idle(500);
+        assertEquals(6, task.getStatus());
+
+        rowControl(list, task).performClick();
+        waitUntil(() -> task.getStatus() == 4 && downloads.isAllFinished());
+        assertTrue(new File(task.getFilePath()).length() > 300 * 1024);
+
+        transfers.findViewById(ViewIds.iv_more_menu).performClick();
+        transfers.moreMenuPopup.getContentView().findViewById(ViewIds.tv_batch_operate).performClick();
+        idle(500);
+        transfers.findViewById(ViewIds.tv_batch_select).performClick();
+        transfers.findViewById(ViewIds.iv_batch_delete).performClick();
+        // The dialog's "confirm" stands on its second button.
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_cancel).performClick();
+        waitUntil(() -> downloads.getAllTasks().isEmpty());
+        assertEquals(0, list.listView.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
     public void newPhotosAreBackedUpOnWifiButNotOnMobileData() throws Exception {
         buyVip();
         File photo = cameraPhoto();
@@ -352,8 +407,13 @@ public class CloudAlbumTest {
         battery.putExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
         app.sendStickyBroadcast(battery);
         network(ConnectivityManager.TYPE_MOBILE);
-        // What the bank's photo page does once the bank is logged in.
-        com.cx.module.photo.safebox.AutoBackupManager.getInstance(app).start();
+        // The bank opened after sign-in, its gates passed: its photo page starts the backup.
+        LoginManager.getInstance(app).getBankUserInfo().isFixedPwd = true;
+        LoginManager.getInstance(app).getBankUserInfo().isIgnoreBindPhone = true;
+        Intent open = new Intent(app, com.cx.module.photo.ui.PhotoBankActivity.class);
+        open.putExtra("is_start_activity", true);
+        org.robolectric.android.controller.ActivityController<com.cx.module.photo.ui.PhotoBankActivity> bank =
+                Robolectric.buildActivity(com.cx.module.photo.ui.PhotoBankActivity.class, open).setup();
         waitUntil(() -> shadowOf(app).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
         network(ConnectivityManager.TYPE_MOBILE);
         idle(6000);
@@ -362,5 +422,13 @@ public class CloudAlbumTest {
         network(ConnectivityManager.TYPE_WIFI);
         idle(6000);
         waitUntil(() -> taskOf(photo) != null && taskOf(photo).getState() == 4);
+        // The page then lists the photo's group, and its VIP bar counts the bought days.
+        ListView groups = (ListView) bank.get().findViewById(ViewIds.photo_content_view);
+        waitUntil(() -> groups.getAdapter().getCount() == 1);
+        com.cx.module.photo.safebox.login.BankUserInfo user = LoginManager.getInstance(app).getBankUserInfo();
+        assertEquals(String.format(app.getString(com.cx.module.photo.PhotoResourceIds.cloud_vip_day_progress), user.allVipDay - user.usedVipDay),
+                ((android.widget.TextView) bank.get().findViewById(ViewIds.tv_vip_days)).getText().toString());
+        assertEquals(View.GONE, bank.get().findViewById(ViewIds.tv_continue_pay).getVisibility());
+        bank.pause().stop().destroy();
     }
 }

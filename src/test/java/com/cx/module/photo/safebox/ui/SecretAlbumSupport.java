@@ -89,6 +89,16 @@ final class SecretAlbumSupport {
         waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo() != null);
     }
 
+    /**
+     * The double-click guard keeps its last click time in a static, which an earlier test's clock
+     * would leave ahead of this one's.
+     */
+    static void freshClickGuard() throws Exception {
+        java.lang.reflect.Field last = com.cx.base.util.ActivityUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
