@@ -352,6 +352,7 @@ public class HuanjiSdkHandler {
         List<Device> removed = new ArrayList<>();
         if (deviceMap.size() > currentDevices.size()) {
             LogHelper.logInfo("HJSdkHandler", "isDeviceVersionUpdate -- device isDown-");
+            Map<String, Device> known = new HashMap<>(deviceMap);
             Device dev;
             // The update clause removes each current device's UUID after logging it. This leaves
             // only the devices that are now absent.
@@ -368,9 +369,11 @@ public class HuanjiSdkHandler {
                 DataCache.getInstance().cachedDevices.remove(device.getUUID());
             }
             removed.addAll(deviceMap.values());
+            // Keeps the devices still present as last known, so a device that is new or changed
+            // in this same scan is still reported below.
+            known.keySet().removeAll(deviceMap.keySet());
             deviceMap.clear();
-            // Rebuilds the map from the current scan; names not in three parts are left out.
-            putDevicesToMap(currentDevices);
+            deviceMap.putAll(known);
             if (listeners != null && !listeners.isEmpty()) {
                 notifyListeners(3, removed);
             }

@@ -133,6 +133,10 @@ public class F2fGroupTest {
             out.write("member photo".getBytes(StandardCharsets.UTF_8));
         }
         MediaStoreProvider.addImage(app().getContentResolver(), photo.getAbsolutePath(), "Camera", 1700000001L);
+        // A peer that met earlier members may still retry one that left; on loopback its address
+        // and port are now this phone's, so that retry could take my photo under the old name.
+        peer.stop();
+        peer = PeerProcess.start(PIN);
         F2fDownloadImgActivity wall = joinGroup();
         String me = HuanjiSdkHandler.instance.getLocalDevice().getUUID();
 
