@@ -128,6 +128,16 @@ public class ShareHttpHandlerTest {
         assertEquals(1, JSON.parseObject(del[1]).getIntValue("code"));
         assertFalse(photo.exists());
 
+        // A peer's media remote: no player listens on this phone, the routes still answer the peer.
+        String music = FileTypeKeys.MUSIC_TYPE;
+        assertEquals(1, JSON.parseObject(get("/playorpause?play_or_pause_type=" + music + "&play_or_pause_index=2&pop_handle_type=1")[1]).getJSONObject("data").getIntValue("handleType"));
+        assertEquals(3, JSON.parseObject(get("/upordown?cmd_up_down_type=" + music + "&uod_handle_type=3")[1]).getIntValue("data"));
+        assertEquals(1, JSON.parseObject(get("/mediastop?cmd_media_stop_type=" + music)[1]).getIntValue("code"));
+        assertEquals(0, JSON.parseObject(get("/mediastop")[1]).getIntValue("code"));
+        assertEquals(35, JSON.parseObject(get("/mediavolume?cmd_media_volume_type=" + music + "&media_volume=35")[1]).getIntValue("data"));
+        assertEquals(0, JSON.parseObject(get("/mediavolume?cmd_media_volume_type=" + music)[1]).getIntValue("code"));
+        assertEquals(1, JSON.parseObject(get("/mediaprogress?cmd_progress_type=" + music + "&media_progress=5&media_duration=60")[1]).getIntValue("code"));
+
         String[] unknown = get("/nothing");
         assertFalse(JSON.parseObject(unknown[1]).getIntValue("code") == 1);
         assertTrue(port >= 8080 && port < 9000);
