@@ -100,8 +100,8 @@ public class BankPagesTest {
         assertTrue(shadowOf(verify).getResultIntent().getBooleanExtra("mIsVerifySuccess", false));
     }
 
-    @Test
-    public void userCentreTurnsBackupOffAndChangesTheSafePasswordThroughAccountSafetyThenLogsOut() throws Exception {
+    /** The "my" tab of the main screen, the safe password 135790 set, phone binding and renewal put off. */
+    android.app.Activity myTab() throws Exception {
         CloudSetPwdActivity set = passwordPage("setting_pwd");
         enter(set, "135790");
         enter(set, "135790");
@@ -119,6 +119,12 @@ public class BankPagesTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // What the main screen started on its own.
         }
+        return main;
+    }
+
+    @Test
+    public void userCentreTurnsBackupOffAndChangesTheSafePasswordThroughAccountSafetyThenLogsOut() throws Exception {
+        android.app.Activity main = myTab();
         main.findViewById(ViewIds.rl_account_safe).performClick();
         AccountSafeActivity safe = next(AccountSafeActivity.class);
         safe.findViewById(ViewIds.rl_function_setting).performClick();
@@ -142,6 +148,39 @@ public class BankPagesTest {
         BankGatesTest.clickInDialog(app.getString(PhotoResourceIds.confirm));
         assertFalse(LoginManager.getInstance(app).isBankLoggedIn());
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("logout_result", false));
+    }
+
+    @Test
+    public void accountSafetyMovesTheBoundPhoneToANewOneAfterTheSafePasswordAndItsSmsCode() throws Exception {
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        android.app.Activity main = myTab();
+        BankUserInfo user = LoginManager.getInstance(app).getBankUserInfo();
+        user.isBindPhone = true;
+        user.mobile = "13600000000";
+        main.findViewById(ViewIds.rl_account_safe).performClick();
+        next(AccountSafeActivity.class).findViewById(ViewIds.rl_phone_bound).performClick();
+        ModifyPhoneActivity modify = next(ModifyPhoneActivity.class);
+        modify.findViewById(ViewIds.btn_change_phone).performClick();
+        CloudSetPwdActivity verify = next(CloudSetPwdActivity.class);
+        enter(verify, "135790");
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        SetPhoneActivity page = next(SetPhoneActivity.class);
+        BankGatesTest.type(page, ViewIds.phone_edit, phone);
+        page.findViewById(ViewIds.get_code_btn).performClick();
+        BankGatesTest.clickInDialog(app.getString(PhotoResourceIds.cloud_sure_tips));
+        waitUntil(() -> StubServer.smsCode(phone) != null);
+        idle(1000);
+        BankGatesTest.type(page, ViewIds.code_edit, StubServer.smsCode(phone));
+        page.findViewById(ViewIds.to_bang_btn).performClick();
+        waitUntil(page::isFinishing);
+        shadowOf(verify).receiveResult(page.getIntent(), android.app.Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertTrue(verify.isFinishing());
+        shadowOf(modify).receiveResult(verify.getIntent(), android.app.Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        assertEquals(app.getString(PhotoResourceIds.cloud_your_phone, phone),
+                ((android.widget.TextView) modify.findViewById(ViewIds.tv_phone_number)).getText().toString());
+
+        SecretAlbumSupport.signIn(app, LoginManager.getInstance(app).getCurrentAccount());
+        assertEquals(phone, LoginManager.getInstance(app).getBankUserInfo().mobile);
     }
 
     @Test
