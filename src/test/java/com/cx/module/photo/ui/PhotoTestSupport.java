@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the photo tests: photos in the device's storage and MediaStore, waiting for the screens. */
-final class PhotoTestSupport {
+public final class PhotoTestSupport {
     private PhotoTestSupport() {
     }
 
@@ -50,7 +50,8 @@ final class PhotoTestSupport {
         find(dialog.getWindow().getDecorView(), text).performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The view under {@code view} that shows exactly {@code text}, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

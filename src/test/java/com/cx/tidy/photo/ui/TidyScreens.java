@@ -1,12 +1,11 @@
 package com.cx.tidy.photo.ui;
 
+import static com.cx.module.photo.ui.PhotoTestSupport.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cx.module.photo.ViewIds;
 import com.cx.tidy.TidyTestSupport;
@@ -47,20 +46,5 @@ final class TidyScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View found = find(dialog.getWindow().getDecorView(), text);
         found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.cx.module.photo.safebox.ui;
 
+import static com.cx.module.photo.ui.PhotoTestSupport.find;
 import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.idle;
 import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,21 +53,6 @@ public class BankGatesTest {
     static void clickInDialog(String text) {
         View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         found.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String wrong(String code) {
