@@ -16,9 +16,6 @@ import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -110,14 +107,7 @@ public class PhotoActionsTest {
 
     /** With a chat app on the device, taps share and picks the app; returns the photos it was sent. */
     private ArrayList<android.net.Uri> sharedToChat(View share) throws Exception {
-        ResolveInfo chat = new ResolveInfo();
-        chat.activityInfo = new ActivityInfo();
-        chat.activityInfo.packageName = "com.example.chat";
-        chat.activityInfo.name = "com.example.chat.ShareActivity";
-        chat.activityInfo.applicationInfo = new ApplicationInfo();
-        chat.activityInfo.applicationInfo.packageName = "com.example.chat";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE)
-                .addCategory(Intent.CATEGORY_DEFAULT).setType("image/*"), chat);
+        PhotoTestSupport.installChatApp(app);
         share.performClick();
         GridView targets = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(ViewIds.gridview);
         targets.getAdapter().getView(0, null, targets).findViewById(ViewIds.rl_share_photo).performClick();

@@ -310,11 +310,8 @@ public class CloudAlbumTest {
         return null;
     }
 
-    @Test
-    public void uploadPausedInTheTransferListResumesToTheEndAndIsDeleted() throws Exception {
-        buyVip();
-        // Every upload slot is taken (as by a long queue), so the new photo's task waits its turn.
-        ThreadPoolExecutor slots = (ThreadPoolExecutor) UploadManager.getInstance(app).getUploadPool();
+    /** Takes every slot of the pool until the returned latch is counted down. */
+    private static CountDownLatch fill(ThreadPoolExecutor slots) throws Exception {
         CountDownLatch busy = new CountDownLatch(1);
         for (int i = 0; i < slots.getMaximumPoolSize(); i++) {
             slots.submit(() -> {
@@ -323,6 +320,15 @@ public class CloudAlbumTest {
             });
         }
         waitUntil(() -> slots.getActiveCount() == slots.getMaximumPoolSize());
+        return busy;
+    }
+
+    @Test
+    public void uploadPausedInTheTransferListResumesToTheEndAndIsDeleted() throws Exception {
+        buyVip();
+        // Every upload slot is taken (as by a long queue), so the new photo's task waits its turn.
+        ThreadPoolExecutor slots = (ThreadPoolExecutor) UploadManager.getInstance(app).getUploadPool();
+        CountDownLatch busy = fill(slots);
         File photo = startUpload();
         waitUntil(() -> taskOf(photo) != null);
         CloudUploadTask task = taskOf(photo);
@@ -357,14 +363,7 @@ public class CloudAlbumTest {
         CloudDownloadManager downloads = CloudDownloadManager.getInstance(app);
         // Every download slot is taken, so the photo's download waits its turn.
         ThreadPoolExecutor slots = (ThreadPoolExecutor) downloads.getExecutor();
-        CountDownLatch busy = new CountDownLatch(1);
-        for (int i = 0; i < slots.getMaximumPoolSize(); i++) {
-            slots.submit(() -> {
-                busy.await();
-                return null;
-            });
-        }
-        waitUntil(() -> slots.getActiveCount() == slots.getMaximumPoolSize());
+        CountDownLatch busy = fill(slots);
         CloudPhotoDetailActivity album = openAlbum();
         selectAll(album);
         album.findViewById(ViewIds.bt_down).performClick();

@@ -11,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +28,7 @@ import com.cx.base.util.PrivateAlbumKeys;
 import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.ui.PhotoTestSupport;
 import com.cx.module.photo.safebox.CloudUtils;
 import com.cx.module.photo.ui.PhotoPreviewActivity;
 import com.cx.stubserver.StubServer;
@@ -161,14 +159,7 @@ public class SecretPhotosTest {
                 && ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 7);
 
         // Shared from there, the app gets the decrypted picture, not the album's file.
-        ResolveInfo chat = new ResolveInfo();
-        chat.activityInfo = new ActivityInfo();
-        chat.activityInfo.packageName = "com.example.chat";
-        chat.activityInfo.name = "com.example.chat.ShareActivity";
-        chat.activityInfo.applicationInfo = new ApplicationInfo();
-        chat.activityInfo.applicationInfo.packageName = "com.example.chat";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE)
-                .addCategory(Intent.CATEGORY_DEFAULT).setType("image/*"), chat);
+        PhotoTestSupport.installChatApp(app);
         shadowOf(app).clearNextStartedActivities();
         preview.findViewById(ViewIds.ll_share).performClick();
         GridView targets = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(ViewIds.gridview);
