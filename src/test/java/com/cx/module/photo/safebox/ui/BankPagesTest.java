@@ -1,5 +1,6 @@
 package com.cx.module.photo.safebox.ui;
 
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.enter;
 import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.idle;
 import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -71,17 +72,6 @@ public class BankPagesTest {
         Intent intent = new Intent(app, CloudSetPwdActivity.class);
         intent.putExtra("setpwd_intent_type", type);
         return Robolectric.buildActivity(CloudSetPwdActivity.class, intent).setup().get();
-    }
-
-    /** Six digits on the page's keypad, then Next. */
-    void enter(CloudSetPwdActivity page, String digits) throws InterruptedException {
-        android.widget.GridView keypad = (android.widget.GridView) page.findViewById(ViewIds.keybord_grid);
-        for (char d : digits.toCharArray()) {
-            int position = d == '0' ? 10 : d - '1';
-            keypad.performItemClick(null, position, position);
-        }
-        page.findViewById(ViewIds.to_next_btn).performClick();
-        idle(1500);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cx.module.photo.safebox.ui;
 
+import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.enter;
 import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.idle;
 import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -230,17 +231,6 @@ public class CloudAlbumTest {
     CloudSetPwdActivity passwordPage(Intent intent) throws InterruptedException {
         CloudSetPwdActivity page = Robolectric.buildActivity(CloudSetPwdActivity.class, intent).setup().get();
         return page;
-    }
-
-    /** Six digits on the safe-password keypad, then Next. */
-    void enter(CloudSetPwdActivity page, String digits) {
-        android.widget.GridView keypad = (android.widget.GridView) page.findViewById(ViewIds.keybord_grid);
-        for (char d : digits.toCharArray()) {
-            int position = d == '0' ? 10 : d - '1';
-            keypad.performItemClick(null, position, position);
-        }
-        page.findViewById(ViewIds.to_next_btn).performClick();
-        idle(1500);
     }
 
     @Test

@@ -99,6 +99,17 @@ final class SecretAlbumSupport {
         last.setLong(null, 0L);
     }
 
+    /** Six digits on the safe-password keypad, then Next. */
+    static void enter(CloudSetPwdActivity page, String digits) {
+        android.widget.GridView keypad = (android.widget.GridView) page.findViewById(ViewIds.keybord_grid);
+        for (char d : digits.toCharArray()) {
+            int position = d == '0' ? 10 : d - '1';
+            keypad.performItemClick(null, position, position);
+        }
+        page.findViewById(ViewIds.to_next_btn).performClick();
+        idle(1500);
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
