@@ -18,6 +18,6 @@ class CompressCancelDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.actionButton.setText(PhotoResourceIds.w_tidy_photo_cancel_compress);
 		activity.actionButton.setEnabled(false);
-		activity.photoDetector.startCompress();
+		activity.photoDetector.startDetect();
 	}
 }

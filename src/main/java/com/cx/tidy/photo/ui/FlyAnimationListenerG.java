@@ -3,8 +3,8 @@ package com.cx.tidy.photo.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.a.a.d;
-import com.a.a.r;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Flies thumbView5 using the transform computed from thumbView4 and thumbView5.
@@ -19,7 +19,7 @@ class FlyAnimationListenerG implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		activity.thumbView5.setVisibility(View.INVISIBLE);
-		activity.animatorSet = new d();
+		activity.animatorSet = new AnimatorSet();
 
 		// The first argument is thumbView4, not the animated thumbView5.
 		AnimationTransform transform = activity.computeTransform(activity.thumbView4, activity.thumbView5);
@@ -28,17 +28,17 @@ class FlyAnimationListenerG implements Animation.AnimationListener {
 		float translateX = transform.getTranslationX();
 		float translateY = transform.getTranslationY();
 
-		r transAnimationX = r.a(activity.thumbView5, "translationX", new float[] { translateX });
-		r transAnimationY = r.a(activity.thumbView5, "translationY", new float[] { translateY });
+		ObjectAnimator transAnimationX = ObjectAnimator.ofFloat(activity.thumbView5, "translationX", new float[] { translateX });
+		ObjectAnimator transAnimationY = ObjectAnimator.ofFloat(activity.thumbView5, "translationY", new float[] { translateY });
 		// The target is the inverse of the computed scale. For example, 0.25 gives 4.0. A zero
 		// scale gives Infinity.
-		r animationX = r.a(activity.thumbView5, "scaleX", new float[] { 1 / scaleX });
-		r animationY = r.a(activity.thumbView5, "scaleY", new float[] { 1 / scaleY });
+		ObjectAnimator animationX = ObjectAnimator.ofFloat(activity.thumbView5, "scaleX", new float[] { 1 / scaleX });
+		ObjectAnimator animationY = ObjectAnimator.ofFloat(activity.thumbView5, "scaleY", new float[] { 1 / scaleY });
 
-		activity.animatorSet.a(transAnimationX).a(transAnimationY);
-		activity.animatorSet.a(animationX).a(animationY);
-		activity.animatorSet.b(1);
-		activity.animatorSet.a();
+		activity.animatorSet.play(transAnimationX).with(transAnimationY);
+		activity.animatorSet.play(animationX).with(animationY);
+		activity.animatorSet.setDuration(1);
+		activity.animatorSet.start();
 
 		activity.flyingImage.setVisibility(View.VISIBLE);
 

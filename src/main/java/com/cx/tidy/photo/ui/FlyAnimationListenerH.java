@@ -3,8 +3,8 @@ package com.cx.tidy.photo.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.a.a.d;
-import com.a.a.r;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Flies thumbView4 using a transform computed with thumbView4 as both arguments.
@@ -21,7 +21,7 @@ class FlyAnimationListenerH implements Animation.AnimationListener {
 		// 进行飞入动画
 		activity.thumbView4.setVisibility(View.INVISIBLE);
 		// Replaces the activity's previous animator set.
-		activity.animatorSet = new d();
+		activity.animatorSet = new AnimatorSet();
 
 		AnimationTransform transform = activity.computeTransform(activity.thumbView4, activity.thumbView4);
 		float scaleX = transform.getScaleX();
@@ -29,17 +29,17 @@ class FlyAnimationListenerH implements Animation.AnimationListener {
 		float translateX = transform.getTranslationX();
 		float translateY = transform.getTranslationY();
 
-		r transAnimationX = r.a(activity.thumbView4, "translationX", new float[] { translateX });
-		r transAnimationY = r.a(activity.thumbView4, "translationY", new float[] { translateY });
+		ObjectAnimator transAnimationX = ObjectAnimator.ofFloat(activity.thumbView4, "translationX", new float[] { translateX });
+		ObjectAnimator transAnimationY = ObjectAnimator.ofFloat(activity.thumbView4, "translationY", new float[] { translateY });
 		// The target is the inverse of the computed scale. For example, 0.5 gives 2.0. A zero
 		// scale gives Infinity, not an exception.
-		r animationX = r.a(activity.thumbView4, "scaleX", new float[] { 1 / scaleX });
-		r animationY = r.a(activity.thumbView4, "scaleY", new float[] { 1 / scaleY });
+		ObjectAnimator animationX = ObjectAnimator.ofFloat(activity.thumbView4, "scaleX", new float[] { 1 / scaleX });
+		ObjectAnimator animationY = ObjectAnimator.ofFloat(activity.thumbView4, "scaleY", new float[] { 1 / scaleY });
 
-		activity.animatorSet.a(transAnimationX).a(transAnimationY);
-		activity.animatorSet.a(animationX).a(animationY);
-		activity.animatorSet.b(1);
-		activity.animatorSet.a();
+		activity.animatorSet.play(transAnimationX).with(transAnimationY);
+		activity.animatorSet.play(animationX).with(animationY);
+		activity.animatorSet.setDuration(1);
+		activity.animatorSet.start();
 
 		activity.flyingImage.setVisibility(View.VISIBLE);
 

@@ -41,10 +41,11 @@ import com.cx.tidy.photo.SpareSpaceInfo;
 import com.cx.tidy.view.RoundedImageView;
 import com.cx.tools.check.cache.ImageCheckResult;
 import com.cx.tools.log.LogHelper;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d.a_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,17 +75,17 @@ public class PhotoDetectActivity extends CXActivity implements
      */
     private int animStep = 0;
     private int animDuration = 100;//动画时长
-    private d_2 displayOptions = new e_2()
-            .a(Bitmap.Config.ARGB_8888)
-            .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .a(true)
-            .c(false)
-            .a(PhotoDrawables.lau_mo_w_loading_img_transparency_bg)
-            .b(PhotoDrawables.w_photo_tidy_ani_img)
-            .c(PhotoDrawables.w_photo_tidy_ani_img)
-            .a(false)
-            .b(false).a(Bitmap.Config.RGB_565)
-            .a(ImageScaleType.IN_SAMPLE_INT).c();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .showImageOnLoading(PhotoDrawables.lau_mo_w_loading_img_transparency_bg)
+            .showImageForEmptyUri(PhotoDrawables.w_photo_tidy_ani_img)
+            .showImageOnFail(PhotoDrawables.w_photo_tidy_ani_img)
+            .cacheInMemory(false)
+            .resetViewBeforeLoading(false).bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     ImageView compressAniImgView;
     RoundedImageView thumbView5, thumbView4, thumbView3, thumbView2, thumbView1,
             //缩放的缩略图
@@ -92,12 +93,12 @@ public class PhotoDetectActivity extends CXActivity implements
     PhotoCheckManager photoDetector;
     TextSwitcher compressSpareSizeSwitcher;
     Animation compressAnim, compressFlexAnim;
-    com.a.a.d animatorSet;
+    AnimatorSet animatorSet;
     Dialog confirmDialog;
     private ViewGroup contentContainer,
             resultView, handleViewLayout, compressingView;
     Button actionButton;
-    private com.a.a.d resultAnimatorSet;
+    private AnimatorSet resultAnimatorSet;
     private TextView progressTv,
             checkSelectView, resultTv;
     private ImageView loadingImgView, finishIconView, compressLoadingImg;
@@ -105,7 +106,7 @@ public class PhotoDetectActivity extends CXActivity implements
     private ImageView handleAniImgView;
     private Animation deleteAnim, deleteAnim2;
     private TextView spareSizeTv, spareUnitTv;
-    private a_2 thumbLoadListener = new FlyImageLoadListener(this);
+    private ImageLoadingListener thumbLoadListener = new ImageLoadListener(this);
 
     public PhotoDetectActivity() {
     }
@@ -121,7 +122,7 @@ public class PhotoDetectActivity extends CXActivity implements
      * 110, and sx = sy = 1.25. Scaling the end view to 100 puts its right edge at 410, and moving
      * it by -110 brings that edge to 300.
      */
-    private AnimationTransform computeTransform(View startView, View endView) {
+    AnimationTransform computeTransform(View startView, View endView) {
         AnimationTransform ret = null;
         if (startView != null && endView != null) {
             ret = new AnimationTransform(endView.getWidth() / 2,
@@ -386,7 +387,7 @@ public class PhotoDetectActivity extends CXActivity implements
     }
 
     @Override
-    public void onItemCompressProgress(int total, int current,
+    public void onItemCompressed(int total, int current,
                                        ImageCheckResult result, String spareSize) {
         compressProgressTv.setText(this.getString(
                 PhotoResourceIds.w_tidy_photo_detecting_progress_format, current,
@@ -524,60 +525,60 @@ public class PhotoDetectActivity extends CXActivity implements
             /**
              * 动画步骤1
              */
-            com.a.a.r thumbMovement2X, thumbMovement2Y, thumbMovement2SX, thumbMovement2SY;
-            thumbMovement2X = com.a.a.r.a(thumbView2, "translationX", -t1.translationX);
-            thumbMovement2Y = com.a.a.r.a(thumbView2, "translationY", -t1.translationY);
-            thumbMovement2SX = com.a.a.r.a(thumbView2, "scaleX", t1.scaleX);
-            thumbMovement2SY = com.a.a.r.a(thumbView2, "scaleY", t1.scaleY);
-            com.a.a.d stepAnimatorSet = new com.a.a.d();
-            stepAnimatorSet.a(thumbMovement2X).a(thumbMovement2Y);
-            stepAnimatorSet.a(thumbMovement2SX).a(thumbMovement2SY);
+            ObjectAnimator thumbMovement2X, thumbMovement2Y, thumbMovement2SX, thumbMovement2SY;
+            thumbMovement2X = ObjectAnimator.ofFloat(thumbView2, "translationX", -t1.translationX);
+            thumbMovement2Y = ObjectAnimator.ofFloat(thumbView2, "translationY", -t1.translationY);
+            thumbMovement2SX = ObjectAnimator.ofFloat(thumbView2, "scaleX", t1.scaleX);
+            thumbMovement2SY = ObjectAnimator.ofFloat(thumbView2, "scaleY", t1.scaleY);
+            AnimatorSet stepAnimatorSet = new AnimatorSet();
+            stepAnimatorSet.play(thumbMovement2X).with(thumbMovement2Y);
+            stepAnimatorSet.play(thumbMovement2SX).with(thumbMovement2SY);
 
             /**
              * 动画步骤2
              */
             AnimationTransform t2 = computeTransform(thumbView2, thumbView3);
-            com.a.a.r thumbMovement3X, thumbMovement3Y, thumbMovement3SX, thumbMovement3SY;
-            thumbMovement3X = com.a.a.r.a(thumbView3, "translationX",
+            ObjectAnimator thumbMovement3X, thumbMovement3Y, thumbMovement3SX, thumbMovement3SY;
+            thumbMovement3X = ObjectAnimator.ofFloat(thumbView3, "translationX",
                     -t2.translationX);
-            thumbMovement3Y = com.a.a.r.a(thumbView3, "translationY",
+            thumbMovement3Y = ObjectAnimator.ofFloat(thumbView3, "translationY",
                     -t2.translationY);
-            thumbMovement3SX = com.a.a.r.a(thumbView3, "scaleX",
+            thumbMovement3SX = ObjectAnimator.ofFloat(thumbView3, "scaleX",
                     t2.scaleX);
-            thumbMovement3SY = com.a.a.r.a(thumbView3, "scaleY",
+            thumbMovement3SY = ObjectAnimator.ofFloat(thumbView3, "scaleY",
                     t2.scaleY);
-            stepAnimatorSet.a(thumbMovement3X).a(thumbMovement3Y);
-            stepAnimatorSet.a(thumbMovement3SX).a(thumbMovement3SY);
+            stepAnimatorSet.play(thumbMovement3X).with(thumbMovement3Y);
+            stepAnimatorSet.play(thumbMovement3SX).with(thumbMovement3SY);
 
             /**
              * 动画步骤3
              */
-            com.a.a.r thumbMovement4X, thumbMovement4Y, thumbMovement4SX, thumbMovement4SY;
+            ObjectAnimator thumbMovement4X, thumbMovement4Y, thumbMovement4SX, thumbMovement4SY;
             AnimationTransform t3 = computeTransform(thumbView3, thumbView4);
-            thumbMovement4X = com.a.a.r.a(thumbView4, "translationX",
+            thumbMovement4X = ObjectAnimator.ofFloat(thumbView4, "translationX",
                     -t3.translationX);
-            thumbMovement4Y = com.a.a.r.a(thumbView4, "translationY",
+            thumbMovement4Y = ObjectAnimator.ofFloat(thumbView4, "translationY",
                     -t3.translationY);
-            thumbMovement4SX = com.a.a.r.a(thumbView4, "scaleX",
+            thumbMovement4SX = ObjectAnimator.ofFloat(thumbView4, "scaleX",
                     t3.scaleX);
-            thumbMovement4SY = com.a.a.r.a(thumbView4, "scaleY",
+            thumbMovement4SY = ObjectAnimator.ofFloat(thumbView4, "scaleY",
                     t3.scaleY);
-            stepAnimatorSet.a(thumbMovement4X).a(thumbMovement4Y);
-            stepAnimatorSet.a(thumbMovement4SX).a(thumbMovement4SY);
+            stepAnimatorSet.play(thumbMovement4X).with(thumbMovement4Y);
+            stepAnimatorSet.play(thumbMovement4SX).with(thumbMovement4SY);
 
             /**
              * 动画步骤4 渐显新图片，并设置时长，执行动画
              */
-            com.a.a.r thumbMovement5ap;
+            ObjectAnimator thumbMovement5ap;
             if (null != thumbPath && !"".equals(thumbPath)) {
                 ImageLoaderHelper.getInstance(context).displayImage(thumbView5,
                         thumbPath, displayOptions);
-                thumbMovement5ap = com.a.a.r.a(thumbView5, "alpha", 0f,
+                thumbMovement5ap = ObjectAnimator.ofFloat(thumbView5, "alpha", 0f,
                         1f);
                 thumbView5.setVisibility(View.VISIBLE);
-                stepAnimatorSet.a(thumbMovement5ap);
-                stepAnimatorSet.b(animDuration);
-                stepAnimatorSet.a();
+                stepAnimatorSet.play(thumbMovement5ap);
+                stepAnimatorSet.setDuration(animDuration);
+                stepAnimatorSet.start();
             }
         } else if (1 == animStep) {
             // 清空动画
@@ -586,16 +587,16 @@ public class PhotoDetectActivity extends CXActivity implements
             flyingImage.startAnimation(anim);
             anim.start();
             anim.setAnimationListener(new FlyAnimationListenerJ(this));
-            resultAnimatorSet = new com.a.a.d();
+            resultAnimatorSet = new AnimatorSet();
 
             // 第一个图渐显
-            com.a.a.r thumbMovement1Show;
+            ObjectAnimator thumbMovement1Show;
             if (null != thumbPath && !"".equals(thumbPath)) {
                 ImageLoaderHelper.getInstance(context).displayImage(thumbView1,
                         thumbPath, displayOptions);
-                thumbMovement1Show = com.a.a.r.a(thumbView1, "alpha", 0f,
+                thumbMovement1Show = ObjectAnimator.ofFloat(thumbView1, "alpha", 0f,
                         1f);
-                resultAnimatorSet.a(thumbMovement1Show);
+                resultAnimatorSet.play(thumbMovement1Show);
                 thumbView1.setVisibility(View.VISIBLE);
             }
 
@@ -603,52 +604,52 @@ public class PhotoDetectActivity extends CXActivity implements
             /**
              * 动画步骤1，计算所需的动画数据
              */
-            com.a.a.r thumbMovement5X, thumbMovement5Y, thumbMovement5SX, thumbMovement5SY;
-            thumbMovement5X = com.a.a.r.a(thumbView5, "translationX",
+            ObjectAnimator thumbMovement5X, thumbMovement5Y, thumbMovement5SX, thumbMovement5SY;
+            thumbMovement5X = ObjectAnimator.ofFloat(thumbView5, "translationX",
                     -t3.translationX);
-            thumbMovement5Y = com.a.a.r.a(thumbView5, "translationY",
+            thumbMovement5Y = ObjectAnimator.ofFloat(thumbView5, "translationY",
                     -t3.translationY);
-            thumbMovement5SX = com.a.a.r.a(thumbView5, "scaleX",
+            thumbMovement5SX = ObjectAnimator.ofFloat(thumbView5, "scaleX",
                     t3.scaleX);
-            thumbMovement5SY = com.a.a.r.a(thumbView5, "scaleY",
+            thumbMovement5SY = ObjectAnimator.ofFloat(thumbView5, "scaleY",
                     t3.scaleY);
-            resultAnimatorSet.a(thumbMovement5X).a(thumbMovement5Y);
-            resultAnimatorSet.a(thumbMovement5SX).a(thumbMovement5SY);
+            resultAnimatorSet.play(thumbMovement5X).with(thumbMovement5Y);
+            resultAnimatorSet.play(thumbMovement5SX).with(thumbMovement5SY);
             /**
              * 动画步骤2，移动图片
              */
             AnimationTransform t2 = computeTransform(thumbView2, thumbView4);
-            com.a.a.r thumbMovement4X, thumbMovement4Y, thumbMovement4SX, thumbMovement4SY;
-            thumbMovement4X = com.a.a.r.a(thumbView4, "translationX",
+            ObjectAnimator thumbMovement4X, thumbMovement4Y, thumbMovement4SX, thumbMovement4SY;
+            thumbMovement4X = ObjectAnimator.ofFloat(thumbView4, "translationX",
                     -t2.translationX);
-            thumbMovement4Y = com.a.a.r.a(thumbView4, "translationY",
+            thumbMovement4Y = ObjectAnimator.ofFloat(thumbView4, "translationY",
                     -t2.translationY);
-            thumbMovement4SX = com.a.a.r.a(thumbView4, "scaleX",
+            thumbMovement4SX = ObjectAnimator.ofFloat(thumbView4, "scaleX",
                     t2.scaleX);
-            thumbMovement4SY = com.a.a.r.a(thumbView4, "scaleY",
+            thumbMovement4SY = ObjectAnimator.ofFloat(thumbView4, "scaleY",
                     t2.scaleY);
-            resultAnimatorSet.a(thumbMovement4X).a(thumbMovement4Y);
-            resultAnimatorSet.a(thumbMovement4SX).a(thumbMovement4SY);
+            resultAnimatorSet.play(thumbMovement4X).with(thumbMovement4Y);
+            resultAnimatorSet.play(thumbMovement4SX).with(thumbMovement4SY);
             /**
              * 动画步骤3，效果同上
              */
             AnimationTransform t1 = computeTransform(thumbView1, thumbView3);
-            com.a.a.r thumbMovement3X, thumbMovement3Y, thumbMovement3SX, thumbMovement3SY;
-            thumbMovement3X = com.a.a.r.a(thumbView3, "translationX",
+            ObjectAnimator thumbMovement3X, thumbMovement3Y, thumbMovement3SX, thumbMovement3SY;
+            thumbMovement3X = ObjectAnimator.ofFloat(thumbView3, "translationX",
                     -t1.translationX);
-            thumbMovement3Y = com.a.a.r.a(thumbView3, "translationY",
+            thumbMovement3Y = ObjectAnimator.ofFloat(thumbView3, "translationY",
                     -t1.translationY);
-            thumbMovement3SX = com.a.a.r.a(thumbView3, "scaleX",
+            thumbMovement3SX = ObjectAnimator.ofFloat(thumbView3, "scaleX",
                     t1.scaleX);
-            thumbMovement3SY = com.a.a.r.a(thumbView3, "scaleY",
+            thumbMovement3SY = ObjectAnimator.ofFloat(thumbView3, "scaleY",
                     t1.scaleY);
-            resultAnimatorSet.a(thumbMovement3X).a(thumbMovement3Y);
-            resultAnimatorSet.a(thumbMovement3SX).a(thumbMovement3SY);
+            resultAnimatorSet.play(thumbMovement3X).with(thumbMovement3Y);
+            resultAnimatorSet.play(thumbMovement3SX).with(thumbMovement3SY);
 
-            resultAnimatorSet.b(animDuration);
-            resultAnimatorSet.a();
+            resultAnimatorSet.setDuration(animDuration);
+            resultAnimatorSet.start();
         } else if (2 == animStep) {
-            resultAnimatorSet = new com.a.a.d();
+            resultAnimatorSet = new AnimatorSet();
             AnimationTransform t2 = computeTransform(thumbView1, thumbView3);
             // Steps 2 and 3 apply the positive translation and the inverse scale to the moving
             // view. This is the opposite of steps 0 and 1, which use the negated translation and
@@ -657,60 +658,60 @@ public class PhotoDetectActivity extends CXActivity implements
             float transY = t2.getTranslationY();
             float transX = t2.getTranslationX();
 
-            com.a.a.r thumbMovement1X, thumbMovement1Y, thumbMovement1SX, thumbMovement1SY;
-            thumbMovement1X = com.a.a.r.a(thumbView1, "translationX",
+            ObjectAnimator thumbMovement1X, thumbMovement1Y, thumbMovement1SX, thumbMovement1SY;
+            thumbMovement1X = ObjectAnimator.ofFloat(thumbView1, "translationX",
                     transX);
-            thumbMovement1Y = com.a.a.r.a(thumbView1, "translationY",
+            thumbMovement1Y = ObjectAnimator.ofFloat(thumbView1, "translationY",
                     transY);
-            thumbMovement1SX = com.a.a.r.a(thumbView1, "scaleX",
+            thumbMovement1SX = ObjectAnimator.ofFloat(thumbView1, "scaleX",
                     1f / (float) newRectScale);
-            thumbMovement1SY = com.a.a.r.a(thumbView1, "scaleY",
+            thumbMovement1SY = ObjectAnimator.ofFloat(thumbView1, "scaleY",
                     1f / (float) t2.getScaleY());
-            resultAnimatorSet.a(thumbMovement1X).a(thumbMovement1Y);
-            resultAnimatorSet.a(thumbMovement1SX).a(thumbMovement1SY);
+            resultAnimatorSet.play(thumbMovement1X).with(thumbMovement1Y);
+            resultAnimatorSet.play(thumbMovement1SX).with(thumbMovement1SY);
 
             AnimationTransform t5 = computeTransform(thumbView2, thumbView5);
-            com.a.a.r thumbMovement5X, thumbMovement5Y, thumbMovement5SX, thumbMovement5SY;
-            thumbMovement5X = com.a.a.r.a(thumbView5, "translationX",
+            ObjectAnimator thumbMovement5X, thumbMovement5Y, thumbMovement5SX, thumbMovement5SY;
+            thumbMovement5X = ObjectAnimator.ofFloat(thumbView5, "translationX",
                     -t5.translationX);
-            thumbMovement5Y = com.a.a.r.a(thumbView5, "translationY",
+            thumbMovement5Y = ObjectAnimator.ofFloat(thumbView5, "translationY",
                     -t5.translationY);
-            thumbMovement5SX = com.a.a.r.a(thumbView5, "scaleX",
+            thumbMovement5SX = ObjectAnimator.ofFloat(thumbView5, "scaleX",
                     t5.scaleX);
-            thumbMovement5SY = com.a.a.r.a(thumbView5, "scaleY",
+            thumbMovement5SY = ObjectAnimator.ofFloat(thumbView5, "scaleY",
                     t5.scaleY);
-            resultAnimatorSet.a(thumbMovement5X).a(thumbMovement5Y);
-            resultAnimatorSet.a(thumbMovement5SX).a(thumbMovement5SY);
+            resultAnimatorSet.play(thumbMovement5X).with(thumbMovement5Y);
+            resultAnimatorSet.play(thumbMovement5SX).with(thumbMovement5SY);
 
             AnimationTransform t4 = computeTransform(thumbView1, thumbView4);
-            com.a.a.r thumbMovement4X, thumbMovement4Y, thumbMovement4SX, thumbMovement4SY;
-            thumbMovement4X = com.a.a.r.a(thumbView4, "translationX",
+            ObjectAnimator thumbMovement4X, thumbMovement4Y, thumbMovement4SX, thumbMovement4SY;
+            thumbMovement4X = ObjectAnimator.ofFloat(thumbView4, "translationX",
                     -t4.translationX);
-            thumbMovement4Y = com.a.a.r.a(thumbView4, "translationY",
+            thumbMovement4Y = ObjectAnimator.ofFloat(thumbView4, "translationY",
                     -t4.translationY);
-            thumbMovement4SX = com.a.a.r.a(thumbView4, "scaleX",
+            thumbMovement4SX = ObjectAnimator.ofFloat(thumbView4, "scaleX",
                     t4.scaleX);
-            thumbMovement4SY = com.a.a.r.a(thumbView4, "scaleY",
+            thumbMovement4SY = ObjectAnimator.ofFloat(thumbView4, "scaleY",
                     t4.scaleY);
-            resultAnimatorSet.a(thumbMovement4X).a(thumbMovement4Y);
-            resultAnimatorSet.a(thumbMovement4SX).a(thumbMovement4SY);
+            resultAnimatorSet.play(thumbMovement4X).with(thumbMovement4Y);
+            resultAnimatorSet.play(thumbMovement4SX).with(thumbMovement4SY);
 
             flyingImage.clearAnimation();
             flyingImage.startAnimation(anim);
             anim.start();
             anim.setAnimationListener(new FlyAnimationListenerI(this));
 
-            com.a.a.r thumbMovement2ap;
+            ObjectAnimator thumbMovement2ap;
             if (null != thumbPath && !"".equals(thumbPath)) {
                 ImageLoaderHelper.getInstance(context).displayImage(thumbView2,
                         thumbPath, displayOptions);
-                thumbMovement2ap = com.a.a.r.a(thumbView2, "alpha", 0f,
+                thumbMovement2ap = ObjectAnimator.ofFloat(thumbView2, "alpha", 0f,
                         1f);
-                resultAnimatorSet.a(thumbMovement2ap);
+                resultAnimatorSet.play(thumbMovement2ap);
                 thumbView2.setVisibility(View.VISIBLE);
             }
-            resultAnimatorSet.b(animDuration);
-            resultAnimatorSet.a();
+            resultAnimatorSet.setDuration(animDuration);
+            resultAnimatorSet.start();
         } else if (3 == animStep) {
             // 清除动画后的缩略图
             flyingImage.clearAnimation();
@@ -722,59 +723,59 @@ public class PhotoDetectActivity extends CXActivity implements
             flyingImage.startAnimation(anim);
             anim.start();
             anim.setAnimationListener(new FlyAnimationListenerH(this));
-            resultAnimatorSet = new com.a.a.d();
+            resultAnimatorSet = new AnimatorSet();
             // 比例
             AnimationTransform t2 = computeTransform(thumbView1, thumbView2);
             float newRectScale = t2.getScaleX();
             float transY = t2.getTranslationY();
             float transX = t2.getTranslationX();
-            com.a.a.r thumbMovement2X, thumbMovement2Y, thumbMovement2SX, thumbMovement2SY;
-            thumbMovement2X = com.a.a.r.a(thumbView1, "translationX",
+            ObjectAnimator thumbMovement2X, thumbMovement2Y, thumbMovement2SX, thumbMovement2SY;
+            thumbMovement2X = ObjectAnimator.ofFloat(thumbView1, "translationX",
                     transX);
-            thumbMovement2Y = com.a.a.r.a(thumbView1, "translationY",
+            thumbMovement2Y = ObjectAnimator.ofFloat(thumbView1, "translationY",
                     transY);
-            thumbMovement2SX = com.a.a.r.a(thumbView1, "scaleX",
+            thumbMovement2SX = ObjectAnimator.ofFloat(thumbView1, "scaleX",
                     1f / newRectScale);
-            thumbMovement2SY = com.a.a.r.a(thumbView1, "scaleY",
+            thumbMovement2SY = ObjectAnimator.ofFloat(thumbView1, "scaleY",
                     1f / t2.getScaleY());
-            resultAnimatorSet.a(thumbMovement2X).a(thumbMovement2Y);
-            resultAnimatorSet.a(thumbMovement2SX).a(thumbMovement2SY);
+            resultAnimatorSet.play(thumbMovement2X).with(thumbMovement2Y);
+            resultAnimatorSet.play(thumbMovement2SX).with(thumbMovement2SY);
             AnimationTransform t5 = computeTransform(thumbView1, thumbView5);
-            com.a.a.r thumbMovement5X, thumbMovement5Y, thumbMovement5SX, thumbMovement5SY;
-            thumbMovement5X = com.a.a.r.a(thumbView5, "translationX",
+            ObjectAnimator thumbMovement5X, thumbMovement5Y, thumbMovement5SX, thumbMovement5SY;
+            thumbMovement5X = ObjectAnimator.ofFloat(thumbView5, "translationX",
                     -t5.translationX);
-            thumbMovement5Y = com.a.a.r.a(thumbView5, "translationY",
+            thumbMovement5Y = ObjectAnimator.ofFloat(thumbView5, "translationY",
                     -t5.translationY);
-            thumbMovement5SX = com.a.a.r.a(thumbView5, "scaleX",
+            thumbMovement5SX = ObjectAnimator.ofFloat(thumbView5, "scaleX",
                     t5.scaleX);
-            thumbMovement5SY = com.a.a.r.a(thumbView5, "scaleY",
+            thumbMovement5SY = ObjectAnimator.ofFloat(thumbView5, "scaleY",
                     t5.scaleY);
-            resultAnimatorSet.a(thumbMovement5X).a(thumbMovement5Y);
-            resultAnimatorSet.a(thumbMovement5SX).a(thumbMovement5SY);
+            resultAnimatorSet.play(thumbMovement5X).with(thumbMovement5Y);
+            resultAnimatorSet.play(thumbMovement5SX).with(thumbMovement5SY);
             AnimationTransform t4 = computeTransform(thumbView2, thumbView3);
-            com.a.a.r thumbMovement4X, thumbMovement4Y, thumbMovement4SX, thumbMovement4SY;
-            thumbMovement4X = com.a.a.r.a(thumbView2, "translationX",
+            ObjectAnimator thumbMovement4X, thumbMovement4Y, thumbMovement4SX, thumbMovement4SY;
+            thumbMovement4X = ObjectAnimator.ofFloat(thumbView2, "translationX",
                     t4.translationX);
-            thumbMovement4Y = com.a.a.r.a(thumbView2, "translationY",
+            thumbMovement4Y = ObjectAnimator.ofFloat(thumbView2, "translationY",
                     t4.translationY);
-            thumbMovement4SX = com.a.a.r.a(thumbView2, "scaleX",
+            thumbMovement4SX = ObjectAnimator.ofFloat(thumbView2, "scaleX",
                     1f / newRectScale);
-            thumbMovement4SY = com.a.a.r.a(thumbView2, "scaleY",
+            thumbMovement4SY = ObjectAnimator.ofFloat(thumbView2, "scaleY",
                     1f / t2.getScaleY());
-            resultAnimatorSet.a(thumbMovement4X).a(thumbMovement4Y);
-            resultAnimatorSet.a(thumbMovement4SX).a(thumbMovement4SY);
+            resultAnimatorSet.play(thumbMovement4X).with(thumbMovement4Y);
+            resultAnimatorSet.play(thumbMovement4SX).with(thumbMovement4SY);
 
-            com.a.a.r thumbMovement3ap;
+            ObjectAnimator thumbMovement3ap;
             if (null != thumbPath && !"".equals(thumbPath)) {
                 ImageLoaderHelper.getInstance(context).displayImage(thumbView3,
                         thumbPath, displayOptions);
-                thumbMovement3ap = com.a.a.r.a(thumbView3, "alpha", 0f,
+                thumbMovement3ap = ObjectAnimator.ofFloat(thumbView3, "alpha", 0f,
                         1f);
-                resultAnimatorSet.a(thumbMovement3ap);
+                resultAnimatorSet.play(thumbMovement3ap);
                 thumbView3.setVisibility(View.VISIBLE);
             }
-            resultAnimatorSet.b(animDuration);
-            resultAnimatorSet.a();
+            resultAnimatorSet.setDuration(animDuration);
+            resultAnimatorSet.start();
         } else if (4 == animStep) {
             // 清除动画后的缩略图
             flyingImage.clearAnimation();
@@ -785,7 +786,7 @@ public class PhotoDetectActivity extends CXActivity implements
             anim.start();
             anim.setAnimationListener(new FlyAnimationListenerG(this));
 
-            resultAnimatorSet = new com.a.a.d();
+            resultAnimatorSet = new AnimatorSet();
             // Passing the same view as start and end gives translation 0 and scale 1, so in this
             // step thumbView1, thumbView2 and thumbView3 are animated back to no offset and their
             // own size, undoing the earlier steps of the cycle.
@@ -794,59 +795,59 @@ public class PhotoDetectActivity extends CXActivity implements
             float transY = t1.getTranslationY();
             float transX = t1.getTranslationX();
 
-            com.a.a.r thumbMovement2X, thumbMovement2Y, thumbMovement2SX, thumbMovement2SY;
-            thumbMovement2X = com.a.a.r.a(thumbView1, "translationX",
+            ObjectAnimator thumbMovement2X, thumbMovement2Y, thumbMovement2SX, thumbMovement2SY;
+            thumbMovement2X = ObjectAnimator.ofFloat(thumbView1, "translationX",
                     transX);
-            thumbMovement2Y = com.a.a.r.a(thumbView1, "translationY",
+            thumbMovement2Y = ObjectAnimator.ofFloat(thumbView1, "translationY",
                     transY);
-            thumbMovement2SX = com.a.a.r.a(thumbView1, "scaleX",
+            thumbMovement2SX = ObjectAnimator.ofFloat(thumbView1, "scaleX",
                     1f / newRectScale);
-            thumbMovement2SY = com.a.a.r.a(thumbView1, "scaleY",
+            thumbMovement2SY = ObjectAnimator.ofFloat(thumbView1, "scaleY",
                     1f / t1.getScaleY());
-            resultAnimatorSet.a(thumbMovement2X).a(thumbMovement2Y);
-            resultAnimatorSet.a(thumbMovement2SX).a(thumbMovement2SY);
+            resultAnimatorSet.play(thumbMovement2X).with(thumbMovement2Y);
+            resultAnimatorSet.play(thumbMovement2SX).with(thumbMovement2SY);
             AnimationTransform t2 = computeTransform(thumbView2, thumbView2);
-            com.a.a.r thumbMovement1X, thumbMovement1Y, thumbMovement1SX, thumbMovement1SY;
-            thumbMovement1X = com.a.a.r.a(thumbView2, "translationX",
+            ObjectAnimator thumbMovement1X, thumbMovement1Y, thumbMovement1SX, thumbMovement1SY;
+            thumbMovement1X = ObjectAnimator.ofFloat(thumbView2, "translationX",
                     t2.translationX);
-            thumbMovement1Y = com.a.a.r.a(thumbView2, "translationY",
+            thumbMovement1Y = ObjectAnimator.ofFloat(thumbView2, "translationY",
                     t2.translationY);
-            thumbMovement1SX = com.a.a.r.a(thumbView2, "scaleX",
+            thumbMovement1SX = ObjectAnimator.ofFloat(thumbView2, "scaleX",
                     1f / t2.scaleX);
-            thumbMovement1SY = com.a.a.r.a(thumbView2, "scaleY",
+            thumbMovement1SY = ObjectAnimator.ofFloat(thumbView2, "scaleY",
                     1f / t2.getScaleY());
-            resultAnimatorSet.a(thumbMovement1X).a(thumbMovement1Y);
-            resultAnimatorSet.a(thumbMovement1SX).a(thumbMovement1SY);
-            com.a.a.r thumb4ap;
+            resultAnimatorSet.play(thumbMovement1X).with(thumbMovement1Y);
+            resultAnimatorSet.play(thumbMovement1SX).with(thumbMovement1SY);
+            ObjectAnimator thumb4ap;
             if (null != thumbPath && !"".equals(thumbPath)) {
                 ImageLoaderHelper.getInstance(context).displayImage(thumbView4,
                         thumbPath, displayOptions);
-                thumb4ap = com.a.a.r.a(thumbView4, "alpha", 0f, 1f);
-                resultAnimatorSet.a(thumb4ap);
+                thumb4ap = ObjectAnimator.ofFloat(thumbView4, "alpha", 0f, 1f);
+                resultAnimatorSet.play(thumb4ap);
                 thumbView4.setVisibility(View.VISIBLE);
             }
 
             AnimationTransform t0 = computeTransform(thumbView3, thumbView3);
-            com.a.a.r thumbMovement0X, thumbMovement0Y, thumbMovement0SX, thumbMovement0SY;
-            thumbMovement0X = com.a.a.r.a(thumbView3, "translationX",
+            ObjectAnimator thumbMovement0X, thumbMovement0Y, thumbMovement0SX, thumbMovement0SY;
+            thumbMovement0X = ObjectAnimator.ofFloat(thumbView3, "translationX",
                     t0.translationX);
-            thumbMovement0Y = com.a.a.r.a(thumbView3, "translationY",
+            thumbMovement0Y = ObjectAnimator.ofFloat(thumbView3, "translationY",
                     t0.translationY);
-            thumbMovement0SX = com.a.a.r.a(thumbView3, "scaleX",
+            thumbMovement0SX = ObjectAnimator.ofFloat(thumbView3, "scaleX",
                     1f / t0.scaleX);
-            thumbMovement0SY = com.a.a.r.a(thumbView3, "scaleY",
+            thumbMovement0SY = ObjectAnimator.ofFloat(thumbView3, "scaleY",
                     1f / t0.getScaleY());
-            resultAnimatorSet.a(thumbMovement0X).a(thumbMovement0Y);
-            resultAnimatorSet.a(thumbMovement0SX).a(thumbMovement0SY);
-            resultAnimatorSet.b(animDuration);
-            resultAnimatorSet.a();
+            resultAnimatorSet.play(thumbMovement0X).with(thumbMovement0Y);
+            resultAnimatorSet.play(thumbMovement0SX).with(thumbMovement0SY);
+            resultAnimatorSet.setDuration(animDuration);
+            resultAnimatorSet.start();
         }
 
         animStep++;
     }
 
     @Override
-    public void onItemCompressed(ImageCheckResult result) {
+    public void onItemScanned(ImageCheckResult result) {
         compressAniImgView.setVisibility(View.VISIBLE);
         ImageLoaderHelper.getInstance(context).displayImage(compressAniImgView,
                 result.getImgPath(), displayOptions);
