@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen pager for the preview: one PhotoView per page, loaded by plain path or through the
@@ -32,11 +32,11 @@ class PhotoPagerAdapter extends PagerAdapter {
     private Context context;
     private ImageLoader imageLoader;
     private ArrayList<ImagesModel> items;
-    private k tapListener;
+    private PhotoViewAttacher.OnViewTapListener tapListener;
     final PhotoPreviewActivity activity;
     private DisplayImageOptions displayOptions = null;
 
-    public PhotoPagerAdapter(PhotoPreviewActivity activity, Context context, ArrayList<ImagesModel> items, k tapListener) {
+    public PhotoPagerAdapter(PhotoPreviewActivity activity, Context context, ArrayList<ImagesModel> items, PhotoViewAttacher.OnViewTapListener tapListener) {
         this.activity = activity;
         this.context = context;
         this.tapListener = tapListener;

@@ -2,9 +2,9 @@ package com.cx.module.photo.ui;
 
 import android.view.View;
 
-import uk.co.senab.photoview.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoTapListener implements k {
+class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     final PhotoPreviewActivity activity;
 
     PhotoTapListener(PhotoPreviewActivity activity) {
@@ -14,7 +14,7 @@ class PhotoTapListener implements k {
     /**
      * A tap anywhere on the photo toggles the options between shown and hidden.
      */
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         this.activity.setOptionsVisible(!this.activity.optionsVisible);
     }
 }
