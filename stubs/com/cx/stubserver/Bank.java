@@ -59,7 +59,6 @@ final class Bank {
         server.route(BANK + "feedback/", this::feedback);
         server.route("/sns/oauth2/access_token", this::wxAccessToken);
         server.route("/sns/oauth2/refresh_token", this::wxRefreshToken);
-        server.route("/sns/auth", this::wxCheckToken);
         server.route("/sns/userinfo", this::wxUserInfo);
     }
 
@@ -393,18 +392,6 @@ final class Bank {
             return;
         }
         c.replyJson(wxIssue(openId));
-    }
-
-    private void wxCheckToken(Call c) throws Exception {
-        String openId = wxTokens.get(c.param("access_token"));
-        if (openId == null || !openId.equals(c.param("openid"))) {
-            wxError(c, 40001);
-            return;
-        }
-        JSONObject ok = new JSONObject();
-        ok.put("errcode", 0);
-        ok.put("errmsg", "ok");
-        c.replyJson(ok);
     }
 
     private void wxUserInfo(Call c) throws Exception {

@@ -28,13 +28,13 @@ public class Tencent {
     private final Context context;
     private final QQToken token;
 
-    private Tencent(String appId, Context context) {
+    private Tencent(Context context) {
         this.context = context.getApplicationContext();
-        this.token = new QQToken(appId);
+        this.token = new QQToken();
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent(context);
     }
 
     public int login(Activity activity, String scope, final IUiListener listener) {
@@ -59,10 +59,6 @@ public class Tencent {
     /** Login answers directly (no QQ activity is started), so no activity result is QQ's. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
-    }
-
-    public boolean isSessionValid() {
-        return token.getAccessToken() != null && System.currentTimeMillis() < token.getExpireTimeInSecond() * 1000L;
     }
 
     public void logout(Context context) {

@@ -1,22 +1,13 @@
 package com.tencent.connect.auth;
 
 /**
- * Stand-in for QQ Connect's QQToken (not served): the app id, open id and access token of the
- * signed-in QQ user.
+ * Stand-in for QQ Connect's QQToken (not served): the open id and access token of the signed-in
+ * QQ user.
  */
 public class QQToken {
-    private final String appId;
     private String openId;
     private String accessToken;
     private long expireTimeInSecond;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
 
     public String getOpenId() {
         return openId;

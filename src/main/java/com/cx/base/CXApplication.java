@@ -50,9 +50,8 @@ public class CXApplication extends Application {
 	public static String cryptoKey = aesKey;
 
 	protected final String TAG = getClass().getSimpleName();
-	/** Number of other running processes of this app (also kept as pid by older subclasses). */
+	/** Number of other running processes of this app. */
 	protected int processCount;
-	protected int pid;
 	protected boolean isMainProcess;
 
 	@Override
@@ -65,7 +64,6 @@ public class CXApplication extends Application {
 		String processName = AppUtils.getCurProcessName(this);
 		isMainProcess = getPackageName().equals(processName);
 		processCount = countOtherProcesses();
-		pid = processCount;
 		if (getPackageName().contains("tidy")) {
 			appType = APPEnum.TIDY;
 		}

@@ -16,7 +16,7 @@ class PreviewItemClickListener implements GroupItemClickCallback {
 
     @Override
     public void onItemClick(int position) {
-        // Cleared on every tap, even when nothing is selected and no preview opens.
+        // Cleared on every tap, even when the group has no images and no preview opens.
         PhotoLoveGroupDetailActivity.pendingRemovePaths = null;
         if (this.activity.adapter != null && this.activity.adapter.getImages() != null && !this.activity.adapter.getImages().isEmpty()) {
             Intent intent;

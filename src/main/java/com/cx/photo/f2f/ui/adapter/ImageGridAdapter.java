@@ -19,23 +19,51 @@ import java.util.Map;
 
 public class ImageGridAdapter extends HolderAdapter {
 
-    DisplayImageOptions cachedOptions = options(true, DrawableResources.f2f_devicon_r);
-    DisplayImageOptions uncachedOptions = options(false, DrawableResources.f2f_devicon_r);
-    DisplayImageOptions cachedLargeFailOptions = options(true, DrawableResources.j_iv_loading_fail_large);
-    DisplayImageOptions uncachedLargeFailOptions = options(false, DrawableResources.j_iv_loading_fail_large);
+    /**
+     * The four option sets differ only in the first call's flag and in the drawable given to the
+     * last two resource calls.
+     */
+    DisplayImageOptions cachedOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(true)
+            .cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(DrawableResources.j_iv_loading)
+            .showImageOnFail(DrawableResources.f2f_devicon_r)
+            .showImageForEmptyUri(DrawableResources.f2f_devicon_r)
+            .build();
 
-    /** The four option sets differ only in caching on disk and in the image for a failed or empty uri. */
-    private static DisplayImageOptions options(boolean cacheOnDisk, int failImage) {
-        return new DisplayImageOptions.Builder()
-                .cacheOnDisk(cacheOnDisk)
-                .cacheInMemory(true)
-                .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .showImageOnLoading(DrawableResources.j_iv_loading)
-                .showImageOnFail(failImage)
-                .showImageForEmptyUri(failImage)
-                .build();
-    }
+
+    DisplayImageOptions uncachedOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(false)
+            .cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(DrawableResources.j_iv_loading)
+            .showImageOnFail(DrawableResources.f2f_devicon_r)
+            .showImageForEmptyUri(DrawableResources.f2f_devicon_r)
+            .build();
+
+    DisplayImageOptions cachedLargeFailOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(true)
+            .cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(DrawableResources.j_iv_loading)
+            .showImageOnFail(DrawableResources.j_iv_loading_fail_large)
+            .showImageForEmptyUri(DrawableResources.j_iv_loading_fail_large)
+            .build();
+
+    DisplayImageOptions uncachedLargeFailOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(false)
+            .cacheInMemory(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(DrawableResources.j_iv_loading)
+            .showImageOnFail(DrawableResources.j_iv_loading_fail_large)
+            .showImageForEmptyUri(DrawableResources.j_iv_loading_fail_large)
+            .build();
+
 
     public Map<String, ImageItemView> holders = new HashMap<String, ImageItemView>();
     F2fDownloadImgActivity activity;
