@@ -114,6 +114,7 @@ public class CXActServiceTest {
         waitUntil(() -> PolicyHelper.loadPolicy(app).optInt("versionCode") == 7);
         service.destroy();
         assertTrue(UserCache.userId != null && UserCache.getUserId(app).equals(UserCache.userId));
+        assertTrue(StubServer.received("/sdkdau/").contains("usr=" + UserCache.userId));
         assertTrue(PrivateAlbumKeys.getPrivateKey().length() > 0);
         assertEquals(0, PolicyHelper.getPolicySection(app, "shortCuts").optInt("main_create_icon", -1));
     }

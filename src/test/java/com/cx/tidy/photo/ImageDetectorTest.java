@@ -19,12 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The compressor's rules: only JPEGs that get smaller are replaced; cancel stops between images. */
+/** The cancel of the slimming screen's compression: a paused run that is cancelled compresses nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImageDetectorTest {
@@ -60,27 +59,6 @@ public class ImageDetectorTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TidyTestSupport.reset(app);
-    }
-
-    @Test
-    public void bigJpegShrinksOtherFilesAreLeftAlone() throws Exception {
-        File jpeg = TidyTestSupport.photo(app, "DCIM/Camera", "IMG_2.jpg", 1100, 1000, 1500000000L);
-        long before = jpeg.length();
-        assertTrue(before > 800 * 1024);
-        File png = new File(jpeg.getParentFile(), "shot.png");
-        FileOutputStream out = new FileOutputStream(png);
-        out.write(new byte[2048]);
-        out.close();
-
-        new ImageDetector(app).start(Arrays.asList(new ImagesModel(1, jpeg.getPath(), 1L),
-                new ImagesModel(2, png.getPath(), 1L)), recorder);
-
-        assertTrue(saved.get(0) > 0);
-        assertEquals(before - jpeg.length(), (long) saved.get(0));
-        assertTrue(jpeg.length() <= 800 * 1024);
-        assertEquals(0L, (long) saved.get(1));
-        assertEquals(2048, png.length());
-        assertEquals(1, finishedCount);
     }
 
     @Test

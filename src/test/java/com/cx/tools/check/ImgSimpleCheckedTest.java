@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.cx.module.data.MediaStoreProvider;
 import com.cx.tools.remote.ICheckedImgCallback$Stub;
 import com.cx.tools.remote.ImgSimpleCheckedRemote;
 import com.cx.tools.remote.ImgSimpleCheckedRemote$Stub;
@@ -36,54 +32,15 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgSimpleCheckedTest {
-    static final List<String[]> IMAGES = new ArrayList<>();
-
-    /** The device's media store, holding the rows of IMAGES (path, date added). */
-    public static class Images extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
-            for (String[] row : IMAGES) {
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void smallPhotoIsReportedAsUselessImage() throws Exception {
         File small = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tiny.jpg");
         try (FileOutputStream out = new FileOutputStream(small)) {
             out.write(new byte[2048]);
         }
-        IMAGES.clear();
-        IMAGES.add(new String[] {small.getPath(), String.valueOf(System.currentTimeMillis() / 1000)});
-        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        MediaStoreProvider.addImage(RuntimeEnvironment.getApplication().getContentResolver(), small.getPath(), "Camera",
+                System.currentTimeMillis() / 1000);
 
         assertEquals("true/1", check());
         assertTrue(PhoneInfoHelper.getLongPref(RuntimeEnvironment.getApplication(), "cx_img_checked", 0L) > 0);
@@ -92,16 +49,14 @@ public class ImgSimpleCheckedTest {
 
     @Test
     public void noPhotosIsNoMatch() throws Exception {
-        IMAGES.clear();
-        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         assertEquals("false/0", check());
         assertEquals(0L, PhoneInfoHelper.getLongPref(RuntimeEnvironment.getApplication(), "cx_img_checked", 0L));
     }
 
     @Test
     public void pluginHostHearsTheResultThroughTheRemote() throws Exception {
-        IMAGES.clear();
-        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         final List<String> results = new ArrayList<>();
         ImgSimpleCheckedRemote remote = ImgSimpleCheckedRemote$Stub.asInterface(new ImgSimpleCheckedRemoteImpl().getIBinder());
         remote.registerCallback(new ICheckedImgCallback$Stub() {
