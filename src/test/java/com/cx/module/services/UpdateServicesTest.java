@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cx.base.util.PrefsCache;
+import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.ui.UpdateDialogActivity;
 import com.cx.stubserver.StubServer;
 import com.cx.tools.utils.AppUtils;
-import com.cx.tools.utils.HuanjiStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -92,12 +93,16 @@ public class UpdateServicesTest {
         assertEquals("修复问题", dialog.getStringExtra("contentmsg"));
         assertEquals(0, dialog.getIntExtra("updatetype", -1));
 
-        File dir = HuanjiStorage.getDownloadDir(app);
-        File target = new File(dir, "PhotoBank.apk");
-        Intent download = new Intent(app, UpdateApkService.class)
-                .putExtra("UPDATE_URL", dialog.getStringExtra("url"))
-                .putExtra("DOWN_TEMP_PATH", new File(dir, "PhotoBank.apk.tmp").getAbsolutePath())
-                .putExtra("DOWNPATH", target.getAbsolutePath());
+        // The dialog's "update now" starts the download (after the mobile-data warning where it shows).
+        Robolectric.buildActivity(UpdateDialogActivity.class, dialog).setup();
+        shadowOf(app).clearStartedServices();
+        for (int i = 0; i < 2 && shadowOf(app).peekNextStartedService() == null; i++) {
+            ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateApkService.class.getName(), download.getComponent().getClassName());
+        File target = new File(download.getStringExtra("DOWNPATH"));
         Robolectric.buildService(UpdateApkService.class, download).create().startCommand(0, 1);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 

@@ -199,7 +199,7 @@ public class PhotoSecretAddActivity extends CXActivity implements
      * 更新选择状态
      */
     final void updateSelectState() {
-        if (!adapter.isEditMode()) {
+        if (!adapter.isSelecting()) {
             titleBar.setSelectTextRes(PhotoResourceIds.tv_select);
             selectAllView.setVisibility(View.GONE);
         } else {

@@ -80,6 +80,10 @@ public class ImagesAdapter extends BaseImageAdapter<ImagesModel> {
         iv.setLayoutParams(params);
     }
 
+    public boolean isSelecting() {
+        return selectable;
+    }
+
     public ImagesModel getModel(int position) {
         // Returns null when there is no list; an out-of-range position still throws.
         return null != items ? items.get(position) : null;

@@ -240,6 +240,43 @@ public class BankPagesTest {
     }
 
     @Test
+    public void newUserWhoPaidSetsUpTheBankTabAndItsPhotoPageShowsTheGuide() throws Exception {
+        PayActivity pay = payPage();
+        pay.findViewById(ViewIds.wx_pay_lay).performClick();
+        com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(true);
+        pay.findViewById(ViewIds.open_vip_btn).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(false);
+        assertTrue(StubServer.markPaid(StubServer.lastOrderNo()));
+        Robolectric.buildActivity(com.cx.photo.wxapi.WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo().isVip);
+        SecretAlbumSupport.signIn(app, LoginManager.getInstance(app).getCurrentAccount());
+
+        // The bank tab of the main screen: safe password set twice, then phone, device and area put off.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        android.app.Activity main = Robolectric.buildActivity(com.cx.module.photo.ui.PhotoMainActivity.class,
+                new Intent(app, com.cx.module.photo.ui.PhotoMainActivity.class).putExtra("from", 1)).setup().get();
+        main.findViewById(ViewIds.rd_btn_photo_bank).performClick();
+        idle(1000);
+        enter(main, "135790");
+        enter(main, "135790");
+        for (int page = 0; page < 3; page++) {
+            main.findViewById(ViewIds.bank_frame).findViewById(ViewIds.tvRight).performClick();
+            BankGatesTest.clickInDialog(app.getString(PhotoResourceIds.confirm));
+            idle(1000);
+        }
+
+        // The photo page dims itself under the guide until "use now" is tapped.
+        android.view.View mask = main.findViewById(ViewIds.nf_bg);
+        waitUntil(() -> mask != null && mask.getVisibility() == android.view.View.VISIBLE);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(ViewIds.use_now_btn).performClick();
+        assertEquals(android.view.View.GONE, mask.getVisibility());
+        assertEquals(app.getString(PhotoResourceIds.cloud_time_safebox),
+                ((android.widget.TextView) main.findViewById(ViewIds.bank_frame).findViewById(ViewIds.title)).getText().toString());
+    }
+
+    @Test
     public void forgottenSafePasswordIsResetOnlyWithTheSmsCodeOfTheBoundPhone() throws Exception {
         String phone = "138" + String.format("%08d", System.nanoTime() % 100000000L);
         BankUserInfo user = LoginManager.getInstance(app).getBankUserInfo();

@@ -100,7 +100,7 @@ final class SecretAlbumSupport {
     }
 
     /** Six digits on the safe-password keypad, then Next. */
-    static void enter(CloudSetPwdActivity page, String digits) {
+    static void enter(android.app.Activity page, String digits) {
         android.widget.GridView keypad = (android.widget.GridView) page.findViewById(ViewIds.keybord_grid);
         for (char d : digits.toCharArray()) {
             int position = d == '0' ? 10 : d - '1';

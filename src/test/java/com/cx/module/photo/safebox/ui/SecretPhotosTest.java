@@ -137,6 +137,32 @@ public class SecretPhotosTest {
     }
 
     @Test
+    public void photoTickedOnTheAddScreenIsEncryptedIntoTheAlbum() throws Exception {
+        PhotoSecretAssistantFragment secret = albumWith(photoInGallery("beach.jpg", "a photo of the beach".getBytes(StandardCharsets.UTF_8)));
+        File photo = photoInGallery("hill.jpg", "a photo of a hill".getBytes(StandardCharsets.UTF_8));
+        MediaStoreProvider.addImage(app.getContentResolver(), photo.getAbsolutePath(), "Camera", 1700000001L);
+        secret.getView().findViewById(ViewIds.btn_add_secret).performClick();
+        PhotoSecretAddActivity add = Robolectric.buildActivity(PhotoSecretAddActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> add.adapter != null);
+
+        // The screen opens choosing: each photo has its box, and "add" counts the ticked ones.
+        GridView grid = (GridView) add.findViewById(ViewIds.my_photo_gridview);
+        for (int p = 0; p < add.adapter.getCount(); p++) {
+            if (add.adapter.getItems().get(p).getPath().equals(photo.getAbsolutePath())) {
+                add.adapter.getView(p, null, grid).findViewById(ViewIds.check).performClick();
+            }
+        }
+        waitUntil(() -> add.findViewById(ViewIds.btn_photo_secret_add).isEnabled());
+        add.findViewById(ViewIds.btn_photo_secret_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdRes.btn_confirm).performClick();
+        waitUntil(() -> add.isFinishing() && secret.photoAdapter.getImages().size() == 2);
+        assertFalse(photo.exists());
+        assertEquals(2, new File(CloudUtils.getPhotoDir(controller.get().getAccount().getSecondaryPath())).listFiles().length);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void secretPhotoIsPreviewedAndSharedDecryptedThenDeleted() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
