@@ -1,16 +1,19 @@
 package com.cx.base.util;
 
 import com.cx.base.CXApplication;
+import com.cx.base.module.common.event.ModuleEvent;
 import com.cx.tools.log.LogHelper;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
  * Key of the private (secret) album and the addresses of its server. The key belongs to the
  * device: fetchPrivateAlbumKey asks the server for it (deviceId = md5 of the device id) and keeps
- * it in the prefs; until then getPrivateKey returns "".
+ * it in the prefs, and posts GESTURE_KEY so that screens built without it show the album; until
+ * then getPrivateKey returns "".
  */
 public class PrivateAlbumKeys {
 	private static final String TAG = PrivateAlbumKeys.class.getSimpleName();
@@ -69,6 +72,7 @@ public class PrivateAlbumKeys {
 				if (key.length() > 0) {
 					SpUtil.putString(CXApplication.appContext, PREF_KEY, key);
 					privateKey = key;
+					EventBus.getDefault().post(ModuleEventFactory.createTypeEvent(ModuleEvent.Type.GESTURE_KEY));
 				}
 			}
 		} catch (Exception e) {

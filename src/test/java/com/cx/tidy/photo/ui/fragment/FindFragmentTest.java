@@ -12,6 +12,9 @@ import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.ui.PhotoCollectionActivity;
 import com.cx.module.photo.ui.PhotoMainActivity;
 import com.cx.module.photo.ui.PhotoOftenUseFragmentActivity;
+import com.cx.base.services.CXActService;
+import com.cx.module.photo.safebox.ui.PhotoSecretAssistantActivity;
+import com.cx.stubserver.StubServer;
 import com.cx.photo.f2f.ui.activity.F2fMainActivity;
 import com.cx.tidy.TidyTestSupport;
 import com.cx.tidy.photo.ui.TidyPhotoActivity;
@@ -43,5 +46,23 @@ public class FindFragmentTest {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    /** The album key reaches the device (keep-alive round) after the find tab was built: its entry then shows. */
+    @Test
+    public void secretAlbumEntryShowsWhenTheKeyArrivesLater() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TidyTestSupport.reset(app);
+        Intent open = new Intent(app, PhotoMainActivity.class).putExtra("from", 1).putExtra("bundle", new UserClassObject());
+        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, open).setup().get();
+        main.findViewById(ViewIds.rd_btn_tidy).performClick();
+        ListView list = (ListView) main.findViewById(ViewIds.lv_show_find);
+        TidyTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        Robolectric.buildService(CXActService.class).create().startCommand(0, 1);
+        TidyTestSupport.waitUntil(() -> list.getAdapter().getCount() == 5);
+        list.getAdapter().getView(1, null, list).performClick();
+        assertEquals(PhotoSecretAssistantActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
