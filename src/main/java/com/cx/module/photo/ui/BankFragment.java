@@ -265,6 +265,11 @@ public class BankFragment extends BaseBankLoginFragment implements BackupStateLi
         oftenAreaFragment = null;
     }
 
+    /** Its photo page is in check (select) mode. */
+    public boolean isCheckMode() {
+        return (oftenDeviceFragment != null) && oftenDeviceFragment.isSelectionMode();
+    }
+
     public boolean isLocked() {
         return (oftenDeviceFragment != null) && oftenDeviceFragment.isSelectionMode();
     }

@@ -782,7 +782,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
     // On the bank tab, back is swallowed in check mode and while the bank is locked. In the locked
     // case input is also disabled.
     if (viewPager.getCurrentItem() == 3 && bankFragment != null) {
-      if (bankFragment.isLocked()) {
+      if (bankFragment.isCheckMode()) {
         return;
       }
       if (bankFragment.isLocked()) {

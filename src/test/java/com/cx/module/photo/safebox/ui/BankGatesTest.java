@@ -197,4 +197,29 @@ public class BankGatesTest {
         assertEquals(CloudRenewalActivity.class.getName(),
                 shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Main screen, bank tab: back asks to exit, but while the bank's photo page selects it is swallowed. */
+    @Test
+    public void backOnTheBankTabIsSwallowedWhileItsPhotoPageSelects() throws Exception {
+        user().isFixedPwd = true;
+        user().isIgnoreBindPhone = true;
+        user().isIngnoreRenew = true;
+        user().checkStatus = 906;
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Intent open = new Intent(app, com.cx.module.photo.ui.PhotoMainActivity.class).putExtra("from", 1)
+                .putExtra("bundle", new com.cx.module.photo.UserClassObject());
+        android.app.Activity main = Robolectric.buildActivity(com.cx.module.photo.ui.PhotoMainActivity.class, open).setup().get();
+        main.findViewById(ViewIds.rd_btn_photo_bank).performClick();
+        waitUntil(() -> main.findViewById(ViewIds.tv_photo_edit) != null);
+        main.onBackPressed();
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        TextView edit = (TextView) main.findViewById(ViewIds.tv_photo_edit);
+        edit.performClick();
+        main.onBackPressed();
+        assertEquals(app.getString(PhotoResourceIds.cancel), edit.getText().toString());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(main.isFinishing());
+    }
 }
