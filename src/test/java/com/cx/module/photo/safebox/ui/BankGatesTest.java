@@ -147,13 +147,16 @@ public class BankGatesTest {
         page.findViewById(ViewIds.rl_get_now_address).performClick();
         // What the location service posts once it has a fix.
         Intent where = new Intent();
-        where.putExtra("provinceName", "广东省");
-        where.putExtra("cityName", "深圳");
+        where.putExtra("provinceName", "浙江省");
+        where.putExtra("cityName", "杭州市");
         org.greenrobot.eventbus.EventBus.getDefault().post(
                 com.cx.base.util.ModuleEventFactory.createEvent(where, ModuleEvent.Type.NOW_ADDRESS));
-        waitUntil(() -> user().area != null && "深圳".equals(user().area.city));
-        assertEquals("广东", user().area.province);
-        assertEquals("广东-深圳", ((TextView) page.findViewById(ViewIds.tv_province_city)).getText().toString());
+        waitUntil(() -> user().area != null && "杭州市".equals(user().area.city));
+        assertEquals("浙江", user().area.province);
+        assertEquals("浙江-杭州市", ((TextView) page.findViewById(ViewIds.tv_province_city)).getText().toString());
+        // The server stored the city that the page shows.
+        SecretAlbumSupport.signIn(app, LoginManager.getInstance(app).getCurrentAccount());
+        assertEquals("杭州市", user().area.city);
     }
 
     @Test
