@@ -17,6 +17,8 @@ final class Account {
     static final long DAY = 24L * 3600L * 1000L;
     /** Photos an account may keep in the cloud album. */
     static final int MAX_COUNT = 5000;
+    /** Days the photos are kept after the VIP time has run out (the app shows diffday + 30 of them as left). */
+    static final int KEEP_DAYS = 30;
 
     final String openId;
     final String loginType;
@@ -54,6 +56,19 @@ final class Account {
         return vipEnd > now;
     }
 
+    /** Bought VIP time that has run out fewer than KEEP_DAYS days ago: the photos are still kept. */
+    boolean overState(long now) {
+        return vipEnd > 0 && !vipActive(now) && now - vipEnd < KEEP_DAYS * DAY;
+    }
+
+    /** Lets days go by for this account's VIP time (a test's call): it began and ends that many days earlier. */
+    void passDays(int days) {
+        if (vipEnd > 0) {
+            vipStart -= days * DAY;
+            vipEnd -= days * DAY;
+        }
+    }
+
     int photoCount() {
         int n = 0;
         for (Map<String, JSONObject> photos : album.values()) {
@@ -89,18 +104,17 @@ final class Account {
         boolean vip = vipActive(now);
         p.put("isVip", allVipDay > 0);
         p.put("isVipOverDate", !vip);
-        p.put("over_state", false);
+        p.put("over_state", overState(now));
         p.put("allVipDay", allVipDay);
         p.put("usedVipDay", vip ? (int) Math.min(allVipDay, (now - vipStart) / DAY) : allVipDay);
-        p.put("isOntrial", false);
-        p.put("diffday", 0);
+        // Whole days to the end of the VIP time: -10 ten days after it ran out.
+        p.put("diffday", vipEnd == 0 ? 0 : (int) ((vipEnd - now) / DAY));
         p.put("vipEndDate", vipEnd == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(vipEnd)));
         p.put("photoNum", photoCount());
         p.put("max_count", MAX_COUNT);
         p.put("max_state", photoCount() >= MAX_COUNT);
         p.put("devSwitch_state", devSwitch);
         p.put("geoSwitch_state", geoSwitch);
-        p.put("hint_status", "1201");
         p.put("isNotSetOften", fixedDevice == null && fixedArea == null);
         if (fixedDevice != null) {
             p.put("device", fixedDevice);
@@ -108,9 +122,10 @@ final class Account {
         if (fixedArea != null) {
             p.put("area", fixedArea);
         }
-        boolean otherDevice = devSwitch == 1 && fixedDevice != null && imei != null
-                && !imei.equals(fixedDevice.getString("imei"));
-        p.put("checkStatus", otherDevice ? 902 : 906);
+        boolean otherDevice = fixedDevice != null && imei != null && !imei.equals(fixedDevice.getString("imei"));
+        // 1200: this phone is not the usual device; the main screen then asks once about backup.
+        p.put("hint_status", otherDevice ? "1200" : "1201");
+        p.put("checkStatus", devSwitch == 1 && otherDevice ? 902 : 906);
         return p;
     }
 }

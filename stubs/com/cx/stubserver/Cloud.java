@@ -199,7 +199,8 @@ final class Cloud {
             c.replyJson(StubServer.answer(505, null));
             return;
         }
-        if (!a.vipActive(System.currentTimeMillis())) {
+        // The photos stay listed while the VIP time is on and for the days they are kept after it.
+        if (!a.vipActive(System.currentTimeMillis()) && !a.overState(System.currentTimeMillis())) {
             JSONObject denied = StubServer.answer(0, null);
             denied.put("code", 403);
             c.replyJson(denied);

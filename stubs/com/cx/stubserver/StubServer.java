@@ -46,7 +46,7 @@ import javax.net.ssl.SSLContext;
  * <p>
  * Test-only helpers (over HTTP, so they work from any Robolectric sandbox): {@link #smsCode} reads
  * the last SMS code "sent" to a phone, {@link #mailTo} what the last recovery mail to an address told, {@link #markPaid} marks an order paid (nothing else does),
- * {@link #lastOrderNo}, {@link #received} lists what a log/report endpoint received,
+ * {@link #lastOrderNo}, {@link #passDays} lets days go by for an account's VIP time, {@link #received} lists what a log/report endpoint received,
  * {@link #publish} puts a config or content list at its path, {@link #publishRelease} a new APK.
  */
 public final class StubServer {
@@ -188,7 +188,7 @@ public final class StubServer {
         }
     }
 
-    /** The test-only control endpoints behind smsCode, markPaid, lastOrderNo and received. */
+    /** The test-only control endpoints behind smsCode, markPaid, passDays, lastOrderNo and received. */
     private synchronized void control(Call call) throws Exception {
         String what = call.path.substring(CONTROL.length());
         if (what.equals("ping")) {
@@ -199,6 +199,12 @@ public final class StubServer {
         } else if (what.equals("paid")) {
             boolean known = pay.markPaid(call.param("order_no"));
             call.replyText(known ? 200 : 404, known ? "paid" : "no such order");
+        } else if (what.equals("days")) {
+            Account a = byUserId.get(call.param("user_id"));
+            if (a != null) {
+                a.passDays(call.intParam("n", 0));
+            }
+            call.replyText(a == null ? 404 : 200, a == null ? "no such user" : "passed");
         } else if (what.equals("lastorder")) {
             String no = pay.lastOrderNo();
             call.replyText(no == null ? 404 : 200, no == null ? "" : no);
@@ -261,6 +267,11 @@ public final class StubServer {
     /** Marks a pay order paid, as the pay provider's notice would; false if there is no such order. */
     public static boolean markPaid(String orderNo) {
         return getOrNull("paid?order_no=" + enc(orderNo)) != null;
+    }
+
+    /** Lets days go by for the VIP time of the account with this user id; false if there is no such account. */
+    public static boolean passDays(String userId, int days) {
+        return getOrNull("days?user_id=" + enc(userId) + "&n=" + days) != null;
     }
 
     /** The number of the last order created, or null. */

@@ -17,8 +17,8 @@ class RenewLaterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.owner.listener != null) {
-            this.owner.listener.onBatteryLevel(4);
             this.owner.userInfo.isIngnoreRenew = true;
+            this.owner.listener.onBatteryLevel(4);
             // Saves the current time under "over_time".
             PrefsUtil.putLong(this.owner.getActivity(), "over_time", System.currentTimeMillis());
         }

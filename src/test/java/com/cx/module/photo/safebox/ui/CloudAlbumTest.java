@@ -46,7 +46,7 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** The photo bank's cloud album: upload, the album by day, download and delete, and the VIP gate. */
+/** The photo bank's cloud album: upload, the album by day, download and delete, the VIP gate and the days the photos are kept after it, and the backup hint on another phone than the usual one. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAlbumTest {
     Application app;
@@ -59,7 +59,10 @@ public class CloudAlbumTest {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
         network(ConnectivityManager.TYPE_WIFI);
-        // The download and upload queues keep the context they were first made with: an earlier test's, whose files are gone.
+        // The download and upload queues and the backup manager keep the context they were first made with: an earlier test's, whose files are gone.
+        Field backup = com.cx.module.photo.safebox.AutoBackupManager.class.getDeclaredField("instance");
+        backup.setAccessible(true);
+        backup.set(null, null);
         Field downloads = com.cx.module.photo.safebox.download.CloudDownloadManager.class.getDeclaredField("instance");
         downloads.setAccessible(true);
         if (downloads.get(null) != null) {
@@ -285,6 +288,55 @@ public class CloudAlbumTest {
         assertEquals(3, task.getState());
         signIn();
         assertEquals(0, LoginManager.getInstance(app).getBankUserInfo().photoNum);
+    }
+
+    @Test
+    public void vipRunOutTenDaysAgoShowsTheDaysThePhotosAreKeptAndStillListsThem() throws Exception {
+        buyVip();
+        uploadOnePhoto();
+        // The 90 bought days ran out 10 days ago.
+        assertTrue(StubServer.passDays(LoginManager.getInstance(app).getBankUserInfo().userId, 100));
+        signIn();
+        // The bank opened after sign-in, its password and phone gates passed.
+        LoginManager.getInstance(app).getBankUserInfo().isFixedPwd = true;
+        LoginManager.getInstance(app).getBankUserInfo().isIgnoreBindPhone = true;
+        Intent open = new Intent(app, com.cx.module.photo.ui.PhotoBankActivity.class);
+        open.putExtra("is_start_activity", true);
+        android.app.Activity bank = Robolectric.buildActivity(com.cx.module.photo.ui.PhotoBankActivity.class, open).setup().get();
+        idle(1000);
+        assertEquals(String.format(app.getString(com.cx.module.photo.PhotoResourceIds.service_over_time), 20),
+                ((android.widget.TextView) bank.findViewById(ViewIds.tip_content1)).getText().toString());
+        bank.findViewById(ViewIds.tvRight).performClick();
+        waitUntil(() -> bank.findViewById(ViewIds.photo_content_view) != null);
+        ListView groups = (ListView) bank.findViewById(ViewIds.photo_content_view);
+        waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void signInOnAnotherPhoneThanTheUsualOneHintsAtBackupOnceOnTheMainScreen() throws Exception {
+        buyVip();
+        Intent usual = new Intent(app, OftenDeviceSetActivity.class);
+        usual.putExtra("is_dev_activity", true);
+        usual.putExtra("intent_type", 2);
+        Robolectric.buildActivity(OftenDeviceSetActivity.class, usual).setup().get().findViewById(ViewIds.btn_confirm).performClick();
+        waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo().device != null);
+        com.cx.tools.utils.PhoneInfoHelper.cacheImei(app, "860000000000002");
+        signIn();
+        // A policy from the server that lets the main screen's pop-up show.
+        org.json.JSONObject policy = com.cx.tools.base.PolicyHelper.loadPolicy(app);
+        policy.put("versionCode", policy.optInt("versionCode") + 1);
+        policy.put("popConf", new org.json.JSONObject("{\"pop_main_auto_upload\":{\"on\":1}}"));
+        com.cx.tools.base.PolicyHelper.savePolicy(app, policy);
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Class<? extends android.app.Activity> main = Class.forName("com.cx.module.photo.ui.PhotoMainActivity").asSubclass(android.app.Activity.class);
+        Robolectric.buildActivity(main, new Intent(app, main).putExtra("from", 1)
+                .putExtra("bundle", new com.cx.module.photo.UserClassObject())).setup();
+        idle(1000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(com.cx.module.photo.ui.PhotoTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(com.cx.module.photo.PhotoResourceIds.cloud_autoasyn_msg)) != null);
+        assertEquals("1201", LoginManager.getInstance(app).getBankUserInfo().hint_status);
     }
 
     /** The pause/resume control of the task's row in the transfer page's upload list. */
