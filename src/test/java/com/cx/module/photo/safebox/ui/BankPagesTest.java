@@ -83,7 +83,7 @@ public class BankPagesTest {
 
         CloudSetPwdActivity verify = passwordPage("verify_pwd");
         enter(verify, "111111");
-        assertEquals(app.getString(PhotoResourceIds.cloud_pwd_error), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> app.getString(PhotoResourceIds.cloud_pwd_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(verify.isFinishing());
         enter(verify, "135790");
         waitUntil(verify::isFinishing);
@@ -125,7 +125,7 @@ public class BankPagesTest {
         next(ChangeSafePwdActivity.class).findViewById(ViewIds.rl_remember_setting).performClick();
         CloudSetPwdActivity change = next(CloudSetPwdActivity.class);
         enter(change, "135790");
-        assertEquals(app.getString(PhotoResourceIds.cloud_pwd_correct), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> app.getString(PhotoResourceIds.cloud_pwd_correct).equals(ShadowToast.getTextOfLatestToast()));
         enter(change, "246802");
         enter(change, "246802");
         waitUntil(change::isFinishing);
