@@ -129,6 +129,42 @@ public class TidyScreensTest {
     }
 
     @Test
+    public void cancellingTheSlimmingLeavesThePhotosNotYetSlimmed() throws Exception {
+        TidyTestSupport.prescan(app, TidyTestSupport.photo(app, "DCIM/Camera", "big3.jpg", 1100, 1000, DAY + 3 * 86400),
+                TidyTestSupport.photo(app, "DCIM/Camera", "big4.jpg", 1100, 1000, DAY + 3 * 86400));
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
+        PhotoAttributeActivity slim = Robolectric.buildActivity(PhotoAttributeActivity.class,
+                TidyScreens.openCard(tidy, 46)).setup().get();
+        TidyTestSupport.waitUntil(() -> slim.findViewById(ViewIds.checkSelect) != null);
+        File first = new File(slim.compressManager.getCheckedImages().get(0).getImgPath());
+        File second = new File(slim.compressManager.getCheckedImages().get(1).getImgPath());
+        long firstBefore = first.length();
+        long secondBefore = second.length();
+        long secondModified = second.lastModified();
+
+        slim.processButton.performClick();
+        TidyScreens.clickInDialog(app.getString(PhotoResourceIds.w_tidy_photo_compress_affirm_ok));
+        // The first photo is on show (onItemScanned): the run is inside it, its pauses alone keep it
+        // there 1.3 s, so the cancel lands before the second photo.
+        TidyTestSupport.waitUntil(() -> slim.displayOptions != null);
+        slim.processButton.performClick();
+        // The dialog's second button is the one that cancels (CompressDialogContinueListener).
+        TidyScreens.clickInDialog(app.getString(PhotoResourceIds.w_tidy_photo_cancel_compress_affirm_cancel));
+        assertEquals(app.getString(PhotoResourceIds.w_tidy_photo_cancel_compressing), slim.processButton.getText().toString());
+        assertFalse(slim.processButton.isEnabled());
+
+        TidyTestSupport.waitUntil(() -> app.getString(PhotoResourceIds.w_tidy_photo_compress_finish)
+                .equals(slim.processButton.getText().toString()));
+        assertEquals(secondBefore, second.length());
+        assertEquals(secondModified, second.lastModified());
+        assertEquals(firstBefore - first.length(), SpUtil.getLong2(app, "savspace", 0L));
+        // One slimmed, one still selected.
+        android.widget.TextView counts = slim.findViewById(ViewIds.compress_complete_bottom);
+        assertEquals(app.getString(PhotoResourceIds.w_tidy_photo_compressed_count_needcompress_count_format, 1, 1),
+                counts.getText().toString());
+    }
+
+    @Test
     public void compressSelectionOpensTheBeforeAfterPreview() throws Exception {
         File big = TidyTestSupport.photo(app, "DCIM/Camera", "big2.jpg", 1100, 1000, DAY + 3 * 86400);
         TidyTestSupport.prescan(app, big);
