@@ -28,9 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
 
-    /** Main screen, find tab: each entry opens its screen (no secret album without a key). */
-    @Test
-    public void findTabEntriesOpenTheirScreens() throws Exception {
+    /** The main screen on its find tab, its four entries listed (no secret album key yet). */
+    private static PhotoMainActivity findTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TidyTestSupport.reset(app);
         Intent open = new Intent(app, PhotoMainActivity.class).putExtra("from", 1).putExtra("bundle", new UserClassObject());
@@ -38,6 +37,14 @@ public class FindFragmentTest {
         main.findViewById(ViewIds.rd_btn_tidy).performClick();
         ListView list = (ListView) main.findViewById(ViewIds.lv_show_find);
         TidyTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        return main;
+    }
+
+    /** Main screen, find tab: each entry opens its screen (no secret album without a key). */
+    @Test
+    public void findTabEntriesOpenTheirScreens() throws Exception {
+        PhotoMainActivity main = findTab();
+        ListView list = (ListView) main.findViewById(ViewIds.lv_show_find);
 
         Class<?>[] screens = {TidyPhotoActivity.class, F2fMainActivity.class, PhotoCollectionActivity.class,
                 PhotoOftenUseFragmentActivity.class};
@@ -52,13 +59,8 @@ public class FindFragmentTest {
     @Test
     public void secretAlbumEntryShowsWhenTheKeyArrivesLater() throws Exception {
         StubServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        TidyTestSupport.reset(app);
-        Intent open = new Intent(app, PhotoMainActivity.class).putExtra("from", 1).putExtra("bundle", new UserClassObject());
-        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, open).setup().get();
-        main.findViewById(ViewIds.rd_btn_tidy).performClick();
+        PhotoMainActivity main = findTab();
         ListView list = (ListView) main.findViewById(ViewIds.lv_show_find);
-        TidyTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 
         Robolectric.buildService(CXActService.class).create().startCommand(0, 1);
         TidyTestSupport.waitUntil(() -> list.getAdapter().getCount() == 5);
