@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.cx.base.CXApplication;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.safebox.PhotoDeleteListener;
 import com.cx.module.photo.safebox.download.CloudDownloadManager;
@@ -23,7 +24,7 @@ public class CloudGroupListFragment extends TransportListFragment implements Pho
     public CloudGroupListFragment() {
         // The manager is fetched once, in the constructor; every later callback uses this one
         // reference.
-        dataManager = CloudDownloadManager.getInstance(getHostActivity());
+        dataManager = CloudDownloadManager.getInstance(CXApplication.appContext);
     }
 
     private void initAdapter(){

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.cx.base.CXApplication;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.safebox.PhotoDeleteListener;
 import com.cx.module.photo.safebox.ui.adapter.UploadTaskAdapter;
@@ -23,9 +24,9 @@ public class CloudUploadListFragment extends TransportListFragment implements Ph
     private UploadManager dataManager = null;
 
     public CloudUploadListFragment() {
-        // The manager is looked up at construction time, using whatever getHostActivity() returns
-        // then.
-        this.dataManager = UploadManager.getInstance(getHostActivity());
+        // The manager is looked up at construction time, before the fragment is attached, so with
+        // the application's context.
+        this.dataManager = UploadManager.getInstance(CXApplication.appContext);
     }
 
     private void initAdapter() {

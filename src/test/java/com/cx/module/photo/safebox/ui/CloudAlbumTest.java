@@ -339,6 +339,24 @@ public class CloudAlbumTest {
         assertEquals("1201", LoginManager.getInstance(app).getBankUserInfo().hint_status);
     }
 
+    @Test
+    public void transferListOfTheMyTabOpensOnAFreshStartAndListsTheUploadMadeSince() throws Exception {
+        // setUp left no upload or download queue, as in a new process.
+        BankPagesTest pages = new BankPagesTest();
+        pages.signIn();
+        android.app.Activity main = pages.myTab();
+        main.findViewById(ViewIds.rl_transport).performClick();
+        TransportListActivity transfers = pages.next(TransportListActivity.class);
+        assertEquals(View.VISIBLE, transfers.currentPage.emptyView.getVisibility());
+        transfers.findViewById(ViewIds.tv_cloud_download).performClick();
+        assertEquals(View.VISIBLE, transfers.currentPage.emptyView.getVisibility());
+
+        CloudUploadTask task = uploadOnePhoto();
+        SecretAlbumSupport.freshClickGuard();
+        main.findViewById(ViewIds.rl_transport).performClick();
+        assertTrue(rowControl(pages.next(TransportListActivity.class).currentPage, task) != null);
+    }
+
     /** The pause/resume control of the task's row in the transfer page's upload list. */
     static View rowControl(TransportListFragment list, Object task) {
         android.widget.ExpandableListAdapter rows = list.listView.getExpandableListAdapter();
