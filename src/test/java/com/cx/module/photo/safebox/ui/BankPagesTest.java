@@ -217,15 +217,20 @@ public class BankPagesTest {
         return Robolectric.buildActivity(PayActivity.class, priced[0]).setup().get();
     }
 
-    @Test
-    public void weChatPaymentMakesTheAccountVipOnlyOnceTheServerHasThePayment() throws Exception {
+    /** The pay page, WeChat chosen and paying; returns WeChat's answer to the app. */
+    Intent weChatPays() throws Exception {
         PayActivity pay = payPage();
         pay.findViewById(ViewIds.wx_pay_lay).performClick();
         com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(true);
         pay.findViewById(ViewIds.open_vip_btn).performClick();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(false);
-        Intent answer = shadowOf(app).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void weChatPaymentMakesTheAccountVipOnlyOnceTheServerHasThePayment() throws Exception {
+        Intent answer = weChatPays();
         assertEquals(com.cx.photo.wxapi.WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
 
         // WeChat says paid, but the server has no payment for the order.
@@ -241,14 +246,9 @@ public class BankPagesTest {
 
     @Test
     public void newUserWhoPaidSetsUpTheBankTabAndItsPhotoPageShowsTheGuide() throws Exception {
-        PayActivity pay = payPage();
-        pay.findViewById(ViewIds.wx_pay_lay).performClick();
-        com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(true);
-        pay.findViewById(ViewIds.open_vip_btn).performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        com.tencent.mm.sdk.openapi.WXAPIFactory.setPaid(false);
+        Intent answer = weChatPays();
         assertTrue(StubServer.markPaid(StubServer.lastOrderNo()));
-        Robolectric.buildActivity(com.cx.photo.wxapi.WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(com.cx.photo.wxapi.WXPayEntryActivity.class, answer).setup();
         waitUntil(() -> LoginManager.getInstance(app).getBankUserInfo().isVip);
         SecretAlbumSupport.signIn(app, LoginManager.getInstance(app).getCurrentAccount());
 

@@ -405,6 +405,13 @@ public class CloudAlbumTest {
         rowControl(list, task).performClick();
         waitUntil(() -> task.getState() == 4);
 
+        deleteAllInBatch(transfers);
+        waitUntil(() -> UploadManager.getInstance(app).getAllTasks().isEmpty());
+        assertEquals(0, list.listView.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** The transfer list's more menu: batch mode, select all, delete, confirmed. */
+    private static void deleteAllInBatch(TransportListActivity transfers) {
         transfers.findViewById(ViewIds.iv_more_menu).performClick();
         transfers.moreMenuPopup.getContentView().findViewById(ViewIds.tv_batch_operate).performClick();
         idle(500);
@@ -412,8 +419,6 @@ public class CloudAlbumTest {
         transfers.findViewById(ViewIds.iv_batch_delete).performClick();
         // The dialog's "confirm" stands on its second button.
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_cancel).performClick();
-        waitUntil(() -> UploadManager.getInstance(app).getAllTasks().isEmpty());
-        assertEquals(0, list.listView.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
@@ -445,13 +450,7 @@ public class CloudAlbumTest {
         waitUntil(() -> task.getStatus() == 4 && downloads.isAllFinished());
         assertTrue(new File(task.getFilePath()).length() > 300 * 1024);
 
-        transfers.findViewById(ViewIds.iv_more_menu).performClick();
-        transfers.moreMenuPopup.getContentView().findViewById(ViewIds.tv_batch_operate).performClick();
-        idle(500);
-        transfers.findViewById(ViewIds.tv_batch_select).performClick();
-        transfers.findViewById(ViewIds.iv_batch_delete).performClick();
-        // The dialog's "confirm" stands on its second button.
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_cancel).performClick();
+        deleteAllInBatch(transfers);
         waitUntil(() -> downloads.getAllTasks().isEmpty());
         assertEquals(0, list.listView.getExpandableListAdapter().getGroupCount());
     }
