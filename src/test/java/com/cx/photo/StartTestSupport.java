@@ -4,11 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.cx.module.photo.safebox.login.LoginManager;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,10 +41,16 @@ public final class StartTestSupport {
         return null;
     }
 
-    /** The account manager is a process singleton; each test's application gets a fresh one. */
+    /**
+     * The account manager is a process singleton; each test's application gets a fresh one. It is
+     * put in place at once, so that a late thread of the previous test can't make one on its own
+     * application, whose cached login would then count.
+     */
     public static void freshLoginManager() throws ReflectiveOperationException {
         Field instance = LoginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        instance.set(null, null);
+        Constructor<LoginManager> create = LoginManager.class.getDeclaredConstructor(Context.class);
+        create.setAccessible(true);
+        instance.set(null, create.newInstance(RuntimeEnvironment.getApplication()));
     }
 }
