@@ -109,6 +109,10 @@ public abstract class CXActivity extends Activity {
 	}
 
 	protected void showPermissionDialog(List<String> permList) {
+		if (permissionDialog != null) {
+			permissionDialog.dismiss();
+			permissionDialog = null;
+		}
 		if (permissionDialog == null) {
 			String permDescription = permissionHelper.getPermissionDescription(this, permList);
 			permDescription = permDescription.substring(0, permDescription.lastIndexOf("/"));
