@@ -97,6 +97,8 @@ abstract public class GroupAdapter<T extends BaseModel> extends BaseAdapter {
         // Groups are rebuilt from params, and saved selections are reapplied from
         // selectedIdsByGroup.
         groups.clear();
+        selectedCount = 0;
+        selectedSize = 0;
         boolean changed = false;
         for (Map.Entry<String, List<T>> param : params.entrySet()) {
             String key = param.getKey();
