@@ -47,7 +47,9 @@ abstract public class GroupItemAdapter<T extends BaseModel> extends SelectAdapte
 
 		if (callback != null) {
 			callback.onModelSelected(group.name, model, isSelected);
-			callback.onSelectAll(group.isAllSelected());
+			if (!group.isAllSelected()) {
+				callback.onSelectAll(false);
+			}
 		}
 	}
 }
