@@ -197,10 +197,12 @@ public class AppInstallHelper {
 	public void installApp(String apkPath, boolean isNeedRecord, String packageName) {
 		LogHelper.logInfo("ApkHelper", "installapp  path---->" + apkPath);
 		if (!TextUtils.isEmpty(apkPath)) {
-			// Recorded as pending before the message is posted. InstallHandler removes it when the
+			// Recorded as pending, when isNeedRecord is set, before the message is posted. InstallHandler removes it when the
 			// installer opens; InstallReceiver removes it when the package arrives. An empty path
 			// queues nothing.
-			pendingInstalls.add(packageName);
+			if (isNeedRecord) {
+				pendingInstalls.add(packageName);
+			}
 			sendInstallMessage(apkPath, packageName);
 		}
 	}
