@@ -146,6 +146,7 @@ public class DownloadManager implements AppInstallListener {
                 dbHelper.deleteTask(task);
                 new File(task.getApkPath()).delete();
                 new File(task.getTempPath()).delete();
+                new File(task.getTempPath() + ".tmp").delete();
                 iterator.remove();
             }
         }
