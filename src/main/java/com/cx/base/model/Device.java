@@ -325,6 +325,11 @@ public class Device implements Parcelable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return mUUID == null ? 0 : mUUID.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
