@@ -20,6 +20,9 @@ class ApkDownloadCallback implements
 
 	@Override
 	public void a(long total, long current, boolean isDownloading) {
+		if (total <= 0) {
+			return;
+		}
 		int percent = (int) (current * 100 / total);
 		apkService.updateProgress(percent);
 	}
