@@ -70,7 +70,8 @@ public class CXLocationServiceUnable extends CXService {
 		criteria.setCostAllowed(true);
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
 		String providerString = locationManager.getBestProvider(criteria, true);
-		Location loc = locationManager.getLastKnownLocation(providerString);
+		Location loc = providerString == null ? null
+				: locationManager.getLastKnownLocation(providerString);
 		this.notifyLocation(loc);
 	}
 
@@ -90,8 +91,10 @@ public class CXLocationServiceUnable extends CXService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogHelper.logInfoArgs("fan", tag + "--> onStartCommand() ");
-		gpsListener = new LocationUpdateListener(this);
-		networkListener = new LocationUpdateListener(this);
+		if (gpsListener == null)
+			gpsListener = new LocationUpdateListener(this);
+		if (networkListener == null)
+			networkListener = new LocationUpdateListener(this);
 		if (null != locationManager.getProvider(LocationManager.GPS_PROVIDER)) {
 			locationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, 1000, 50, gpsListener);
