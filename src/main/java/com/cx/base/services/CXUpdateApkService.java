@@ -164,6 +164,7 @@ public class CXUpdateApkService extends CXService {
 
 		@Override
 		public void onFinished() {
+			downloader = null;
 		}
 
 		@Override
