@@ -67,7 +67,11 @@ public class CXUpdateDialogService extends CXService {
 			if (isManStart) {
 				this.checkUpdate();
 				super.onStart(intent, 0);
+			} else {
+				this.stopSelf();
 			}
+		} else {
+			this.stopSelf();
 		}
 	}
 
@@ -90,6 +94,7 @@ public class CXUpdateDialogService extends CXService {
 				}
 			} else {
 				if (isCheckedToday()) {
+					this.stopSelf();
 					return;
 				} else {
 					args.putInt("updatetype", 0);
