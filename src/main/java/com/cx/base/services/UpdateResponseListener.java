@@ -59,10 +59,14 @@ class UpdateResponseListener implements Response.Listener<JSONObject> {
 					boolean isBaiDuTongji =  dialogService.settingsCache.
 							getInt2("itcast", "update", 1) == 1;
 					if (!isBaiDuTongji) {
+						dialogService.stopSelf();
 						return;
 					}
 					if (!dialogService.isCheckedToday()) {
 						args.putInt("updatetype", 0);
+					} else {
+						dialogService.stopSelf();
+						return;
 					}
 				}
 				dialogService.launchDialog(args);
