@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import com.cx.tools.utils.AesFileCipher;
@@ -101,6 +102,10 @@ public final class ImageLoaderHelper {
 
     public void removeCache(String uri) {
         imageLoader.getMemoryCache().remove(uri);
+        MemoryCacheUtils.removeFromCache(uri, imageLoader.getMemoryCache());
+        if (uri != null && !uri.startsWith("file://")) {
+            MemoryCacheUtils.removeFromCache("file://" + uri, imageLoader.getMemoryCache());
+        }
     }
 
     public void init(Context context) {
