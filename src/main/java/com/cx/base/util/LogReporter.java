@@ -115,6 +115,8 @@ public class LogReporter {
 						outputStream.write(lines);
 
 					}
+				} catch (IOException e) {
+					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -125,6 +127,10 @@ public class LogReporter {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (cacheFile != null) {
+				cacheFile.delete();
+				cacheFile = null;
+			}
 
 		} finally {
 			if (outputStream != null) {
@@ -140,7 +146,7 @@ public class LogReporter {
 
 
 		boolean b = false;
-		// This is false if the file was never created or the rename failed. A failed rename leaves
+		// This is false if the file was never created, the write failed or the rename failed. A failed rename leaves
 		// the .cache file behind.
 		if (cacheFile != null && cacheFile.exists()) {
 			b = cacheFile.renameTo(new File(inLogFolder, cacheNC));
