@@ -52,7 +52,11 @@ public class RsaEncryptor {
         try {
             if (publicKey == null) {
                 InputStream is = ctx.getAssets().open("cx_sdk.cer");
-                publicKey = loadPublicKey(is);
+                try {
+                    publicKey = loadPublicKey(is);
+                } finally {
+                    is.close();
+                }
             }
             return rsaEncrypt(src.getBytes("UTF-8"), publicKey);
 
