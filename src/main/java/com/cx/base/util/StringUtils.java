@@ -79,6 +79,9 @@ public class StringUtils {
 			e.printStackTrace();
 		}
 		// Only the first UTF-8 byte is taken, so only an ASCII first character keeps its value.
+		if (b.length == 0) {
+			return "";
+		}
 		return (""+(char)b[0]).toUpperCase();
 	}
 
