@@ -138,6 +138,8 @@ public class ApkAnalysisService extends CXService {
         if ( new File(apkFilePath).exists() ) {
             try {
                 final PackageInfo pi = packageManager.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
+                pi.applicationInfo.sourceDir = apkFilePath;
+                pi.applicationInfo.publicSourceDir = apkFilePath;
                 return saveApkIcon(packageManager, pi);
             } catch (Exception e) {
                 LogHelper.logError(tag, "_savaApkIcon,ex:" + e);
