@@ -61,7 +61,7 @@ public final class ApkCache {
 		// The application context is kept so the singleton does not pin an Activity.
 		this.appContext = context.getApplicationContext();
 		// Raising this version triggers onUpgrade, which drops all cached rows.
-		this.dbHelper = new ApkCacheOpenHelper(context, "apk.cache", null, 2);
+		this.dbHelper = new ApkCacheOpenHelper(this.appContext, "apk.cache", null, 2);
 		// The database is opened eagerly so the table exists from construction. Open failures are
 		// only printed.
 		getDatabase();
@@ -307,19 +307,27 @@ public final class ApkCache {
 	 */
 	public void addListener(ApkModelListener l) {
 		if(l != null) {
-			boolean toAdd = true;
-			Iterator it = this.listeners.iterator();
-			while (it.hasNext()) {
-				WeakReference<ApkModelListener> value = (WeakReference<ApkModelListener>) it.next();
-				if (value.get() == l) {
-					toAdd = false;
-					break;
+			synchronized (this.listeners) {
+				boolean toAdd = true;
+				Iterator it = this.listeners.iterator();
+				while (it.hasNext()) {
+					WeakReference<ApkModelListener> value = (WeakReference<ApkModelListener>) it.next();
+					if (value.get() == l) {
+						toAdd = false;
+						break;
+					}
+				}
+				if (toAdd) {
+					WeakReference<ApkModelListener> value = new WeakReference<ApkModelListener>(l);
+					this.listeners.add(value);
 				}
 			}
-			if (toAdd) {
-				WeakReference<ApkModelListener> value = new WeakReference<ApkModelListener>(l);
-				this.listeners.add(value);
-			}
+		}
+	}
+	
+	private ArrayList<WeakReference<ApkModelListener>> snapshotListeners() {
+		synchronized (this.listeners) {
+			return new ArrayList<WeakReference<ApkModelListener>>(this.listeners);
 		}
 	}
 	
@@ -327,7 +335,7 @@ public final class ApkCache {
 	 * Runs on the caller's thread. When called from delete, it runs while the cache lock is held.
 	 */
 	public void notifyRemoved(ApkModel model) {
-		for (WeakReference<ApkModelListener> ref : listeners) {
+		for (WeakReference<ApkModelListener> ref : snapshotListeners()) {
 			ApkModelListener listener = ref.get();
 			if (listener != null) {
 				listener.onModelRemoved(model);
@@ -336,7 +344,7 @@ public final class ApkCache {
 	}
 	
 	public void notifyInserted(ApkModel model) {
-		for (WeakReference<ApkModelListener> ref : listeners) {
+		for (WeakReference<ApkModelListener> ref : snapshotListeners()) {
 			ApkModelListener listener = ref.get();
 			if (listener != null) {
 				listener.onModelInserted(model);
