@@ -135,7 +135,6 @@ public class ApkDataProxy implements ApkDataObserver {
 					if((!context.getPackageName().equals("com.cx.photosdk"))&&(!context.getPackageName().equals("com.cx.photo"))) {
 						apk.setIconPath(localApk.getIconPath());
 					}
-					apk.setIconPath(localApk.getIconPath());
 					apk.setPath(localApk.getPath());
 					// Upgradable entries keep their own size instead of the local one.
 					if (!apk.isUpgradable()) {
@@ -213,7 +212,6 @@ public class ApkDataProxy implements ApkDataObserver {
 				if ((!context.getPackageName().equals("com.cx.photosdk")) && (!context.getPackageName().equals("com.cx.photo"))) {
 					apk.setIconPath(localApk.getIconPath());
 				}
-				apk.setIconPath(localApk.getIconPath());
 				if (TextUtils.isEmpty(apk.getLable())) {
 					apk.setLabel(localApk.getLable());
 				}
