@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -29,8 +30,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -193,16 +196,20 @@ public final class ApkInstalledManager implements ApkUpdateListener {
 
     /**
      * Lists only packages with a launcher activity. A package with several launcher activities is
-     * added once per activity.
+     * added only once.
      */
     private List<ApplicationInfo> queryLauncherApps() {
         PackageManager pm = context.getPackageManager();
 
         List<ApplicationInfo> appInfoList = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         for (ResolveInfo ri : pm.queryIntentActivities(intent, 0)) {
+            if (!seen.add(ri.activityInfo.packageName)) {
+                continue;
+            }
             try {
                 ApplicationInfo appInfo = pm.getApplicationInfo(ri.activityInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                 appInfoList.add(appInfo);
@@ -216,7 +223,7 @@ public final class ApkInstalledManager implements ApkUpdateListener {
 
     /**
      * Returns "" when there is no drawable, null when writing fails, and otherwise the absolute
-     * path. A drawable that is not a BitmapDrawable throws here, and toApkModel catches it.
+     * path. A drawable that is not a BitmapDrawable is first drawn onto a new bitmap.
      */
     protected String saveIconToFile(PackageManager pm, PackageInfo pi) {
         BitmapDrawable iconBmp;
@@ -224,8 +231,16 @@ public final class ApkInstalledManager implements ApkUpdateListener {
         if (iconDr == null) {
             LogHelper.logError("ApkInstalledManager", "savaApkIconByPackageInfo,drawable=null");
             return "";
-        } else {
+        } else if (iconDr instanceof BitmapDrawable) {
             iconBmp = (BitmapDrawable) iconDr;
+        } else {
+            int w = Math.max(1, iconDr.getIntrinsicWidth());
+            int h = Math.max(1, iconDr.getIntrinsicHeight());
+            Bitmap drawn = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(drawn);
+            iconDr.setBounds(0, 0, w, h);
+            iconDr.draw(canvas);
+            iconBmp = new BitmapDrawable(context.getResources(), drawn);
         }
 
         // The name is built from the package and version code, so each version gets its own file.
@@ -410,6 +425,8 @@ public final class ApkInstalledManager implements ApkUpdateListener {
                             os.write(b);
                             os.write(line);
                         }
+                    } catch (IOException e) {
+                        throw e;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -417,6 +434,10 @@ public final class ApkInstalledManager implements ApkUpdateListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cachefile != null) {
+                cachefile.delete();
+                cachefile = null;
+            }
         } finally {
             if (os != null) {
                 try {
@@ -444,10 +465,12 @@ public final class ApkInstalledManager implements ApkUpdateListener {
         boolean isInstalled = false;
         // A null name returns false. This is a linear scan over the live list.
         if (packageName != null) {
-            for (ApkModel am : installs) {
-                if (packageName.equals(am.getPackageName())) {
-                    isInstalled = true;
-                    break;
+            synchronized (installs) {
+                for (ApkModel am : installs) {
+                    if (packageName.equals(am.getPackageName())) {
+                        isInstalled = true;
+                        break;
+                    }
                 }
             }
         }
