@@ -222,6 +222,16 @@ class ApkResponseHandler implements Response.ErrorListener, Response.Listener<JS
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            LogHelper.logError("ApkNetworkUtil", "parseTodoData error.");
+            VolleyError error = new VolleyError(e);
+            synchronized (this.networkUtil.requestCallbacks) {
+                for (WeakReference reference : this.networkUtil.requestCallbacks) {
+                    ApkRequestCallback listener = (ApkRequestCallback) reference.get();
+                    if (listener != null) {
+                        listener.onError(error, this.models);
+                    }
+                }
+            }
         }
 
     }
