@@ -222,11 +222,13 @@ public class ApkUninstallManager implements ApkModelListener, ApkGroupListener {
         } else {
             // Unlike onModelRemoved, this removes every entry with the package; it returns true if
             // at least one was removed.
-            for(int i = this.uninstalledApps.size() - 1; i >= 0; --i) {
-                ApkModel model = (ApkModel)this.uninstalledApps.get(i);
-                if(packageName.equals(model.getPackageName())) {
-                    this.uninstalledApps.remove(model);
-                    ++count;
+            synchronized(this.uninstalledApps) {
+                for(int i = this.uninstalledApps.size() - 1; i >= 0; --i) {
+                    ApkModel model = (ApkModel)this.uninstalledApps.get(i);
+                    if(packageName.equals(model.getPackageName())) {
+                        this.uninstalledApps.remove(model);
+                        ++count;
+                    }
                 }
             }
 
@@ -284,7 +286,10 @@ public class ApkUninstallManager implements ApkModelListener, ApkGroupListener {
         if(model != null && !this.containsPackage(model.packageName)) {
             LogHelper.logInfo("ApkUninstallManager", "onInsert... model:" + model);
             model.setInstalled(false);
-            Iterator iterator = ApkInstalledManager.getInstance(this.appContext).getInstallList().iterator();
+            ArrayList checkModels = new ArrayList();
+            checkModels.addAll(ApkInstalledManager.getInstance(this.appContext).getInstallList());
+            checkModels.addAll(ApkInstalledManager.getInstance(this.appContext).getSystemInstalls());
+            Iterator iterator = checkModels.iterator();
 
             while(iterator.hasNext()) {
                 ApkModel installedModel = (ApkModel)iterator.next();
@@ -308,7 +313,10 @@ public class ApkUninstallManager implements ApkModelListener, ApkGroupListener {
      * Despite the name, this returns models, not ApkGroup objects.
      */
     public List<ApkModel> getGroups() {
-        List<ApkModel> filterResult = this.filterHuanji(this.uninstalledApps);
+        List<ApkModel> filterResult;
+        synchronized(this.uninstalledApps) {
+            filterResult = this.filterHuanji(this.uninstalledApps);
+        }
         LogHelper.logInfo("ApkUninstallManager", "mGroups size:" + filterResult.size());
         return filterResult;
     }
