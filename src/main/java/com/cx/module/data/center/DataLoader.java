@@ -154,6 +154,7 @@ public abstract class DataLoader<T extends BaseModel> {
         File newFile = null;
         File temp = null;
         FileOutputStream out = null;
+        boolean failed = false;
         try {
 
             // Written under a ".cache" name and renamed only after the stream is closed, so a
@@ -178,8 +179,8 @@ public abstract class DataLoader<T extends BaseModel> {
 
                 // write bussiness info
                 for (BaseModel model : list) {
-                    // A model that fails to serialise or encrypt is skipped, and the rest are
-                    // still written. Each record is one CRLF-terminated line.
+                    // A model that fails to serialise or encrypt is skipped; a write failure ends
+                    // the file. Each record is one CRLF-terminated line.
                     try {
                         JSONObject json = model.toJson();
                         temBytes = AesFileCipher.encryptStringCbc(
@@ -189,6 +190,8 @@ public abstract class DataLoader<T extends BaseModel> {
                             out.write(temBytes);
                             out.write(spaceBytes);
                         }
+                    } catch (IOException e) {
+                        throw e;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -196,6 +199,7 @@ public abstract class DataLoader<T extends BaseModel> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         } finally {
             if (out != null) {
                 try {
@@ -206,10 +210,12 @@ public abstract class DataLoader<T extends BaseModel> {
             }
         }
 
-        // Runs whether or not writing succeeded; the return value reflects only the rename.
-        if (temp != null && temp.exists()) {
+        // Renames only when writing succeeded; a partial file is removed instead.
+        if (!failed && temp != null && temp.exists()) {
             newFile = new File(cacheLogDir, fileName);
             b = temp.renameTo(newFile);
+        } else if (temp != null) {
+            temp.delete();
         }
 
         LogHelper.logErrorArgs(tag, "recordInfosTofile,name=", fileName, ",b=", b);
