@@ -41,7 +41,7 @@ public class DocCenter extends ScanCenter<DocModel>{
         mode.setPath(path);
         mode.setSize(file.length());
         mode.setFileName(name);
-        mode.setTitle(name.substring(0, index));
+        mode.setTitle(index >= 0 ? name.substring(0, index) : name);
         String desc = "UNKOWN";
         if (index > 0) {
             desc = name.substring(index + 1);
