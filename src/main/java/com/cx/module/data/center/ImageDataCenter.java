@@ -255,6 +255,7 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
                 prefix, System.currentTimeMillis(), ".log");
         File targetFile = null;
         FileOutputStream out = null;
+        boolean failed = false;
         try
         {
             targetFile = new File(cacheDir, fileName + ".cache");
@@ -274,7 +275,8 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
 
                 for (Map.Entry<String, List<ImagesModel>> entry : mapImages.entrySet())
                 {
-                    // A failure in one group drops only that group's line.
+                    // A data failure in one group drops only that group's line; a write failure
+                    // ends the whole file.
                     try
                     {
                         String groupName = entry.getKey();
@@ -297,6 +299,10 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
                             out.write(lineSpace);
                         }
                     }
+                    catch (IOException e)
+                    {
+                        throw e;
+                    }
                     catch (Exception e)
                     {
                         e.printStackTrace();
@@ -306,6 +312,7 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
         }
         catch (Exception e)
         {
+            failed = true;
             e.printStackTrace();
         }
         finally
@@ -322,8 +329,8 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
                 }
             }
         }
-        // the partially written cache file is still renamed after a write error
-        b = targetFile != null && targetFile.exists() && targetFile.renameTo(new File(cacheDir, fileName));
+        // the cache file is renamed only when writing completed without error
+        b = !failed && targetFile != null && targetFile.exists() && targetFile.renameTo(new File(cacheDir, fileName));
         LogHelper.logErrorArgs(tag, "recordInfosTofile,name=", fileName, ",b=", b);
         return b;
     }
