@@ -34,7 +34,7 @@ public final class DocCache {
      */
     private DocCache(Context context) {
         appContext = context.getApplicationContext();
-        dbHelper = new DocDatabaseHelper(context, "doc.cache", null,
+        dbHelper = new DocDatabaseHelper(appContext, "doc.cache", null,
                 1);
         openDatabase();
     }
