@@ -44,7 +44,9 @@ public class ImagesDbDao {
 				null);
 		String thumbPath = getThumbnailPath(context, model._id);
 		LogHelper.logInfo("ImagesDbDao", "Test-Data insertThumbnail thumbPath="+thumbPath);
-		copyExifOrientation(model.getPath(), thumbPath);
+		if (thumbPath != null) {
+			copyExifOrientation(model.getPath(), thumbPath);
+		}
 		return thumbBit;
 	}
 			
