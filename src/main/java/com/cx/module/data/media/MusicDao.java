@@ -337,6 +337,7 @@ public class MusicDao {
                         int sizeColumn = cursor.getColumnIndex(MediaStore.Audio.Media.SIZE);
                         int dateAddColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
                         int dateModifyColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED);
+                        int albumIdColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
                         int durationColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
                         int albumColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
                         int artistColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
@@ -352,6 +353,7 @@ public class MusicDao {
                             music.setSize(cursor.getLong(sizeColumn));
                             music.setLastModified(cursor.getLong(dateModifyColumn));
                             music.data_added = cursor.getLong(dateAddColumn);
+                            music.album_id = cursor.getInt(albumIdColumn);
                             music.setDuration(cursor.getLong(durationColumn));
 
                             music.setAlbum(cursor.getString(albumColumn));
@@ -414,8 +416,8 @@ public class MusicDao {
      */
     public static boolean renameMusic(ContentResolver cr, String curFilePath, String curName, String rename, String renameFilePath) {
         // The MediaStore row is updated first, and the file is renamed only if that update changed
-        // at least one row. The return value reflects the update alone, because the result of
-        // renameTo is not checked.
+        // at least one row. If the file rename fails, the row's path and display name are put
+        // back and false is returned.
         boolean ret = true;
         try {
             // When curName is empty, the title falls back to the new name without its extension.
@@ -447,7 +449,13 @@ public class MusicDao {
             if (ret) {
                 File fileOld = new File(curFilePath);
                 File fileNew = new File(renameFilePath);
-                fileOld.renameTo(fileNew);
+                if (!fileOld.renameTo(fileNew)) {
+                    ContentValues restore = new ContentValues();
+                    restore.put(MediaStore.Files.FileColumns.DISPLAY_NAME, fileOld.getName());
+                    restore.put(MediaStore.Files.FileColumns.DATA, curFilePath);
+                    cr.update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, restore, MediaStore.Audio.Media.DATA + "=?", new String[]{renameFilePath});
+                    ret = false;
+                }
             }
         } catch (Exception e) {
             LogHelper.logError("MusicDbDao", "renameMusic,ex" + e);
@@ -512,7 +520,7 @@ public class MusicDao {
         Cursor cursor = null;
         try {
             // Same as searchMusicByPath, but reads the internal audio table with the same
-            // contains-anywhere pattern. Rejected rows are passed to deleteMusic.
+            // contains-anywhere pattern. Rejected rows are deleted from the internal table.
             cursor = cr.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null,
                     MediaStore.Audio.Media.DATA + " like ?",
                     new String[]{"%" + path + "%"}, null);
@@ -566,13 +574,23 @@ public class MusicDao {
             }
             if (deleteList.size() > 0) {
                 for (MusicModel music : deleteList) {
-                    MusicDao.deleteMusic(cr, music);
+                    deleteInternalMusic(cr, music);
                 }
             }
         }
 
         LogHelper.logInfo("MusicDbDao", "inbox:" + musicList);
         return musicList;
+    }
+
+    private static boolean deleteInternalMusic(ContentResolver cr, MusicModel music) {
+        try {
+            int result = cr.delete(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "=?", new String[]{music.getPath()});
+            return result > 0;
+        } catch (Exception e) {
+            LogHelper.logError("MusicDbDao", "deleteInternalMusic,ex" + e);
+            return false;
+        }
     }
 
     /**
