@@ -420,8 +420,8 @@ public class VideoMediaDao {
             values.put(MediaStore.Video.Media.DATA,newPath);
 
             // The MediaStore row is updated first, and the file on disk is renamed only if at
-            // least one row matched. The return value reflects only this update, since the result
-            // of renameTo is not used.
+            // least one row matched. If renameTo fails, the row's path and name are set back and
+            // false is returned.
             int uRows = resolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,values,
                     MediaStore.Video.Media.DATA + "=?",new String[]{originPath});
 
@@ -435,7 +435,14 @@ public class VideoMediaDao {
                 }
                 //文件重命名
                 File destFile2 = new File(newPath);//目标文件
-                destFile.renameTo(destFile2);
+                if(!destFile.renameTo(destFile2)){
+                    ContentValues back = new ContentValues();
+                    back.put(MediaStore.Video.Media.DATA,originPath);
+                    back.put(MediaStore.Video.Media.DISPLAY_NAME,new File(originPath).getName());
+                    resolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,back,
+                            MediaStore.Video.Media.DATA + "=?",new String[]{newPath});
+                    rst = false;
+                }
             }
         }catch (Exception ex){
             LogHelper.logError("VideoDbDao","renameMusic,ex"+ex);
@@ -464,8 +471,8 @@ public class VideoMediaDao {
         ArrayList<VideoModel> deleteItems = new ArrayList<>();
         ArrayList<VideoModel> results = new ArrayList<>();
         try {
-            // This reads the internal volume, while the rejected rows queued below go through
-            // deleteVideo, which deletes by path on the external volume.
+            // This reads the internal volume, and the rejected rows queued below are deleted by id
+            // from the same volume.
             cursor = resolver.query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, null,
                     MediaStore.Video.Media.DATA + " like ?", new String[]{"%"+displayName+"%"}, null);
             if (cursor != null) {
@@ -519,12 +526,21 @@ public class VideoMediaDao {
 
             if(deleteItems.size() > 0){
                 for(VideoModel video : deleteItems){
-                    deleteVideo(resolver,video);
+                    deleteInternalVideo(resolver,video);
                 }
             }
         }
 
         return results;
+    }
+
+    private static void deleteInternalVideo(ContentResolver resolver, VideoModel video){
+        try{
+            resolver.delete(MediaStore.Video.Media.INTERNAL_CONTENT_URI,
+                    MediaStore.Video.Media._ID + "=?", new String[]{""+video._id});
+        }catch (Exception ex){
+            LogHelper.logError("VideoDbDao","deleteVideo,ex"+ex);
+        }
     }
 
     public static boolean deleteVideoByPath(ContentResolver resolver, String videoPath){
