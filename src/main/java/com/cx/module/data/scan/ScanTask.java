@@ -77,6 +77,8 @@ public class ScanTask {
         String startScanPath = this.request.getPath();
         File startFile = new File(startScanPath);
         if (!startFile.exists()) {
+            latch = new CountDownLatch(0);
+            executor.execute(new ScanWaitRunnable(this, 10));
             return;
         }
 
