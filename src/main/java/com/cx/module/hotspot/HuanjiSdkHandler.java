@@ -325,7 +325,7 @@ public class HuanjiSdkHandler {
     }
 
     private void startTimedTask(AccessPointListener listener, int delay, int period) throws InterruptedException {
-        wifiManagerWrapper.listAps(new ScanResultForwarder(this, listener), 1000, 1000);
+        wifiManagerWrapper.listAps(new ScanResultForwarder(this, listener), delay, period);
     }
 
     /**
@@ -512,6 +512,9 @@ public class HuanjiSdkHandler {
 
     private void acquireWifiLock() {
         LogHelper.logInfo("HJSdkHandler", "lockWifi.");
+        if (wifiLocked) {
+            return;
+        }
         try {
             wifiLock.acquire();
             wifiLocked = true;
@@ -904,7 +907,7 @@ public class HuanjiSdkHandler {
     }
 
     public boolean startReceive() {
-        if (remoteDevice != null) {
+        if (remoteDevice != null && transferCore != null) {
             setOnLineType(ConnectMode.RECEIVE);
             reciverReport = new ReciverReport();
             long currentTimeMillis = System.currentTimeMillis();
