@@ -23,7 +23,8 @@ class ReceiveProgressTask implements Runnable {
     @Override
     public void run() {
         long scaledProgress = transferTask.getReceivedBytes() * 10000L;
-        int progressPct = (int) (scaledProgress / transferTask.getTotalSize());
+        int progressPct = transferTask.getTotalSize() != 0
+                ? (int) (scaledProgress / transferTask.getTotalSize()) : 10000;
         if (progressPct > 10000) progressPct = 10000;
 
         String receivedSize = KeyProvider.format(transferTask.getReceivedBytes());
