@@ -23,7 +23,7 @@ class SendProgressTask implements Runnable {
     @Override
     public void run() {
         long scaledProgress = progress.getSentSize() * 10000L;
-        int progressPct = (int) (scaledProgress / progress.getTotalSize());
+        int progressPct = progress.getTotalSize() == 0 ? 10000 : (int) (scaledProgress / progress.getTotalSize());
         if (progressPct > 10000) progressPct = 10000;
 
         String sentSize = KeyProvider.format(progress.getSentSize());
