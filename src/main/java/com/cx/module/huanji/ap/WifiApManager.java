@@ -528,6 +528,7 @@ public class WifiApManager {
 				stateListener.cancelScan();
 			}
 			accessPoints.clear();
+			filteredAccessPoints.clear();
 		}
 
 		notifyListener(2);
@@ -684,7 +685,8 @@ public class WifiApManager {
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			String curAPName = wifiInfo.getSSID();
 
-			if (wifiname.equals(curAPName)) {
+			if (wifiname.equals(curAPName)
+					|| AccessPoint.convertToQuotedString(wifiname).equals(curAPName)) {
 				return true;
 			}
 		}else if(wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED || wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLING) {
