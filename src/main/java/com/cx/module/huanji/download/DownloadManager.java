@@ -29,7 +29,7 @@ public class DownloadManager implements MediaScanListener {
      */
     private static DownloadManager instance;
     public Map<String, Future<Boolean>> futures = new TreeMap<>();
-    private Map<String, ByteProgressListener> progressCallbacks = new HashMap<>();
+    Map<String, ByteProgressListener> progressCallbacks = new HashMap<>();
     public Map<String, DownloadTask> tasks = new HashMap<>();
     public ConcurrentLinkedQueue<WeakReference<DownloadListener2>> listeners = new ConcurrentLinkedQueue<>();
     private Context context;
@@ -98,6 +98,7 @@ public class DownloadManager implements MediaScanListener {
             futures.remove(key);
         }
         tasks.remove(key);
+        progressCallbacks.remove(key);
 
         return cancel;
     }
@@ -178,6 +179,7 @@ public class DownloadManager implements MediaScanListener {
         transferHelper.disconnect();
         tasks.clear();
         futures.clear();
+        progressCallbacks.clear();
         listeners.clear();
         listeners = null;
         executor = null;
