@@ -120,9 +120,9 @@ public class DownloadTask implements Callable {
 
             bufferedOutputStream.flush();
             LogHelper.logInfo("ReceiveFileTaskCallable", "getNetFile reciverLength=" + receivedLength + ", contentLength=" + contentLength);
-            // Success needs the byte count to match Content-Length exactly; a shorter or longer
-            // body is a failure.
-            if (receivedLength == contentLength) {
+            // Success needs the byte count to match Content-Length exactly when it is known; a
+            // shorter or longer body is a failure.
+            if (contentLength < 0 || receivedLength == contentLength) {
                 isSuccess = true;
             }
             else {
