@@ -29,13 +29,14 @@ class TaskCompletionTask extends AsyncTask<Void, Void, Integer> {
                 if (status) {
                     manager.transferHelper.scanFile(task.getDestPath(), null);
                 }
-                // Skipped when get throws, so the URL then stays in tasks and later downloads of
-                // it are refused.
+                // Skipped when get throws; a failed download is removed from tasks in the
+                // ExecutionException handler below.
                 manager.tasks.remove(task.getUrl());
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                manager.tasks.remove(task.getUrl());
             }
         }
         return manager.tasks.size();
@@ -43,6 +44,7 @@ class TaskCompletionTask extends AsyncTask<Void, Void, Integer> {
 
     protected void dispatchResult(Integer result) {
         // Runs on the main thread via onPostExecute; listeners receive the remaining task count.
+        manager.progressCallbacks.remove(task.getUrl());
         manager.notifyListeners(result.intValue());
     }
 
