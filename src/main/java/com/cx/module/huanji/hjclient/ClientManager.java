@@ -54,7 +54,7 @@ public class ClientManager
         new Thread(rt).start();
     }
     
-    public void startReceive(Device device, FileGroup g)
+    public synchronized void startReceive(Device device, FileGroup g)
     {
         ReceiveGroupFilesTask receiveTask = new ReceiveGroupFilesTask(this,
                 device, g, listener);
@@ -66,7 +66,7 @@ public class ClientManager
      * Removes the first task whose device UUID matches, and an unknown UUID removes nothing. The
      * pool is shared (F2F downloads run on it too), so it is left running.
      */
-    public void removeTask(String uuid)
+    public synchronized void removeTask(String uuid)
     {
         ReceiveGroupFilesTask tObj = null;
         for (ReceiveGroupFilesTask task : tasks)
@@ -86,7 +86,7 @@ public class ClientManager
         return session.getContext();
     }
     
-    public void finishTask(String uuid)
+    public synchronized void finishTask(String uuid)
     {
         ReceiveGroupFilesTask tObj = null;
         for (ReceiveGroupFilesTask task : tasks)
