@@ -152,7 +152,6 @@ public class Report implements Serializable {
 							fileName = node.getFileID();
 						}
 						
-						ja.put(fileName);   
 					}else{
 						fileName = node.getFileID();
 					}
