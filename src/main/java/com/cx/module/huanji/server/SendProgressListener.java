@@ -79,6 +79,10 @@ class SendProgressListener implements TransferEventListener {
     // below keeps it from being reported twice.
     if (report.getSentSize() >= report.getTotalSize()) {
       SendReport sendReport = report.getSendReport();
+      if (sendReport == null) {
+        onSendFinished(deviceUuid);
+        return;
+      }
       long currentTime = System.currentTimeMillis();
       sendReport.setEndTime(currentTime);
       sendReport.setTotalTime(currentTime - sendReport.getBeginTime());
