@@ -35,6 +35,7 @@ public class TransferHttpServer {
   private HttpParams params;
   private ConfigFlag portListener;
   private ListeningIOReactor reactor;
+  private volatile boolean stopRequested;
   final ShareHttpHandler handler;
 
   public TransferHttpServer(ShareHttpHandler handlerParam, ConfigFlag portFlag) {
@@ -89,6 +90,7 @@ public class TransferHttpServer {
 	  boolean isBreak = false;
 	  int port = initialPort;
 	  boolean nrStartjine = true;
+	  this.stopRequested = false;
 	  while ((nrStartjine) && (port < maxPort)) {
 	      try
 	      {
@@ -98,9 +100,15 @@ public class TransferHttpServer {
 	        this.handler.release();
 	        LogHelper.logInfo("Conn_NHttpServer", "try start server port=" + port);
 	        // Each attempt shuts down the previous reactor and runs on a fresh one.
-	        this.reactor.shutdown(0L);
-	        this.reactor = new DefaultListeningIOReactor(ioThreadCount, this.params);
-	        this.reactor.listen(new InetSocketAddress(port));
+	        synchronized (this) {
+	          if (this.stopRequested) {
+	            nrStartjine = false;
+	            break;
+	          }
+	          this.reactor.shutdown(0L);
+	          this.reactor = new DefaultListeningIOReactor(ioThreadCount, this.params);
+	          this.reactor.listen(new InetSocketAddress(port));
+	        }
 	        this.reactor.execute(this.eventDispatch);
 	        LogHelper.logInfo("Conn_NHttpServer", "server shutdown. port=" + port);
 	        nrStartjine = false;        
@@ -132,7 +140,8 @@ public class TransferHttpServer {
   /**
    * Waits up to 1 s for shutdown, which lets the blocked execute in startServer return.
    */
-  public void stopServer() {
+  public synchronized void stopServer() {
+    this.stopRequested = true;
     LogHelper.logInfo("Conn_NHttpServer", "stopServer mioReactor=" + this.reactor);
     if (this.reactor != null) {
       try {
