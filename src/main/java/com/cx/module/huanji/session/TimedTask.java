@@ -24,9 +24,15 @@ public abstract class TimedTask {
             @Override
             public void run() {
                 onTick();
-                if (timer == t && ++ticks >= count) {
+                boolean last;
+                synchronized (TimedTask.this) {
+                    last = timer == t && ++ticks >= count;
+                    if (last) {
+                        cancel();
+                    }
+                }
+                if (last) {
                     onTimeout();
-                    cancel();
                 }
             }
         }, intervalMs, intervalMs);
