@@ -36,7 +36,7 @@ public class LauncherCacheManager implements StringResponseCallback {
 
     private final String TAG = LauncherCacheManager.class.getSimpleName();
 
-    private static LauncherCacheManager instance;
+    private static volatile LauncherCacheManager instance;
     private Context appContext;
     private LauncherApi requestor;
 
