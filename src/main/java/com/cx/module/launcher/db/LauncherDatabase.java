@@ -34,7 +34,7 @@ public final class LauncherDatabase {
 		this.context = context.getApplicationContext();
 
 		// Schema version 3 of launcher.db. Raising it runs onUpgrade, which discards all rows.
-		dbHelper = new LauncherDbHelper(context, "launcher.db", null, 3);
+		dbHelper = new LauncherDbHelper(this.context, "launcher.db", null, 3);
 		// Opening eagerly means the first getInstance call may run onCreate or onUpgrade on the
 		// calling thread.
 		database = dbHelper.getWritableDatabase();
