@@ -1,6 +1,7 @@
 package com.cx.module.launcher.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import com.android.volley.Request;
@@ -464,9 +465,9 @@ public class LauncherApi {
                 List<ApkModel> list = apkManager.getInstallList();
                 JSONArray str = new JSONArray();
                 str = appendApkArray(str, list);
-                // jsondata is sent empty, and the installed-app array goes separately as raw JSON
-                // text in list.
-                start.append("&jsondata="+"&list="+str.toString());
+                // jsondata is sent empty, and the installed-app array goes separately as URL-encoded
+                // JSON text in list.
+                start.append("&jsondata="+"&list="+Uri.encode(str.toString()));
                 break;
             case 142:
                 url = ServerUrls.shortcutListUrl;
