@@ -65,6 +65,10 @@ public class AppListFileWriter {
                         break;
                     case 4:
                         file = new File(getAppListPath(jo));
+                        String base = launcherDir.getCanonicalPath();
+                        if (!file.getCanonicalPath().startsWith(base.endsWith(File.separator) ? base : base + File.separator)) {
+                            throw new IOException("Invalid file name: " + file);
+                        }
                         break;
                     case 5:
                     case 6:
