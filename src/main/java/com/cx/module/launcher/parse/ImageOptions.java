@@ -41,7 +41,6 @@ public final class ImageOptions {
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .memoryCacheExtraOptions(DisplayConfig.screenWidthPixels, DisplayConfig.screenHeightPixels).diskCacheFileCount(100)
                 .diskCacheSize(50 * 1024 * 1024)
-                .memoryCache(new WeakMemoryCache())
                 .memoryCacheSizePercentage(15).build();
         ImageLoader.getInstance().init(config);
 
