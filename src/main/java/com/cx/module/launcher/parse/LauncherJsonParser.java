@@ -435,7 +435,7 @@ public class LauncherJsonParser {
             item.rating_avg = json1.optDouble("rating_avg");
             item.trans_pct = json1.optInt("trans_pct");
             item.inst_pct = json1.optInt("inst_pct");
-            item.beforehand = json1.optBoolean("beforehand ", false);
+            item.beforehand = json1.optBoolean("beforehand", false);
             item.rep_pkg = json1.optString("rep_pkg");
 
             // storage_files is read only for cacheType 8 and stays unset for every other type.
