@@ -155,11 +155,12 @@ public class LaunDLAppActivity extends CXActivity implements AppInstallListener,
 						downloadTask.stop();
 						startDownload(downloadTask);
 						updateState(STATE.pause, downloadTask.getProgress());
+					} else {
+						updateState(STATE.down, downloadTask.getProgress());
 					}
 					if (downloadTask.getOwner() == null) {
 						downloadTask.setOwner(downloadListener);
 					}
-					updateState(STATE.down, downloadTask.getProgress());
 					break;
 				case 1:
 					startDownload(downloadTask);
@@ -275,6 +276,13 @@ public class LaunDLAppActivity extends CXActivity implements AppInstallListener,
 		}
 		if (tipHelper != null) {
 			tipHelper.stop();
+		}
+		if (downloadManager != null && fileModel != null && !PhoneInfoHelper.isEmptyText(fileModel.packageName)) {
+			DownloadTask<?> task = (DownloadTask<?>) downloadManager.findTaskByPackage(fileModel.packageName);
+			if (task != null) {
+				task.setListener(null);
+				task.setOwner(null);
+			}
 		}
 
 		installHelper = null;
