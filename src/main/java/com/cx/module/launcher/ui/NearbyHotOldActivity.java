@@ -231,6 +231,9 @@ public class NearbyHotOldActivity extends ShortCutBaseActivity implements SwipeR
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = null;
 		if (dataLoader != null) {
 			dataLoader.removeListener(this);
