@@ -179,7 +179,8 @@ public class ApkDownloadAction extends BaseJsAction {
 			ToastUtils.showToast(activity, "正在打开，请稍后...");
 			sendStatus(3, null);
 			Intent intent = activity.getPackageManager().getLaunchIntentForPackage(strName);
-			activity.startActivity(intent);
+			if (intent != null)
+				activity.startActivity(intent);
 		} else if (isNoInstalled) {
 			sendStatus(1, null);
 			if (null != noInstallModel)
