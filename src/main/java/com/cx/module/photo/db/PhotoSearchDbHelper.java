@@ -45,7 +45,7 @@ public class PhotoSearchDbHelper extends SQLiteOpenHelper {
    */
   private static final int DATABASE_VERSION = 8;
   private static final String TAG = "NewImgSearchDbHelper";
-  private static PhotoSearchDbHelper instance;
+  private static volatile PhotoSearchDbHelper instance;
 
   private PhotoSearchDbHelper(Context context) {
     super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -1160,7 +1160,7 @@ public class PhotoSearchDbHelper extends SQLiteOpenHelper {
               values.put("imgId", loveMidd.imgId);
               values.put("path", loveMidd.path);
               values.put("imgDate", loveMidd.imgDate);
-              values.put("collectionTag", loveMidd.collectionTag);
+              values.put("collectionTag", midd.collectionTag);
               db.insert("middlove", null, values);
             }
           }
