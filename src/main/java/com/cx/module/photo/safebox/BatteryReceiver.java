@@ -24,7 +24,10 @@ class BatteryReceiver extends BroadcastReceiver {
             if (batteryLevel >= 0 && scale > 0) {
                 manager.batteryLevel = batteryLevel * 100 / scale;
             }
-            // 电量较上次触发升高5%、不低于20%且已登录时触发一次备份
+            if (manager.batteryLevel < manager.lastBatteryLevel) {
+                manager.lastBatteryLevel = manager.batteryLevel;
+            }
+            // 电量较上次触发后的最低电量升高5%、不低于20%且已登录时触发一次备份
             if ((manager.batteryLevel - manager.lastBatteryLevel) >= 5 && manager.batteryLevel >= 20
                     && CloudUtils.isLoggedIn(manager.context)) {
                 manager.lastBatteryLevel = manager.batteryLevel;
