@@ -506,6 +506,10 @@ public class CloudPhotoManager {
 			executor.shutdownNow();
 			executor = null;
 		}
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
 		instance = null;
 	}
 }
