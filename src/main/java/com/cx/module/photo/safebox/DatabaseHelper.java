@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 5;
     private static final String CLOUD_DOWNLOAD_TABLE = "tb_cloud_download";
-    private static DatabaseHelper sInstance;
+    private static volatile DatabaseHelper sInstance;
 
     private Context context;
     private SQLiteDatabase database;
@@ -285,6 +285,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!empty && database != null) {
             Cursor cursor = database.query("tb_cloud_upload", null, "openId=?",
                     new String[]{account}, null, null, null);
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 //得到拼装好的分组
                 Map<String, UploadTaskGroup> itemGroups = new LinkedHashMap<>();
@@ -380,7 +381,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     taskGroup.getTaskList().add(task);
                 }
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
             allGroup = CloudUtils.sortGroupsByUnfinished(allGroup);
         } else {
@@ -581,6 +584,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     null,
                     null,
                     null);
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 Map<String, DownloadTaskGroup> itemGroups = new LinkedHashMap<>();
                 allGroup = new ArrayList<>();
@@ -651,7 +655,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     taskGroup.getTaskList().add(task);
                 }
 
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         }
         return allGroup;
