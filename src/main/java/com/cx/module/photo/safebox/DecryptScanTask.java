@@ -21,7 +21,7 @@ import java.util.Map;
  * as done when it is skipped, scanned or fails.
  */
 class DecryptScanTask implements ScanResultListener, Runnable {
-    private boolean stopped;
+    private volatile boolean stopped;
     private List<ImagesModel> images;
     final DecryptManager owner;
     private int total;
@@ -113,6 +113,7 @@ class DecryptScanTask implements ScanResultListener, Runnable {
         tracker.connect();
 
         total = images.size();
+        boolean scanQueued = false;
         for (int i = 0; i < total; i++) {
             // On stop the listener gets type 2 at once, while scans already queued may still
             // complete later.
@@ -134,8 +135,9 @@ class DecryptScanTask implements ScanResultListener, Runnable {
                     PhotoFileHolder photoFileHolder = LocalFileHandler.processHzFile(owner.appContext, cacheFile , true);
                     if (photoFileHolder != null) {
                         ImgFileHeader imgFileHeader = photoFileHolder.getCacheHelper();
+                        scanFilePath = photoFileHolder.getPhotoFile().getAbsolutePath();
                         // Restores the file name stored in the header. If the rename fails,
-                        // scanFilePath stays as initialised.
+                        // scanFilePath keeps the decrypted file's path.
                         if (!PhoneInfoHelper.isEmptyText(imgFileHeader.sourceFileName)) {
 
                             String parent = photoFileHolder.getPhotoFile().getParent();
@@ -152,6 +154,7 @@ class DecryptScanTask implements ScanResultListener, Runnable {
                         mediaPool.put(scanFilePath, photoFileHolder.getCacheHelper());
 
                         tracker.scanFile(scanFilePath, "");
+                        scanQueued = true;
                     }else {
                         reportProgress();
                     }
@@ -168,6 +171,12 @@ class DecryptScanTask implements ScanResultListener, Runnable {
                 reportProgress();
             }
 
+        }
+        if (!scanQueued) {
+            ModuleEvent requestAnaylise = ModuleEventFactory.createTypeEvent(ModuleEvent.Type.REQUEST_ANAYLISE_DATA);
+            org.greenrobot.eventbus.EventBus.getDefault().post(requestAnaylise);
+            tracker.disconnect();
+            tracker.setListener(null);
         }
     }
 
