@@ -58,7 +58,7 @@ public class LocalFileHandler {
                     oldGroup.setLocalPath(file.getAbsolutePath());
                     oldGroup.setGroupName(list.get(i).getName());
                     oldGroup.setGroupId(oldGroup.getGroupName() + "-" + imageList.get(0).getImgPath());
-                    oldGroup.setLastModifyTime(list.get(0).lastModified());
+                    oldGroup.setLastModifyTime(file.lastModified());
 
                     oldGroup.setPhotoList(imageList);
                     groupList.add(oldGroup);
@@ -148,7 +148,7 @@ public class LocalFileHandler {
 
         // Returns null for a name not ending in ".hz" or when decryption yields nothing.
         if (encFile.getName().endsWith(".hz")) {
-            String path = encFile.getAbsolutePath().replace(".hz", "");
+            String path = stripHzSuffix(encFile.getAbsolutePath());
             File decFile = new File(path); //正式目标文件
             // Decrypting into a ".tmp" file and renaming afterwards keeps decFile from holding
             // half-written data.
@@ -175,7 +175,7 @@ public class LocalFileHandler {
                 // on some platforms.
                 decFile.delete();
                 success = tmpFile.renameTo(decFile); //给临时文件重命名
-                result.setPhotoFile(decFile);
+                result.setPhotoFile(success ? decFile : tmpFile);
             }
 
             LogHelper.logInfo(TAG, "encryptFile==>" + tmpFile.getAbsolutePath() + "," + encFile.getAbsolutePath() + "," + decFile + "," + success);
@@ -189,14 +189,15 @@ public class LocalFileHandler {
                 !path.endsWith(".hz")) {
             return "";
         }
-        return path.replace(".hz", "");
+        return path.substring(0, path.length() - ".hz".length());
     }
 
 
     /**
      * Writes the header length, the header bytes and then the content of sourceFile to outFile.
      *
-     * @return outFile, or {@code null} if an argument is missing or sourceFile does not exist.
+     * @return outFile, or {@code null} if an argument is missing, sourceFile does not exist or
+     * writing fails.
      */
     public static File writeWithHeader(File sourceFile, File outFile, byte[] groupName) {
         if (sourceFile == null || outFile == null || groupName == null || !sourceFile.exists()) {
@@ -224,6 +225,7 @@ public class LocalFileHandler {
             e.printStackTrace();
             // A partial output file is removed after a failure.
             outFile.delete();
+            return null;
         } finally {
             try {
                 AesFileCipher.closeQuietly(is);
