@@ -5,6 +5,9 @@ import android.net.Uri;
 
 import com.cx.tools.log.LogHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient{
     final MediaScanQueue queue;
 
@@ -15,11 +18,14 @@ public class MediaScanClient implements MediaScannerConnection.MediaScannerConne
     @Override
     public void onMediaScannerConnected() {
         LogHelper.logInfo("SysMediaScanner", "onMediaScannerConnected");
-        if (queue.pendingScans.size() > 0) {
-            for (PendingScan scan : queue.pendingScans) {
-                queue.connection.scanFile(scan.getPath(), scan.getMimeType());
-            }
+        List<PendingScan> scans;
+        synchronized (queue.pendingScans) {
+            queue.ready = true;
+            scans = new ArrayList<>(queue.pendingScans);
             queue.pendingScans.clear();
+        }
+        for (PendingScan scan : scans) {
+            queue.connection.scanFile(scan.getPath(), scan.getMimeType());
         }
     }
 

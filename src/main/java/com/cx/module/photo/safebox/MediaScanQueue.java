@@ -19,6 +19,8 @@ public class MediaScanQueue {
      */
     WeakReference<ScanResultListener> listenerRef;
     List<PendingScan> pendingScans = new ArrayList<>();
+    /** Set by MediaScanClient once connected; guarded by pendingScans. */
+    boolean ready;
 
     /**
      * Each queue builds its own client and connection, bound to the application context.
@@ -43,9 +45,12 @@ public class MediaScanQueue {
     public synchronized boolean scanFile(String path, String mimeType) {
         PendingScan scan = new PendingScan(path, mimeType);
         // not connected, add file to queue and wait to be scanned
-        if (!isConnected()) {
-            pendingScans.add(scan);
-            return false;
+        boolean connected = isConnected();
+        synchronized (pendingScans) {
+            if (!ready || !connected) {
+                pendingScans.add(scan);
+                return false;
+            }
         }
         if (scan != null)
             connection.scanFile(scan.getPath(), scan.getMimeType());
@@ -57,6 +62,9 @@ public class MediaScanQueue {
     }
 
     public synchronized void disconnect() {
+        synchronized (pendingScans) {
+            ready = false;
+        }
         if (isConnected()) connection.disconnect();
     }
 }
