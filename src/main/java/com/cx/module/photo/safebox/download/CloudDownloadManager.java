@@ -466,7 +466,7 @@ public class CloudDownloadManager {
                     item.setTaskList(taskList);
                 }
             }
-            Collections.reverse(taskGroups);
+            Collections.reverse(groups);
         }
         return groups;
     }
@@ -618,7 +618,7 @@ public class CloudDownloadManager {
             long currentTime = System.currentTimeMillis();
             for (int i = 0; i < count; i++) {
                 CloudDownloadTask task = allTasks.get(i);
-                if ((currentTime - task.getModel().getLastModified()) > -1702967296L && task.getStatus() == 4) {
+                if ((currentTime - task.getModel().getLastModified()) > 30L * 24 * 60 * 60 * 1000 && task.getStatus() == 4) {
                     willRemoveTasks.add(task);
                 }
             }
