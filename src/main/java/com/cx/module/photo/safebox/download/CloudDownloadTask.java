@@ -188,7 +188,7 @@ public class CloudDownloadTask implements Callback.Cancelable, Callback.Progress
     public void onLoading(long total, long current, boolean isDownloading) {
         // Percent of total, e.g. 512 of 2048 gives 25. When total is 0 the divisor becomes 100 ×
         // current, so current 50 gives 5000/5000 = 1.
-        int progress = (int) (current * 100 / (total == 0 ? 100 * current : total));
+        int progress = (int) (current * 100 / (total == 0 ? Math.max(1, 100 * current) : total));
         long spendTime = System.currentTimeMillis() - lastTime;
         // Bytes per second since the last callback, e.g. 3000 bytes in 1500 ms gives 2 × 1000 =
         // 2000. Dividing by milliseconds first rounds rates under 1 byte/ms down to 0. A zero
