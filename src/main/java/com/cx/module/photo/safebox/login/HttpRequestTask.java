@@ -38,6 +38,7 @@ class HttpRequestTask extends AsyncTask<String, Void, String> {
             return result;
         }
         if (url.startsWith("https")) {
+            HttpsURLConnection connection = null;
             try {
                 // 用SSLContext接管SSL连接，使用系统默认的证书校验
                 SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -48,7 +49,7 @@ class HttpRequestTask extends AsyncTask<String, Void, String> {
                 HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 
                 URL urlBase = new URL(url);
-                HttpsURLConnection connection = (HttpsURLConnection) urlBase.openConnection();
+                connection = (HttpsURLConnection) urlBase.openConnection();
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 connection.connect();
@@ -61,6 +62,10 @@ class HttpRequestTask extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
         return result;
