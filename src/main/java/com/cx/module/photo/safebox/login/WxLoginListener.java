@@ -46,6 +46,8 @@ class WxLoginListener implements WxResponseListener {
                             0, "\u5fae\u4fe1\u767b\u9646\u51fa\u9519"));
                     //accessToken 错误/过期，刷新accessToken
                     if (requestType != 104) {
+                        presenter.wxLoginPending = false;
+                        presenter.loginInProgress.set(false);
                         return;
                     }
                 }
