@@ -222,7 +222,7 @@ public class AboutActivity extends CXActivity implements View.OnClickListener {
 			LogManager.logKeyValue("click-event", "type", "about-weixin-ser-number");
 
 		} else if (id == ViewIds.weixin_subscribe_no) {
-			String service = getString(PhotoResourceIds.about_wx_service_name);
+			String service = getString(PhotoResourceIds.cloud_time_safebox);
 			if (sdkVersion <= 10) {
 				ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				cm.setText(service.trim());
