@@ -69,7 +69,7 @@ public abstract class BasePayActivity extends CXActivity {
 	protected abstract void onPayFailed(String errorDes);
 
 	final void hideLoadingDialog() {
-		if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 	}
@@ -128,6 +128,7 @@ public abstract class BasePayActivity extends CXActivity {
 		super.onDestroy();
 		hideLoadingDialog();
 		loadingDialog = null;
+		safeboxManager.activities.remove(this);
 		// Pending PayApi requests are cancelled when the screen is destroyed.
 		payApi.cancelRequests();
 	}
