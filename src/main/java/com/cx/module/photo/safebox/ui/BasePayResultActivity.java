@@ -118,6 +118,13 @@ public class BasePayResultActivity extends BasePayActivity
   }
 
   @Override
+  protected void onDestroy()
+  {
+    hideLoading();
+    super.onDestroy();
+  }
+
+  @Override
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
