@@ -43,8 +43,8 @@ public class CloudLoginFragment extends BankBaseFragment implements
 
 
     /**
-     * Every login callback sets this, and only onLogout and onDestroy clear it. onResume reads it
-     * to report a failure for that account type.
+     * Login start and error callbacks set this; success, onLogout and onDestroy clear it. onResume
+     * reads it to report a failure for that account type.
      */
     private AccountType accountType = null;
     private LoginManager loginManager = null;
@@ -99,7 +99,7 @@ public class CloudLoginFragment extends BankBaseFragment implements
         LogHelper.logInfo(TAG, "onLoginSuccess==>" + model);
         if (null != model) {
             AccountType accountType = model.getAccountType();
-            this.accountType = accountType;
+            this.accountType = null;
             if (accountType == AccountType.QQ_ACCOUNT) {
             	qqLoginLayout.setEnabled(true);
                 if (!isAdded()) {
@@ -306,7 +306,7 @@ public class CloudLoginFragment extends BankBaseFragment implements
 
     /**
      * Whenever accountType is still set, resuming asks loginManager to report a failure for it.
-     * This includes after a success, since success also sets it.
+     * A success clears it, so no failure is reported after a success.
      */
     @Override
     public void onResume() {
