@@ -229,6 +229,8 @@ public class CloudRenewalActivity extends CXActivity implements View.OnClickList
     public void requestPay(int from, int currentIdx, int type) {
         if (TextUtils.isEmpty(userId)) {
             LogHelper.logInfo(TAG, getString(PhotoResourceIds.user_not_exits));
+            // Nothing can be priced, so this request's month step is undone at once.
+            changeMonths(type);
             return;
         }
         pendingType = type;
@@ -298,6 +300,7 @@ public class CloudRenewalActivity extends CXActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         loadingDialog = null;
+        cloudSession.activities.remove(this);
         if(renewalApi != null) {
             renewalApi.cancelRequests();
         }
