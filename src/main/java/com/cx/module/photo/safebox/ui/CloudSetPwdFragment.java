@@ -153,9 +153,9 @@ public class CloudSetPwdFragment extends BankBaseFragment implements View.OnClic
                     PhotoColors.cloud_updating_tips));
             setNextButtonEnabled(false);
             showLoading();
-            // The upload switch is written as 1 or 0 only when the toggle button itself is
-            // visible. Otherwise the stored value is left untouched.
-            if(autoUploadBtn != null && autoUploadBtn.getVisibility() == View.VISIBLE) {
+            // The upload switch is written as 1 or 0 only when the toggle button is shown on
+            // screen. Otherwise the stored value is left untouched.
+            if(autoUploadBtn != null && autoUploadBtn.isShown()) {
                 if(autoUpload) {
                     PrefsUtil.putInt(getActivity(), "background_upload_switch", 1);
                 } else {
@@ -444,6 +444,7 @@ public class CloudSetPwdFragment extends BankBaseFragment implements View.OnClic
         if(pwdApi != null) {
             pwdApi.cancelAll();
         }
+        dismissLoading();
     }
 
     @Override
