@@ -231,7 +231,7 @@ public class CloudUploadActivity extends CXActivity implements View.OnClickListe
         childGridView.setVisibility(View.GONE);
         selectAllText.setVisibility(View.GONE);
         noUploadCheckBox.setVisibility(View.GONE);
-        selectAllText.setText(getString(PhotoResourceIds.check_all_ok_tianyi));
+        selectAllText.setText(getString(PhotoResourceIds.check_all_ok_nouploaded));
         photoGroupAdapter.notifyDataSetChanged();
         updateUploadButton(photoGroupAdapter.getSelectionTotals()[0]);
     }
@@ -258,6 +258,7 @@ public class CloudUploadActivity extends CXActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        executor.shutdown();
     }
 
     @Override
