@@ -108,7 +108,7 @@ public class EmailFragment extends BaseFragment implements View.OnClickListener 
     private boolean isValidEmail(String address) {
         if (!TextUtils.isEmpty(address) && address.contains("@") && address.contains(".")) {
             if (emailPattern == null) {
-                emailPattern = Pattern.compile("^(\\w*[-]?\\w+)*@(\\w*[-]?\\w+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$");
+                emailPattern = Pattern.compile("^[\\w.-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]{2,}$");
             }
             try {
                 return emailPattern.matcher(address).matches();
