@@ -41,7 +41,7 @@ class GestureCheckTask implements Runnable {
                 }
                 // seconds left of the 30 second lock after too many wrong attempts
                 int timeLeft = (int) (30000L - (System.currentTimeMillis() - lastTime)) / 1000;
-                if (timeLeft > 30000) {
+                if (timeLeft > 30) {
                     lastTime = System.currentTimeMillis() - 30000L;
                     SpUtil.putLong(MyApplication.appContext, "key_last_max_wrong_times_time", lastTime);
                     timeLeft = 30;
