@@ -322,8 +322,9 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDestroyView() {
-        // Cancels a pending reset before the view is torn down.
+        // Cancels a pending reset or return to settings before the view is torn down.
         lockView.removeCallbacks(resetTask);
+        lockView.removeCallbacks(successTask);
         super.onDestroyView();
     }
 }
