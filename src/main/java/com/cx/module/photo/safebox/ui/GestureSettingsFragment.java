@@ -50,7 +50,7 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
         if (!TextUtils.isEmpty(secondPath)) {
             String rawStr = SpUtil.getString3(MyApplication.appContext, "key_gesture_settings_upload", "");
             String user = secondPath + "^";
-            rawStr = rawStr.replaceAll(user, "");
+            rawStr = rawStr.replace(user, "");
             if (up) {
                 rawStr = rawStr + user;
             }
