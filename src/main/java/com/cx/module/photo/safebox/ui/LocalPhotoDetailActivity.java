@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Shows the photos of one group loaded from a local folder. A grid lets the user preview them, or
@@ -233,7 +234,24 @@ public class LocalPhotoDetailActivity extends CXActivity implements View.OnClick
                 }
                 else
                 {
-                    executor.submit(this);
+                    boolean resubmitted = false;
+                    ExecutorService current = executor;
+                    if (current != null)
+                    {
+                        try
+                        {
+                            current.submit(this);
+                            resubmitted = true;
+                        }
+                        catch (RejectedExecutionException e)
+                        {
+                            resubmitted = false;
+                        }
+                    }
+                    if (!resubmitted)
+                    {
+                        inboxBusiness.releaseSyncTask();
+                    }
                 }
                 
             }
