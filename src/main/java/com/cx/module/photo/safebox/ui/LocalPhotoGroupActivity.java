@@ -310,6 +310,9 @@ public class LocalPhotoGroupActivity extends CXActivity implements
 		} else {
 	        syncManager = DecryptManager.getInstance(this);
 			syncMediaList = new ArrayList<String>();
+			if (executor != null) {
+				executor.shutdown();
+			}
 			executor = Executors
 					.newFixedThreadPool(2);
 			executor.submit(new LoadFilesTask(this, rootDir));
@@ -399,6 +402,7 @@ public class LocalPhotoGroupActivity extends CXActivity implements
 			// The selection is stored before any password screen, so it is still there when the
 			// result returns.
 			selectedImages = adapter.getSelectedPhotos();
+			pendingGroup = null;
 			if (verified) {
 				decryptPhotos();
 			} else {
@@ -442,6 +446,9 @@ public class LocalPhotoGroupActivity extends CXActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (executor != null) {
+			executor.shutdownNow();
+		}
 		super.onDestroy();
 	}
 
