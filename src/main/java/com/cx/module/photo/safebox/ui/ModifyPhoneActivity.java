@@ -93,7 +93,7 @@ public class ModifyPhoneActivity extends CXActivity implements
 			}
 		} else if (resultCode == RESULT_OK && requestCode == 101) {
 			BankUserInfo bankUser = userInfoManager.getBankUserInfo();
-			if (TextUtils.isEmpty(bankUser.mobile)) {
+			if (bankUser != null && TextUtils.isEmpty(bankUser.mobile)) {
 				showUnboundState();
 			}
 		}
