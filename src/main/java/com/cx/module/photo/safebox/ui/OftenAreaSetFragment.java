@@ -85,9 +85,11 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
                 historyInfo.setType(2);
                 historyInfo.setId(areaBean.id);
                 if(userInfo != null){//判断是否是当前地区
-                    // getAreaText collapses an equal province and city to the city alone. So an
-                    // entry "A-A" never equals "A" and is not marked as in use.
-                    historyInfo.setUsing(historyInfo.getHistoryName().equals(this.getAreaText()));
+                    // getAreaText collapses an equal province and city to the city alone, so the
+                    // entry name is collapsed the same way before comparing.
+                    String historyName = areaBean.city != null && areaBean.city.equals(areaBean.province)
+                            ? areaBean.city : historyInfo.getHistoryName();
+                    historyInfo.setUsing(historyName.equals(this.getAreaText()));
                 }
                 LogHelper.logInfo(tag, "updateHistoryList==>"+this.getAreaText()+","+historyInfo.getHistoryName());
                
@@ -381,11 +383,18 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
                 if (provinceName.contains("省")) {
                     provinceName = provinceName.replace("省", "");
                 }
+                String previousCityCode = selectedCityCode;
+                selectedCityCode = null;
                 showArea(provinceName, cityName);
-                nowAddressText.setText("定位成功");
-                // A successful location submits at once, without the Next button, network check or
-                // progress dialog.
-                submitOftenArea();
+                if (selectedCityCode == null) {
+                    selectedCityCode = previousCityCode;
+                    refreshProvinceCityText();
+                } else {
+                    nowAddressText.setText("定位成功");
+                    // A successful location submits at once, without the Next button, network check or
+                    // progress dialog.
+                    submitOftenArea();
+                }
 
             } else {
                 nowAddressText.setText(event.message);
