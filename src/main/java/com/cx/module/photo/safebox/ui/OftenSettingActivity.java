@@ -333,6 +333,9 @@ public class OftenSettingActivity extends CXActivity implements View.OnClickList
         // creation.
         if (settingPresenter != null)
             settingPresenter.cancelAll();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
 }
