@@ -498,6 +498,9 @@ public class PhotoSecretAssistantActivity extends CXFragmentActivity implements
 		File secretDir = new File(CloudUtils.getSecretDir());
 		if (secretDir.exists()) {
 			File[] configs = secretDir.listFiles();
+			if (configs == null) {
+				return loadSet;
+			}
 			LogHelper.logWarning("aba", "configs.length--->" + configs.length);
 			if (0 != configs.length) {
 				for (File config : configs) {
@@ -514,7 +517,7 @@ public class PhotoSecretAssistantActivity extends CXFragmentActivity implements
 									decryptKey, line);
 							JSONObject jsonObject = new JSONObject(decrypted);
 							LogHelper.logWarning("aba", "scan gesture--->"
-									+ jsonObject.toString());
+									+ configParentName);
 							SafeboxSettings set = new SafeboxSettings();
 							set.setSyncFlag(jsonObject.optInt("syncFlag",
 									0));
