@@ -715,6 +715,10 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
         // pool is shut down as well.
         clearPendingImages();
         ThreadPoolManager.shutdown();
+        if (null != executor) {
+            executor.shutdown();
+            executor = null;
+        }
     }
 
     @Subscribe
