@@ -43,6 +43,5 @@ class SecretAddPreviewListener implements OnSizeChangedListener {
                     position, 0, true);
         }
         activity.startActivityForResult(intent, 101);
-        activity.startActivityForResult(intent, 0x1001);
     }
 }
