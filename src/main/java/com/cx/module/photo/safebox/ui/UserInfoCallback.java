@@ -41,6 +41,7 @@ class UserInfoCallback extends ResultCallback<String> {
 				ToastUtils.showToast(activity.context,
 						PhotoResourceIds.cloud_login_error);
 			}
+			return;
 		}
 
 		activity.hideLoading();
@@ -68,6 +69,7 @@ class UserInfoCallback extends ResultCallback<String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handleLoginError();
 		}
 	}
 
