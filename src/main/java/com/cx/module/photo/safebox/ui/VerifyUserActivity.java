@@ -134,7 +134,7 @@ public class VerifyUserActivity extends CXActivity implements View.OnClickListen
 	}
 
 	private void startCountDown() {
-		countDownTimer = null;
+		cancelCountDown();
 		countDownTimer = new VerifyCountDownTimer(this, 60 * 1000, 1000);
 		countDownTimer.start();
 	}
