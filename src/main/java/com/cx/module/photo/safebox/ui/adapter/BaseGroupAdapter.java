@@ -56,7 +56,11 @@ public abstract class BaseGroupAdapter extends BaseAdapter {
     public void removeGroup(BaseGroup group) {
         if (group != null && groups != null) {
             groups.remove(group);
+            selectedGroups.remove(group.getGroupId());
             notifyDataSetChanged();
+            if (selectionMode) {
+                notifySelectionChanged();
+            }
         }
     }
 
