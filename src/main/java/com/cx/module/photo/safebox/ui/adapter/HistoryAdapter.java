@@ -102,6 +102,8 @@ public class HistoryAdapter extends BaseAdapter
 			String time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getUseTime()));
 			holder.useTimeText.setVisibility(View.VISIBLE);
 			holder.useTimeText.setText(String.format(context.getString(PhotoResourceIds.cloud_first_use), time));
+		}else{
+			holder.useTimeText.setVisibility(View.GONE);
 		}
 		// The in-use label is set in both branches so a recycled row never keeps the old label.
 		if(item.isUsing()){
