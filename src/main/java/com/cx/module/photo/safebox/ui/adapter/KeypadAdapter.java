@@ -76,14 +76,15 @@ public class KeypadAdapter extends BaseAdapter
 		}
 		// Hidden first because a recycled row may have shown the delete button.
 		holder.deleteButton.setVisibility(View.GONE);
+		holder.numberText.setVisibility(View.VISIBLE);
 		holder.numberText.setText(numbers[position]);
 		if(!PhoneInfoHelper.isEmptyText((CharSequence) words[position])){
 			holder.letterText.setVisibility(View.VISIBLE);
 			holder.letterText.setText(words[position]);
 		}else{
-			if(position != 0){
-				holder.letterText.setVisibility(View.GONE);
-			}
+			// "1" keeps an empty letter line so its digit lines up with the others.
+			holder.letterText.setText("");
+			holder.letterText.setVisibility(position != 0 ? View.GONE : View.VISIBLE);
 		}
 		// The two corner keys get a flat gray background instead of the press selector.
 		if(position == 9 || position == 11){
