@@ -162,7 +162,7 @@ public class BankSecretAnimView extends View {
 					Matrix matrix = new Matrix();
 					matrix.setScale(((float) flyHalfWidth * 2) / flyWidth, ((float) flyHalfHeight * 2) / flyHeight);
 					matrix.preRotate(track.timeAt(flyIn));
-					matrix.postTranslate(track.xAt(flyIn) - flyHalfWidth, track.yAt(flyIn) + flyHalfHeight);
+					matrix.postTranslate(track.xAt(flyIn) - flyHalfWidth, track.yAt(flyIn) - flyHalfHeight);
 					canvas.drawBitmap(flyBitmap, matrix, paint);
 					canvas.restore();
 				}
@@ -242,7 +242,7 @@ public class BankSecretAnimView extends View {
 						x = centerPoint.x;
 						int h = (int) Math.sqrt(radius * radius - (radius - centerPoint.x + x) * (radius - centerPoint.x + x))
 								+ flyHalfHeight;
-						y = centerPoint.y - h + h * ((j - index2) / (tracks[i].pointCount() - index2));
+						y = centerPoint.y - h + h * (j - index2) / (tracks[i].pointCount() - index2);
 					}
 
 				}
@@ -258,7 +258,7 @@ public class BankSecretAnimView extends View {
 						x = centerPoint.x;
 						int h = (int) Math.sqrt(radius * radius - (centerPoint.x + radius - x) * (centerPoint.x + radius - x))
 								+ flyHalfHeight;
-						y = centerPoint.y - h + h * ((j - index2) / (tracks[i].pointCount() - index2));
+						y = centerPoint.y - h + h * (j - index2) / (tracks[i].pointCount() - index2);
 					}
 				}
 				tracks[i].addPoint(j, x, y);
