@@ -191,6 +191,7 @@ public class GestureLockView extends View {
         float arrowLength = size / 2 * arrowRatio;
         // The triangle's tip sits just inside the ring at the top. Its base is arrowLength lower
         // and 2*arrowLength wide.
+        arrowPath.reset();
         arrowPath.moveTo(size / 2, strokeWidth + 2);
         arrowPath.lineTo(size / 2 - arrowLength, strokeWidth + 3 + arrowLength);
         arrowPath.lineTo(size / 2 + arrowLength, strokeWidth + 3 + arrowLength);
