@@ -14,9 +14,9 @@ public class ChunkFileReader {
 
     public ChunkFileReader(String path) {
         try {
-            file = new RandomAccessFile(path, "rw");
+            file = new RandomAccessFile(path, "r");
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Cannot open file: " + path, e);
         }
     }
 
@@ -39,7 +39,7 @@ public class ChunkFileReader {
         byte[] bytes = new byte[204800];
         try {
             // chunk numbers start at 1
-            file.seek(((chunk.chunkNum - 1) * 204800));
+            file.seek(((chunk.chunkNum - 1) * 204800L));
             chunk.length = file.read(bytes);
         } catch (IOException e) {
             e.printStackTrace();
