@@ -32,7 +32,7 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
             holder.adapter.selectedSize += model.getSize();
             holder.coverImage.setCoverShow(true);
             holder.adapter.allImages.add(model);
-        } else {
+        } else if (!isChecked) {
             holder.adapter.selectedImages.remove(path);
             holder.adapter.allImages.remove(model);
             holder.adapter.selectedPaths.remove(model.getPath());
