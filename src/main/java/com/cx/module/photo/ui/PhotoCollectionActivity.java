@@ -288,12 +288,13 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 		}
 		loadingDialog.show();
 		
-		// timeoutHandler is never reset to null, so the 12000 ms (12 s) timeout is posted only on
-		// the first show. Later shows get no new timeout.
+		// timeoutHandler is created once and reused; each show replaces any pending timeout with a
+		// new 12000 ms (12 s) one.
 		if (timeoutHandler==null) {
 			timeoutHandler = new Handler();
-    		timeoutHandler.postDelayed(new PhotoCollectionRefreshRunnable(this), 12000);
 		}
+		timeoutHandler.removeCallbacksAndMessages(null);
+		timeoutHandler.postDelayed(new PhotoCollectionRefreshRunnable(this), 12000);
 	}
 	
 	final void logCheckedPositions() {
