@@ -783,6 +783,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
         else if (id == R.id.tb_check)
         {
             // 同步开关点击不做处理
+            running.set(true);
         } // 全选
         else if (id == R.id.tv_select_all)
         {
