@@ -388,6 +388,7 @@ public class PhotoLoveSelectActivity extends CXActivity implements LoaderManager
         // dropped, the load task is cancelled and loader 0 is destroyed.
         super.onDestroy();
         destroyed = true;
+        SearchCommonService.getInstance().setCommonListener(null);
 
         if (executor != null) {
             executor.shutdownNow();
