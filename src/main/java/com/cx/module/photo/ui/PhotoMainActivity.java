@@ -206,6 +206,9 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
           e.printStackTrace();
         }
       }
+      if (urlConnection != null) {
+        urlConnection.disconnect();
+      }
     }
     return null;
   }
@@ -441,6 +444,9 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
         } else if (viewPager.getCurrentItem()==1){
           tidyRadio.setChecked(true);
           tidyRadio.setTextColor(getResources().getColor(PhotoColors.main_radio_btn_text_bule));
+        } else if (viewPager.getCurrentItem()==2) {
+          myRadio.setChecked(true);
+          myRadio.setTextColor(getResources().getColor(PhotoColors.main_radio_btn_text_bule));
         }
         photoBankRadio.setChecked(false);
         photoBankRadio.setTextColor(getResources().getColor(PhotoColors.main_radio_btn_text_black));
@@ -865,6 +871,9 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
     if (!isStorageLow) {     
       if ("com.cx.photosdk".equals(AppUtils.getPackageName(context))) {
         useBankTab = ConfigSwitches.isCardEnabled(context,"tab_photo_bank");
+        if (!useBankTab) {
+          hidePhotoBankTab();
+        }
       }
       cloudState = SafeBoxState.getInstance();
       photoTimeText = context.getString(PhotoResourceIds.photo_time);
@@ -1025,7 +1034,9 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onPaySuccess(ModuleEvent<RedPointBean> event) {
     if (event.type == ModuleEvent.Type.PAY_SUCCESS && event.code == 0) {
-      bankFragment.onBatteryLevel(4);
+      if (bankFragment != null) {
+        bankFragment.onBatteryLevel(4);
+      }
       cloudState.decrypting = false;
     }
   }
