@@ -417,6 +417,9 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
         if (delayHandler != null) {
             delayHandler.removeCallbacksAndMessages(null);
         }
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 
     @Subscribe
