@@ -869,16 +869,22 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
                     dstFile.delete();
                 }
                 InputStream inStream = new FileInputStream(srcFile);
-                FileOutputStream fs = new FileOutputStream(destFile);
-                byte[] buffer = new byte[2048];
-                int length = 0;
-                int byteSum = 0;
-                while ((length = inStream.read(buffer)) != -1) {
-                    byteSum += length; // 字节数 文件大小
-                    fs.write(buffer, 0, length);
+                try {
+                    FileOutputStream fs = new FileOutputStream(destFile);
+                    try {
+                        byte[] buffer = new byte[2048];
+                        int length = 0;
+                        int byteSum = 0;
+                        while ((length = inStream.read(buffer)) != -1) {
+                            byteSum += length; // 字节数 文件大小
+                            fs.write(buffer, 0, length);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
                 return true;
             }
 
@@ -946,6 +952,9 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
         destroyed = true;
         if (shareTask != null) {
             shareTask.cancel(true);
+        }
+        if (executor != null) {
+            executor.shutdown();
         }
         if (handler != null) {
             // Drops the pending 12 s loading timeout so it cannot run after destroy.
