@@ -89,7 +89,7 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
         }
         // Only strategy 0 drops groups left with no items.
         if(strategy==0){
-            for (int i = 0; i < adapter.getCount(); i++) {
+            for (int i = adapter.getCount() - 1; i >= 0; i--) {
                 ImgSearchGroup group = adapter.getGroup(i);
                 if (group.size()==0) {
                     adapter.removeGroup(group);
