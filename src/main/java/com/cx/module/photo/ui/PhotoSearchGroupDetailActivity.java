@@ -603,6 +603,10 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
             loadTask.cancel(true);
             loadTask = null;
         }
+        if (groupTask != null) {
+            groupTask.cancel(true);
+            groupTask = null;
+        }
 
         // 取消延时刷新
         if (handler2 != null) {
