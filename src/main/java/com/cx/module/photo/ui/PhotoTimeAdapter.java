@@ -87,7 +87,9 @@ public class PhotoTimeAdapter extends BaseAdapter {
 		// dereferences both.
 		setGroups(imgs);
 		topMargin = context.getResources().getDimension(PhotoDimens.point_top);
-		allImages = new ArrayList<ImagesModel>();
+		if(allImages == null){
+			allImages = new ArrayList<ImagesModel>();
+		}
 		this.tidyCallback = tidyCallback;
 		
 	}
@@ -205,6 +207,9 @@ public class PhotoTimeAdapter extends BaseAdapter {
 		}
 		totalCount = 0L;
 		selectedSize = 0L;
+		if(allImages != null){
+			allImages.clear();
+		}
 		for(DayGroup group : this.groups){
 			
 			for(ImagesModel img : group.getImages()){
@@ -240,7 +245,10 @@ public class PhotoTimeAdapter extends BaseAdapter {
 		   Map.Entry<ImageCollection<ImagesModel>, ArrayList<ImagesModel>> entry = iterator.next();
 		   ImageCollection<ImagesModel> group =entry.getKey();
 		   ArrayList<ImagesModel> removeImages =entry.getValue();
+		   int sizeBefore = group.getImages().size();
 		   group.getImages().removeAll(removeImages);
+		   totalCount -= sizeBefore - group.getImages().size();
+		   allImages.removeAll(removeImages);
 		   if(group.getImages().isEmpty()){
 			   groups.remove(group);
 		   }
@@ -258,6 +266,7 @@ public class PhotoTimeAdapter extends BaseAdapter {
 		if(selectMode!=isSelectMode){
 			selectedPaths.clear();
 			selectedImages.clear();
+			selectedSize=0L;
 			this.selectMode = isSelectMode;
 			notifySelectionChanged();
 			notifyDataSetChanged();
@@ -276,6 +285,14 @@ public class PhotoTimeAdapter extends BaseAdapter {
 	 */
 	public void setSelectedPaths(ArrayList<String> selectedImages) {
 		this.selectedPaths = selectedImages;
+		selectedSize = 0L;
+		for(DayGroup group : this.groups){
+			for(ImagesModel img : group.getImages()){
+				if(selectedPaths.contains(img.getPath())){
+					selectedSize +=img.getSize();
+				}
+			}
+		}
 		notifySelectionChanged();
 		notifyDataSetChanged();
 	}
