@@ -26,8 +26,10 @@ class SaveCallback implements Runnable {
         boolean title = true;
         if (this.updateTitle || this.updateSubTitle) {
             title = PhotoSearchDbHelper.getInstance().updateLoveGroupTitle(PhotoLoveGroupActivity.selectedGroup.loveGid, this.title, this.subTitle);
-            PhotoLoveGroupActivity.selectedGroup.subTitle = this.subTitle;
-            PhotoLoveGroupActivity.selectedGroup.title = this.title;
+            if (title) {
+                PhotoLoveGroupActivity.selectedGroup.subTitle = this.subTitle;
+                PhotoLoveGroupActivity.selectedGroup.title = this.title;
+            }
             PhotoLoveGroupActivity.selectedIndex = Math.max(PhotoLoveGroupActivity.selectedIndex, 1);
         }
         this.activity.handler.sendEmptyMessage(title ? 0 : 2);
