@@ -32,13 +32,13 @@ class ShareDownloadClickListener implements View.OnClickListener {
         File saveFile = new File(StorageDirs.getPhotosDir(activity.context).getAbsolutePath() + File.separator
                 + activity.sanitizeFileName(activity.currentImage.title.trim()) + ".png");
 
-        // This is resolved before the branch, so it also runs for share clicks, although only the
-        // download uses it.
+        // Resolved before the branch: the download copies from it, and share falls back to it
+        // while the photos-directory file does not exist yet.
         String cachePath = ImageLoader.getInstance().getDiskCache().get(activity.currentImage.getPath()).getPath();
 
         if (v.getId() == R.id.opt_share) {
-            // Share passes the path of the photos-directory file, not the cached file.
-            ShareUtils.shareImage(activity, "", "", "", saveFile.getAbsolutePath(), 1000);
+            // Share passes the path of the photos-directory file when it exists, else the cached file.
+            ShareUtils.shareImage(activity, "", "", "", saveFile.exists() ? saveFile.getAbsolutePath() : cachePath, 1000);
         } else if (v.getId() == R.id.opt_down) {
             LogManager.logKeyValues("click-event", new String[]{"quest_device_opt", "name"},
                     new String[]{"pic", activity.currentImage.title.trim() + ".png"});
