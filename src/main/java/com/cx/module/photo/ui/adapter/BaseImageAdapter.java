@@ -144,7 +144,7 @@ public abstract class BaseImageAdapter<T extends BaseModel> extends BaseAdapter 
     public long computeSelectedSize(ArrayList<T> items) {
         selectedSize = 0;
         for (T model : items) {
-            if (selectedPaths.contains(model._id + "")) {
+            if (selectedPaths.contains(model.getPath())) {
                 LogHelper.logInfo(tag, " mode._id = " + model._id);
                 selectedSize += model.getSize();
             }
