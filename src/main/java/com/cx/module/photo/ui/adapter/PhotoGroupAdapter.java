@@ -331,7 +331,8 @@ public class PhotoGroupAdapter extends BaseAdapter {
 
     /**
      * Clears the selection, then selects images whose getImgPath is in path. Refreshes as soon as
-     * the number of matches reaches path.size(). A null or empty list refreshes with nothing
+     * the number of matches reaches path.size(), or else once all images are checked. A null or
+     * empty list refreshes with nothing
      * selected.
      */
     public void selectByPaths(List<String> path) {
@@ -357,6 +358,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
 
                 }
             }
+            refresh();
 
         }
 
