@@ -149,7 +149,7 @@ public class SearchGroupAdapter extends BaseAdapter {
                     latitude[0], latitude[1]));
 
         }
-        if(holder.subTitleView != null && !TextUtils.isEmpty(group.subTitle)){
+        if(holder.subTitleView != null){
             holder.subTitleView.setText(group.subTitle);
         }
         String imgUrl = group.backgroundUrl;
