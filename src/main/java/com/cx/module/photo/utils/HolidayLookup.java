@@ -52,7 +52,7 @@ public class HolidayLookup {
 		holidays.put("2012-10-1",new HolidayInfo(new HolidayEntry(R.drawable.qr_46, R.string.qr_46, 46)));
 		holidays.put("2012-10-31",new HolidayInfo(new HolidayEntry(R.drawable.qr_49, R.string.qr_49, 49)));
 		holidays.put("2012-11-11",new HolidayInfo(new HolidayEntry(R.drawable.qr_51, R.string.qr_51, 51)));
-		holidays.put("2012-11-25",new HolidayInfo(new HolidayEntry(R.drawable.qr_53, R.string.qr_53, 53)));
+		holidays.put("2012-11-22",new HolidayInfo(new HolidayEntry(R.drawable.qr_53, R.string.qr_53, 53)));
 		holidays.put("2012-12-24",new HolidayInfo(new HolidayEntry(R.drawable.qr_56, R.string.qr_56, 56)));
 		holidays.put("2012-12-25",new HolidayInfo(new HolidayEntry(R.drawable.qr_57, R.string.qr_57, 57)));
 		
@@ -98,9 +98,8 @@ public class HolidayLookup {
 		holidays.put("2014-10-2",new HolidayInfo(new HolidayEntry(R.drawable.qr_10, R.string.qr_10, 10)));
 		holidays.put("2014-1-1",new HolidayInfo(new HolidayEntry(R.drawable.qr_11, R.string.qr_11, 11)));
 		// This key is also put earlier in the same year. HashMap.put replaces the earlier value,
-		// so the date maps only to this entry, and the order of these lines decides which one is
-		// kept.
-		holidays.put("2014-2-14",new HolidayInfo(new HolidayEntry(R.drawable.qr_15, R.string.qr_15, 15)));
+		// so this entry carries both holidays that fall on the date.
+		holidays.put("2014-2-14",new HolidayInfo(new HolidayEntry(R.drawable.qr_5, R.string.qr_5, 5),new HolidayEntry(R.drawable.qr_15, R.string.qr_15, 15)));
 		holidays.put("2014-3-5",new HolidayInfo(new HolidayEntry(R.drawable.qr_17, R.string.qr_17, 17)));
 		holidays.put("2014-3-7",new HolidayInfo(new HolidayEntry(R.drawable.qr_19, R.string.qr_19, 19)));
 		holidays.put("2014-3-8",new HolidayInfo(new HolidayEntry(R.drawable.qr_20, R.string.qr_20, 20)));
@@ -133,8 +132,8 @@ public class HolidayLookup {
 		holidays.put("2015-10-21",new HolidayInfo(new HolidayEntry(R.drawable.qr_10, R.string.qr_10, 10)));
 		holidays.put("2015-1-1",new HolidayInfo(new HolidayEntry(R.drawable.qr_11, R.string.qr_11, 11)));
 		holidays.put("2015-2-14",new HolidayInfo(new HolidayEntry(R.drawable.qr_15, R.string.qr_15, 15)));
-		// Same key as earlier in this year; as a later put, this entry replaces that one.
-		holidays.put("2015-3-5",new HolidayInfo(new HolidayEntry(R.drawable.qr_17, R.string.qr_17, 17)));
+		// Same key as earlier in this year; as a later put, this entry replaces that one, so it carries both holidays.
+		holidays.put("2015-3-5",new HolidayInfo(new HolidayEntry(R.drawable.qr_5, R.string.qr_5, 5),new HolidayEntry(R.drawable.qr_17, R.string.qr_17, 17)));
 		holidays.put("2015-3-7",new HolidayInfo(new HolidayEntry(R.drawable.qr_19, R.string.qr_19, 19)));
 		holidays.put("2015-3-8",new HolidayInfo(new HolidayEntry(R.drawable.qr_20, R.string.qr_20, 20)));
 		holidays.put("2015-3-12",new HolidayInfo(new HolidayEntry(R.drawable.qr_21, R.string.qr_21, 21)));
