@@ -31,10 +31,12 @@ class ShareItemClickListener implements View.OnClickListener {
 			new ShareImagesTask(this).execute();
 
 		} else {
-			// Five visible cells means the short list is showing, so expand to all apps; otherwise
-			// collapse back. The toggle entry's icon and label are swapped before the list is
-			// rebuilt.
-			if (adapter.visibleItems.size() == 5) {
+			// Five visible cells whose last entry is not labelled "收起" means the short list is
+			// showing, so expand to all apps; otherwise collapse back. The toggle entry's icon and
+			// label are swapped before the list is rebuilt.
+			if (adapter.visibleItems.size() == 5
+					&& !"收起".equals(adapter.visibleItems.get(adapter.visibleItems
+							.size() - 1).resolvePackageName)) {
 				adapter.visibleItems.clear();
 				if (adapter.allItems.size() > 0) {
 					ResolveInfo info = adapter.allItems.get(adapter.allItems
