@@ -271,6 +271,8 @@ public class BasePullToRefreshLayout extends RelativeLayout {
 		if (refreshingIcon != null) {
 			refreshingIcon.clearAnimation();
 			refreshingIcon.setVisibility(View.GONE);
+			loadingIcon.clearAnimation();
+			loadingIcon.setVisibility(View.GONE);
 			switch (result) {
 			case 0:
 				stateIcon.setVisibility(View.VISIBLE);
