@@ -11,7 +11,7 @@ import android.widget.TextView;
 public class CheckableTextView extends TextView implements Checkable {
 
     public CheckableTextView(Context context) {
-        super(context, null, -1);
+        super(context, null, android.R.attr.textViewStyle);
     }
 
     public CheckableTextView(Context context, AttributeSet attrs) {
