@@ -79,6 +79,7 @@ public class CoverImageView extends ImageView {
     public CoverImageView(Context context) {
         super(context);
         initPaints();
+        applyScaleType();
     }
 
     public CoverImageView(Context context, AttributeSet attrs) {
@@ -166,7 +167,7 @@ public class CoverImageView extends ImageView {
         ready = true;
 
         if (pendingSetup) {
-            setup(null);
+            setup(toBitmap(getDrawable()));
             pendingSetup = false;
         }
     }
@@ -246,11 +247,23 @@ public class CoverImageView extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Shaders are released on detach and rebuilt only by the next setup call.
+        // Shaders are released on detach and rebuilt by setup when the view is attached again.
         shader = null;
         imagePaint.setShader(shader);
         sweepShader = null;
         ringPaint.setShader(sweepShader);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setup(toBitmap(getDrawable()));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setup(toBitmap(getDrawable()));
     }
 
     @Override
