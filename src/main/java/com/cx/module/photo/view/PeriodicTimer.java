@@ -23,6 +23,10 @@ class PeriodicTimer{
 			task.cancel();
 			task = null;
 		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	/**
@@ -34,6 +38,9 @@ class PeriodicTimer{
 			task = null;
 		}
 		task = new TickTask(handler);
+		if (timer == null) {
+			timer = new Timer();
+		}
 		timer.schedule(task, 0, delay);
 	}
 
