@@ -21,7 +21,7 @@ class DeletionObserver extends FileObserver {
 	  public void onEvent(int event, String file) {
 	    try {
 	        String filePath = directory + File.separator + file;
-	        switch (event) {
+	        switch (event & FileObserver.ALL_EVENTS) {
 	        	case FileObserver.MOVED_FROM:
 	        	case FileObserver.DELETE:
 	        		LogHelper.logInfoArgs("fan","要删除的文件路径开头为：" + filePath );
