@@ -45,6 +45,7 @@ public class LocationClientHolder {
             }
             currentOption = option;
             locationClient.a(option);
+            return true;
         }
         return false;
     }
