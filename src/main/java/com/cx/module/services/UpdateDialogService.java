@@ -156,6 +156,7 @@ public class UpdateDialogService extends CXService implements NetCallback {
 					} else {
 						// 用户限制了流量更新，
 						if(prefs.getInt2("itcast", "update", 1) != 1){
+						  stopSelf();
 						  return;
 						}
 						extras.putInt("updatetype", 0);
