@@ -89,4 +89,21 @@ public class DataModuleTest {
         assertNotNull(cache.findByPath(pdf.getAbsolutePath()));
     }
 
+    /** A scan of a folder that is missing still finishes, so the loaders can load again. */
+    @Test
+    public void scanOfMissingFolderFinishes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DataModule.init(app);
+        DocCenter inbox = BusinessCenter.findLoader(app, BusinessCenter.DataArea.INBOX, DocCenter.class);
+        File missing = new File(HuanjiStorage.getExternalStorageDir(), "no-such-inbox");
+
+        FileScanManager.getInstance(app).scan(new ScanRequest(missing.getAbsolutePath()),
+                Collections.<DataLoader<?>>singleton(inbox), true);
+
+        for (int i = 0; i < 150 && !inbox.shouldSkip(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(inbox.shouldSkip());
+    }
 }
