@@ -2,14 +2,17 @@ package com.cx.module.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.media.ExifInterface;
 import android.provider.MediaStore;
 
 import com.cx.module.data.center.BusinessCenter;
 import com.cx.module.data.center.ImageDataCenter;
+import com.cx.module.data.media.ImagesDbDao;
 import com.cx.module.data.model.ImagesModel;
 import com.cx.tools.utils.HuanjiStorage;
 
@@ -97,5 +100,22 @@ public class ImageDataCenterTest {
         assertEquals(kept.getAbsolutePath(), camera.get(0).getPath());
         assertEquals("gone", privateFlag(emptyId));
         assertEquals("gone", privateFlag(missingId));
+    }
+
+    /** A camera photo with an EXIF orientation and no thumbnail in the store is thumbnailed without error. */
+    @Test
+    public void thumbnailsRotatedPhotoWithoutStoredThumbnail() throws Exception {
+        File photo = image("IMG_5.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        long id = MediaStoreProvider.addImage(app.getContentResolver(), photo.getAbsolutePath(), "Camera", 1L);
+        ImagesModel model = ImagesDbDao.queryById(app.getContentResolver(), id);
+        assertNotNull(model);
+
+        ImagesDbDao.insertThumbnail(app, model);
     }
 }
