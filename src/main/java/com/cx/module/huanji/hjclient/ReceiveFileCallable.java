@@ -96,8 +96,8 @@ public class ReceiveFileCallable implements Callable
             }
             
             long readed = 0;
-            // getContentLength gives -1 when the length is unknown or above int range, so readed
-            // never matches and the file is discarded.
+            // getContentLength gives -1 when the length is unknown or above int range; then a read
+            // that was not cancelled counts as complete.
             long contentLength = httpURLConnection.getContentLength();
             input = httpURLConnection.getInputStream();
             if (!destPath.getParentFile().exists())
@@ -149,10 +149,10 @@ public class ReceiveFileCallable implements Callable
             LogHelper.logNormal("ReceiveFileTaskCallable",
                     "getNetFile reciverLength=" + readed + ", contentLength="
                             + contentLength);
-            // The size on fileInfo is replaced only on an exact match.
-            if (readed == contentLength)
+            // The size on fileInfo is replaced only on success.
+            if (readed == contentLength || (contentLength < 0 && !task.isCancelled()))
             {
-                fileInfo.setSize(contentLength);
+                fileInfo.setSize(readed);
                 result = true;
             }
             else
