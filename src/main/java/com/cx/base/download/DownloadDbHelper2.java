@@ -23,7 +23,7 @@ public final class DownloadDbHelper2 {
 
     private DownloadDbHelper2(Context context) {
         this.context = context.getApplicationContext();
-        dbHelper = new DownloadDbHelper(context, "huanji_downloads.db", null, 3);
+        dbHelper = new DownloadDbHelper(this.context, "huanji_downloads.db", null, 3);
         // Opens the database once at construction. A failure is only printed, and each later call
         // tries to open it again.
         getWritableDb();
