@@ -280,17 +280,18 @@ public class TidyMasterActivity extends ShortCutBaseActivity implements AppInsta
 			} else {
 				switch (task.getState()) {
 				case 0:
-					// In state 0 on mobile data, the task is stopped and the user is asked to
-					// confirm. The screen still ends in the downloading look.
+					// In state 0 on mobile data, the task is stopped, the user is asked to confirm and
+					// the screen shows paused.
 					if (NetworkUtils.isMobileConnected(context)) {
 						task.stop();
 						startDownloadTask(task);
 						updateUiForState(STATE.pause, task.getProgress());
+					} else {
+						updateUiForState(STATE.down, task.getProgress());
 					}
 					if (task.getOwner() == null) {
 						task.setOwner(downloadListener);
 					}
-					updateUiForState(STATE.down, task.getProgress());
 					break;
 				case 1:
 					startDownloadTask(task);
@@ -539,6 +540,14 @@ public class TidyMasterActivity extends ShortCutBaseActivity implements AppInsta
 
 		if (animator != null) {
 			animator.stop();
+		}
+
+		if (downloadManager != null && downloadInfo != null && downloadInfo.baseFileModel != null) {
+			DownloadTask<? extends BaseFileModel> task = downloadManager.findTaskByPackage(downloadInfo.baseFileModel.packageName);
+			if (task != null) {
+				task.setListener(null);
+				task.setOwner(null);
+			}
 		}
 
 		appInstaller = null;
