@@ -44,7 +44,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Downloads of DownloadManager/DownloadTask from a local HTTP server: progress, the finished file,
  * the hand-over to the package installer, the reset of a download that is no valid apk, and a
- * download paused mid-way and resumed.
+ * download paused mid-way and resumed. Also a wall download (huanji DownloadTask) without
+ * Content-Length.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -200,6 +201,23 @@ public class DownloadManagerTest {
         assertArrayEquals(apk, Files.readAllBytes(Paths.get(task.getApkPath())));
         // Resumed where the pause left it, not from the start.
         assertTrue(ranges.get(ranges.size() - 1).matches("bytes=[1-9]\\d*-"));
+    }
+
+    @Test
+    public void huanjiDownloadWithoutContentLengthKeepsTheFile() throws Exception {
+        // Chunked, so the answer carries no Content-Length.
+        server.createContext("/chunked/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        File dest = new File(app.getCacheDir(), "wall/chunked.jpg");
+        com.cx.module.huanji.download.DownloadTask task =
+                new com.cx.module.huanji.download.DownloadTask(app, url("chunked/wall.jpg"), dest.getPath(), null);
+
+        assertTrue(task.execute());
+        assertArrayEquals(apk, Files.readAllBytes(dest.toPath()));
     }
 
     static class Recorder implements KeyedDownloadListener {
