@@ -28,7 +28,7 @@ class DecryptScanTask implements ScanResultListener, Runnable
 	private int totalCount;
 	private volatile int decryptedCount;
 	private int failedCount;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private boolean finished;
 	
 	DecryptScanTask(SecretPhotoManager owner)
