@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.cx.base.config.ServerUrls;
+import com.cx.module.data.apk.ApkInstalledManager;
 import com.cx.module.launcher.parse.AppListFileWriter;
 import com.cx.module.launcher.parse.LauncherFiles;
 import com.cx.module.launcher.ui.NearbyHotActivity;
@@ -115,6 +118,34 @@ public class NearbyHotActivityTest {
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(waitForUrl(web, "javascript:onApp(").contains("\"elementid\":\"g1\""));
+    }
+
+    /** The download link of an installed app that has no launcher screen tells the page it is installed. */
+    @Test
+    public void downloadLinkOfInstalledAppWithoutLauncherCallsBack() throws Exception {
+        StubServer.publish("/more/plan", "{\"page\":\"plan\"}");
+        PackageInfo plain = new PackageInfo();
+        plain.packageName = "com.example.plain";
+        plain.applicationInfo = new ApplicationInfo();
+        plain.applicationInfo.packageName = "com.example.plain";
+        plain.applicationInfo.flags = 0;
+        plain.applicationInfo.publicSourceDir = "/data/app/com.example.plain/base.apk";
+        shadowOf(app.getPackageManager()).installPackage(plain);
+        Field installed = ApkInstalledManager.class.getDeclaredField("sInstance");
+        installed.setAccessible(true);
+        installed.set(null, null);
+        ApkInstalledManager.getInstance(app).reloadInstalls();
+
+        NearbyHotActivity activity = Robolectric.buildActivity(NearbyHotActivity.class,
+                new Intent(app, NearbyHotActivity.class)).setup().get();
+        WebView web = (WebView) activity.findViewById(IdRes.web_view);
+        assertEquals(ServerUrls.morePlanUrl, firstPage(activity));
+
+        String link = "addPlan://plan?action=" + hex("download") + "&pkg=" + hex("com.example.plain")
+                + "&function=" + hex("onApp") + "&elementid=" + hex("g1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+
+        assertTrue(waitForUrl(web, "javascript:onApp(").contains("\"status\":3"));
     }
 
     /** A shortcut page the server does not have shows the bundled error page. */
