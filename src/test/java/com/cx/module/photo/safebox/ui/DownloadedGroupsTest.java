@@ -1,6 +1,7 @@
 package com.cx.module.photo.safebox.ui;
 
 import static com.cx.module.photo.safebox.ui.SecretAlbumSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -15,7 +16,11 @@ import com.cx.base.IdRes;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.safebox.CloudUtils;
+import com.cx.module.photo.safebox.LocalFileHandler;
+import com.cx.module.photo.safebox.PhotoFileHolder;
 import com.cx.stubserver.StubServer;
+import com.cx.tools.utils.AesFileCipher;
+import com.cx.tools.utils.ImgFileHeader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Random;
 
 /** Photo groups downloaded from the photo bank, still encrypted on the phone (LocalPhotoGroupActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +66,32 @@ public class DownloadedGroupsTest {
         assertFalse(groups[0].exists());
         assertFalse(groups[1].exists());
         assertEquals(View.VISIBLE, local.findViewById(ViewIds.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void photoOfAGroupWithHzInItsNameIsDecryptedIntoItsFolder() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SecretAlbumSupport.signIn(app, SecretAlbumSupport.qqAccount());
+        byte[] original = new byte[4096];
+        new Random().nextBytes(original);
+        File photo = new File(app.getCacheDir(), "a.jpg");
+        Files.write(photo.toPath(), original);
+        // The photo as the download leaves it: its encrypted body behind a header, in the group's folder.
+        File body = AesFileCipher.encryptFileWithHeader(photo, new File(app.getCacheDir(), "a.jpg.enc"),
+                CloudUtils.getUuid(app), null);
+        ImgFileHeader header = new ImgFileHeader();
+        header.imgDecryptPath = "";
+        header.addDateTime = "0";
+        header.sourceFileName = "a.jpg";
+        File group = new File(CloudUtils.getDownloadDir(app), "Trip.hz2016");
+        group.mkdirs();
+        File encrypted = LocalFileHandler.writeWithHeader(body, new File(group, "a.jpg.hz"),
+                LocalFileHandler.serializeConfig(header));
+
+        PhotoFileHolder decrypted = LocalFileHandler.processHzFile(app, encrypted, true);
+
+        assertEquals(new File(group, "a.jpg"), decrypted.getPhotoFile());
+        assertArrayEquals(original, Files.readAllBytes(decrypted.getPhotoFile().toPath()));
     }
 }
