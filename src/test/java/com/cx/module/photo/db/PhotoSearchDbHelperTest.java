@@ -98,6 +98,24 @@ public class PhotoSearchDbHelperTest {
     }
 
     @Test
+    public void newImageOfAFavouriteDayKeepsItsPrivacyTagInTheGroup() throws Exception {
+        PhotoSearchDbHelper helper = PhotoSearchDbHelper.getInstance();
+        LoveGroup group = new LoveGroup("国庆", System.currentTimeMillis(), 1001);
+        group.dateType = 2;
+        assertTrue(helper.saveLoveGroup(group, null) > 0);
+
+        ArrayList<SearchMiddCommon> commons = new ArrayList<>();
+        SearchMiddCommon privateImage = image(1, 2016, 10, 1);
+        privateImage.collectionTag = "1";
+        commons.add(privateImage);
+        helper.saveCommons(commons);
+
+        ArrayList<LoveGroup> groups = helper.queryLoveGroups(false);
+        assertEquals(1, groups.size());
+        assertEquals("1", groups.get(0).midds.get(0).collectionTag);
+    }
+
+    @Test
     public void lunarGroupIsFoundOnItsLunarDay() {
         PhotoSearchDbHelper helper = PhotoSearchDbHelper.getInstance();
         LoveGroup group = new LoveGroup("中秋", System.currentTimeMillis(), -1);
