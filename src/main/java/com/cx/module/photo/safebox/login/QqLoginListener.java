@@ -42,8 +42,7 @@ class QqLoginListener implements IUiListener {
         try {
             JSONObject jsonResponse = (JSONObject) response;
             LogHelper.logInfo(LoginManager.logTag, "onComplete==>" + requestType);
-            // Only ret 0 is handled. Any other value ends the call after logging, with the busy
-            // flags unchanged.
+            // Only ret 0 is handled. Any other value only clears the busy flags.
             if (jsonResponse.getInt("ret") == 0) {
 
                 // Any other requestType does nothing. A null requestType throws here and ends in
@@ -97,6 +96,9 @@ class QqLoginListener implements IUiListener {
                     LogHelper.logInfo(LoginManager.logTag,
                         "QQ User info callback : " + wxAccount.getNickName());
                 }
+            } else {
+                presenter.qqLoginBlocked = false;
+                presenter.loginInProgress.set(false);
             }
         } catch (Exception e) {
             // A missing key, a response that is not a JSONObject, or a null requestType lands
