@@ -71,4 +71,10 @@ public class BankOverTimeActivity extends CXActivity{
         safeboxManager.activities.add(this);
         showOverTimeTips();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        safeboxManager.activities.remove(this);
+    }
 }
