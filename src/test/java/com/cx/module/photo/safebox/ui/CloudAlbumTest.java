@@ -231,6 +231,15 @@ public class CloudAlbumTest {
         assertEquals(1, downloads.listView.getExpandableListAdapter().getGroupCount());
     }
 
+    @Test
+    public void firstProgressOfADownloadWithNoLengthIsZeroPercent() throws Exception {
+        // A download whose server sends no Content-Length: xUtils reports total 0 before any byte.
+        CloudDownloadTask task = new CloudDownloadTask(app, new ImagesModel(), CloudUtils.getDownloadDir(app) + group + File.separator);
+        task.setKey(group + "-p");
+        task.onLoading(0, 0, true);
+        assertEquals(0, task.getProgress());
+    }
+
     CloudSetPwdActivity passwordPage(Intent intent) throws InterruptedException {
         CloudSetPwdActivity page = Robolectric.buildActivity(CloudSetPwdActivity.class, intent).setup().get();
         return page;
