@@ -99,6 +99,14 @@ public class GestureLockTest {
     }
 
     @Test
+    public void mailWithADotBeforeTheAtSignFinishesTheAlbum() throws Exception {
+        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
+        SafeboxSettings album = createAlbum(controller.get(), "john.doe@mail.cn", 1, 2, 3, 6);
+        assertEquals("john.doe@mail.cn", album.getMail());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void forgottenGestureIsMailedToTheRecoveryAddress() throws Exception {
         ActivityController<PhotoSecretAssistantActivity> controller = open(app);
         createAlbum(controller.get(), "forgot@mail.cn", 3, 5, 7, 8);
