@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cx.base.IdRes;
 import com.cx.base.util.PrivateAlbumKeys;
+import com.cx.base.util.SpUtil;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.safebox.CloudUtils;
@@ -103,6 +104,20 @@ public class GestureLockTest {
         ActivityController<PhotoSecretAssistantActivity> controller = open(app);
         SafeboxSettings album = createAlbum(controller.get(), "john.doe@mail.cn", 1, 2, 3, 6);
         assertEquals("john.doe@mail.cn", album.getMail());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void lockoutTimeAheadOfTheClockIsCutToThirtySeconds() throws Exception {
+        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
+        createAlbum(controller.get(), "me@mail.cn", 1, 2, 3, 6);
+        controller.pause().stop().destroy();
+        // The clock was set back an hour after a lock-out.
+        SpUtil.putLong(app, "key_last_max_wrong_times_time", System.currentTimeMillis() + 3600000L);
+
+        controller = open(app);
+        draw(controller.get().gestureFragment.getView(), ViewIds.glvg_gesture_lock, 1, 2, 3, 6);
+        assertTrue(SpUtil.getLong(app, "key_last_max_wrong_times_time", 0) <= System.currentTimeMillis());
         controller.pause().stop().destroy();
     }
 
