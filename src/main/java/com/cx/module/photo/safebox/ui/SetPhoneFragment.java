@@ -183,7 +183,7 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 	 * 60000 ms total at 1000 ms ticks gives 60 ticks before the timer ends.
 	 */
 	private void startCountDown() {
-		countDown = null;
+		cancelCountDown();
 		countDown = new CodeCountDownTimer(this, MAX_COUNTDOWN, MIN_INTERVAL);
 		countDown.start();
 	}
