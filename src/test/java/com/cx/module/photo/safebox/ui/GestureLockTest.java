@@ -179,4 +179,20 @@ public class GestureLockTest {
         assertTrue(GestureSettingsFragment.isUploaded(again.getAccount().getSecondaryPath()));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void uploadSwitchTurnedOffIsStored() throws Exception {
+        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
+        PhotoSecretAssistantActivity activity = controller.get();
+        SafeboxSettings album = createAlbum(activity, "me@mail.cn", 2, 5, 8, 9);
+
+        activity.showFragment("settings", null);
+        idle(500);
+        View settings = shown(activity).getView();
+        settings.findViewById(ViewIds.iv_settings_switch).performClick();
+        settings.findViewById(ViewIds.iv_settings_switch).performClick();
+        idle(500);
+        assertFalse(GestureSettingsFragment.isUploaded(album.getSecondaryPath()));
+        controller.pause().stop().destroy();
+    }
 }
