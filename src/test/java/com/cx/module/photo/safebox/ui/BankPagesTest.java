@@ -174,6 +174,22 @@ public class BankPagesTest {
     }
 
     @Test
+    public void unbindAnswerAfterALogoutLeavesThePhonePageUp() throws Exception {
+        BankUserInfo user = LoginManager.getInstance(app).getBankUserInfo();
+        user.isBindPhone = true;
+        user.mobile = "13600000000";
+        ModifyPhoneActivity modify = Robolectric.buildActivity(ModifyPhoneActivity.class,
+                new Intent(app, ModifyPhoneActivity.class)).setup().get();
+        modify.findViewById(ViewIds.btn_cancel_phone).performClick();
+        Intent unbind = shadowOf(app).getNextStartedActivity();
+        assertEquals(SetPhoneActivity.class.getName(), unbind.getComponent().getClassName());
+
+        LoginManager.getInstance(app).logout();
+        shadowOf(modify).receiveResult(unbind, android.app.Activity.RESULT_OK, null);
+        assertFalse(modify.isFinishing());
+    }
+
+    @Test
     public void aboutOffersTheNewerReleaseOfTheServer() throws Exception {
         int current = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
         StubServer.publishRelease(app.getPackageName(), current + 1, "fixes", false, new byte[1024]);
