@@ -160,6 +160,28 @@ public class BankGatesTest {
     }
 
     @Test
+    public void locatedCityOutsideTheListIsNotSentAsTheUsualArea() throws Exception {
+        Intent intent = new Intent(app, OftenAreaSetActivity.class);
+        intent.putExtra("is_dev_activity", true);
+        intent.putExtra("intent_type", 2);
+        OftenAreaSetActivity page = Robolectric.buildActivity(OftenAreaSetActivity.class, intent).setup().get();
+        idle(1000);
+        page.findViewById(ViewIds.rl_get_now_address).performClick();
+        Intent where = new Intent();
+        where.putExtra("provinceName", "广东省");
+        where.putExtra("cityName", "佛山市");
+        org.greenrobot.eventbus.EventBus.getDefault().post(
+                com.cx.base.util.ModuleEventFactory.createEvent(where, ModuleEvent.Type.NOW_ADDRESS));
+        Thread.sleep(1000);
+        idle(1000);
+        assertEquals(app.getString(PhotoResourceIds.cloud_not_set),
+                ((TextView) page.findViewById(ViewIds.tv_province_city)).getText().toString());
+        // The server kept no area, in particular not the pickers' default city.
+        SecretAlbumSupport.signIn(app, LoginManager.getInstance(app).getCurrentAccount());
+        assertTrue(user().area == null || !"上海市".equals(user().area.city));
+    }
+
+    @Test
     public void unusualLoginPassesTheSmsCheckOnlyWithTheRightCode() throws Exception {
         user().mobile = phone;
         Intent intent = new Intent(app, VerifyUserActivity.class);
