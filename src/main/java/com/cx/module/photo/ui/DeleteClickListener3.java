@@ -62,7 +62,7 @@ class DeleteClickListener3 implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.opt_share) {
             // Share here passes getPath directly, unlike ShareDownloadClickListener, which shares
-            // the photos-directory file. Both use request code 1000.
+            // the photos-directory file, or the cached file before a download. Both use request code 1000.
             ShareUtils.shareImage(activity, "", "", "", activity.currentImage.getPath(), 1000);
         }
     }
