@@ -58,12 +58,12 @@ public abstract class SelectableListAdapter<T extends BaseModel> extends BaseAda
     protected UiCallback listener = null;
 
     /**
-     * Overwrites totalSize with the sum over items whose _id, as a string, is in selectedPaths.
+     * Overwrites totalSize with the sum over items whose path is in selectedPaths.
      */
     public long sumSelectedSize(ArrayList<T> items) {
         totalSize = 0;
         for (T item : items) {
-            if (selectedPaths.contains(item._id + "")) {
+            if (selectedPaths.contains(item.getPath())) {
                 LogHelper.logInfo(logTag, " mode._id = " + item._id);
                 totalSize += item.getSize();
             }
