@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowEnvironment;
 import android.os.Environment;
+import android.os.FileObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -116,6 +118,32 @@ public class SearchCommonServiceTest {
             refreshed |= event.type == ModuleEvent.Type.NEED_PHOTO_REFRESH;
         }
         assertTrue(refreshed);
+    }
+
+    /** Deleting a folder under the watched storage root drops the search records of the photos in it. */
+    @Test
+    public void deletedFolderLeavesNoSearchRecords() throws Exception {
+        // Saved as a scan saves it. Image id 0 leaves the scan's id marker, which outlives the
+        // test in the helper's database, unchanged.
+        SearchMiddCommon gone = new SearchMiddCommon(0, photo("gone.png", 100, 100).getAbsolutePath(), 1716206400L, null);
+        PhotoSearchDbHelper.getInstance().saveCommons(new ArrayList<>(Collections.singletonList(gone)));
+        assertTrue(commonPaths().contains(gone.path));
+
+        // As the watcher the service starts on the storage root hears a folder's deletion.
+        new DeletionObserver(HuanjiStorage.getExternalStoragePath())
+                .onEvent(FileObserver.DELETE | 0x40000000 /* IN_ISDIR */, "DCIM");
+
+        assertTrue(!commonPaths().contains(gone.path));
+    }
+
+    private List<String> commonPaths() {
+        List<String> paths = new ArrayList<>();
+        // null when the table is empty
+        List<SearchMiddCommon> commons = PhotoSearchDbHelper.getInstance().queryAllCommons();
+        for (SearchMiddCommon common : commons == null ? new ArrayList<SearchMiddCommon>() : commons) {
+            paths.add(common.path);
+        }
+        return paths;
     }
 
     /** A screen that becomes the listener while the last one hears of the scan's end gets a scan and a callback. */
