@@ -139,18 +139,7 @@ public class BankGatesTest {
 
     @Test
     public void locatedCityBecomesTheUsualArea() throws Exception {
-        Intent intent = new Intent(app, OftenAreaSetActivity.class);
-        intent.putExtra("is_dev_activity", true);
-        intent.putExtra("intent_type", 2);
-        OftenAreaSetActivity page = Robolectric.buildActivity(OftenAreaSetActivity.class, intent).setup().get();
-        idle(1000);
-        page.findViewById(ViewIds.rl_get_now_address).performClick();
-        // What the location service posts once it has a fix.
-        Intent where = new Intent();
-        where.putExtra("provinceName", "浙江省");
-        where.putExtra("cityName", "杭州市");
-        org.greenrobot.eventbus.EventBus.getDefault().post(
-                com.cx.base.util.ModuleEventFactory.createEvent(where, ModuleEvent.Type.NOW_ADDRESS));
+        OftenAreaSetActivity page = locate("浙江省", "杭州市");
         waitUntil(() -> user().area != null && "杭州市".equals(user().area.city));
         assertEquals("浙江", user().area.province);
         assertEquals("浙江-杭州市", ((TextView) page.findViewById(ViewIds.tv_province_city)).getText().toString());
@@ -161,17 +150,7 @@ public class BankGatesTest {
 
     @Test
     public void locatedCityOutsideTheListIsNotSentAsTheUsualArea() throws Exception {
-        Intent intent = new Intent(app, OftenAreaSetActivity.class);
-        intent.putExtra("is_dev_activity", true);
-        intent.putExtra("intent_type", 2);
-        OftenAreaSetActivity page = Robolectric.buildActivity(OftenAreaSetActivity.class, intent).setup().get();
-        idle(1000);
-        page.findViewById(ViewIds.rl_get_now_address).performClick();
-        Intent where = new Intent();
-        where.putExtra("provinceName", "广东省");
-        where.putExtra("cityName", "佛山市");
-        org.greenrobot.eventbus.EventBus.getDefault().post(
-                com.cx.base.util.ModuleEventFactory.createEvent(where, ModuleEvent.Type.NOW_ADDRESS));
+        OftenAreaSetActivity page = locate("广东省", "佛山市");
         Thread.sleep(1000);
         idle(1000);
         assertEquals(app.getString(PhotoResourceIds.cloud_not_set),
@@ -246,5 +225,21 @@ public class BankGatesTest {
         assertEquals(app.getString(PhotoResourceIds.cancel), edit.getText().toString());
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
+    }
+
+    /** Opens the usual-area page and posts the fix that the location service posts for this place. */
+    private OftenAreaSetActivity locate(String province, String city) throws Exception {
+        Intent intent = new Intent(app, OftenAreaSetActivity.class);
+        intent.putExtra("is_dev_activity", true);
+        intent.putExtra("intent_type", 2);
+        OftenAreaSetActivity page = Robolectric.buildActivity(OftenAreaSetActivity.class, intent).setup().get();
+        idle(1000);
+        page.findViewById(ViewIds.rl_get_now_address).performClick();
+        Intent where = new Intent();
+        where.putExtra("provinceName", province);
+        where.putExtra("cityName", city);
+        org.greenrobot.eventbus.EventBus.getDefault().post(
+                com.cx.base.util.ModuleEventFactory.createEvent(where, ModuleEvent.Type.NOW_ADDRESS));
+        return page;
     }
 }
