@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,36 @@ public class DownloadedGroupsTest {
         assertFalse(groups[0].exists());
         assertFalse(groups[1].exists());
         assertEquals(View.VISIBLE, local.findViewById(ViewIds.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void deletedGroupLeavesTheSelection() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SecretAlbumSupport.signIn(app, SecretAlbumSupport.qqAccount());
+        for (String name : new String[] {"Beach", "City"}) {
+            File group = new File(CloudUtils.getDownloadDir(app), name);
+            group.mkdirs();
+            Files.write(new File(group, "IMG_1.jpg.hz").toPath(), new byte[64]);
+        }
+
+        LocalPhotoGroupActivity local = Robolectric.buildActivity(LocalPhotoGroupActivity.class,
+                new Intent(app, LocalPhotoGroupActivity.class)).setup().get();
+        ListView list = (ListView) local.findViewById(ViewIds.lv_local_photo);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        local.findViewById(ViewIds.cancel).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(ViewIds.cb_group_check).performClick();
+        local.findViewById(ViewIds.bt_delete).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(IdRes.btn_cancel)).performClick();
+
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        // Nothing is selected any more: both buttons are off and show no count.
+        Button delete = (Button) local.findViewById(ViewIds.bt_delete);
+        Button down = (Button) local.findViewById(ViewIds.bt_down);
+        assertFalse(delete.isEnabled());
+        assertEquals(app.getString(PhotoResourceIds.delete), delete.getText().toString());
+        assertFalse(down.isEnabled());
+        assertEquals(app.getString(PhotoResourceIds.cloud_sync_media_pool), down.getText().toString());
     }
 
     @Test
