@@ -45,16 +45,8 @@ public class DownloadedGroupsTest {
         SecretAlbumSupport.signIn(app, SecretAlbumSupport.qqAccount());
         // Two groups as the download leaves them: encrypted .hz files in the user's download folder.
         File[] groups = {new File(CloudUtils.getDownloadDir(app), "Beach"), new File(CloudUtils.getDownloadDir(app), "City")};
-        for (File group : groups) {
-            group.mkdirs();
-            Files.write(new File(group, "IMG_1.jpg.hz").toPath(), new byte[64]);
-        }
-
-        LocalPhotoGroupActivity local = Robolectric.buildActivity(LocalPhotoGroupActivity.class,
-                new Intent(app, LocalPhotoGroupActivity.class)).setup().get();
+        LocalPhotoGroupActivity local = selectingAmong(app, groups);
         ListView list = (ListView) local.findViewById(ViewIds.lv_local_photo);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        local.findViewById(ViewIds.cancel).performClick();
         local.findViewById(ViewIds.tv_select_all).performClick();
         local.findViewById(ViewIds.bt_delete).performClick();
         // The dialog's "confirm" stands on its second button.
@@ -74,17 +66,9 @@ public class DownloadedGroupsTest {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         SecretAlbumSupport.signIn(app, SecretAlbumSupport.qqAccount());
-        for (String name : new String[] {"Beach", "City"}) {
-            File group = new File(CloudUtils.getDownloadDir(app), name);
-            group.mkdirs();
-            Files.write(new File(group, "IMG_1.jpg.hz").toPath(), new byte[64]);
-        }
-
-        LocalPhotoGroupActivity local = Robolectric.buildActivity(LocalPhotoGroupActivity.class,
-                new Intent(app, LocalPhotoGroupActivity.class)).setup().get();
+        LocalPhotoGroupActivity local = selectingAmong(app,
+                new File(CloudUtils.getDownloadDir(app), "Beach"), new File(CloudUtils.getDownloadDir(app), "City"));
         ListView list = (ListView) local.findViewById(ViewIds.lv_local_photo);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        local.findViewById(ViewIds.cancel).performClick();
         list.getAdapter().getView(0, null, list).findViewById(ViewIds.cb_group_check).performClick();
         local.findViewById(ViewIds.bt_delete).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(IdRes.btn_cancel)).performClick();
@@ -124,5 +108,19 @@ public class DownloadedGroupsTest {
 
         assertEquals(new File(group, "a.jpg"), decrypted.getPhotoFile());
         assertArrayEquals(original, Files.readAllBytes(decrypted.getPhotoFile().toPath()));
+    }
+
+    /** Downloaded groups as the download leaves them (encrypted .hz files), listed, in selection mode. */
+    private static LocalPhotoGroupActivity selectingAmong(Application app, File... groups) throws Exception {
+        for (File group : groups) {
+            group.mkdirs();
+            Files.write(new File(group, "IMG_1.jpg.hz").toPath(), new byte[64]);
+        }
+        LocalPhotoGroupActivity local = Robolectric.buildActivity(LocalPhotoGroupActivity.class,
+                new Intent(app, LocalPhotoGroupActivity.class)).setup().get();
+        ListView list = (ListView) local.findViewById(ViewIds.lv_local_photo);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == groups.length);
+        local.findViewById(ViewIds.cancel).performClick();
+        return local;
     }
 }
