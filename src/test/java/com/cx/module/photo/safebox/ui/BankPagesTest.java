@@ -277,8 +277,10 @@ public class BankPagesTest {
         idle(1000);
         enter(main, "135790");
         enter(main, "135790");
-        for (int page = 0; page < 3; page++) {
-            main.findViewById(ViewIds.bank_frame).findViewById(ViewIds.tvRight).performClick();
+        android.view.View frame = main.findViewById(ViewIds.bank_frame);
+        for (int page : new int[] {ViewIds.phone_edit, ViewIds.tv_phone_model, ViewIds.province}) {
+            waitUntil(() -> frame.findViewById(page) != null);
+            frame.findViewById(ViewIds.tvRight).performClick();
             BankGatesTest.clickInDialog(app.getString(PhotoResourceIds.confirm));
             idle(1000);
         }
