@@ -143,15 +143,20 @@ public class GestureLockTest {
         controller.pause().stop().destroy();
     }
 
+    /** The album's settings page, shown from the album. */
+    private static View settingsPage(PhotoSecretAssistantActivity activity) {
+        activity.showFragment("settings", null);
+        idle(500);
+        return shown(activity).getView();
+    }
+
     @Test
     public void changedGestureUnlocksAndTheUploadSwitchIsKept() throws Exception {
         ActivityController<PhotoSecretAssistantActivity> controller = open(app);
         PhotoSecretAssistantActivity activity = controller.get();
         SafeboxSettings album = createAlbum(activity, "me@mail.cn", 7, 8, 9, 6);
 
-        activity.showFragment("settings", null);
-        idle(500);
-        View settings = shown(activity).getView();
+        View settings = settingsPage(activity);
         settings.findViewById(ViewIds.iv_settings_switch).performClick();
         idle(500);
         assertTrue(GestureSettingsFragment.isUploaded(album.getSecondaryPath()));
@@ -186,9 +191,7 @@ public class GestureLockTest {
         PhotoSecretAssistantActivity activity = controller.get();
         SafeboxSettings album = createAlbum(activity, "me@mail.cn", 2, 5, 8, 9);
 
-        activity.showFragment("settings", null);
-        idle(500);
-        View settings = shown(activity).getView();
+        View settings = settingsPage(activity);
         settings.findViewById(ViewIds.iv_settings_switch).performClick();
         settings.findViewById(ViewIds.iv_settings_switch).performClick();
         idle(500);
