@@ -107,15 +107,20 @@ public class GestureLockTest {
         controller.pause().stop().destroy();
     }
 
+    /** An album made with this mail and gesture, then the album screen closed. */
+    private void albumMadeAndClosed(String mail, int... dots) throws Exception {
+        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
+        createAlbum(controller.get(), mail, dots);
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void lockoutTimeAheadOfTheClockIsCutToThirtySeconds() throws Exception {
-        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
-        createAlbum(controller.get(), "me@mail.cn", 1, 2, 3, 6);
-        controller.pause().stop().destroy();
+        albumMadeAndClosed("me@mail.cn", 1, 2, 3, 6);
         // The clock was set back an hour after a lock-out.
         SpUtil.putLong(app, "key_last_max_wrong_times_time", System.currentTimeMillis() + 3600000L);
 
-        controller = open(app);
+        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
         draw(controller.get().gestureFragment.getView(), ViewIds.glvg_gesture_lock, 1, 2, 3, 6);
         assertTrue(SpUtil.getLong(app, "key_last_max_wrong_times_time", 0) <= System.currentTimeMillis());
         controller.pause().stop().destroy();
@@ -123,11 +128,9 @@ public class GestureLockTest {
 
     @Test
     public void forgottenGestureIsMailedToTheRecoveryAddress() throws Exception {
-        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
-        createAlbum(controller.get(), "forgot@mail.cn", 3, 5, 7, 8);
-        controller.pause().stop().destroy();
+        albumMadeAndClosed("forgot@mail.cn", 3, 5, 7, 8);
 
-        controller = open(app);
+        ActivityController<PhotoSecretAssistantActivity> controller = open(app);
         PhotoSecretAssistantActivity activity = controller.get();
         draw(activity.gestureFragment.getView(), ViewIds.glvg_gesture_lock, 1, 5, 9, 8);
         activity.gestureFragment.getView().findViewById(ViewIds.tv_gesture_forget_hint).performClick();
