@@ -237,6 +237,10 @@ public class MainSpalishActivity extends CXActivity {
             handler.removeCallbacksAndMessages(null);
         }
 
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+
         if (loadTask != null) {
             loadTask.cancel(true);
         }
