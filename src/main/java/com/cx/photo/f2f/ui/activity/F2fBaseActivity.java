@@ -93,7 +93,7 @@ public class F2fBaseActivity extends CXActivity {
 	 * 关闭加载对话框
 	 */
 	public void dismissProgress() {
-		if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
+		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 	}
