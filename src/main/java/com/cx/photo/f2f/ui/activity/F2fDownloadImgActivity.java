@@ -62,6 +62,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
     boolean devicesLoaded;
     private DownloadManager downloadManager;
     int loadCount = 0;
+    private static final AtomicInteger cacheSeq = new AtomicInteger();
     /**
      * Static hand-off of the group opened in F2fDownloadMoreActivity. The download-finish event
      * reads it, and onDestroy clears it.
@@ -384,7 +385,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
     /**
      * Downloads only selected (isCheck 2) media of remote groups. The group's downloadingCount is
      * raised before each download starts so progress callbacks can lower it. The cache file name
-     * comes from the current time in milliseconds.
+     * comes from the current time in milliseconds and a running sequence number.
      */
     private void startDownload()
     {
@@ -403,6 +404,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
                                 + File.separator
                                 + "f2f_"
                                 + System.currentTimeMillis()
+                                + "_" + cacheSeq.incrementAndGet()
                                 + ".jpg";
                         downloadManager.downloadFile(mediaItem.getPath(),
                                 cachePath,
