@@ -46,6 +46,7 @@ public class F2fDownloadMoreActivity extends F2fBaseDownloadActivity implements 
     private DownloadManager downloadManager;
     private HuanjiSdkHandler huanjiManager;
     private UiCallback listener = new DownloadMoreSelectionListener(this);
+    private long lastFileStamp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,13 +187,18 @@ public class F2fDownloadMoreActivity extends F2fBaseDownloadActivity implements 
         if (F2fDownloadImgActivity.sharedItem == null || F2fDownloadImgActivity.sharedItem.device == null) {
             return;
         }
-        // Items are cleared only when the shared device is among those added, but every call ends
-        // this screen with the offline toast.
+        // This call carries the devices that went offline. Only when the shared device is among
+        // them are the items cleared and this screen ended with the offline toast.
+        boolean sharedRemoved = false;
         for (Device device : devices) {
             if (device.getUUID() != null &&
                     (device.getUUID().equals(F2fDownloadImgActivity.sharedItem.device.getUUID()))) {
                 adapter.getItems().clear();
+                sharedRemoved = true;
             }
+        }
+        if (!sharedRemoved) {
+            return;
         }
         adapter.notifyDataSetChanged();
         String deviceName = F2fDownloadImgActivity.sharedItem.device.getDeviceName();
@@ -246,8 +252,8 @@ public class F2fDownloadMoreActivity extends F2fBaseDownloadActivity implements 
         if (F2fDownloadImgActivity.sharedItem.device != null) {
             String deviceName = F2fDownloadImgActivity.sharedItem.device.getDeviceName();
             String[] devices = deviceName.split("&");
-            // Here a name needs three parts to be cut: "A&B" stays whole, "A&B&C" gives "A".
-            if (devices.length > 2) {
+            // Only the first "&"-separated part is shown, e.g. "A&B" gives "A".
+            if (devices.length > 1) {
                 deviceName = devices[0];
             }
             initTitleBar(deviceName);
@@ -304,7 +310,8 @@ public class F2fDownloadMoreActivity extends F2fBaseDownloadActivity implements 
             if (F2fDownloadImgActivity.sharedItem != null) {
                 F2fDownloadImgActivity.sharedItem.downloadingCount++;
             }
-            String destinationFilePath = HuanjiStorage.getF2fPhotoDir(context).getAbsolutePath() + File.separator + "f2f_" + System.currentTimeMillis() + ".jpg";
+            lastFileStamp = Math.max(System.currentTimeMillis(), lastFileStamp + 1);
+            String destinationFilePath = HuanjiStorage.getF2fPhotoDir(context).getAbsolutePath() + File.separator + "f2f_" + lastFileStamp + ".jpg";
             downloadManager.downloadFile(item.getPath(), destinationFilePath, new MediaItemProgressListener(this, item));
         }
         if (F2fDownloadImgActivity.sharedItem != null) {
