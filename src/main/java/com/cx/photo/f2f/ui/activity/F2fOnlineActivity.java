@@ -77,18 +77,16 @@ public class F2fOnlineActivity extends F2fBaseActivity implements ProgressListen
     }
 
     /**
-     * One dialog instance is reused. tipMsg only takes effect when the dialog is first built;
-     * later calls re-show it with its first text, and do nothing while it is showing.
+     * A new dialog is built with tipMsg whenever none is showing, so the latest text is used;
+     * calls do nothing while it is showing.
      */
     public void showTipDialog(String tipMsg) {
         if (!isFinishing()) {
-            if (this.tipDialog == null) {
+            if (this.tipDialog == null || !this.tipDialog.isShowing()) {
                 this.tipDialog = DialogManager.showCenterDialog(this, getString(F2fStringIds.dialog_title_tip), tipMsg, null, null, getResources().getString(F2fStringIds.confirm), new ExitConfirmListener(this), null);
                 // Neither an outside touch nor back can close it, so confirm is the only way out.
                 this.tipDialog.setCanceledOnTouchOutside(false);
                 this.tipDialog.setCancelable(false);
-                this.tipDialog.show();
-            } else if (!this.tipDialog.isShowing()) {
                 this.tipDialog.show();
             }
         }
