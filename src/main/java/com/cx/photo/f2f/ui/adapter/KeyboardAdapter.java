@@ -66,6 +66,7 @@ public class KeyboardAdapter extends BaseAdapter {
 		// Row views are reused, so the delete icon is hidden again before each bind. Only position
 		// 11 turns it back on.
 		holder.deleteButton.setVisibility(View.GONE);
+		holder.numText.setVisibility(View.VISIBLE);
 		holder.numText.setText(digitLabels[position]);
 		if (!PhoneInfoHelper.isEmptyText(letterLabels[position])) {
 			holder.letterText.setVisibility(View.VISIBLE);
@@ -73,6 +74,7 @@ public class KeyboardAdapter extends BaseAdapter {
 		} else {
 			// Position 0 ("1") has no letters, but it is skipped here, so its letter view is not
 			// set to GONE.
+			holder.letterText.setText(letterLabels[position]);
 			if (position != 0) {
 				holder.letterText.setVisibility(View.GONE);
 			}
