@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.cx.base.model.BaseModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -16,27 +17,33 @@ class SelectAllTask extends AsyncTask<Void, Void, Void> {
 
     final SelectableListAdapter adapter;
 
+    private ArrayList itemsSnapshot;
+    private final ArrayList foundPaths = new ArrayList();
+    private final HashMap foundModels = new HashMap();
+
     SelectAllTask(SelectableListAdapter outer) {
         this.adapter = outer;
     }
 
+    @Override
+    protected void onPreExecute() {
+        itemsSnapshot = new ArrayList(adapter.items.size());
+        itemsSnapshot.addAll(adapter.items);
+    }
+
     protected Void selectAllInBackground(Void... params) {
-        adapter.selectedPaths.clear();
-        adapter.modelsByPath.clear();
         // Iterates a copy of items rather than adapter.items itself.
-        ArrayList cachedItems = new ArrayList(adapter.items.size());
-        cachedItems.addAll(adapter.items);
+        ArrayList cachedItems = itemsSnapshot;
         Iterator iterator = cachedItems.iterator();
 
         while (iterator.hasNext()) {
             BaseModel item = (BaseModel) iterator.next();
             // Items for which isSelectable returns true are left out.
             if (!adapter.isSelectable(item)) {
-                adapter.selectedPaths.add(item.getPath());
-                adapter.modelsByPath.put(item.getPath(), item);
+                foundPaths.add(item.getPath());
+                foundModels.put(item.getPath(), item);
             }
         }
-        adapter.sumSelectedSize(cachedItems);
         return null;
     }
 
@@ -47,6 +54,11 @@ class SelectAllTask extends AsyncTask<Void, Void, Void> {
 
     protected void finishLoading(Void result) {
         super.onPostExecute(result);
+        adapter.selectedPaths.clear();
+        adapter.modelsByPath.clear();
+        adapter.selectedPaths.addAll(foundPaths);
+        adapter.modelsByPath.putAll(foundModels);
+        adapter.sumSelectedSize(itemsSnapshot);
         // Skips all UI work when the activity is finishing.
         if ((adapter.context instanceof Activity) && ((Activity) adapter.context).isFinishing()) {
             return;
