@@ -167,7 +167,7 @@ public class GuideActivity extends CXActivity {
      * 隐藏加载框
      */
     private void dismissLoadingDialog() {
-        loadingDialog.hide();
+        loadingDialog.dismiss();
     }
 
     /**
