@@ -43,8 +43,8 @@ public class WXEntryActivity extends CXActivity implements IWXAPIEventHandler {
 
 		//没有登录时无须检查
 		if (loginManager.getBankUserInfo() != null) {
-			// The IWXAPI is only created on this branch, so later SDK calls depend on a bank user
-			// having been present here. An answer LoginManager already handed over is not handled twice.
+			// The IWXAPI is created on this branch, or later in onNewIntent once a bank user is
+			// present. An answer LoginManager already handed over is not handled twice.
 			api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 			if (!handled) api.handleIntent(getIntent(), this);
 		}
@@ -58,6 +58,7 @@ public class WXEntryActivity extends CXActivity implements IWXAPIEventHandler {
 		setIntent(intent);
 		//没有登录时无须检查
 		if (!loginManager.handleWxIntent(getIntent(), this) && loginManager.getBankUserInfo() != null) {
+			if (api == null) api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 			api.handleIntent(intent, this);
 		}
 	}
@@ -91,6 +92,10 @@ public class WXEntryActivity extends CXActivity implements IWXAPIEventHandler {
 				ToastUtils.showToast(context,
 					getString(R.string.pho_login_wx_cancel_or_deny));
 				ToastUtils.showToast(context, R.string.pho_user_mgr_not_login_title);
+				break;
+			default:
+				loginManager.cancelWxLogin();
+				EventBus.getDefault().post(ModuleEventFactory.createTypeEventWithCode(Type.OTHER_LOGIN_FAIL, 0, ""));
 				break;
 			}
 		}
