@@ -437,9 +437,8 @@ public class PhotoCheckManager implements ImageCheckCallback, ImageProcessCallba
         long spareSize = 0;
         for (ImagesModel checkInfo : checkedImages) {
             File f = new File(checkInfo.getPath());
-            // A smaller or missing file (length 0) lowers the total, by up to 819,200 bytes per
-            // file.
-            spareSize += (f.length() - 800 * 1024);
+            // A smaller or missing file (length 0) adds nothing to the total.
+            spareSize += Math.max(0L, f.length() - 800 * 1024);
         }
         return parseSizeUnit(SizeFormatter.formatSize(spareSize));
     }
