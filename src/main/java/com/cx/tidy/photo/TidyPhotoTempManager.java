@@ -295,6 +295,9 @@ public class TidyPhotoTempManager implements TidyItemListener {
                 items.add(task);
                 l.onItemAdded(task);
                 sleep(200);
+                if (!enabled) {
+                    return;
+                }
 
                 long start = System.currentTimeMillis();
                 task = new SlimmingItem(this, 46, "照片瘦身", context.getString(PhotoResourceIds.w_tidy_photo_slimming_count_format), "瘦身完成", PhotoResourceIds.w_tidy_photo_can_spare_space_format, 10);
