@@ -94,6 +94,7 @@ public class TidyTask extends TidyItem {
                 if(selectedImages != null && deletedPaths != null){
                     images = selectedImages;
                     paths = deletedPaths;
+                    count = selectedImages.size();
                     // data must be non-null here; the freed size is read from its "spare_size"
                     // extra.
                     long spaceSize = data.getLongExtra("spare_size", 0L);
