@@ -123,6 +123,7 @@ class CheckImgItemAdapter extends BaseAdapter {
         // Example: 10 images with 3 of their paths selected give count 10 and three sizes summed.
         count = 0;
         selectedSize = 0;
+        selectedImages.clear();
         //已选择
         for (ImagesModel model : this.images) {
             if (selectedPaths.contains(model.getPath())) {
@@ -219,6 +220,12 @@ class CheckImgItemAdapter extends BaseAdapter {
      * 获取选择的图片
      */
     public ArrayList<ImagesModel> getSelectedImages() {
+        selectedImages.clear();
+        for (ImagesModel model : this.images) {
+            if (selectedPaths.contains(model.getPath())) {
+                selectedImages.add(model);
+            }
+        }
         return this.selectedImages;
     }
 
