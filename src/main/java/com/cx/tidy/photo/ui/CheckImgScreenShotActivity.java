@@ -61,6 +61,7 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
     long savedSpace;
     private LinearLayout deleteBar;
     private WeakReference<LogResponseListener> callbackRef;
+    private LogResponseListener logResponseListener;
     private View emptyView;
     private android.view.View.OnClickListener backListener;
     @SuppressLint("InflateParams")
@@ -77,8 +78,9 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
         paths = null;
         mode = -1;
         handler = new Handler();
-        // The request listener is held only through a weak reference.
-        callbackRef = new WeakReference<>(new LogResponseListener(this));
+        // The request listener is held strongly by the activity and handed out through a weak reference.
+        logResponseListener = new LogResponseListener(this);
+        callbackRef = new WeakReference<>(logResponseListener);
         emptyView = null;
         backListener = new ScreenShotShareListener(this);
         deleteListener = new DeleteClickListener(this);
@@ -131,8 +133,8 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
         SpUtil.putInt(this, "integral", j + k);
         HashMap hashmap = HttpRequestHelper.getDeviceParams(this);
         hashmap.put("score", (new StringBuilder()).append("").append(k).toString());
-        // Local totals are already saved at this point. If the weak listener is gone or onDestroy
-        // cleared the reference, no request is sent.
+        // Local totals are already saved at this point. If onDestroy cleared the reference, no
+        // request is sent.
         if(callbackRef != null)
         {
             LogResponseListener logresponselistener = callbackRef.get();
