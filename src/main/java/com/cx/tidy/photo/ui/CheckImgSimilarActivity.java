@@ -58,6 +58,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
     public View.OnClickListener itemClickListener;
     private OnItemPreviewListener selectionListener;
     private WeakReference<SimilarRequestListener> callbackRef;
+    private SimilarRequestListener requestListener;
     private View emptyView;
     private ArrayList<String> paths;
     ArrayList<ImageGroup> groups;
@@ -70,7 +71,8 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
         paths = null;
         mode = -1;
         handler = new Handler();
-        callbackRef = new WeakReference<>(new SimilarRequestListener(this));
+        requestListener = new SimilarRequestListener(this);
+        callbackRef = new WeakReference<>(requestListener);
         emptyView = null;
         deleteListener = new ScreenShotDeleteController(this);
         backListener = new ShareClickListener(this);
@@ -238,7 +240,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
 
     /**
      * Awards 3 points per unit. For example, i = 4 adds 12 to "integral" and 12.0 to the
-     * experience total. Only the local update happens once the weak listener is gone.
+     * experience total. Only the local update happens once onDestroy has cleared the reference.
      */
     public void awardIntegral(int i)
     {
