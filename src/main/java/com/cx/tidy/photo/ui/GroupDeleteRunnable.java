@@ -26,6 +26,7 @@ class GroupDeleteRunnable implements Runnable {
         HashMap<ImageGroup, ArrayList<ImagesModel>> deletedMap = new HashMap<ImageGroup, ArrayList<ImagesModel>>();
         ArrayList<ImageGroup2<ImageGroup>> folders = controller.activity.adapter.getGroups();
         for (ImageGroup2<ImageGroup> imagesOfFolder : folders) {
+            deletedMap.clear();
             ArrayList<ImageGroup> filenames = imagesOfFolder.getImages();
             for (ImageGroup file : filenames) {
                 ArrayList<ImagesModel> images = file.getImages();
