@@ -16,6 +16,8 @@ import com.cx.module.photo.ui.TitleBarFactory;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -33,7 +35,7 @@ public class ImgComparePreviewActivity extends CXActivity implements View.OnClic
      * is half-even, so 1536 bytes, 1.5 KB, becomes "2KB".
      */
     private String formatSize(long size) {
-        DecimalFormat df = new DecimalFormat("#.");
+        DecimalFormat df = new DecimalFormat("#.", DecimalFormatSymbols.getInstance(Locale.US));
         String unit = "B";
         // Zero returns "0B" directly. Every other value gets a number prefix.
         if (size == 0) {
