@@ -328,7 +328,7 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
     public void setImageSelected(ImageGroup group, ImagesModel image, boolean isSelected) {
         if (isSelected && !group.selectedImages.contains(image)) {
             group.selectedImages.add(image);
-        } else {
+        } else if (!isSelected) {
             group.selectedImages.remove(image);
         }
         GroupHeaderHolder holder = group.getHeader();
