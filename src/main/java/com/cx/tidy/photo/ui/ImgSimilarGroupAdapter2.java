@@ -208,6 +208,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
         ArrayList<ImageGroup2<T>> groups = new ArrayList<ImageGroup2<T>>();
         selectedCount = 0;
         selectedSize = 0;
+        selectedImages.clear();
 
 
         // A null list gives no groups, but the refresh and onFinish still fire.
@@ -293,11 +294,13 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
                 // Tells the caller that at least one image has been removed since construction.
                 deleted = true;
                 //统计
-                topGroup.selectedCount--;
-                topGroup.selectedSize -= item.getSize();
+                if (selectedPaths.contains(item.getPath())) {
+                    topGroup.selectedCount--;
+                    topGroup.selectedSize -= item.getSize();
 
-                selectedCount--;
-                selectedSize -= item.getSize();
+                    selectedCount--;
+                    selectedSize -= item.getSize();
+                }
                 selectedPaths.remove(item.getPath());
                 selectedImages.remove(item);
             }
