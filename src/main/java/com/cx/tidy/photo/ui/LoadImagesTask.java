@@ -43,11 +43,11 @@ class LoadImagesTask extends AsyncTask {
                 }
 
                 String imgPath = model.getImgPath();
-                // A missing file is removed and the scan stops at once, so the iterator never
-                // advances over the changed list. Later images go to none of the lists.
+                // A missing file is removed through the iterator and the scan goes on with the
+                // next image.
                 if(imgPath != null && !(new File(imgPath)).exists()) {
-                    PhotoAttributeActivity.selectedImages.remove(model);
-                    break;
+                    iterator.remove();
+                    continue;
                 }
 
                 // images with a matching cached result are not compressed again
