@@ -93,7 +93,7 @@ class PhotoAttributeGridAdapter extends BaseAdapter {
 			holder.imageView = (RoundedImageView) convertView.findViewById(ViewIds.portrait);
 			holder.imageView.getLayoutParams().width = activity.cardWidthPx;
 			holder.imageView.getLayoutParams().height = activity.cardHeightPx;
-			convertView.setTag(ViewIds.handleViewLayout, convertView);
+			convertView.setTag(ViewIds.handleViewLayout, holder);
 		} else {
 			holder = (ImageViewHolder) convertView.getTag(ViewIds.handleViewLayout);
 		}
