@@ -3,6 +3,7 @@ package com.cx.tidy.photo.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -422,6 +423,9 @@ public class PhotoTidyAdapter extends BaseAdapter implements
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(PhotoDrawables.photo_tidy_item_ok);
             holder.integralView.setVisibility(View.GONE);
+            restoreDefaultColor(holder.titleView);
+            restoreDefaultColor(holder.subtitleView);
+            restoreDefaultColor(holder.rightView);
             holder.rattanView.setShows(aboveShow, belowShow);
             holder.titleView.setText(item.getTitle());
             holder.subtitleView.setText(item.getSubtitle());
@@ -498,7 +502,11 @@ public class PhotoTidyAdapter extends BaseAdapter implements
             }
             // Colors are "r,g,b" decimal strings: "255,128,0" becomes Color.rgb(255, 128, 0). Any
             // other part count is ignored. Each part must parse with Integer.parseInt, so " 128"
-            // with a space throws NumberFormatException.
+            // with a space stops the remaining colors from being applied.
+            saveDefaultColor(holder.titleView);
+            saveDefaultColor(holder.subtitleView);
+            saveDefaultColor(holder.rightView);
+            try {
             if (!TextUtils.isEmpty(ite.getTitleColor())) {
                 String[] splits = splitParts(ite.getTitleColor());
                 if (splits.length == 3) {
@@ -538,6 +546,9 @@ public class PhotoTidyAdapter extends BaseAdapter implements
                     holder.rightView
                             .setTextColor(Color.rgb(color1, color2, color3));
                 }
+            }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             holder.backLayout.setOnClickListener(new PointsClickListener(
                     this, position, ite, item));
@@ -580,6 +591,9 @@ public class PhotoTidyAdapter extends BaseAdapter implements
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(PhotoDrawables.photo_tidy_item_ok);
             holder.integralView.setVisibility(View.GONE);
+            restoreDefaultColor(holder.titleView);
+            restoreDefaultColor(holder.subtitleView);
+            restoreDefaultColor(holder.rightView);
             hasTextRow = false;
             holder.rattanView.setShows(aboveShow, belowShow);
             holder.titleView.setText(item.getTitle());
@@ -667,6 +681,7 @@ public class PhotoTidyAdapter extends BaseAdapter implements
             broadcastManager.removeListener(this);
             broadcastManager = null;
         }
+        registry.removeAppListener(this);
         releaseProgressBars();
     }
 
@@ -676,6 +691,19 @@ public class PhotoTidyAdapter extends BaseAdapter implements
      */
     public String[] splitParts(String values) {
         return values.split(",");
+    }
+
+    private static void saveDefaultColor(TextView view) {
+        if (view.getTag(ViewIds.tv_item_name) == null) {
+            view.setTag(ViewIds.tv_item_name, view.getTextColors());
+        }
+    }
+
+    private static void restoreDefaultColor(TextView view) {
+        Object colors = view.getTag(ViewIds.tv_item_name);
+        if (colors instanceof ColorStateList) {
+            view.setTextColor((ColorStateList) colors);
+        }
     }
 
     /**
