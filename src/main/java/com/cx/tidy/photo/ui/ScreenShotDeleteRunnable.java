@@ -57,7 +57,12 @@ class ScreenShotDeleteRunnable implements Runnable {
             }
         }
 
-        task.activity.awardIntegral(task.deletedCount);
+        task.activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                task.activity.awardIntegral(task.deletedCount);
+            }
+        });
         // Posted after every step on the same handler, so it runs after all queued removals.
         task.activity.handler.post(new ScreenShotDeleteFinish(this));
         task.selectedAlbum = null;
