@@ -21,9 +21,9 @@ class SimilarDeleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        // totalCount is reset once and keeps growing across folders. deletedCount restarts at zero
-        // for each folder.
+        // totalCount and deletedCount are reset once and keep growing across folders.
         controller.totalCount = 0;
+        controller.deletedCount = 0;
         HashMap<ImageGroup, ArrayList<ImagesModel>> deletedMap = new HashMap<ImageGroup, ArrayList<ImagesModel>>();
         ArrayList<ImageGroup2<ImageGroup>> folders = controller.activity.adapter.getGroups();
         for (ImageGroup2<ImageGroup> imagesOfFolder : folders) {
@@ -46,7 +46,6 @@ class SimilarDeleteRunnable implements Runnable {
                 }
             }
 
-            controller.deletedCount = 0;
             Set<Map.Entry<ImageGroup, ArrayList<ImagesModel>>> entrySet = deletedMap.entrySet();
             stop:
             for (Map.Entry<ImageGroup, ArrayList<ImagesModel>> entry : entrySet) {
@@ -62,10 +61,14 @@ class SimilarDeleteRunnable implements Runnable {
                     controller.sleepQuietly(200L);
                 }
             }
-            // Called once per folder with deletedCount as this thread sees it, which counts only
-            // the steps that have already run.
-            controller.activity.awardIntegral(controller.deletedCount);
         }
+        // Posted after every step on the same handler, so it counts all removals.
+        controller.activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                controller.activity.awardIntegral(controller.deletedCount);
+            }
+        });
         // Posted after every step, so it runs once all removals are done.
         controller.activity.handler.post(new SimilarDeleteFinish(this));
     }
