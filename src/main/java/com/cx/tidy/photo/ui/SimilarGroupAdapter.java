@@ -138,6 +138,7 @@ class SimilarGroupAdapter extends BaseAdapter {
 		// 初始化已选中项
 		this.totalCount = 0;
 		this.selectedSize = 0l;
+		selectedImages.clear();
 		for (ImageCollection<ImagesModel> group : this.groups) {
 			for (ImagesModel image : group.getImages()) {
 				if (selectedPaths.contains(image.getPath())) {// 选中中的图片路径
