@@ -30,9 +30,11 @@ public class TidyPhotoActivity extends CXFragmentActivity {
         // The screen content is a TidyPhotoFragment placed in the tidy_fragment container of
         // tidy_activity.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        TidyPhotoFragment tidyPhotoFragment = new TidyPhotoFragment();
-        transaction.add(ViewIds.tidy_fragment, tidyPhotoFragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(ViewIds.tidy_fragment) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            TidyPhotoFragment tidyPhotoFragment = new TidyPhotoFragment();
+            transaction.add(ViewIds.tidy_fragment, tidyPhotoFragment);
+            transaction.commit();
+        }
     }
 }
