@@ -42,6 +42,7 @@ public class FindFragment extends BaseFragment {
     private FindAdapter adapter;
     ArrayList<FindItem> items = new ArrayList<>();
     private boolean needsLoad = true;
+    private boolean hasSecretItem;
     ViewStub emptyViewStub;
     View emptyView;
     TextView emptyMessage;
@@ -84,6 +85,7 @@ public class FindFragment extends BaseFragment {
         if (!TextUtils.isEmpty(PrivateAlbumKeys.getPrivateKey())) {
             FindItem secret = new FindItem(this, 1, this.context.getString(PhotoResourceIds.photo_secret_title_text), PhotoDrawables.private_photo_bind);
             this.items.add(secret);
+            this.hasSecretItem = true;
         }
         FindItem f2f = new FindItem(this, 2, this.context.getString(PhotoResourceIds.f2f_title), PhotoDrawables.f2f_bind);
         this.items.add(f2f);
@@ -106,6 +108,9 @@ public class FindFragment extends BaseFragment {
         titleBar.setTitleRes(PhotoResourceIds.find_title);
         titleBar.getBackView().setVisibility(View.GONE);
         this.listView = (ListView) this.rootView.findViewById(ViewIds.lv_show_find);
+        if (this.adapter != null) {
+            this.listView.setAdapter(this.adapter);
+        }
         ((ImageView) ((ViewStub) this.rootView.findViewById(ViewIds.integral_rule)).inflate().findViewById(ViewIds.img_integral_rule)).setVisibility(View.GONE);
     }
 
@@ -143,9 +148,10 @@ public class FindFragment extends BaseFragment {
         if (isAdded() && moduleEvent != null) {
             // Inserts the secret row at index 1, right after the tidy row, which matches its
             // position from buildItems.
-            if (moduleEvent.type == ModuleEvent.Type.GESTURE_KEY && this.items.size() > 1) {
+            if (moduleEvent.type == ModuleEvent.Type.GESTURE_KEY && this.items.size() > 1 && !this.hasSecretItem) {
                 FindItem secret = new FindItem(this, 1, this.context.getString(PhotoResourceIds.photo_secret_title_text), PhotoDrawables.private_photo_bind);
                 this.items.add(1, secret);
+                this.hasSecretItem = true;
                 this.adapter.notifyDataSetChanged();
             } else if (moduleEvent.type == ModuleEvent.Type.SHOW_RED_POINT) {
                 Intent intent = moduleEvent.intent;
