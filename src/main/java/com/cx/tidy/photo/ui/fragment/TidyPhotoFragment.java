@@ -88,6 +88,7 @@ public class TidyPhotoFragment extends BaseFragment implements View.OnClickListe
             this.emptyText = (TextView) this.emptyLayout.findViewById(ViewIds.empty_msg);
         }
         this.emptyText.setText(PhotoResourceIds.no_photo_need_tidy);
+        this.emptyLayout.setVisibility(View.VISIBLE);
     }
 
     private void resetScan() {
@@ -111,10 +112,15 @@ public class TidyPhotoFragment extends BaseFragment implements View.OnClickListe
             this.scannedItems.clear();
         }
         this.listView.setVisibility(View.VISIBLE);
+        if (this.emptyLayout != null) {
+            this.emptyLayout.setVisibility(View.GONE);
+        }
     }
 
     private void exitTidy() {
-        this.tempManager.setEnabled(false);
+        if (this.tempManager != null) {
+            this.tempManager.setEnabled(false);
+        }
         if (this.activity != null) {
             this.activity.onBackPressed();
         }
@@ -162,6 +168,7 @@ public class TidyPhotoFragment extends BaseFragment implements View.OnClickListe
             LogHelper.logInfo(this.tag, "mImgDeleteCountOld = " + this.previousDeleteCount + " mImagesDataManager.getDeleteDataCount() =" + ImageDataCenter.finishDeal());
             startTidy();
             this.firstLoad = false;
+            this.needRefresh = false;
             this.previousDeleteCount = ImageDataCenter.finishDeal();
             LogHelper.logInfo(this.tag, "mImgDeleteCountOld = " + this.previousDeleteCount);
         }
