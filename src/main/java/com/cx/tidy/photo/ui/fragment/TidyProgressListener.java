@@ -86,6 +86,8 @@ class TidyProgressListener implements TidyListener {
         if (this.fragment.isAdded()) {
             if (this.fragment.adapter == null) {
                 this.fragment.adapter = new PhotoTidyAdapter(this.fragment.activity, this.fragment);
+            }
+            if (this.fragment.listView.getAdapter() != this.fragment.adapter) {
                 this.fragment.listView.setAdapter(this.fragment.adapter);
             }
             LogHelper.logInfo(this.fragment.tag, "tidyItemType:" + tidyItem.getClass() + tidyItem.getCount());
