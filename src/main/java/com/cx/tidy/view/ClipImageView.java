@@ -63,7 +63,7 @@ public class ClipImageView extends ImageView {
 			return;
 
 		if (croppedBitmap != null) {
-			if (!croppedBitmap.isRecycled()) {
+			if (croppedBitmap != sourceBitmap && !croppedBitmap.isRecycled()) {
 				croppedBitmap.recycle();
 			}
 
@@ -162,6 +162,8 @@ public class ClipImageView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getSize(widthMeasureSpec) != viewWidth || MeasureSpec.getSize(heightMeasureSpec) != viewHeight)
+			needsCrop = true;
 		viewWidth = MeasureSpec.getSize(widthMeasureSpec);
 		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -177,8 +179,13 @@ public class ClipImageView extends ImageView {
 	public void setImageBitmap(Bitmap bitmap) {
 		super.setImageBitmap(bitmap);
 
-		if (bitmap == null || bitmap.isRecycled())
+		if (croppedBitmap == sourceBitmap)
+			croppedBitmap = null;
+
+		if (bitmap == null || bitmap.isRecycled()) {
+			sourceBitmap = null;
 			return;
+		}
 
 		sourceBitmap = bitmap;
 		bitmapWidth = sourceBitmap.getWidth();
@@ -198,8 +205,8 @@ public class ClipImageView extends ImageView {
 
 		if (scale != 0.0f) {
 
-			// The zoom pivots on the view centre, offset by the view's y position in the window.
-			scaleMatrix.postScale(scale, scale, viewWidth / 2, locationY + viewHeight / 2);
+			// The zoom pivots on the view centre.
+			scaleMatrix.postScale(scale, scale, viewWidth / 2, viewHeight / 2);
 
 			scaleMatrix.getValues(matrixValues);
 
