@@ -96,7 +96,7 @@ public class DeviceInfo extends BaseDeviceInfo {
 			}
 			device.mac = mac;
 			//网络类型
-			String netType = prop.getProperty("net_type", "0");
+			String netType = prop.getProperty("net_type", "");
 			if (device.isEmpty(netType)) {
 				netType = PhoneInfoHelper.getNetworkTypeName(context);
 				map.put("net_type", netType);
@@ -155,9 +155,8 @@ public class DeviceInfo extends BaseDeviceInfo {
                 mac = mac.replace(":", "").toUpperCase(Locale.getDefault());
             }
         }
-        // Math.round can reach 10000 when Math.random is close to 1, which gives a five-digit
-        // suffix.
-        String randomDouble = (int) Math.round(Math.random() * 9000 + 1000) + "";
+        // Truncation keeps the suffix within 1000-9999, a four-digit value.
+        String randomDouble = (int) (Math.random() * 9000 + 1000) + "";
         if (mac == null || "".equals(mac)){
             final String imei = PhoneInfoHelper.getDeviceImei(context);
             if(imei != null && !"".equals(imei))
