@@ -105,11 +105,16 @@ public class ImgSimpleChecked {
 					if(!TextUtils.isEmpty(jpgPath)){
 						//获取图片创建时间
 						long add_date;
-						ExifInterface exif = new ExifInterface(jpgPath);
+						ExifInterface exif = null;
+						try {
+							exif = new ExifInterface(jpgPath);
+						} catch (Exception e){
+							LogHelper.logError(TAG, "queryImagesAll,exif ex" + e);
+						}
 						// EXIF time is read in the default time zone. It falls back to DATE_ADDED
 						// (already in seconds) when the EXIF time is missing, unparseable or
 						// before 1970.
-						String datetime = exif.getAttribute(ExifInterface.TAG_DATETIME);//拍摄时间
+						String datetime = exif != null ? exif.getAttribute(ExifInterface.TAG_DATETIME) : null;//拍摄时间
 						if(TextUtils.isEmpty(datetime)){
 							add_date = mCursor.getLong(colIndexAddw);
 						}else{
