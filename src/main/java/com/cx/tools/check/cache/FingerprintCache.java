@@ -231,6 +231,7 @@ public class FingerprintCache {
      */
     public <T extends ImageCheckResult> void updateGroups(ArrayList<ImageInfo<T>> imageGroups) {
         SQLiteDatabase db = null;
+        boolean transactionStarted = false;
         try {
             db = getWritableDatabase();
             if (isDatabaseUnavailable(db)) {
@@ -238,6 +239,7 @@ public class FingerprintCache {
             }
 
             db.beginTransaction();
+            transactionStarted = true;
             for (ImageInfo<T> ig : imageGroups) {
                 ContentValues values = new ContentValues();
                 values.put("groupid", Long.valueOf(ig.getGroupKey()));
@@ -247,7 +249,7 @@ public class FingerprintCache {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (db != null) {
+            if (transactionStarted) {
                 db.endTransaction();
             }
         }
@@ -299,6 +301,7 @@ public class FingerprintCache {
     public HashMap<String, Fingerprint> getAllMap() {
         long start = System.currentTimeMillis();
             HashMap<String, Fingerprint> fingerprints = new HashMap<String, Fingerprint> ();
+            List<String> deletePaths = new ArrayList<String>();
                 Fingerprint fingerprint = null;
                 Cursor cursor = null;
                 try {
@@ -325,8 +328,8 @@ public class FingerprintCache {
                             File file = new File(filePath);
                             // A missing file or a changed last-modified time removes the cache entry
                             if (!file.exists() || lastModified != file.lastModified() ) {
-                                // Unlike getAll, rows are deleted while the cursor is still open.
-                                deleteByPath(filePath);
+                                // As in getAll, rows are deleted only after the cursor is closed.
+                                deletePaths.add(filePath);
                             } else {
                                 fingerprint.setLastModified(lastModified);
                                 fingerprint.setFilePath(filePath);
@@ -347,6 +350,9 @@ public class FingerprintCache {
                         cursor.close();
                     }
                 }
+        for (String path : deletePaths) {
+            deleteByPath(path);
+        }
         LogHelper.logInfo(TAG, "query Fingerprints on DB use time=" + (System.currentTimeMillis() - start));
 
 
