@@ -40,9 +40,9 @@ public final class FingerprintGenerator {
 		int m = 0;
 
 		for (int i = 0; i < pixels.length; ++i) {
-			// Sums signed bytes, matching the signed comparison in binarize; 64 values cannot
-			// overflow int.
-			m += pixels[i];
+			// Sums bytes read as unsigned 0..255, matching the unsigned comparison in binarize;
+			// 64 values cannot overflow int.
+			m += pixels[i] & 0xFF;
 		}
 
 		// An empty array would divide by zero; getFingerprint always passes 64 values.
@@ -123,7 +123,7 @@ public final class FingerprintGenerator {
 
 		for (int i = 0; i < pixels.length; ++i) {
 			// 低于平均灰度记为0, 否则记为1
-			if (pixels[i] < toComparst) {
+			if ((pixels[i] & 0xFF) < (toComparst & 0xFF)) {
 				result[i] = '0';
 			} else {
 				result[i] = '1';
