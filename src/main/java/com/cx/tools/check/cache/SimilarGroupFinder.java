@@ -45,12 +45,15 @@ public class SimilarGroupFinder implements GroupingStrategy {
 
 			if (iTime < 0) {
 				LogHelper.logInfo(tag,"checkSimilarGroupByCheckInfo 001  iInfo path=" + iInfo.item.getImgPath());
+				if (progressListener != null) {
+					progressListener.onProgress(iInfo.item, iInfo.fingerprint, iInfo.exifDated, total, processed, true);
+				}
 				continue;
 			}
 
-			// Fresh key from the current milliseconds, used only when the image has no positive
-			// key yet.
-			long groupKey = System.currentTimeMillis();
+			// Fresh key from the current milliseconds, kept above the last issued key, used only
+			// when the image has no positive key yet.
+			long groupKey = nextGroupKey();
 			ArrayList<ImageInfo<T>> dupCheck = new ArrayList<ImageInfo<T>>();
 			for (int jCo = iCo + 1; jCo < infos.size() && !owner.cancelled.get(); jCo++) {
 				ImageInfo<T> jInfo = infos.get(jCo);
@@ -120,10 +123,21 @@ public class SimilarGroupFinder implements GroupingStrategy {
 			if (progressListener != null) {
 				progressListener.onProgress(iInfo.item, iInfo.fingerprint, iInfo.exifDated, total, processed, true);
 			}
+			for (int k = 1; k < dupCheck.size(); k++) {
+				processed++;
+				if (progressListener != null) {
+					ImageInfo<T> dInfo = dupCheck.get(k);
+					progressListener.onProgress(dInfo.item, dInfo.fingerprint, dInfo.exifDated, total, processed, true);
+				}
+			}
 		}
 		// Grouped images return so the cache update sees every image, no longer in time order.
 		infos.addAll(removed);
 		LogHelper.logInfo(tag,"checkInfos size == " + infos.size());
+
+		if (owner.cancelled.get()) {
+			return null;
+		}
 
 		FingerprintCache.getInstance(context).updateGroups(infos);
 
@@ -137,6 +151,15 @@ public class SimilarGroupFinder implements GroupingStrategy {
 		}
 
 		return groupSimilar(infos, infos.size(), 0, progress);
+	}
+
+	private static synchronized long nextGroupKey() {
+		long key = System.currentTimeMillis();
+		if (key <= lastGroupKey) {
+			key = lastGroupKey + 1;
+		}
+		lastGroupKey = key;
+		return key;
 	}
 
 	protected boolean isSameDay(long first, long second) {
@@ -155,4 +178,5 @@ public class SimilarGroupFinder implements GroupingStrategy {
 	private final String tag;
 	private  Context context;
 	private int count;
+	private static long lastGroupKey = 0;
 }
