@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class AppContextHolder {
     public static Context appContext;
-    public static AppContextHolder instance;
+    public static volatile AppContextHolder instance;
     private static Object LOCK;
 
 
