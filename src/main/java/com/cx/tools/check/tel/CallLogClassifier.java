@@ -56,11 +56,11 @@ public class CallLogClassifier {
 
 					ArrayList<String> phoneNumbers = new ArrayList<String>();
 					for (int k = 0; k < jsonPhoneNumberList.length(); k++) {
-						// Each number is kept as the decimal text of its long value. "0755"
-						// becomes "755", and an entry that is not a number becomes "0".
-						long tempLong = jsonPhoneNumberList.optLong(k);
-						phoneNumbers.add(tempLong + "");
-						Log.i("CallLogClassifyManager", "Long=" + tempLong);
+						// Each number is kept as its text, so "0755" stays "0755", and an
+						// entry that is a JSON number is kept as its decimal text.
+						String tempNumber = jsonPhoneNumberList.optString(k);
+						phoneNumbers.add(tempNumber);
+						Log.i("CallLogClassifyManager", "Long=" + tempNumber);
 					}
 					groupOfItem.numbers = phoneNumbers;
 					groupList.add(groupOfItem);
