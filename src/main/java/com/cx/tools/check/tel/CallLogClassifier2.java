@@ -116,10 +116,10 @@ public class CallLogClassifier2 {
                         + ((TempOwnPhoneType) tempOwnPhoneTypes.get(i)).address + " or number like '400%" + ((TempOwnPhoneType) tempOwnPhoneTypes.get(i)).address + "'";
                 LogHelper.logInfo(TAG, "delSpecTempCallLog  update sql = " + updateDataType);
                 DbManager.getInstance().getDatabase().execSQL(updateDataType);
-                // The reporting step is max(1, size/6). With 30 rows the step is 5, giving reports
+                // The reporting step is max(1, ceil(size/6)). With 30 rows the step is 5, giving reports
                 // at i = 0, 5, …, 25, which is six calls. With fewer than 6 rows, every row
                 // reports.
-                if (i % Math.max(1, tempOwnPhoneTypes.size() / 6) == 0) {
+                if (i % Math.max(1, (tempOwnPhoneTypes.size() + 5) / 6) == 0) {
                     if (progress != null) {
                         progress.onProgress(++currProgress,
                                 11);
