@@ -45,7 +45,7 @@ public class PhoneClassifier {
                     item.name = title;
                     JSONArray numsJsonArray = itemJsonObject.optJSONArray("nums");
                     ArrayList<String> nums = new ArrayList<>();
-                    for (int k = 0; k < numsJsonArray.length(); k++) {
+                    for (int k = 0; numsJsonArray != null && k < numsJsonArray.length(); k++) {
                         // Each entry is read with optLong and stored as decimal text. A string
                         // entry such as "0101" becomes "101", and a non-numeric entry becomes "0".
                         long l = numsJsonArray.optLong(k);
@@ -89,6 +89,7 @@ public class PhoneClassifier {
 
         // All rows are inserted in one transaction, so they are committed together.
         DbManager.getInstance().getDatabase().beginTransaction();
+        try {
         long starttime = System.currentTimeMillis();
         // ctype is incremented before each insert, so every number gets a distinct value starting
         // at 13. Two numbers in group 0 and one in group 1 get 13, 14 and 15.
@@ -123,7 +124,9 @@ public class PhoneClassifier {
         }
         Log.d(TAG, "list used Time:" + (System.currentTimeMillis() - starttime));
         DbManager.getInstance().getDatabase().setTransactionSuccessful();
+        } finally {
         DbManager.getInstance().getDatabase().endTransaction();
+        }
     }
 
 
