@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class DbManager
 {
   private static final String TAG = DbManager.class.getName();
-  private static DbManager instance = null;
+  private static volatile DbManager instance = null;
   private static Object lock = new Object();
   private SQLiteDatabase database = null;
   private DbOpenHelper helper = null;
@@ -154,10 +154,12 @@ public class DbManager
   // Reopens the database through the helper when it was closed.
   public SQLiteDatabase getDatabase()
   {
-    if (!this.database.isOpen()) {
+    if (this.database == null || !this.database.isOpen()) {
       synchronized (this.helper)
       {
-        this.helper.onOpen(this.database);
+        if (this.database == null || !this.database.isOpen()) {
+          this.database = this.helper.getWritableDatabase();
+        }
       }
     }
     return this.database;
