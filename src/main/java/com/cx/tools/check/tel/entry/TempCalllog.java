@@ -43,10 +43,10 @@ public class TempCalllog {
                     type = "SDK";
                     break;
                 case 3:
-                    type = "S95";
+                    type = "C95";
                     break;
                 case 4:
-                    type = "S100";
+                    type = "C100";
                     break;
                 case 5:
                     type = "SAVED";
