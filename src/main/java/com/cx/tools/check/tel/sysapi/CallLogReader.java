@@ -98,7 +98,10 @@ public class CallLogReader {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (cursor == null || cursor.getCount() <= 0) return null;
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
+            return null;
+        }
         else return cursor;
     }
 }
