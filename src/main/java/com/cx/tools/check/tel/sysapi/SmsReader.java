@@ -38,7 +38,11 @@ public class SmsReader {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (cursor == null || cursor.getCount() <= 0) return null;
+        if (cursor == null) return null;
+        if (cursor.getCount() <= 0) {
+            cursor.close();
+            return null;
+        }
         else return cursor;
     }
 
