@@ -85,6 +85,10 @@ public class FileAppender {
           LogHelper.logError("FileAppender", "FileAppender Unable to create new log file");
         }
       }
+      if (this.writer != null) {
+        this.writer.close();
+        this.writer = null;
+      }
       FileOutputStream fos = new FileOutputStream(logFile, append);
       if (fos != null) {
         this.writer = new PrintWriter(new OutputStreamWriter(fos,"UTF-8"));
