@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -131,18 +132,20 @@ public abstract class UploadTask implements Runnable {
     requestParamSB.append("&cf=zip");
     requestParamSB.append("&tp=" + type);
     requestParamSB.append("&ds=" + zipFile.length());
+    DataOutputStream dos = null;
+    URLConnection conn = null;
     try {
       String requestURL = uploadUrl + requestParamSB.toString();
       LogHelper.logInfo(tag, "AbstractTask.uploadLog uploadURL="
           + requestURL);
       URL url = new URL(requestURL);
-      URLConnection conn = url.openConnection();
+      conn = url.openConnection();
       // 15 s to connect and 30 s per read. A timeout lands in the outer catch and leaves the
       // result at 4.
       conn.setConnectTimeout(15000);
       conn.setReadTimeout(30000);
       conn.setDoOutput(true);
-      DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+      dos = new DataOutputStream(conn.getOutputStream());
       FileInputStream fis = null;
       try {
         fis = new FileInputStream(zipFile);
@@ -211,6 +214,16 @@ public abstract class UploadTask implements Runnable {
       PhoneInfoHelper.clearPref(context, "上传" + logName + "数据失败，" + e);
       LogHelper.logError("fee", tag
           + " --> uploadLog() connect server exception...e = " + e);
+    } finally {
+      if (dos != null) {
+        try {
+          dos.close();
+        } catch (IOException e) {
+          // 已关闭或关闭失败，忽略
+        }
+      }
+      if (conn instanceof HttpURLConnection)
+        ((HttpURLConnection) conn).disconnect();
     }
     // Only success and duplicate delete the zip and record state 3; every other result records
     // state 2.
