@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 public class UploadTaskManager {
     static final String TAG = UploadTaskManager.class.getSimpleName();
 
-    private static UploadTaskManager instance = null;
+    private static volatile UploadTaskManager instance = null;
 
     private LinkedList<UploadTask> pendingTasks;
 
@@ -60,7 +60,9 @@ public class UploadTaskManager {
         synchronized (pendingTasks) {
             String name = theTask.getLogType();
             if (containsName(name) == false) {
-                pendingNames.add(name);
+                synchronized (pendingNames) {
+                    pendingNames.add(name);
+                }
                 pendingTasks.add(theTask);
             } else {
                 LogHelper.logInfo(TAG, TAG + " addATask to add fail. theTask=" + theTask);
