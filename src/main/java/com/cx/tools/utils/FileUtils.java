@@ -166,7 +166,7 @@ public class FileUtils {
 		// When encryption fails, the file is never opened and any existing content is left as it
 		// was.
 		if (filecontent != null) {
-			BufferedWriter bw;
+			BufferedWriter bw = null;
 			try {
 				bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileJson), "UTF-8"));
 				bw.append(filecontent);
@@ -175,6 +175,8 @@ public class FileUtils {
 				result = true;
 			} catch (IOException e) {
 				LogHelper.logThrowable(TAG, "", e);
+			} finally {
+				closeQuietly(bw);
 			}
 		}
 		return result;
@@ -206,7 +208,7 @@ public class FileUtils {
 		}
 
 		if (filecontent != null) {
-			BufferedWriter bw;
+			BufferedWriter bw = null;
 			try {
 				bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileJson), "UTF-8"));
 				bw.append(filecontent);
@@ -215,9 +217,21 @@ public class FileUtils {
 				result = true;
 			} catch (IOException e) {
 				LogHelper.logThrowable(TAG, "", e);
+			} finally {
+				closeQuietly(bw);
 			}
 		}
 		return result;
+	}
+
+	private static void closeQuietly(BufferedWriter bw) {
+		if (bw != null) {
+			try {
+				bw.close();
+			} catch (IOException e) {
+				LogHelper.logThrowable(TAG, "", e);
+			}
+		}
 	}
 
 	public static boolean saveThumbnail(String input, String output) {
