@@ -269,7 +269,7 @@ public final class HuanjiIntentHelper {
 			}
 			break;
 		case 18:
-			bhasHuanji = LaunPackUtil.isAppInstalled("com.cx.photo",
+			bhasHuanji = LaunPackUtil.isAppInstalled("com.cx.huanji",
 					context);
 			if (bhasHuanji) {
 				intent = createLaunchIntent(context, 2,
