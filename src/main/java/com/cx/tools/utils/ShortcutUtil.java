@@ -137,16 +137,16 @@ public class ShortcutUtil {
      * 根据类类型判定当前数据类型。
      */
     private static byte detectLauncherType(Class<?> launcherClass) {
-        if (launcherClass.toString().indexOf("MainActivity") != -1) {
-            return 1;
+        if (launcherClass.toString().indexOf("PhotoMainActivity") != -1) {
+            return 5;
         } else if (launcherClass.toString().indexOf("MyPhoneDataActivity") != -1) {
             return 2;
         } else if (launcherClass.toString().indexOf("GameFolderActivity") != -1) {
             return 3;
         } else if (launcherClass.toString().indexOf("NearbyHotActivity") != -1) {
             return 4;
-        } else if (launcherClass.toString().indexOf("PhotoMainActivity") != -1) {
-            return 5;
+        } else if (launcherClass.toString().indexOf("MainActivity") != -1) {
+            return 1;
         }
         return 0;
     }
