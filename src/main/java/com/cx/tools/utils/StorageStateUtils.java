@@ -12,8 +12,8 @@ import java.io.File;
 public class StorageStateUtils {
 
     /**
-     * -1 means "not read yet". Once loaded, the value is kept for the process. setSdcardState()
-     * does not refresh it, so getCachedState() keeps returning the first value read.
+     * -1 means "not read yet". Once loaded, the value is kept until setSdcardState() saves a new
+     * one, after which getCachedState() reads the stored value again.
      */
     private static int cachedState = -1;
     public static String sdcardPath = null;
@@ -53,6 +53,7 @@ public class StorageStateUtils {
             }
 
         }
+        cachedState = -1;
     }
 
 
@@ -185,9 +186,9 @@ public class StorageStateUtils {
         if (hasStorageChanged()) {
 
             //如果当前可用
-            if (getCachedState(context) == 0 && isWritableDir(StorageUtils.getStorageAppDir())) {
+            if (getCachedState(context) == 0 && isWritableDir(StorageUtils.getExternalAppDir())) {
                 useInternal = true;
-            } else if (getCachedState(context) == 1 && isWritableDir(StorageUtils.getExternalAppDir())) {
+            } else if (getCachedState(context) == 1 && isWritableDir(StorageUtils.getStorageAppDir())) {
                 useInternal = false;
             } else {
 
