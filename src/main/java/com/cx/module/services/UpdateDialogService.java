@@ -180,6 +180,7 @@ public class UpdateDialogService extends CXService implements NetCallback {
 					showUpdateDialog(extras);
 				}
 			}
+			stopSelf();
 		} else {
 			// 没有版本更新，把广播发送出去
 			Bundle extras = new Bundle();
