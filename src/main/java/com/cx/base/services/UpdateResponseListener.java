@@ -70,6 +70,8 @@ class UpdateResponseListener implements Response.Listener<JSONObject> {
 					}
 				}
 				dialogService.launchDialog(args);
+			} else {
+				dialogService.stopSelf();
 			}
 		} else {
 			this.dialogService.stopSelf();
