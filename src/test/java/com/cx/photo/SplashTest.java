@@ -124,6 +124,21 @@ public class SplashTest {
     }
 
     @Test
+    public void failedWechatSignInGivesTheButtonsBack() throws Exception {
+        MainSpalishActivity splash = runSplash();
+        splash.findViewById(R.id.first_enter_button).performClick();
+
+        // WeChat could not send the sign-in request (ERR_SENT_FAILED).
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        answer.putExtra("wxstandin_errcode", -3);
+        Robolectric.buildActivity(com.cx.photo.wxapi.WXEntryActivity.class, answer).create();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("微信登录", ((TextView) splash.findViewById(R.id.wechat_text)).getText().toString());
+        assertTrue(splash.findViewById(R.id.skip_txt).isClickable());
+    }
+
+    @Test
     public void updateCheckStartedBySplashOffersPublishedRelease() throws Exception {
         StubServer.start();
         StubServer.publishRelease(app.getPackageName(), 99, "新版本", false, new byte[]{1, 2, 3});
