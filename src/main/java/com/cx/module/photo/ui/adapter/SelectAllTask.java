@@ -8,8 +8,8 @@ import com.cx.module.data.model.ImagesModel;
 import java.util.ArrayList;
 
 /**
- * Rebuilds the selection from a copy of items in doInBackground; dismissing the dialog and
- * notifying happen in onPostExecute on the main thread.
+ * Rebuilds the selection from a copy of items, then dismisses the dialog and notifies, all in
+ * onPostExecute on the main thread, which also reads the selection.
  */
 class SelectAllTask extends AsyncTask<Void, Void, Void> {
     final BaseImageAdapter adapter;
@@ -21,6 +21,12 @@ class SelectAllTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void unused) {
+        super.onPostExecute(unused);
         adapter.selectedPaths.clear();
         adapter.selectedMap.clear();
         // The loop runs over this copy rather than the adapter's own list.
@@ -31,12 +37,6 @@ class SelectAllTask extends AsyncTask<Void, Void, Void> {
             adapter.selectedMap.put(model.getPath(), (ImagesModel) model);
         }
         adapter.computeSelectedSize(result);
-        return null;
-    }
-
-    @Override
-    protected void onPostExecute(Void result) {
-        super.onPostExecute(result);
         if (adapter.loadingDialog != null && adapter.loadingDialog.isShowing()) {
             adapter.loadingDialog.dismiss();
             adapter.loadingDialog = null;
