@@ -72,12 +72,9 @@ public class KeyboardAdapter extends BaseAdapter {
 			holder.letterText.setVisibility(View.VISIBLE);
 			holder.letterText.setText(letterLabels[position]);
 		} else {
-			// Position 0 ("1") has no letters, but it is skipped here, so its letter view is not
-			// set to GONE.
+			// Position 0 ("1") keeps an empty letter line so its digit lines up with the others.
 			holder.letterText.setText(letterLabels[position]);
-			if (position != 0) {
-				holder.letterText.setVisibility(View.GONE);
-			}
+			holder.letterText.setVisibility(position != 0 ? View.GONE : View.VISIBLE);
 
 		}
 
