@@ -15,14 +15,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.cx.base.model.Device;
 import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.hotspot.HotspotManager;
 import com.cx.module.hotspot.HuanjiSdkHandler;
 import com.cx.module.huanji.model.Cmd;
 import com.cx.module.huanji.session.DataCache;
+import com.cx.photo.f2f.F2fStringIds;
 import com.cx.photo.f2f.F2fTestSupport;
 import com.cx.photo.f2f.F2fWifiShadow;
 import com.cx.photo.f2f.ViewIds;
@@ -44,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -226,5 +230,21 @@ public class F2fGroupTest {
         assertTrue(ShadowDialog.getLatestDialog() == field(wall, "tipDialog"));
         confirmDialog();
         waitUntil("the F2F screens to close", 10000, wall::isFinishing);
+    }
+
+    /** The offline tip went away when the master was seen again; the master ending the group then says so. */
+    @Test
+    public void masterEndingTheGroupAfterAnOfflineTipShowsItsOwnTip() {
+        F2fDownloadImgActivity wall = joinGroup();
+        waitUntil("the master in my group", 30000, () -> HuanjiSdkHandler.instance.deviceMap.size() == 1);
+        List<Device> master = new ArrayList<>(HuanjiSdkHandler.instance.deviceMap.values());
+        joinedNetwork("HomeWifi");
+        waitUntil("the offline tip", 10000, () -> field(wall, "tipDialog") != null);
+        wall.onDevicesUpdated(master);
+        wall.onEvent(master.get(0).getUUID(), "0");
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found,
+                wall.getString(F2fStringIds.f2f_exit_group_tips), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 }
