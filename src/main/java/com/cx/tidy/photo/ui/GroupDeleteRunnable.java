@@ -23,6 +23,7 @@ class GroupDeleteRunnable implements Runnable {
         // Recounted from images still in the adapter, so the progress total can be lower than the
         // number clicked.
         controller.selectedCount = 0;
+        controller.deletedCount = 0;
         HashMap<ImageGroup, ArrayList<ImagesModel>> deletedMap = new HashMap<ImageGroup, ArrayList<ImagesModel>>();
         ArrayList<ImageGroup2<ImageGroup>> folders = controller.activity.adapter.getGroups();
         for (ImageGroup2<ImageGroup> imagesOfFolder : folders) {
@@ -42,8 +43,6 @@ class GroupDeleteRunnable implements Runnable {
                 }
             }
 
-            // Reset at the start of each folder's pass.
-            controller.deletedCount = 0;
             Set<Map.Entry<ImageGroup, ArrayList<ImagesModel>>> entrySet = deletedMap.entrySet();
             stop:
             for (Map.Entry<ImageGroup, ArrayList<ImagesModel>> entry : entrySet) {
@@ -59,9 +58,14 @@ class GroupDeleteRunnable implements Runnable {
                     controller.sleepQuietly(200L);
                 }
             }
-            // Called once per folder with deletedCount as seen from this thread.
-            controller.activity.awardIntegral(controller.deletedCount);
         }
+        // Posted after every step on the same handler, so it counts all removals.
+        controller.activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                controller.activity.awardIntegral(controller.deletedCount);
+            }
+        });
         controller.activity.handler.post(new GroupDeleteFinish(this));
         // Cleared on this thread right after Finish is posted, possibly before Finish runs.
         controller.selectedGroup = null;
