@@ -51,8 +51,13 @@ class DeleteTask implements Runnable {
             }
         }
         SpUtil.putLong(this.holder.activity.context, "savspace", this.holder.activity.savedSpace);
-        this.holder.activity.awardIntegral(this.holder.deletedCount);
-        // Posted after all progress tasks on the same handler, so it runs after them.
+        // Posted after all progress tasks on the same handler, so they run after them.
+        this.holder.activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                holder.activity.awardIntegral(holder.deletedCount);
+            }
+        });
         this.holder.activity.handler.post(new DeleteFinishTask(this));
     }
 }
