@@ -64,6 +64,21 @@ public class TidyScreensTest {
     }
 
     @Test
+    public void screenshotGroupDeleteAwardsPointsForTheDeletedPhoto() throws Exception {
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
+        CheckImgScreenShotActivity review = Robolectric.buildActivity(CheckImgScreenShotActivity.class,
+                TidyScreens.openCard(tidy, 41)).setup().get();
+        TidyTestSupport.waitUntil(() -> review.adapter != null);
+
+        review.adapter.getView(0, null, review.listView).findViewById(ViewIds.delete).performClick();
+        TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        // The main thread is held up while the delete thread posts its step and ends.
+        Thread.sleep(1000);
+        TidyTestSupport.waitUntil(() -> !screenshot.exists());
+        assertEquals(2, SpUtil.getInt3(app, "integral", 0));
+    }
+
+    @Test
     public void uselessReviewDeletesTheSmallPhotosAndRecordsSpaceAndPoints() throws Exception {
         TidyPhotoFragment tidy = TidyScreens.openTidy();
         Intent intent = TidyScreens.openCard(tidy, 42);
