@@ -144,6 +144,22 @@ public class TidyScreensTest {
     }
 
     @Test
+    public void slimmingGoesOnPastAPhotoDeletedSinceTheScan() throws Exception {
+        TidyTestSupport.prescan(app, TidyTestSupport.photo(app, "DCIM/Camera", "big5.jpg", 1100, 1000, DAY + 3 * 86400),
+                TidyTestSupport.photo(app, "DCIM/Camera", "big6.jpg", 1100, 1000, DAY + 3 * 86400));
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
+        Intent intent = TidyScreens.openCard(tidy, 46);
+        // The first photo on the list is deleted elsewhere before the slimming screen opens.
+        File gone = new File(PhotoAttributeActivity.selectedImages.get(0).getImgPath());
+        File kept = new File(PhotoAttributeActivity.selectedImages.get(1).getImgPath());
+        assertTrue(gone.delete());
+        PhotoAttributeActivity slim = Robolectric.buildActivity(PhotoAttributeActivity.class, intent).setup().get();
+        TidyTestSupport.waitUntil(() -> slim.findViewById(ViewIds.checkSelect) != null);
+        assertEquals(1, slim.compressManager.getCheckedImages().size());
+        assertEquals(kept.getAbsolutePath(), slim.compressManager.getCheckedImages().get(0).getImgPath());
+    }
+
+    @Test
     public void cancellingTheSlimmingLeavesThePhotosNotYetSlimmed() throws Exception {
         TidyTestSupport.prescan(app, TidyTestSupport.photo(app, "DCIM/Camera", "big3.jpg", 1100, 1000, DAY + 3 * 86400),
                 TidyTestSupport.photo(app, "DCIM/Camera", "big4.jpg", 1100, 1000, DAY + 3 * 86400));
