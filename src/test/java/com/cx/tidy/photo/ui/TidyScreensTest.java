@@ -48,6 +48,14 @@ public class TidyScreensTest {
     }
 
     @Test
+    public void recreatedTidyScreenHoldsOneTidyList() throws Exception {
+        org.robolectric.android.controller.ActivityController<TidyPhotoActivity> screen =
+                Robolectric.buildActivity(TidyPhotoActivity.class).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void screenshotReviewDeletesAndRecordsSavedSpace() throws Exception {
         long size = screenshot.length();
         TidyPhotoFragment tidy = TidyScreens.openTidy();
