@@ -13,6 +13,7 @@ import com.cx.module.photo.ui.PhotoCollectionActivity;
 import com.cx.module.photo.ui.PhotoMainActivity;
 import com.cx.module.photo.ui.PhotoOftenUseFragmentActivity;
 import com.cx.base.services.CXActService;
+import com.cx.base.util.PrivateAlbumKeys;
 import com.cx.module.photo.safebox.ui.PhotoSecretAssistantActivity;
 import com.cx.stubserver.StubServer;
 import com.cx.photo.f2f.ui.activity.F2fMainActivity;
@@ -66,5 +67,24 @@ public class FindFragmentTest {
         TidyTestSupport.waitUntil(() -> list.getAdapter().getCount() == 5);
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals(PhotoSecretAssistantActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The key arrives just as the find tab opens (its entry is built and the event comes too): one entry. */
+    @Test
+    public void secretAlbumEntryShowsOnceWhenTheKeyArrivesAsTheTabOpens() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TidyTestSupport.reset(app);
+        Intent open = new Intent(app, PhotoMainActivity.class).putExtra("from", 1).putExtra("bundle", new UserClassObject());
+        PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class, open).setup().get();
+        Robolectric.buildService(CXActService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 600 && PrivateAlbumKeys.getPrivateKey().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        main.findViewById(ViewIds.rd_btn_tidy).performClick();
+        ListView list = (ListView) main.findViewById(ViewIds.lv_show_find);
+        TidyTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 5);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(5, list.getAdapter().getCount());
     }
 }
