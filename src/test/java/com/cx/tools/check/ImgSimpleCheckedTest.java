@@ -48,6 +48,22 @@ public class ImgSimpleCheckedTest {
     }
 
     @Test
+    public void photoWhoseFileIsGoneDoesNotHideTheOthers() throws Exception {
+        File small = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tiny.jpg");
+        try (FileOutputStream out = new FileOutputStream(small)) {
+            out.write(new byte[2048]);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        long now = System.currentTimeMillis() / 1000;
+        MediaStoreProvider.addImage(RuntimeEnvironment.getApplication().getContentResolver(),
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "deleted.jpg").getPath(), "Camera", now);
+        MediaStoreProvider.addImage(RuntimeEnvironment.getApplication().getContentResolver(), small.getPath(), "Camera", now);
+
+        assertEquals("true/1", check());
+        assertTrue(small.delete());
+    }
+
+    @Test
     public void noPhotosIsNoMatch() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         assertEquals("false/0", check());
