@@ -95,4 +95,22 @@ public class SimilarImageFinderTest {
         assertEquals(key, cache.getByPath(photos.get(0).getImgPath()).getGroupId());
         assertEquals(key, cache.getByPath(photos.get(1).getImgPath()).getGroupId());
     }
+
+    @Test
+    public void groupsOfOneRunStayApartOnTheNext() throws Exception {
+        Field instance = FingerprintCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        FingerprintCache cache = FingerprintCache.getInstance(app);
+        long noon = 1700049600L;
+        ArrayList<Photo> photos = new ArrayList<>();
+        for (int day = 0; day < 10; day++) {
+            photos.add(photo(cache, day + "a.jpg", noon + day * 86400, hash(0, false)));
+            photos.add(photo(cache, day + "b.jpg", noon + day * 86400 + 60, hash(2, false)));
+        }
+
+        assertEquals(10, new SimilarImageFinder<Photo>(app, false).findSimilar(photos, null).size());
+        assertEquals(10, new SimilarImageFinder<Photo>(app, false).findSimilar(photos, null).size());
+    }
 }
