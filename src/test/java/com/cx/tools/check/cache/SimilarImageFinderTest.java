@@ -10,12 +10,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+
+import javax.imageio.ImageIO;
 
 /**
  * The similar-photo engine on fingerprints in its cache: photos of one day and one type whose
@@ -112,5 +115,29 @@ public class SimilarImageFinderTest {
 
         assertEquals(10, new SimilarImageFinder<Photo>(app, false).findSimilar(photos, null).size());
         assertEquals(10, new SimilarImageFinder<Photo>(app, false).findSimilar(photos, null).size());
+    }
+
+    /** An 8x8 gray PNG whose columns hold the given gray values, brightened by lift. */
+    private static String bands(String name, int lift) throws Exception {
+        int[] grays = {60, 70, 80, 90, 100, 110, 120, 125};
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) {
+            int v = grays[x] + lift;
+            for (int y = 0; y < 8; y++) {
+                image.setRGB(x, y, (v << 16) | (v << 8) | v);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(image, "png", file);
+        return file.getPath();
+    }
+
+    @Test
+    public void aSlightlyBrighterCopyHasANearFingerprint() throws Exception {
+        FingerprintGenerator generator = new FingerprintGenerator();
+        char[] photo = generator.getFingerprint(bands("g.png", 0));
+        char[] brighter = generator.getFingerprint(bands("h.png", 10));
+        assertEquals("0000000000000000000000000000000011111111111111111111111111111111", new String(photo));
+        assertTrue(generator.isSimilar(photo, brighter));
     }
 }
