@@ -55,7 +55,7 @@ public class CallLogClassifier {
 							.optJSONArray("nums");
 
 					ArrayList<String> phoneNumbers = new ArrayList<String>();
-					for (int k = 0; k < jsonPhoneNumberList.length(); k++) {
+					for (int k = 0; jsonPhoneNumberList != null && k < jsonPhoneNumberList.length(); k++) {
 						// Each number is kept as its text, so "0755" stays "0755", and an
 						// entry that is a JSON number is kept as its decimal text.
 						String tempNumber = jsonPhoneNumberList.optString(k);
@@ -88,6 +88,7 @@ public class CallLogClassifier {
 			SQLiteDatabase mSQLiteDatabase) {
 		// All inserts share one transaction, which is committed only after the loop.
 		DbManager.getInstance().getDatabase().beginTransaction();
+		try {
 
 		// ctype starts after 12 and rises by one per number across the whole list, so each row
 		// gets its own value. With 2 numbers and then 3, rows get 13 to 17.
@@ -131,7 +132,9 @@ public class CallLogClassifier {
 				+ (System.currentTimeMillis() - currentTime));
 
 		DbManager.getInstance().getDatabase().setTransactionSuccessful();
+		} finally {
 		DbManager.getInstance().getDatabase().endTransaction();
+		}
 	}
 
 	/**
