@@ -112,10 +112,12 @@ public class CallLogClassifier2 {
                 // The number is compared with the stored address, or matched against 400 followed
                 // by anything and ending in the address. An address of 12345 matches "12345",
                 // "40012345" and "4009912345".
-                String updateDataType = "update temp_calllog set data_type = " + ((TempOwnPhoneType) tempOwnPhoneTypes.get(i)).dataType + " where number="
-                        + ((TempOwnPhoneType) tempOwnPhoneTypes.get(i)).address + " or number like '400%" + ((TempOwnPhoneType) tempOwnPhoneTypes.get(i)).address + "'";
+                String updateDataType = "update temp_calllog set data_type = ? where number = ? or number like '400%' || ?";
                 LogHelper.logInfo(TAG, "delSpecTempCallLog  update sql = " + updateDataType);
-                DbManager.getInstance().getDatabase().execSQL(updateDataType);
+                DbManager.getInstance().getDatabase().execSQL(updateDataType, new Object[] {
+                        ((TempOwnPhoneType) tempOwnPhoneTypes.get(i)).dataType,
+                        ((TempOwnPhoneType) tempOwnPhoneTypes.get(i)).address,
+                        ((TempOwnPhoneType) tempOwnPhoneTypes.get(i)).address });
                 // The reporting step is max(1, ceil(size/6)). With 30 rows the step is 5, giving reports
                 // at i = 0, 5, …, 25, which is six calls. With fewer than 6 rows, every row
                 // reports.
