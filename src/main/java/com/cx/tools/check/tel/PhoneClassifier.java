@@ -46,10 +46,9 @@ public class PhoneClassifier {
                     JSONArray numsJsonArray = itemJsonObject.optJSONArray("nums");
                     ArrayList<String> nums = new ArrayList<>();
                     for (int k = 0; numsJsonArray != null && k < numsJsonArray.length(); k++) {
-                        // Each entry is read with optLong and stored as decimal text. A string
-                        // entry such as "0101" becomes "101", and a non-numeric entry becomes "0".
-                        long l = numsJsonArray.optLong(k);
-                        nums.add(l + "");
+                        // Each entry is kept as its text, so "0101" stays "0101".
+                        String l = numsJsonArray.optString(k);
+                        nums.add(l);
                         Log.i(TAG, "Long=" + l);
                     }
                     item.nums = nums;
