@@ -118,7 +118,7 @@ public class TempSmsCleaner {
 
             // Aims for about six progress steps across this loop. With 600 entries it fires at i =
             // 0, 100, 200, 300, 400 and 500.
-            if (i % Math.max(1, tempOwnPhoneTypeList.size() / 6) == 0) {
+            if (i % Math.max(1, (tempOwnPhoneTypeList.size() + 5) / 6) == 0) {
                 callbackStep++;
                 if (callback != null) {
                     callback.onProgress(callbackStep, 12);
