@@ -89,7 +89,8 @@ public class CheckImgUselessActivity extends CXActivity implements View.OnClickL
     private ArrayList<String> paths = null;
     int selectedPosition = -1;
     Handler handler = new Handler();
-    WeakReference<UselessRequestListener> handlerRef = new WeakReference<UselessRequestListener>(new UselessRequestListener(this));
+    private UselessRequestListener requestListener = new UselessRequestListener(this);
+    WeakReference<UselessRequestListener> handlerRef = new WeakReference<UselessRequestListener>(requestListener);
 
     MenuTitleBar titleBar;
     TipViewHolder tipTitleBar;
