@@ -34,10 +34,10 @@ public final class TidyTestSupport {
     private TidyTestSupport() {
     }
 
-    /** Each test's application gets fresh tidy, cache and album-key singletons and an empty media store. */
+    /** Each test's application gets fresh tidy, cache, request-queue and album-key singletons and an empty media store. */
     public static void reset(Application app) throws ReflectiveOperationException {
         for (String name : new String[]{"com.cx.tidy.photo.TidyManager", "com.cx.tools.check.cache.FingerprintCache",
-                "com.cx.tools.check.cache.FaceCache"}) {
+                "com.cx.tools.check.cache.FaceCache", "com.cx.base.net.VolleyQueue"}) {
             Field instance = Class.forName(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.cx.base.util.SpUtil;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
+import com.cx.stubserver.StubServer;
 import com.cx.tidy.TidyTestSupport;
 import com.cx.tidy.photo.ui.fragment.TidyPhotoFragment;
 
@@ -45,6 +46,22 @@ public class TidyScreensTest {
         assertEquals(1, tidy.adapter.findById(41).getCount());
         assertEquals(1, tidy.adapter.findById(42).getCount());
         assertNull(tidy.adapter.findById(43));
+    }
+
+    /** The points for a screenshot deletion reach the server even after a garbage collection. */
+    @Test
+    public void screenshotReviewSendsItsPointsToTheServer() throws Exception {
+        StubServer.start();
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
+        CheckImgScreenShotActivity review = Robolectric.buildActivity(CheckImgScreenShotActivity.class,
+                TidyScreens.openCard(tidy, 41)).setup().get();
+        TidyTestSupport.waitUntil(() -> review.adapter != null);
+        String before = StubServer.received("/pointcard/update/score/");
+        System.gc();
+
+        review.findViewById(ViewIds.btn).performClick();
+        TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
+        TidyTestSupport.waitUntil(() -> !StubServer.received("/pointcard/update/score/").equals(before));
     }
 
     @Test
