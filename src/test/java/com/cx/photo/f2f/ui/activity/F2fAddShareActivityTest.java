@@ -7,6 +7,8 @@ import static com.cx.photo.f2f.F2fTestSupport.waitForNext;
 import static com.cx.photo.f2f.F2fTestSupport.waitUntil;
 import static com.cx.photo.f2f.F2fTestSupport.wifiOnline;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cx.base.widgets.LoadingDialog;
 import com.cx.module.hotspot.HotspotManager;
 import com.cx.module.huanji.model.ApInfo;
 import com.cx.module.huanji.model.Cmd;
@@ -49,6 +52,21 @@ public class F2fAddShareActivityTest {
         typePin(add, "9753");
         waitUntil("the search to time out", 25000, () -> "没有找到该群组".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the F2F screens to close", 5000, () -> add.isFinishing() && home.isFinishing());
+    }
+
+    /** Leaving face-to-face sharing while a group is being searched takes the loading dialog down with the screen. */
+    @Test
+    public void leavingWhileSearchingClosesTheLoadingDialog() {
+        wifiOnline();
+        ActivityController<F2fAddShareActivity> screen = Robolectric.buildActivity(F2fAddShareActivity.class).setup();
+        F2fAddShareActivity add = screen.get();
+        typePin(add, "9753");
+        LoadingDialog loading = add.progressDialog;
+        assertTrue(loading.isShowing());
+        add.sendExitBroadcast(add);
+        waitUntil("the screen to finish", 5000, add::isFinishing);
+        screen.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     /** The group picked by hand from the list joins with its own PIN; another PIN is refused. */
