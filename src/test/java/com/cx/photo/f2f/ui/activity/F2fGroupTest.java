@@ -24,6 +24,7 @@ import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.hotspot.HotspotManager;
 import com.cx.module.hotspot.HuanjiSdkHandler;
 import com.cx.module.huanji.model.Cmd;
+import com.cx.module.huanji.model.MediaItem;
 import com.cx.module.huanji.session.DataCache;
 import com.cx.photo.f2f.F2fStringIds;
 import com.cx.photo.f2f.F2fTestSupport;
@@ -205,6 +206,29 @@ public class F2fGroupTest {
         waitUntil("the photo picked", 5000, () -> !more.adapter.getSelectedModels().isEmpty());
         more.findViewById(ViewIds.download_btn).performClick();
         waitUntil("the downloaded photo", 20000, () -> downloaded() != null);
+    }
+
+    /** Four photos picked together on the "more" page are saved as four files. */
+    @Test
+    public void morePageKeepsEachPickedPhoto() {
+        F2fDownloadImgActivity wall = joinGroup();
+        waitUntil("the peer's shared photo on the wall", 30000, () -> peerGroup(wall) != null);
+        ImageItem group = peerGroup(wall);
+        for (int i = 2; i <= 4; i++) {
+            MediaItem copy = new MediaItem();
+            copy.id = String.valueOf(i);
+            copy.setPath(group.mediaItems.getFirst().getPath() + "&copy=" + i);
+            group.mediaItems.add(copy);
+        }
+        wall.openMoreActivity(group);
+        F2fDownloadMoreActivity more = waitForNext(wall, F2fDownloadMoreActivity.class, 5000);
+        more.findViewById(ViewIds.right2_btn).performClick();
+        more.findViewById(ViewIds.right2_btn).performClick();
+        waitUntil("the photos picked", 5000, () -> more.adapter.getSelectedModels().size() == 4);
+        File dir = HuanjiStorage.getF2fPhotoDir(app());
+        int before = dir.exists() ? dir.list().length : 0;
+        more.findViewById(ViewIds.download_btn).performClick();
+        waitUntil("four downloaded photos", 20000, () -> dir.list().length == before + 4);
     }
 
     /** The photo downloaded to the F2F folder since the test began, if complete. */
