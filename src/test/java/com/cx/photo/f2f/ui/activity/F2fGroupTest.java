@@ -11,6 +11,7 @@ import static com.cx.photo.f2f.F2fTestSupport.waitUntil;
 import static com.cx.photo.f2f.F2fTestSupport.wifiOnline;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -229,6 +231,20 @@ public class F2fGroupTest {
         int before = dir.exists() ? dir.list().length : 0;
         more.findViewById(ViewIds.download_btn).performClick();
         waitUntil("four downloaded photos", 20000, () -> dir.list().length == before + 4);
+    }
+
+    /** The SDK reports members gone offline through onDeviceAdded: another member leaving keeps the peer's "more" page open. */
+    @Test
+    public void morePageStaysWhenAnotherMemberGoesOffline() {
+        F2fDownloadImgActivity wall = joinGroup();
+        waitUntil("the peer's shared photo on the wall", 30000, () -> peerGroup(wall) != null);
+        wall.openMoreActivity(peerGroup(wall));
+        F2fDownloadMoreActivity more = waitForNext(wall, F2fDownloadMoreActivity.class, 5000);
+        Device other = new Device();
+        other.setUUID("another-member");
+        more.onDeviceAdded(Collections.singletonList(other));
+        assertFalse(more.isFinishing());
+        assertEquals(1, ((GridView) more.findViewById(ViewIds.img_grid)).getAdapter().getCount());
     }
 
     /** The photo downloaded to the F2F folder since the test began, if complete. */
