@@ -68,13 +68,17 @@ public class SimilarImageFinderTest {
         return new Photo(file, time);
     }
 
-    @Test
-    public void nearHashesOfOneDayAndTypeAreGrouped() throws Exception {
+    private static FingerprintCache freshCache(Application app) throws Exception {
         Field instance = FingerprintCache.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        return FingerprintCache.getInstance(app);
+    }
+
+    @Test
+    public void nearHashesOfOneDayAndTypeAreGrouped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FingerprintCache cache = FingerprintCache.getInstance(app);
+        FingerprintCache cache = freshCache(app);
         long noon = 1700049600L;
 
         ArrayList<Photo> photos = new ArrayList<>(Arrays.asList(
@@ -101,11 +105,8 @@ public class SimilarImageFinderTest {
 
     @Test
     public void groupsOfOneRunStayApartOnTheNext() throws Exception {
-        Field instance = FingerprintCache.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
-        FingerprintCache cache = FingerprintCache.getInstance(app);
+        FingerprintCache cache = freshCache(app);
         long noon = 1700049600L;
         ArrayList<Photo> photos = new ArrayList<>();
         for (int day = 0; day < 10; day++) {
