@@ -54,7 +54,7 @@ public class MyApplication extends CXApplication {
 			LocalService.getInstance().start();
 			ModuleManager.setListener(new FileOperationHandler(getApplicationContext()));
 			ImageSaver.getInstance(getApplicationContext()).register();
-			cn.jpush.android.api.d.a(this);
+			cn.jpush.android.api.JPushInterface.init(this);
             GestureConfigFetcher.fetchGestureConfigs();
             new PhotoShareService().fetchDeviceIconIfMissing();
         }
