@@ -6,15 +6,15 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.d_2;
 import com.cx.base.CXService;
 import com.cx.base.module.common.event.ModuleEvent;
 import com.cx.base.util.ModuleEventFactory;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.PhoneInfoHelper;
 
-public class CXLocationService extends CXService implements d_2 {
+public class CXLocationService extends CXService implements BDLocationListener {
 	private LocationClientHolder locationClient;
 
 	private SharedPreferences.Editor prefsEditor;
@@ -39,7 +39,7 @@ public class CXLocationService extends CXService implements d_2 {
 	}
 	private boolean firstFix = true;
 	@Override
-	public void a(final BDLocation loc) {
+	public void onReceiveLocation(final BDLocation loc) {
 	    notifyWithLocation(loc);
 	    if (this.firstFix) {
 	        this.firstFix = false;

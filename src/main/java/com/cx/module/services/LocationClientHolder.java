@@ -2,20 +2,20 @@ package com.cx.module.services;
 
 import android.content.Context;
 
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.d_2;
-import com.baidu.location.h_2;
 
 public class LocationClientHolder {
     private LocationClientOption currentOption;
     private LocationClientOption defaultOption;
-    private h_2 locationClient = null;
+    private LocationClient locationClient = null;
 
     public LocationClientHolder(Context context) {
     	synchronized (lock) {
     		if (locationClient == null) {
-    			locationClient = new h_2(context);
-    			locationClient.a(getDefaultOption());
+    			locationClient = new LocationClient(context);
+    			locationClient.setLocOption(getDefaultOption());
     		}
     	}
     }
@@ -40,19 +40,19 @@ public class LocationClientHolder {
 
     public boolean applyOption(LocationClientOption option) {
         if (option != null) {
-            if (locationClient.b()) {
-                locationClient.d();
+            if (locationClient.isStarted()) {
+                locationClient.stop();
             }
             currentOption = option;
-            locationClient.a(option);
+            locationClient.setLocOption(option);
             return true;
         }
         return false;
     }
 
-    public boolean addListener(d_2 listener) {
+    public boolean addListener(BDLocationListener listener) {
         if (listener != null) {
-            locationClient.b(listener);
+            locationClient.registerLocationListener(listener);
             return true;
         }
         return false;
@@ -61,15 +61,15 @@ public class LocationClientHolder {
     private Object lock = new Object();
     public void start() {
     	synchronized (lock) {
-    	if (locationClient != null && !locationClient.b()) {
-            locationClient.c();
+    	if (locationClient != null && !locationClient.isStarted()) {
+            locationClient.start();
     	}
     }
     }
 
-    public void removeListener(d_2 listener) {
+    public void removeListener(BDLocationListener listener) {
         if (listener != null) {
-            locationClient.c(listener);
+            locationClient.unRegisterLocationListener(listener);
         }
     }
 }

@@ -14,40 +14,38 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for Baidu LocSDK's LocationClient (not served; obfuscated name {@code h_2}:
- * {@code a(option)} setLocOption, {@code b()} isStarted, {@code c()} start, {@code d()} stop,
- * {@code b(listener)} / {@code c(listener)} register / unregister). It hands on to Android's
+ * Stand-in for Baidu LocSDK's LocationClient (not served). It hands on to Android's
  * LocationManager (GPS and network providers): each fix goes to the listeners as a BDLocation, with
  * province and city from Android's Geocoder when the option asks for an address and one is there.
  * Coordinates stay as Android gives them (no conversion to Baidu's coordinate system).
  */
-public class h_2 implements LocationListener {
+public class LocationClient implements LocationListener {
     private final Context context;
-    private final List<d_2> listeners = new CopyOnWriteArrayList<d_2>();
+    private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
-    public h_2(Context context) {
+    public LocationClient(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public void a(LocationClientOption option) {
+    public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
-    public boolean b() {
+    public boolean isStarted() {
         return started;
     }
 
-    public void b(d_2 listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
-    public void c(d_2 listener) {
+    public void unRegisterLocationListener(BDLocationListener listener) {
         listeners.remove(listener);
     }
 
-    public void c() {
+    public void start() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return;
@@ -74,7 +72,7 @@ public class h_2 implements LocationListener {
         }
     }
 
-    public void d() {
+    public void stop() {
         started = false;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager != null) {
@@ -108,11 +106,11 @@ public class h_2 implements LocationListener {
             }
         }
         BDLocation bd = new BDLocation(location.getLatitude(), location.getLongitude(), type, province, city);
-        for (d_2 listener : listeners) {
-            listener.a(bd);
+        for (BDLocationListener listener : listeners) {
+            listener.onReceiveLocation(bd);
         }
         if (option.scanSpan < 1000) {
-            d();
+            stop();
         }
     }
 
