@@ -4,10 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for Baidu LocSDK's BDLocation (not served; getters by their obfuscated letters:
- * {@code b()} latitude, {@code c()} longitude, {@code f()} location type (61 GPS, 161 network,
- * 66 offline/last known), {@code j()} province, {@code k()} city). Parcelable, as the app passes it
- * in an intent.
+ * Stand-in for Baidu LocSDK's BDLocation (not served): latitude, longitude, location type (61 GPS,
+ * 161 network, 66 offline/last known), province and city. Parcelable, as the app passes it in an
+ * intent.
  */
 public class BDLocation implements Parcelable {
     public static final int TypeGpsLocation = 61;
@@ -28,23 +27,23 @@ public class BDLocation implements Parcelable {
         this.city = city;
     }
 
-    public double b() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public double c() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public int f() {
+    public int getLocType() {
         return locType;
     }
 
-    public String j() {
+    public String getProvince() {
         return province;
     }
 
-    public String k() {
+    public String getCity() {
         return city;
     }
 

@@ -1,9 +1,8 @@
 package com.baidu.location;
 
 /**
- * Stand-in for Baidu LocSDK's LocationClientOption (not served; setters by their obfuscated
- * letters). The stand-in client uses the mode, the scan span and whether an address is wanted;
- * the other switches are kept only.
+ * Stand-in for Baidu LocSDK's LocationClientOption (not served). The stand-in client uses the
+ * mode, the scan span and whether an address is wanted; the other switches are kept only.
  */
 public class LocationClientOption {
 
@@ -22,53 +21,45 @@ public class LocationClientOption {
     boolean needPoiList;
     boolean ignoreCacheException;
 
-    /** setLocationMode */
-    public void a(LocationMode mode) {
+    public void setLocationMode(LocationMode mode) {
         this.mode = mode;
     }
 
-    /** setCoorType */
-    public void a(String coorType) {
+    public void setCoorType(String coorType) {
         this.coorType = coorType;
     }
 
-    /** setScanSpan, in milliseconds; below 1000 means one fix only */
-    public void a(int scanSpan) {
+    /** In milliseconds; below 1000 means one fix only. */
+    public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }
 
-    /** setIsNeedAddress */
-    public void a(boolean needAddress) {
+    public void setIsNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
     }
 
-    /** setIsNeedLocationDescribe */
-    public void d(boolean value) {
+    public void setIsNeedLocationDescribe(boolean value) {
         this.needLocationDescribe = value;
     }
 
-    /** setNeedDeviceDirect */
-    public void c(boolean value) {
+    public void setNeedDeviceDirect(boolean value) {
         this.needDeviceDirect = value;
     }
 
-    /** setLocationNotify */
-    public void b(boolean value) {
+    public void setLocationNotify(boolean value) {
         this.locationNotify = value;
     }
 
-    /** setIgnoreKillProcess */
-    public void g(boolean value) {
+    public void setIgnoreKillProcess(boolean value) {
         this.ignoreKillProcess = value;
     }
 
-    /** setIsNeedLocationPoiList */
-    public void e(boolean value) {
+    public void setIsNeedLocationPoiList(boolean value) {
         this.needPoiList = value;
     }
 
-    /** SetIgnoreCacheException */
-    public void f(boolean value) {
+    /** With a capital S, as the SDK names it. */
+    public void SetIgnoreCacheException(boolean value) {
         this.ignoreCacheException = value;
     }
 }

@@ -20,15 +20,15 @@ public class CXLocationService extends CXService implements BDLocationListener {
 	private SharedPreferences.Editor prefsEditor;
 
 	private void saveLocation(BDLocation location) {
-	    this.prefsEditor.putInt("provider", location.f());
-	    this.prefsEditor.putString("latitude", location.b()+ "");
-	    this.prefsEditor.putString("longitude",location.c()+"");
+	    this.prefsEditor.putInt("provider", location.getLocType());
+	    this.prefsEditor.putString("latitude", location.getLatitude()+ "");
+	    this.prefsEditor.putString("longitude",location.getLongitude()+"");
 	    this.prefsEditor.apply();
 	}
 
 	private void notifyWithLocation(BDLocation location) {
 	    if (location != null) {
-	        LogHelper.logInfoArgs("fan", new Object[]{this.tag + "--> notifyWithLoc()=" + location.b() + "," +location.c()});
+	        LogHelper.logInfoArgs("fan", new Object[]{this.tag + "--> notifyWithLoc()=" + location.getLatitude() + "," +location.getLongitude()});
 	        if (this.prefsEditor != null) {
 	            saveLocation(location);
 	            Intent intent = new Intent("com.cx.base.services.CXLocationService.location_notify");
@@ -44,10 +44,10 @@ public class CXLocationService extends CXService implements BDLocationListener {
 	    if (this.firstFix) {
 	        this.firstFix = false;
 	        ModuleEvent type;
-	        if (null != loc && !PhoneInfoHelper.isEmptyText(loc.j()) && !PhoneInfoHelper.isEmptyText(loc.k())) {
+	        if (null != loc && !PhoneInfoHelper.isEmptyText(loc.getProvince()) && !PhoneInfoHelper.isEmptyText(loc.getCity())) {
 	            Intent intent = new Intent();
-	            intent.putExtra("provinceName", loc.j());
-	            intent.putExtra("cityName", loc.k());
+	            intent.putExtra("provinceName", loc.getProvince());
+	            intent.putExtra("cityName", loc.getCity());
 	            type = ModuleEventFactory.createEvent(intent, ModuleEvent.Type.NOW_ADDRESS);
 	        } else {
 	            type = ModuleEventFactory.createTypeEventWithCode(ModuleEvent.Type.NOW_ADDRESS, -1, "\u5b9a\u4f4d\u5931\u8d25");
@@ -69,17 +69,17 @@ public class CXLocationService extends CXService implements BDLocationListener {
 	    this.locationClient = new LocationClientHolder(getApplicationContext());
 	    this.locationClient.addListener(this);
 	    LocationClientOption clientOption = new LocationClientOption();
-	    clientOption.a(LocationClientOption.LocationMode.Hight_Accuracy);
-	    clientOption.a("bd09ll");
-	    clientOption.a(60000);
-	    clientOption.a(true);
-	    clientOption.d(true);
-	    clientOption.c(false);
-	    clientOption.b(false);
-	    clientOption.g(true);
-	    clientOption.d(true);
-	    clientOption.e(true);
-	    clientOption.f(false);
+	    clientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+	    clientOption.setCoorType("bd09ll");
+	    clientOption.setScanSpan(60000);
+	    clientOption.setIsNeedAddress(true);
+	    clientOption.setIsNeedLocationDescribe(true);
+	    clientOption.setNeedDeviceDirect(false);
+	    clientOption.setLocationNotify(false);
+	    clientOption.setIgnoreKillProcess(true);
+	    clientOption.setIsNeedLocationDescribe(true);
+	    clientOption.setIsNeedLocationPoiList(true);
+	    clientOption.SetIgnoreCacheException(false);
 	    this.locationClient.applyOption(clientOption);
 	    this.prefsEditor = getSharedPreferences("pref_location", 0).edit();
 	}

@@ -23,17 +23,17 @@ public class LocationClientHolder {
     public LocationClientOption getDefaultOption() {
         if (defaultOption == null) {
             defaultOption = new LocationClientOption();
-            defaultOption.a(LocationClientOption.LocationMode.Hight_Accuracy);
-            defaultOption.a("bd09ll");
-            defaultOption.a(3000);
-            defaultOption.a(true);
-            defaultOption.d(true);
-            defaultOption.c(false);
-            defaultOption.b(false);
-            defaultOption.g(true);
-            defaultOption.d(true);
-            defaultOption.e(true);
-            defaultOption.f(false);
+            defaultOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+            defaultOption.setCoorType("bd09ll");
+            defaultOption.setScanSpan(3000);
+            defaultOption.setIsNeedAddress(true);
+            defaultOption.setIsNeedLocationDescribe(true);
+            defaultOption.setNeedDeviceDirect(false);
+            defaultOption.setLocationNotify(false);
+            defaultOption.setIgnoreKillProcess(true);
+            defaultOption.setIsNeedLocationDescribe(true);
+            defaultOption.setIsNeedLocationPoiList(true);
+            defaultOption.SetIgnoreCacheException(false);
         }
         return defaultOption;
     }

@@ -20,7 +20,7 @@ class LocationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         BDLocation loc = (BDLocation) intent.getParcelableExtra("location");
-        int lt = loc.f();
+        int lt = loc.getLocType();
         // Only location types 61, 161 and 66 are accepted; any other type shows a toast and the
         // empty view.
         if (lt != 61 && lt != 161 && lt != 66) {
@@ -29,8 +29,8 @@ class LocationReceiver extends BroadcastReceiver {
         } else {
             // The coordinates must be stored before the task runs, because the loader reads them
             // from the activity.
-            this.activity.latitude = loc.b();
-            this.activity.longitude = loc.c();
+            this.activity.latitude = loc.getLatitude();
+            this.activity.longitude = loc.getLongitude();
             this.activity.locationTask = new GroupSearchTask(this.activity);
             this.activity.locationTask.execute(new Void[0]);
         }
