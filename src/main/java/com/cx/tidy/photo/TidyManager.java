@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cx.tools.check.cache.FingerprintCache;
 import com.cx.tools.check.cache.FingerprintGenerator;
-import com.faceplusplus.api.a_2;
+import com.faceplusplus.api.FaceDetecter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,15 +25,15 @@ public class TidyManager {
 
     FingerprintGenerator fingerprintGenerator;
     FingerprintCache fingerprintCache;
-    private a_2 faceSdk;
+    private FaceDetecter faceSdk;
     Context context;
 
     private TidyManager(Context context) {
         this.context = context;
         fingerprintGenerator = new FingerprintGenerator();
         // The SDK object is set up with the context once, when the singleton is built.
-        faceSdk = new a_2();
-        faceSdk.a(context, "YOUR_FACEPP_API_KEY");
+        faceSdk = new FaceDetecter();
+        faceSdk.init(context, "YOUR_FACEPP_API_KEY");
         this.fingerprintCache = FingerprintCache.getInstance(context);
     }
 

@@ -38,7 +38,7 @@ class FaceCheckTask implements Callable {
             return null;
         }
         // Any non-null detector result counts as a face.
-        Object temp=detector.engine.detect(bitmap);
+        Object temp=detector.engine.findFaces(bitmap);
         if(temp==null){
             isFace=false;
         }else{

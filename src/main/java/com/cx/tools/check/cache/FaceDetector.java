@@ -2,7 +2,7 @@ package com.cx.tools.check.cache;
 
 import android.content.Context;
 
-import com.faceplusplus.api.a_2;
+import com.faceplusplus.api.FaceDetecter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ import java.util.List;
  * and its result cached.
  */
 public class FaceDetector {
-    /** Face engine: detect(Bitmap) gives non-null when it finds a face. */
-    final a_2 engine;
+    /** Face engine: findFaces(Bitmap) gives non-null when it finds a face. */
+    final FaceDetecter engine;
     private final Context context;
     private volatile boolean stopped;
 
     public FaceDetector(Context context) {
         this.context = context;
-        this.engine = new a_2();
+        this.engine = new FaceDetecter();
     }
 
     /**

@@ -5,20 +5,19 @@ import android.graphics.Bitmap;
 import android.media.FaceDetector;
 
 /**
- * Stand-in for the Face++ offline detector (not served; obfuscated name {@code a_2}, with
- * {@code a(Context, String apiKey)} = init). The app only initialises it; init keeps the context
- * and reports whether a key was given. detect(Bitmap) (the SDK's findFaces) hands on to Android's
- * android.media.FaceDetector: the faces found, or null when there is none.
+ * Stand-in for the Face++ offline detector, FaceDetecter as the SDK spells it (not served). The
+ * app initialises it; init keeps the context and reports whether a key was given. findFaces hands
+ * on to Android's android.media.FaceDetector: the faces found, or null when there is none.
  */
-public class a_2 {
+public class FaceDetecter {
     private Context context;
 
-    public boolean a(Context context, String apiKey) {
+    public boolean init(Context context, String apiKey) {
         this.context = context;
         return apiKey != null && apiKey.length() > 0;
     }
 
-    public FaceDetector.Face[] detect(Bitmap bitmap) {
+    public FaceDetector.Face[] findFaces(Bitmap bitmap) {
         // Android's detector needs RGB_565 and an even width.
         int width = bitmap.getWidth() & ~1;
         if (width <= 0 || bitmap.getHeight() <= 0) {
