@@ -6,7 +6,7 @@ import android.widget.GridView;
 
 /**
  * Stand-in for PullToRefresh's PullToRefreshGridView (not served; see PullToRefreshBase). Its
- * refreshable view is the library's inner grid ({@code a.d}).
+ * refreshable view is its own inner grid, InternalGridView.
  */
 public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
 
@@ -20,6 +20,13 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 
     @Override
     protected GridView createRefreshableView(Context context, AttributeSet attrs) {
-        return new com.handmark.pulltorefresh.library.a.d(context);
+        return new InternalGridView(context);
+    }
+
+    /** The GridView that PullToRefreshGridView wraps. */
+    class InternalGridView extends GridView {
+        public InternalGridView(Context context) {
+            super(context);
+        }
     }
 }
