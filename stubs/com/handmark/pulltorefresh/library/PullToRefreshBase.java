@@ -14,8 +14,7 @@ import android.widget.TextView;
  * Stand-in for Handmark's PullToRefresh library (not served): a working pull-down-to-refresh
  * container. A header line sits above the refreshable view; pulling down from the top of the
  * content shows it, and letting go past the threshold starts a refresh that calls the
- * OnRefreshListener until the app calls {@code j()} (onRefreshComplete). {@code i()} = isRefreshing
- * (the letters are the names the app calls).
+ * OnRefreshListener until the app calls onRefreshComplete().
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -65,24 +64,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
-    /** isRefreshing */
-    public final boolean i() {
+    public final boolean isRefreshing() {
         return refreshing;
     }
 
-    /** onRefreshComplete */
-    public final void j() {
+    public final void onRefreshComplete() {
         refreshing = false;
         setHeaderHeight(0);
         header.setText("\u4e0b\u62c9\u5237\u65b0");
-    }
-
-    public final boolean isRefreshing() {
-        return i();
-    }
-
-    public final void onRefreshComplete() {
-        j();
     }
 
     private void setHeaderHeight(int height) {
