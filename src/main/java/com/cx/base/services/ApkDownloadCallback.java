@@ -10,7 +10,7 @@ import java.io.File;
 import org.xutils.common.Callback;
 
 class ApkDownloadCallback implements
-		org.xutils.common.c<File>, org.xutils.common.e<File> {
+		Callback.CommonCallback<File>, Callback.ProgressCallback<File> {
 
 	final CXUpdateApkService apkService;
 
@@ -19,7 +19,7 @@ class ApkDownloadCallback implements
 	}
 
 	@Override
-	public void a(long total, long current, boolean isDownloading) {
+	public void onLoading(long total, long current, boolean isDownloading) {
 		if (total <= 0) {
 			return;
 		}
@@ -28,12 +28,12 @@ class ApkDownloadCallback implements
 	}
 
 	@Override
-	public void a(Callback.CancelledException e) {
+	public void onCancelled(Callback.CancelledException e) {
 
 	}
 
 	@Override
-	public void a(File file) {
+	public void onSuccess(File file) {
 		this.apkService.apkFile = new File(this.apkService.downloadPath);
 		if (this.apkService.apkFile.exists()) {
 			this.apkService.apkFile.delete();
@@ -52,7 +52,7 @@ class ApkDownloadCallback implements
 	}
 
 	@Override
-	public void a(Throwable ex, boolean isOnCallback) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		LogHelper.logInfo(apkService.tag, "GetPreLoadingData onError.");
 		File file = new File(apkService.tempPath);
 		if (file.exists()) {
@@ -62,17 +62,17 @@ class ApkDownloadCallback implements
 	}
 
 	@Override
-	public void k() {
+	public void onWaiting() {
 
 	}
 
 	@Override
-	public void l() {
+	public void onStarted() {
 
 	}
 
 	@Override
-	public void m() {
+	public void onFinished() {
 
 	}
 }
