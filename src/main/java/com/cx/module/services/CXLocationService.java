@@ -1,5 +1,6 @@
 package com.cx.module.services;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
@@ -43,21 +44,21 @@ public class CXLocationService extends CXService implements BDLocationListener {
 	    notifyWithLocation(loc);
 	    if (this.firstFix) {
 	        this.firstFix = false;
-	        ModuleEvent type;
+	        ModuleEvent event;
 	        if (null != loc && !PhoneInfoHelper.isEmptyText(loc.getProvince()) && !PhoneInfoHelper.isEmptyText(loc.getCity())) {
 	            Intent intent = new Intent();
 	            intent.putExtra("provinceName", loc.getProvince());
 	            intent.putExtra("cityName", loc.getCity());
-	            type = ModuleEventFactory.createEvent(intent, ModuleEvent.Type.NOW_ADDRESS);
+	            event = ModuleEventFactory.createEvent(intent, ModuleEvent.Type.NOW_ADDRESS);
 	        } else {
-	            type = ModuleEventFactory.createTypeEventWithCode(ModuleEvent.Type.NOW_ADDRESS, -1, "\u5b9a\u4f4d\u5931\u8d25");
+	            event = ModuleEventFactory.createTypeEventWithCode(ModuleEvent.Type.NOW_ADDRESS, -1, "\u5b9a\u4f4d\u5931\u8d25");
 	        }
-	        org.greenrobot.eventbus.EventBus.getDefault().post(type);
+	        org.greenrobot.eventbus.EventBus.getDefault().post(event);
 	    }
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -81,7 +82,7 @@ public class CXLocationService extends CXService implements BDLocationListener {
 	    clientOption.setIsNeedLocationPoiList(true);
 	    clientOption.SetIgnoreCacheException(false);
 	    this.locationClient.applyOption(clientOption);
-	    this.prefsEditor = getSharedPreferences("pref_location", 0).edit();
+	    this.prefsEditor = getSharedPreferences("pref_location", Context.MODE_PRIVATE).edit();
 	}
 
 	@Override
