@@ -8,7 +8,7 @@ import com.baidu.android.gporter.rmi.Remote;
  * Exposes HJPhotoNoticeStubImpl as the binder handed to remote callers.
  */
 public class HJPhotoNoticeRemoteImpl implements Remote {
-    private final HJPhotoNoticeRemote$Stub stub = new HJPhotoNoticeStubImpl(
+    private final HJPhotoNoticeRemote.Stub stub = new HJPhotoNoticeStubImpl(
             this);
 
     @Override

@@ -31,7 +31,7 @@ class HJPhotoNoticeRemoteProxy implements HJPhotoNoticeRemote {
             _data.writeInterfaceToken(DESCRIPTOR);
             _data.writeInt(msgId);
             // Flags 0 makes a blocking call that waits for the reply.
-            remote.transact(HJPhotoNoticeRemote$Stub.TRANSACTION_sendHjNotification, _data, _reply, 0);
+            remote.transact(HJPhotoNoticeRemote.Stub.TRANSACTION_sendHjNotification, _data, _reply, 0);
             // Rethrows any exception the stub reported in the reply.
             _reply.readException();
         } finally {

@@ -6,7 +6,7 @@ import com.cx.tools.notice.NoticeManager;
 /**
  * Service-side handler that posts the notification for msgId.
  */
-class HJPhotoNoticeStubImpl extends HJPhotoNoticeRemote$Stub {
+class HJPhotoNoticeStubImpl extends HJPhotoNoticeRemote.Stub {
     final HJPhotoNoticeRemoteImpl impl;
 
     HJPhotoNoticeStubImpl(HJPhotoNoticeRemoteImpl impl) {

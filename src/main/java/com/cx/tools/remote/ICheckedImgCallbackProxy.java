@@ -24,12 +24,12 @@ class ICheckedImgCallbackProxy implements ICheckedImgCallback {
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
             // The token goes first, because the stub checks it before reading arguments.
-            _data.writeInterfaceToken(com.cx.tools.remote.ICheckedImgCallback$Stub.DESCRIPTOR);
+            _data.writeInterfaceToken(com.cx.tools.remote.ICheckedImgCallback.Stub.DESCRIPTOR);
             // Write order must match the stub's read order: result (1 or 0) first, then type.
             _data.writeInt(((result) ? (1) : (0)));
             _data.writeInt(type);
             // Flags 0 blocks until the receiver returns.
-            remote.transact(com.cx.tools.remote.ICheckedImgCallback$Stub.TRANSACTION_notifyToUI, _data, _reply, 0);
+            remote.transact(com.cx.tools.remote.ICheckedImgCallback.Stub.TRANSACTION_notifyToUI, _data, _reply, 0);
             _reply.readException();
         } finally {
             // Runs even if transact throws, so both parcels are recycled.

@@ -23,11 +23,11 @@ class IPhoneCheckedCallbackProxy implements IPhoneCheckedCallback {
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
             // The token goes first, because the stub checks it before reading.
-            _data.writeInterfaceToken(com.cx.tools.remote.IPhoneCheckedCallback$Stub.DESCRIPTOR);
+            _data.writeInterfaceToken(com.cx.tools.remote.IPhoneCheckedCallback.Stub.DESCRIPTOR);
             // Sent as is. The receiver reads it back as the same int.
             _data.writeInt(result);
             // Flags 0 blocks until the callback returns.
-            remote.transact(com.cx.tools.remote.IPhoneCheckedCallback$Stub.TRANSACTION_notifyToUI, _data, _reply, 0);
+            remote.transact(com.cx.tools.remote.IPhoneCheckedCallback.Stub.TRANSACTION_notifyToUI, _data, _reply, 0);
             _reply.readException();
         } finally {
             // Both parcels are recycled even when transact throws.

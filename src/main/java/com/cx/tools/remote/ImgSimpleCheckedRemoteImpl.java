@@ -17,7 +17,7 @@ public class ImgSimpleCheckedRemoteImpl implements Remote,ICheckedImgListener{
 	 */
 	RemoteCallbackList<ICheckedImgCallback> callbacks = new RemoteCallbackList<ICheckedImgCallback>();
 	
-	private final ImgSimpleCheckedRemote$Stub stub = new ImgSimpleCheckedRemoteStubImpl(this);
+	private final ImgSimpleCheckedRemote.Stub stub = new ImgSimpleCheckedRemoteStubImpl(this);
 	
 	@Override
 	public IBinder getIBinder() {

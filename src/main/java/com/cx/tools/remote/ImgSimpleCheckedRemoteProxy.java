@@ -23,13 +23,13 @@ class ImgSimpleCheckedRemoteProxy implements ImgSimpleCheckedRemote {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
-            _data.writeInterfaceToken(com.cx.tools.remote.ImgSimpleCheckedRemote$Stub.DESCRIPTOR);
+            _data.writeInterfaceToken(com.cx.tools.remote.ImgSimpleCheckedRemote.Stub.DESCRIPTOR);
             // A null callback is sent as a null binder. The stub turns that into a null callback,
             // which the handler ignores.
             _data.writeStrongBinder((((callback != null)) ? (callback.asBinder()) : (null)));
             // Flags 0 waits for the reply, so a registration is in place once this returns without
             // an exception.
-            remote.transact(com.cx.tools.remote.ImgSimpleCheckedRemote$Stub.TRANSACTION_registerCallback, _data,
+            remote.transact(com.cx.tools.remote.ImgSimpleCheckedRemote.Stub.TRANSACTION_registerCallback, _data,
                     _reply, 0);
             // Rethrows any exception the stub recorded.
             _reply.readException();
@@ -44,9 +44,9 @@ class ImgSimpleCheckedRemoteProxy implements ImgSimpleCheckedRemote {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
-            _data.writeInterfaceToken(com.cx.tools.remote.ImgSimpleCheckedRemote$Stub.DESCRIPTOR);
+            _data.writeInterfaceToken(com.cx.tools.remote.ImgSimpleCheckedRemote.Stub.DESCRIPTOR);
             // Blocks until the service's startChecked returns.
-            remote.transact(com.cx.tools.remote.ImgSimpleCheckedRemote$Stub.TRANSACTION_startChecked, _data, _reply,
+            remote.transact(com.cx.tools.remote.ImgSimpleCheckedRemote.Stub.TRANSACTION_startChecked, _data, _reply,
                     0);
             _reply.readException();
         } finally {
@@ -60,10 +60,10 @@ class ImgSimpleCheckedRemoteProxy implements ImgSimpleCheckedRemote {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
-            _data.writeInterfaceToken(com.cx.tools.remote.ImgSimpleCheckedRemote$Stub.DESCRIPTOR);
+            _data.writeInterfaceToken(com.cx.tools.remote.ImgSimpleCheckedRemote.Stub.DESCRIPTOR);
             // Sends the same binder used at registration so the service can find that entry.
             _data.writeStrongBinder((((callback != null)) ? (callback.asBinder()) : (null)));
-            remote.transact(com.cx.tools.remote.ImgSimpleCheckedRemote$Stub.TRANSACTION_unRgisterCallback, _data,
+            remote.transact(com.cx.tools.remote.ImgSimpleCheckedRemote.Stub.TRANSACTION_unRgisterCallback, _data,
                     _reply, 0);
             _reply.readException();
         } finally {

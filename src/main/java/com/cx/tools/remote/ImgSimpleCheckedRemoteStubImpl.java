@@ -8,7 +8,7 @@ import com.cx.tools.utils.PhoneInfoHelper;
 /**
  * Service-side handler: stores callbacks in the owning impl's list and starts the checks.
  */
-class ImgSimpleCheckedRemoteStubImpl extends ImgSimpleCheckedRemote$Stub {
+class ImgSimpleCheckedRemoteStubImpl extends ImgSimpleCheckedRemote.Stub {
     final ImgSimpleCheckedRemoteImpl impl;
 
     ImgSimpleCheckedRemoteStubImpl(ImgSimpleCheckedRemoteImpl impl) {

@@ -8,9 +8,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.cx.module.data.MediaStoreProvider;
-import com.cx.tools.remote.ICheckedImgCallback$Stub;
+import com.cx.tools.remote.ICheckedImgCallback;
 import com.cx.tools.remote.ImgSimpleCheckedRemote;
-import com.cx.tools.remote.ImgSimpleCheckedRemote$Stub;
 import com.cx.tools.remote.ImgSimpleCheckedRemoteImpl;
 import com.cx.tools.utils.PhoneInfoHelper;
 
@@ -74,8 +73,8 @@ public class ImgSimpleCheckedTest {
     public void pluginHostHearsTheResultThroughTheRemote() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         final List<String> results = new ArrayList<>();
-        ImgSimpleCheckedRemote remote = ImgSimpleCheckedRemote$Stub.asInterface(new ImgSimpleCheckedRemoteImpl().getIBinder());
-        remote.registerCallback(new ICheckedImgCallback$Stub() {
+        ImgSimpleCheckedRemote remote = ImgSimpleCheckedRemote.Stub.asInterface(new ImgSimpleCheckedRemoteImpl().getIBinder());
+        remote.registerCallback(new ICheckedImgCallback.Stub() {
             @Override
             public void notifyToUI(boolean match, int type) {
                 results.add(match + "/" + type);

@@ -14,7 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.cx.tools.remote.HJPhotoNoticeRemote$Stub;
+import com.cx.tools.remote.HJPhotoNoticeRemote;
 import com.cx.tools.remote.HJPhotoNoticeRemoteImpl;
 import com.cx.tools.utils.HuanjiStorage;
 import com.cx.tools.utils.PhoneInfoHelper;
@@ -37,7 +37,7 @@ public class NoticeManagerTest {
     @Test
     public void remoteTidyNoticeShowsCardAndTapOpensTidyScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HJPhotoNoticeRemote$Stub.asInterface(new HJPhotoNoticeRemoteImpl().getIBinder()).sendHjNotification(3);
+        HJPhotoNoticeRemote.Stub.asInterface(new HJPhotoNoticeRemoteImpl().getIBinder()).sendHjNotification(3);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(nm).getNotification(2001);
