@@ -26,13 +26,13 @@ public final class FileScanManager implements ScanListener {
     private static volatile FileScanManager instance = null;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ConcurrentHashMap<ScanRequest, ScanTask> tasks = new ConcurrentHashMap<ScanRequest, ScanTask>();
-    private FileScanManager$ScanState scanState = FileScanManager$ScanState.INIT;
+    private ScanState scanState = ScanState.INIT;
     private final Set<WeakReference<Object>> listeners = Collections.synchronizedSet(new HashSet<WeakReference<Object>>());
     private final Context context;
 
     private FileScanManager(Context context) {
         this.context = context;
-        scanState = FileScanManager$ScanState.INIT;
+        scanState = ScanState.INIT;
     }
 
     /**
@@ -93,7 +93,7 @@ public final class FileScanManager implements ScanListener {
             for (DataLoader<?> dataLoader : dataLoaders) {
                 dataLoader.load();
             }
-            this.scanState = FileScanManager$ScanState.SCANNING;
+            this.scanState = ScanState.SCANNING;
             LogHelper.logInfo(TAG, "Scanning... ScanRequest:" + scanRequest);
             ScanTask task = new ScanTask(this.context, scanRequest, dataLoaders);
             // ScanTask holds listeners weakly and skips a null listener, so the two-argument
@@ -111,5 +111,14 @@ public final class FileScanManager implements ScanListener {
 
     public boolean scan(ScanRequest scanRequest, Set<DataLoader<?>> dataLoaders, boolean force) {
         return scan(scanRequest, dataLoaders, null, force);
+    }
+
+    /**
+     * Task lifecycle: INIT at construction, SCANNING once started, FINISH after the wait runnable.
+     */
+    public enum ScanState {
+        INIT,
+        SCANNING,
+        FINISH
     }
 }

@@ -37,14 +37,14 @@ public class ScanTask {
     protected FileFilter fileFilter = null;
     protected ScanFileHandler fileHandler;
     CountDownLatch latch = null;
-    FileScanManager$ScanState state = FileScanManager$ScanState.INIT;
+    FileScanManager.ScanState state = FileScanManager.ScanState.INIT;
     private final Set<WeakReference<ScanListener>> listeners = Collections.synchronizedSet(new HashSet<WeakReference<ScanListener>>());
 
     public ScanTask(Context context, ScanRequest scanRequest, Set<DataLoader<?>> dataManagers) {
         this.request = scanRequest;
         this.fileHandler = new ScanFileHandler(context, dataManagers);
         this.fileFilter = new ScanFileFilter(this);
-        this.state = FileScanManager$ScanState.INIT;
+        this.state = FileScanManager.ScanState.INIT;
     }
 
     /**
@@ -73,7 +73,7 @@ public class ScanTask {
     public void start() {
         LogHelper.logWarningArgs(TAG, "Test-Data ----start----scanRequest=", request,
                 ",scanFileHandler:", this.fileHandler);
-        state = FileScanManager$ScanState.SCANNING;
+        state = FileScanManager.ScanState.SCANNING;
         String startScanPath = this.request.getPath();
         File startFile = new File(startScanPath);
         if (!startFile.exists()) {
@@ -139,7 +139,7 @@ public class ScanTask {
      * Never true while the task is SCANNING; otherwise the same 10-minute rule as needScan.
      */
     public boolean needsRescan(Context context) {
-        return this.state != FileScanManager$ScanState.SCANNING &&
+        return this.state != FileScanManager.ScanState.SCANNING &&
                 System.currentTimeMillis() - PhoneInfoHelper.getLongPref(context, this.request.toString(), (long) 0) > 600000L;
     }
 }

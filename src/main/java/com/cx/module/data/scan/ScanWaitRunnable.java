@@ -30,7 +30,7 @@ class ScanWaitRunnable implements Runnable {
         }
 
         // Set before onScanFinished, so the recorded time follows the FINISH state.
-        this.task.state = FileScanManager$ScanState.FINISH;
+        this.task.state = FileScanManager.ScanState.FINISH;
         this.task.fileHandler.onScanFinished(this.task.request);
         LogHelper.logWarning(ScanTask.TAG, "-----------end------------");
         long end = System.currentTimeMillis();
