@@ -39,7 +39,7 @@ class ImageLoadTask2 implements Runnable{
         }else{
             images = fragment.getAllImages();
         }
-        Collections.sort(images, new PhotoFragment$ImageComparatorByTimeDesc());
+        Collections.sort(images, new ImageComparatorByTimeDesc());
         fragment.uiHandler.post(new ImageLoadUiRunnable(this));
         // taskRunning is cleared only after the UI step has been posted.
         if (fragment.taskRunning.get()) {

@@ -56,9 +56,11 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -119,7 +121,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
             return null;
         }
         // sort file by date added
-        Collections.sort(images, new PhotoFragmentByDay$ImageComparatorByTimeDesc());
+        Collections.sort(images, new ImageComparatorByTimeDesc());
 
         ArrayList<DateGroup> groups = new ArrayList<DateGroup>();
         Calendar calendar = Calendar.getInstance();
@@ -743,4 +745,22 @@ public class PhotoFragmentByDay extends BaseFragment implements
     int right = 0;
     float scale = 0;
     private SecretPhotoManager groupData;
+
+    /**
+     * Orders images by their data_added time, newest first
+     */
+    static class ImageComparatorByTimeDesc implements Serializable, Comparator<ImagesModel> {
+        static final long serialVersionUID = 1L;
+
+        @Override
+        public int compare(ImagesModel lhs, ImagesModel rhs) {
+            // Only the sign of the difference is used, so the later time comes first and equal times
+            // give 0.
+            long t = lhs.data_added - rhs.data_added;
+            if (0 == t) {
+                return 0;
+            }
+            return t > 0 ? -1 : 1;
+        }
+    }
 }

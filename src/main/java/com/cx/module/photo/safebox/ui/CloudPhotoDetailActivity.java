@@ -44,9 +44,11 @@ import com.cx.tools.utils.PhoneInfoHelper;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -110,7 +112,7 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
     {
       // Sorts the caller's list in place. Because of this order, images from the same day end up
       // next to each other.
-      Collections.sort(paramArrayList, new CloudPhotoDetailActivity$ImageComparatorByTimeDesc());
+      Collections.sort(paramArrayList, new ImageComparatorByTimeDesc());
       Calendar localCalendar = Calendar.getInstance();
       localObject = new ArrayList<DateGroup>();
       for (ImagesModel localImagesModel : paramArrayList)
@@ -648,6 +650,24 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
       this.progressDialog.show();
       if (!PhoneInfoHelper.isEmptyText(paramString))
         this.progressDialog.setMessage(paramString);
+    }
+  }
+
+  /**
+   * Orders images by data_added, newest first.
+   */
+  static class ImageComparatorByTimeDesc
+    implements Serializable, Comparator<ImagesModel>
+  {
+    static final long serialVersionUID = 1L;
+
+    @Override
+    public int compare(ImagesModel paramImagesModel1, ImagesModel paramImagesModel2)
+    {
+      long l = paramImagesModel1.data_added - paramImagesModel2.data_added;
+      // Returns the sign of the long difference, so the difference is never truncated to int. A
+      // larger data_added sorts earlier.
+      return 0L == l ? 0 : l > 0L ? -1 : 1;
     }
   }
 }

@@ -47,9 +47,11 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -122,7 +124,7 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
     private ArrayList<DateGroup> groupByDate(ArrayList<ImagesModel> images) {
         ArrayList<DateGroup> groups = null;
         if (null != images) {
-            Collections.sort(images, new PhotoSecretAssistantFragment$ImageComparatorByTimeDesc());
+            Collections.sort(images, new ImageComparatorByTimeDesc());
 
             DateGroup dateGroup = null;
             Calendar calendar = Calendar.getInstance();
@@ -728,5 +730,22 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
             loadSecretData();
             setEditMode(false);
         }
+    }
+
+    /**
+     * 按时间降序排列
+     */
+    static class ImageComparatorByTimeDesc implements Serializable, Comparator<ImagesModel> {
+
+        static final long serialVersionUID = 1L;
+
+        @Override
+        public int compare(ImagesModel lhs, ImagesModel rhs) {
+            // The sign of the difference is mapped to -1/0/1 instead of casting the long to int.
+            // Example: 200 against 100 gives -1, so 200 sorts first.
+            final long delta = lhs.data_added - rhs.data_added;
+            return 0L == delta ? 0 : delta > 0 ? -1 : 1;
+        }
+
     }
 }

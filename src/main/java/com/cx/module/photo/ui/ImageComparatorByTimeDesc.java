@@ -5,7 +5,7 @@ import com.cx.module.data.model.ImagesModel;
 import java.io.Serializable;
 import java.util.Comparator;
 
-class PhotoFragment$ImageComparatorByTimeDesc implements Serializable,Comparator<ImagesModel> {
+class ImageComparatorByTimeDesc implements Serializable,Comparator<ImagesModel> {
 	 static final long serialVersionUID = 1L;
      
 	 @Override
