@@ -76,12 +76,12 @@ public class GestureFragment extends BaseFragment implements View.OnClickListene
             lockView.setOnGestureCheckListener(this);
 
             createHintSpan = new SpannableString(getString(PhotoResourceIds.tv_gesture_check_or_create_hint1));
-            createHintSpan.setSpan(new GestureFragment$7(this), 0, createHintSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            createHintSpan.setSpan(new CheckHintSpan(this), 0, createHintSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             String contact = getString(PhotoResourceIds.tv_gesture_contact_hint2);
             wrongHintSpan = new SpannableString(getString(PhotoResourceIds.tv_gesture_contact_hint1) + contact);
-            wrongHintSpan.setSpan(new GestureFragment$4(this), wrongHintSpan.length() - contact.length(), wrongHintSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            wrongHintSpan.setSpan(new ContactHintSpan(this), wrongHintSpan.length() - contact.length(), wrongHintSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString forgetSpan = new SpannableString(getString(PhotoResourceIds.tv_gesture_forget_hint));
-            forgetSpan.setSpan(new GestureFragment$5(this), 0, forgetSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            forgetSpan.setSpan(new ForgetHintSpan(this), 0, forgetSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((TextView) forgetView).setText(forgetSpan);
             timeoutRunnable = new GestureCheckTask(this);
         }

@@ -6,10 +6,10 @@ import android.text.style.UnderlineSpan;
 /**
  * Removes the underline and leaves the paint's colour unchanged.
  */
-class GestureFragment$7 extends UnderlineSpan {
+class CheckHintSpan extends UnderlineSpan {
 	final GestureFragment fragment;
 
-	GestureFragment$7(GestureFragment fragment) {
+	CheckHintSpan(GestureFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -9,10 +9,10 @@ import com.cx.module.photo.PhotoColors;
  * Underlined span in the hint3 colour. The colour is read from the fragment's resources on every
  * redraw.
  */
-class GestureFragment$4 extends UnderlineSpan {
+class ContactHintSpan extends UnderlineSpan {
 	final GestureFragment fragment;
 
-	GestureFragment$4(GestureFragment fragment) {
+	ContactHintSpan(GestureFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

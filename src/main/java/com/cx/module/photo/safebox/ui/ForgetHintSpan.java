@@ -6,12 +6,12 @@ import android.text.style.UnderlineSpan;
 import com.cx.module.photo.PhotoColors;
 
 /**
- * Same style as GestureFragment$4: hint3 colour with underline, looked up on each redraw.
+ * Same style as ContactHintSpan: hint3 colour with underline, looked up on each redraw.
  */
-class GestureFragment$5 extends UnderlineSpan {
+class ForgetHintSpan extends UnderlineSpan {
 	final GestureFragment fragment;
 
-	GestureFragment$5(GestureFragment fragment) {
+	ForgetHintSpan(GestureFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
