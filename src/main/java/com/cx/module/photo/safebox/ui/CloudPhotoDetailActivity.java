@@ -104,46 +104,46 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
   Handler uiHandler = new DetailHandler(this);
 
   // Sorts the images newest first and groups them by calendar day.
-  private ArrayList<DateGroup> groupByDate(ArrayList<ImagesModel> paramArrayList)
+  private ArrayList<DateGroup> groupByDate(ArrayList<ImagesModel> images)
   {
-    ArrayList<DateGroup> localObject = null;
-    DateGroup localDateGroup = null;
-    if (paramArrayList != null)
+    ArrayList<DateGroup> groups = null;
+    DateGroup dateGroup = null;
+    if (images != null)
     {
       // Sorts the caller's list in place. Because of this order, images from the same day end up
       // next to each other.
-      Collections.sort(paramArrayList, new ImageComparatorByTimeDesc());
-      Calendar localCalendar = Calendar.getInstance();
-      localObject = new ArrayList<DateGroup>();
-      for (ImagesModel localImagesModel : paramArrayList)
+      Collections.sort(images, new ImageComparatorByTimeDesc());
+      Calendar calendar = Calendar.getInstance();
+      groups = new ArrayList<DateGroup>();
+      for (ImagesModel image : images)
       {
-        localImagesModel.setGroup(this.groupName);
+        image.setGroup(this.groupName);
         // data_added is in seconds and is scaled to milliseconds: 1,700,000,000 s becomes
         // 1,700,000,000,000 ms.
-        long l = localImagesModel.data_added * 1000L;
-        localCalendar.setTimeInMillis(l);
-        int i = localCalendar.get(1);
+        long timeMillis = image.data_added * 1000L;
+        calendar.setTimeInMillis(timeMillis);
+        int year = calendar.get(1);
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so January
         // reads 0 and becomes 1.
-        int j = 1 + localCalendar.get(2);
-        int k = localCalendar.get(5);
+        int month = 1 + calendar.get(2);
+        int day = calendar.get(5);
         // A new group starts whenever the day differs from the last group. The sort guarantees no
         // earlier group ever matches again.
-        if ((localDateGroup == null) || (localDateGroup.getYear() != i) || (localDateGroup.getMonth() != j) || (localDateGroup.getDay() != k))
+        if ((dateGroup == null) || (dateGroup.getYear() != year) || (dateGroup.getMonth() != month) || (dateGroup.getDay() != day))
         {
-          localDateGroup = new DateGroup(l, localCalendar.getTimeInMillis(), new ArrayList(), i, j, k, 0);
-          localObject.add(localDateGroup);
+          dateGroup = new DateGroup(timeMillis, calendar.getTimeInMillis(), new ArrayList(), year, month, day, 0);
+          groups.add(dateGroup);
         }
-        localDateGroup.getImages().add(localImagesModel);
+        dateGroup.getImages().add(image);
       }
     }
     // Null input gives null. An empty list gives an empty list.
-    return localObject;
+    return groups;
   }
 
-  protected void initProgressDialog(Context paramContext)
+  protected void initProgressDialog(Context context)
   {
-    this.progressDialog = new TipsDialog(paramContext);
+    this.progressDialog = new TipsDialog(context);
     this.progressDialog.setShowProgress(true);
     this.progressDialog.setCancelable(false);
     this.progressDialog.setCanceledOnTouchOutside(false);
@@ -156,38 +156,38 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (paramInt1 == this.previewRequestCode)
+    if (requestCode == this.previewRequestCode)
     {
       // The preview closed on timeout, so this screen is closed too.
-      if ((paramIntent != null) && (paramIntent.getBooleanExtra("isTimeoutClose", false)))
+      if ((data != null) && (data.getBooleanExtra("isTimeoutClose", false)))
       {
         finish();
       }
       if (this.photoAdapter != null)
       {
-        ArrayList<String> localArrayList1 = PhotoPreviewActivity.initialSelectedPaths;
-        ArrayList<ImagesModel> localArrayList2 = PhotoPreviewActivity.previewDataList;
+        ArrayList<String> selectedPaths = PhotoPreviewActivity.initialSelectedPaths;
+        ArrayList<ImagesModel> previewImages = PhotoPreviewActivity.previewDataList;
         // Images listed by the preview are removed from the adapter. Otherwise the selection made
         // in the preview is applied here.
-        if ((localArrayList2 != null) && (localArrayList2.size() > 0))
+        if ((previewImages != null) && (previewImages.size() > 0))
         {
-          ArrayList<String> localArrayList3 = new ArrayList<String>();
-          for (ImagesModel localImagesModel : localArrayList2)
-            localArrayList3.add(localImagesModel.getPath());
-          this.photoAdapter.deleteImages(localArrayList3, true);
+          ArrayList<String> paths = new ArrayList<String>();
+          for (ImagesModel image : previewImages)
+            paths.add(image.getPath());
+          this.photoAdapter.deleteImages(paths, true);
           if ((this.photoAdapter != null) && (this.photoAdapter.getImages().size() == 0))
             showEmptyState(true, 0);
         }
-        else if (localArrayList1 != null)
+        else if (selectedPaths != null)
         {
-          this.photoAdapter.selectByPaths(localArrayList1);
+          this.photoAdapter.selectByPaths(selectedPaths);
         }
       }
-      if (paramIntent != null)
+      if (data != null)
       {
-        this.isDelSuccess = paramIntent.getBooleanExtra("isDelSuccess", false);
+        this.isDelSuccess = data.getBooleanExtra("isDelSuccess", false);
         LogHelper.logInfo(this.tag, "isDelSuccess = " + this.isDelSuccess);
         if (this.isDelSuccess)
           this.photoAdapter.refresh();
@@ -216,21 +216,21 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    int i = paramView.getId();
-    if (i == ViewIds.back)
+    int id = v.getId();
+    if (id == ViewIds.back)
     {
       exitWithResult();
     }
-    else if (i == ViewIds.cancel)
+    else if (id == ViewIds.cancel)
     {
       if ((this.photoAdapter != null) && (this.photoAdapter.isEdit()))
         setSelectMode(false);
       else
         setSelectMode(true);
     }
-    else if (i == ViewIds.bt_down)
+    else if (id == ViewIds.bt_down)
     {
       // Mobile data is checked first and needs confirmation. Wi-Fi downloads at once. With no
       // connection, only a toast is shown.
@@ -245,21 +245,21 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
       else
         ToastUtils.showToast(this, getResources().getString(PhotoResourceIds.network_connect_error));
     }
-    else if (i == ViewIds.bt_delete)
+    else if (id == ViewIds.bt_delete)
     {
       if (CloudUtils.checkNetwork(this.context))
         confirmDelete();
     }
-    else if (i == ViewIds.tv_select_all)
+    else if (id == ViewIds.tv_select_all)
     {
       toggleSelectAll();
     }
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(LayoutIds.act_photo_cloud_album);
     bindViews();
     initData();
@@ -341,14 +341,14 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
 
   private void initData()
   {
-    Intent localIntent = getIntent();
-    if (localIntent != null)
+    Intent intent = getIntent();
+    if (intent != null)
     {
-      this.groupName = localIntent.getStringExtra("photoGroupName");
-      this.solarDate = localIntent.getIntExtra("solarDate", 0);
-      this.lunarDate = localIntent.getIntExtra("lunarDate", 0);
+      this.groupName = intent.getStringExtra("photoGroupName");
+      this.solarDate = intent.getIntExtra("solarDate", 0);
+      this.lunarDate = intent.getIntExtra("lunarDate", 0);
       // When the extra is missing, dateType defaults to 3.
-      this.dateType = localIntent.getIntExtra("dateType", 3);
+      this.dateType = intent.getIntExtra("dateType", 3);
     }
     if (!TextUtils.isEmpty(this.groupName))
       this.titleView.setText(this.groupName);
@@ -368,9 +368,9 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
     this.albumDir = (CloudUtils.getDownloadDir(this.context) + this.groupName + File.separator);
   }
 
-  private void setLoadingVisible(boolean paramBoolean)
+  private void setLoadingVisible(boolean visible)
   {
-    if (paramBoolean)
+    if (visible)
       this.bankLoadView.setVisibility(View.VISIBLE);
     else
       this.bankLoadView.setVisibility(View.GONE);
@@ -382,14 +382,13 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
     {
       loadingStarted.set(true);
       // The sync reads "group_name", not the "photoGroupName" extra used for the title.
-      Thread localThread = new Thread(new SyncPhotoTask(this, getIntent().getStringExtra("group_name")));
-      localThread.start();
+      new Thread(new SyncPhotoTask(this, getIntent().getStringExtra("group_name"))).start();
     }
   }
 
-  private void setSelectMode(boolean paramBoolean)
+  private void setSelectMode(boolean selectMode)
   {
-    if (paramBoolean)
+    if (selectMode)
     {
       this.selectAllView.setVisibility(View.VISIBLE);
       this.selectAllView.setText(PhotoResourceIds.tv_unselect_all);
@@ -418,9 +417,9 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
     this.encryptDialog.showText(getString(PhotoResourceIds.cloud_dialog_encrypting));
   }
 
-  private void showEmptyState(boolean paramBoolean, int paramInt)
+  private void showEmptyState(boolean empty, int status)
   {
-    if (paramBoolean)
+    if (empty)
     {
       // 8 is View.GONE and 0 is View.VISIBLE.
       this.cancelButton.setVisibility(8);
@@ -428,7 +427,7 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
       this.emptyView.setVisibility(0);
       // Status 99 shows the network error message and icon. Every other value shows the generic
       // empty message.
-      if (paramInt == 99)
+      if (status == 99)
       {
         this.emptyText.setText(getString(PhotoResourceIds.network_connect_error));
         this.emptyIcon.setBackgroundResource(PhotoDrawables.cloud_network_time_out);
@@ -475,7 +474,6 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
   // Large lists are toggled on the executor behind a loading dialog.
   private void toggleSelectAll()
   {
-    boolean bool1 = false;
     // With 50 or more items, the toggle runs on the executor behind a loading dialog, and the
     // select-all view is disabled meanwhile.
     if (this.photoAdapter.getCount() >= 50)
@@ -487,7 +485,7 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
     else
     {
       // If everything is already selected, this clears the selection. Otherwise it selects all.
-      this.photoAdapter.selectAllSilently(!this.photoAdapter.isAllSelected() ? true : bool1);
+      this.photoAdapter.selectAllSilently(!this.photoAdapter.isAllSelected());
       this.photoAdapter.refresh();
     }
   }
@@ -502,9 +500,9 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
     else
     {
       // The start time is passed to SaveGroupTask.
-      long l = System.currentTimeMillis();
+      long startTime = System.currentTimeMillis();
       showEncrypting();
-      this.executor.submit(new SaveGroupTask(this, l));
+      this.executor.submit(new SaveGroupTask(this, startTime));
     }
   }
 
@@ -517,9 +515,9 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
 
   private void exitWithResult()
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("isDelSuccess", this.isDelSuccess);
-    setResult(-1, localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("isDelSuccess", this.isDelSuccess);
+    setResult(-1, intent);
     finish();
   }
 
@@ -534,14 +532,14 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
   }
 
   @Override
-  public void onDeleteResult(int requestCode, int paramInt2)
+  public void onDeleteResult(int requestCode, int status)
   {
     // 113 is the delete request and 800 is its success status. Any other status only shows a
     // failure toast.
     if (requestCode == 113)
     {
       dismissProgress();
-      if (paramInt2 == 800)
+      if (status == 800)
       {
         Toast.makeText(this, getString(PhotoResourceIds.cloud_image_delete_success), 0).show();
         // Both counts are taken before deleteImages. Equal counts therefore mean the album is now
@@ -573,7 +571,7 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
         Toast.makeText(this, getString(PhotoResourceIds.cloud_image_delete_failed), 0).show();
       }
     }
-    LogHelper.logInfo(this.tag, "onDeleteResult==>" + paramInt2);
+    LogHelper.logInfo(this.tag, "onDeleteResult==>" + status);
   }
 
   @Override
@@ -594,37 +592,37 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
   }
 
   @Override
-  public void onVerifyResult(boolean paramBoolean)
+  public void onVerifyResult(boolean result)
   {
   }
 
   @Override
-  public void onDataStatus(int requestCode, int paramInt2)
+  public void onDataStatus(int requestCode, int status)
   {
     // 112 is the album sub-list request. Any status for it replaces the list with the empty or
     // error view.
     if (requestCode == 112)
     {
-      showEmptyState(true, paramInt2);
+      showEmptyState(true, status);
       setLoadingVisible(false);
     }
   }
 
   @Override
-  public void onDataResult(int requestCode, boolean paramBoolean, Object paramObject)
+  public void onDataResult(int requestCode, boolean ok, Object result)
   {
-    if ((requestCode == 112) && (paramObject != null))
+    if ((requestCode == 112) && (result != null))
     {
       // LinkedHashMap keeps the newest-first group order. Each key is year, month and day, each
       // followed by its localized label.
-      ArrayList<DateGroup> localArrayList = groupByDate((ArrayList)paramObject);
-      LinkedHashMap localLinkedHashMap = new LinkedHashMap();
-      if ((localArrayList != null) && (localArrayList.size() > 0))
+      ArrayList<DateGroup> groups = groupByDate((ArrayList)result);
+      LinkedHashMap dataMap = new LinkedHashMap();
+      if ((groups != null) && (groups.size() > 0))
       {
-        for (DateGroup localDateGroup : localArrayList)
+        for (DateGroup group : groups)
         {
-          String str = localDateGroup.getYear() + getResources().getString(PhotoResourceIds.year) + localDateGroup.getMonth() + getResources().getString(PhotoResourceIds.month) + localDateGroup.getDay() + getResources().getString(PhotoResourceIds.day);
-          localLinkedHashMap.put(str, localDateGroup.getImages());
+          String key = group.getYear() + getResources().getString(PhotoResourceIds.year) + group.getMonth() + getResources().getString(PhotoResourceIds.month) + group.getDay() + getResources().getString(PhotoResourceIds.day);
+          dataMap.put(key, group.getImages());
         }
         showEmptyState(false, -1);
       }
@@ -634,22 +632,22 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
       }
       setLoadingVisible(false);
       // Set even when empty, so the adapter clears its previous data.
-      this.photoAdapter.setDataList(localLinkedHashMap);
+      this.photoAdapter.setDataList(dataMap);
     }
   }
 
-  protected void showProgressDialog(Context paramContext, String paramString, TipsDismissListener paramTipsDismissListener)
+  protected void showProgressDialog(Context context, String message, TipsDismissListener listener)
   {
     if (this.progressDialog == null)
-      initProgressDialog(paramContext);
-    this.progressDialog.setListener(paramTipsDismissListener);
+      initProgressDialog(context);
+    this.progressDialog.setListener(listener);
     // The listener is replaced on every call. The message is only applied when the dialog is newly
     // shown.
     if (!this.progressDialog.isShowing())
     {
       this.progressDialog.show();
-      if (!PhoneInfoHelper.isEmptyText(paramString))
-        this.progressDialog.setMessage(paramString);
+      if (!PhoneInfoHelper.isEmptyText(message))
+        this.progressDialog.setMessage(message);
     }
   }
 
@@ -662,12 +660,12 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
     static final long serialVersionUID = 1L;
 
     @Override
-    public int compare(ImagesModel paramImagesModel1, ImagesModel paramImagesModel2)
+    public int compare(ImagesModel lhs, ImagesModel rhs)
     {
-      long l = paramImagesModel1.data_added - paramImagesModel2.data_added;
+      long delta = lhs.data_added - rhs.data_added;
       // Returns the sign of the long difference, so the difference is never truncated to int. A
       // larger data_added sorts earlier.
-      return 0L == l ? 0 : l > 0L ? -1 : 1;
+      return 0L == delta ? 0 : delta > 0L ? -1 : 1;
     }
   }
 }
