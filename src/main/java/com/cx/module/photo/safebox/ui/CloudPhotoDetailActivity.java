@@ -122,11 +122,10 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
         // 1,700,000,000,000 ms.
         long timeMillis = image.data_added * 1000L;
         calendar.setTimeInMillis(timeMillis);
-        int year = calendar.get(1);
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so January
-        // reads 0 and becomes 1.
-        int month = 1 + calendar.get(2);
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        // MONTH is zero-based, so January reads 0 and becomes 1.
+        int month = 1 + calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // A new group starts whenever the day differs from the last group. The sort guarantees no
         // earlier group ever matches again.
         if ((dateGroup == null) || (dateGroup.getYear() != year) || (dateGroup.getMonth() != month) || (dateGroup.getDay() != day))
@@ -421,10 +420,9 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
   {
     if (empty)
     {
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.cancelButton.setVisibility(8);
-      this.selectAllView.setVisibility(8);
-      this.emptyView.setVisibility(0);
+      this.cancelButton.setVisibility(View.GONE);
+      this.selectAllView.setVisibility(View.GONE);
+      this.emptyView.setVisibility(View.VISIBLE);
       // Status 99 shows the network error message and icon. Every other value shows the generic
       // empty message.
       if (status == 99)
@@ -440,8 +438,8 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
     }
     else
     {
-      this.cancelButton.setVisibility(0);
-      this.emptyView.setVisibility(8);
+      this.cancelButton.setVisibility(View.VISIBLE);
+      this.emptyView.setVisibility(View.GONE);
     }
   }
 
@@ -510,14 +508,14 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
   {
     hideEncrypting();
     setSelectMode(false);
-    Toast.makeText(this.context, this.context.getResources().getString(PhotoResourceIds.cloud_download_tip), 0).show();
+    Toast.makeText(this.context, this.context.getResources().getString(PhotoResourceIds.cloud_download_tip), Toast.LENGTH_SHORT).show();
   }
 
   private void exitWithResult()
   {
     Intent intent = new Intent();
     intent.putExtra("isDelSuccess", this.isDelSuccess);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
@@ -541,7 +539,7 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
       dismissProgress();
       if (status == 800)
       {
-        Toast.makeText(this, getString(PhotoResourceIds.cloud_image_delete_success), 0).show();
+        Toast.makeText(this, getString(PhotoResourceIds.cloud_image_delete_success), Toast.LENGTH_SHORT).show();
         // Both counts are taken before deleteImages. Equal counts therefore mean the album is now
         // empty.
         int selectedCount = this.photoAdapter.getSelectedPaths().size();
@@ -568,7 +566,7 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
       }
       else
       {
-        Toast.makeText(this, getString(PhotoResourceIds.cloud_image_delete_failed), 0).show();
+        Toast.makeText(this, getString(PhotoResourceIds.cloud_image_delete_failed), Toast.LENGTH_SHORT).show();
       }
     }
     LogHelper.logInfo(this.tag, "onDeleteResult==>" + status);
