@@ -100,8 +100,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 	 * true shows the expanded time options and hides the "show more" entry, false does the
 	 * reverse. Popups always open collapsed.
 	 */
-	private   void  setListVisible(Boolean bool){
-		if (bool) {
+	private   void  setListVisible(Boolean expanded){
+		if (expanded) {
 			timeMoreContent.setVisibility(View.VISIBLE);
 			timeShowMore.setVisibility(View.GONE);
 		}else{
@@ -502,7 +502,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		if (adapter != null && selectedsize == imagesSize) {
 			ArrayList<ImagesModel> mAllImages = adapter.getItems();
 			for (int i = 0; i < mAllImages.size(); i++) {
-				if (!PhoneInfoHelper.isEmptyText((CharSequence) mAllImages.get(i).is_private)
+				if (!PhoneInfoHelper.isEmptyText(mAllImages.get(i).is_private)
 						&& mAllImages.get(i).is_private.equals("private")) {
 					checkedStates.put(i, true);
 				}else{
@@ -731,7 +731,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		LogHelper.logInfo(TAG, "Test-Data refreshData call QueryAllTask.");
 		// Runs on a new plain thread, not on the UI thread.
 		ImageLoadTask2 loadTask=new ImageLoadTask2(this,activity);
-		(new Thread(loadTask)).start();;
+		(new Thread(loadTask)).start();
 	}
 	
 	
@@ -739,8 +739,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		ArrayList<ImagesModel> filtered = new ArrayList<ImagesModel>();
 		
 		for (Map.Entry<String, List<ImagesModel>> areas: imagesQuery.queryImages((PathInfo) null).entrySet()) {
-			List<ImagesModel> l = areas.getValue();
-			if (l == null || l.size() == 0) {
+			List<ImagesModel> images = areas.getValue();
+			if (images == null || images.size() == 0) {
 				continue;
 			}
 			// Folders at special index 0 to 2 are kept whole, whatever their file sizes.
