@@ -388,8 +388,7 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
                     sharePaths.add(mapEntry.getValue().getPath());
                 }
             }
-            Thread thread = new Thread(new SharePhotosTask(this, selectedModelList, shareZipPaths, sharePaths));
-            thread.start();
+            new Thread(new SharePhotosTask(this, selectedModelList, shareZipPaths, sharePaths)).start();
         }
     }
 
@@ -593,14 +592,14 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onCollectionChanged(long fileCount, boolean isDeleteLocalFile, long totalSize, boolean allCheckFile, ImagesModel image, boolean isChecked, boolean isEdit) {
-        LogHelper.logInfo(tag, "  isSelectedAll = " + isDeleteLocalFile + " isChecked = " + isChecked + "  selectedNum = " + totalSize);
+    public void onCollectionChanged(long fileCount, boolean allSelected, long selectedSize, boolean dataChanged, ImagesModel image, boolean isChecked, boolean isEdit) {
+        LogHelper.logInfo(tag, "  isSelectedAll = " + allSelected + " isChecked = " + isChecked + "  selectedNum = " + selectedSize);
         if (null != photoAdapter) {
             LogHelper.logInfo(tag, "mAdapter.isEdit() = " + photoAdapter.isEdit());
         }
         if (!isEdit) {
             selectAllView.setText(getString(PhotoResourceIds.photo_secret_setting_text));
-        } else if (isDeleteLocalFile) {
+        } else if (allSelected) {
             selectAllView.setText(getString(PhotoResourceIds.tv_unselect_all));
         } else {
             selectAllView.setText(getString(PhotoResourceIds.tv_select_all));
