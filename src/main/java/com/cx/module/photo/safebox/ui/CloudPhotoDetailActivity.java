@@ -573,11 +573,11 @@ public class CloudPhotoDetailActivity extends BaseBankActivity
   }
 
   @Override
-  public void onCollectionChanged(long totalSize, boolean selected, long selectedSize, boolean percentage, ImagesModel location, boolean isChecked, boolean temp)
+  public void onCollectionChanged(long totalSize, boolean allSelected, long selectedSize, boolean dataChanged, ImagesModel image, boolean isChecked, boolean isEdit)
   {
     this.selectedSize = selectedSize;
     updateButtonCounts(this.selectedSize);
-    if (selected)
+    if (allSelected)
       this.selectAllView.setText(getString(PhotoResourceIds.tv_unselect_all));
     else
       this.selectAllView.setText(getString(PhotoResourceIds.tv_select_all));
