@@ -293,8 +293,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult( requestCode, resultCode, data );
 		if(!toTidyStarted) {
-			// -1 is Activity.RESULT_OK. Other result codes leave the grid as it is.
-			if(-1 == resultCode){
+			// Other result codes leave the grid as it is.
+			if(Activity.RESULT_OK == resultCode){
 				if(adapter != null) {
 					if(adapter.isEditMode()) {
 						// The preview screen hands back its selection through static fields, not
