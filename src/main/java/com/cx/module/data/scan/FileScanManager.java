@@ -70,7 +70,7 @@ public final class FileScanManager implements ScanListener {
             return true;
         } else {
             return (System.currentTimeMillis() -
-                    PhoneInfoHelper.getLongPref(this.context, scanRequest.toString(), (long) 0)) > 600000L;
+                    PhoneInfoHelper.getLongPref(this.context, scanRequest.toString(), 0L)) > 600000L;
         }
     }
 

@@ -140,6 +140,6 @@ public class ScanTask {
      */
     public boolean needsRescan(Context context) {
         return this.state != FileScanManager.ScanState.SCANNING &&
-                System.currentTimeMillis() - PhoneInfoHelper.getLongPref(context, this.request.toString(), (long) 0) > 600000L;
+                System.currentTimeMillis() - PhoneInfoHelper.getLongPref(context, this.request.toString(), 0L) > 600000L;
     }
 }
