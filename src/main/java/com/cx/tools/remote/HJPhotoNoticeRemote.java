@@ -32,7 +32,7 @@ public interface HJPhotoNoticeRemote extends IInterface {
             }
             // A binder from this process comes back as the object itself, so calls skip parceling. Any
             // other binder is wrapped in a proxy.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof HJPhotoNoticeRemote))) {
                 return ((HJPhotoNoticeRemote) iin);
             }

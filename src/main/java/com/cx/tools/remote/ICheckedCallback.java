@@ -32,7 +32,7 @@ public interface ICheckedCallback extends IInterface {
             }
             // A local object is returned without a proxy. Only a binder from another process gets
             // ICheckedCallbackProxy.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof ICheckedCallback))) {
                 return ((ICheckedCallback) iin);
             }

@@ -31,7 +31,7 @@ public interface ICheckedImgCallback extends IInterface {
             }
             // A same-process object is used as is. A remote binder is wrapped in
             // ICheckedImgCallbackProxy.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof ICheckedImgCallback))) {
                 return ((ICheckedImgCallback) iin);
             }

@@ -31,7 +31,7 @@ public interface IPhoneCheckedCallback extends IInterface {
             }
             // A local object skips the proxy. A remote binder is wrapped in
             // IPhoneCheckedCallbackProxy.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof IPhoneCheckedCallback))) {
                 return ((IPhoneCheckedCallback) iin);
             }

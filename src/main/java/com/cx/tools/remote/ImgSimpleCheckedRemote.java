@@ -40,7 +40,7 @@ public interface ImgSimpleCheckedRemote extends IInterface {
                 return null;
             }
             // A remote binder is wrapped in ImgSimpleCheckedRemoteProxy.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof ImgSimpleCheckedRemote))) {
                 return ((ImgSimpleCheckedRemote) iin);
             }

@@ -39,7 +39,7 @@ public interface PhoneCheckedRemote extends IInterface {
                 return null;
             }
             // A same-process object is returned directly. Any other binder gets PhoneCheckedProxy.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof PhoneCheckedRemote))) {
                 return ((PhoneCheckedRemote) iin);
             }

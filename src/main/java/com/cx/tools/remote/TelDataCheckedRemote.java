@@ -39,7 +39,7 @@ public interface TelDataCheckedRemote extends IInterface {
                 return null;
             }
             // A same-process object is returned directly. A remote binder gets TelDataCheckedProxy.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof TelDataCheckedRemote))) {
                 return ((TelDataCheckedRemote) iin);
             }
