@@ -1,9 +1,7 @@
 package com.cx.module.photo.safebox.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.cx.base.CXFragmentActivity;
@@ -13,7 +11,6 @@ import com.cx.module.photo.LayoutIds;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.safebox.BackupStateListener;
-import com.cx.module.photo.safebox.login.AccountModel;
 import com.cx.module.photo.safebox.login.AccountModel;
 import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.module.photo.safebox.service.BankApiClient;
@@ -32,7 +29,7 @@ public class CloudLoginActivity extends CXFragmentActivity
   boolean loginSucceeded;
 
   @Override
-  public void onBatteryLevel(int paramInt)
+  public void onBatteryLevel(int level)
   {
   }
 
@@ -46,53 +43,52 @@ public class CloudLoginActivity extends CXFragmentActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(LayoutIds.act_bank_login);
     this.accountApi = new BankApiClient(this);
-    this.accountManager = LoginManager.getInstance((Context)this);
-    FragmentManager localFragmentManager = getSupportFragmentManager();
-    FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
+    this.accountManager = LoginManager.getInstance(this);
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     this.loginFragment = new CloudLoginFragment();
     this.loginFragment.setFragmentListener(this);
-    localFragmentTransaction.replace(ViewIds.login_lay, this.loginFragment);
+    transaction.replace(ViewIds.login_lay, this.loginFragment);
     // commitAllowingStateLoss avoids an IllegalStateException if state was already saved. The
     // replace can then be lost on restore.
-    localFragmentTransaction.commitAllowingStateLoss();
+    transaction.commitAllowingStateLoss();
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    LogHelper.logInfo(this.tag, "requestCode " + paramInt1);
+    LogHelper.logInfo(this.tag, "requestCode " + requestCode);
     // Results are forwarded so the fragment receives the responses to requests it started.
     if (this.loginFragment != null)
-      this.loginFragment.onActivityResult(paramInt1, paramInt2, paramIntent);
+      this.loginFragment.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
   public void onBackPressed()
   {
-    // The result is always -1 (RESULT_OK). Whether login worked is carried only in the
+    // The result is always RESULT_OK. Whether login worked is carried only in the
     // "login_intent" extra.
-    Intent localIntent = new Intent();
-    localIntent.putExtra("login_intent", this.loginSucceeded);
-    setResult(-1, localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("login_intent", this.loginSucceeded);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
   @Override
-  public void onLoginState(AccountModel paramAccountModel, boolean paramBoolean)
+  public void onLoginState(AccountModel account, boolean isLogin)
   {
-    String str;
+    String loginType;
     // The server login type is "2" for a QQ account and "1" for any other type.
     if (this.accountManager.getAccountType() == AccountModel.AccountType.QQ_ACCOUNT)
-      str = "2";
+      loginType = "2";
     else
-      str = "1";
+      loginType = "1";
     showLoading();
-    this.accountApi.login(str, paramAccountModel.getOpenId(), paramAccountModel.getAccessToken(), new CloudLoginCallback(this));
+    this.accountApi.login(loginType, account.getOpenId(), account.getAccessToken(), new CloudLoginCallback(this));
   }
 
   private void showLoading()
@@ -119,9 +115,9 @@ public class CloudLoginActivity extends CXFragmentActivity
     this.progressDialog = null;
   }
 
-  final void requestLogin(String paramString1, String paramString2)
+  final void requestLogin(String userId, String userToken)
   {
-    this.accountApi.getUserProfile(paramString1, paramString2, new UserInfoCallback(this, paramString1, paramString2));
+    this.accountApi.getUserProfile(userId, userToken, new UserInfoCallback(this, userId, userToken));
   }
 
   @Override
