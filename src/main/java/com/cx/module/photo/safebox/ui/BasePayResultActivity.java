@@ -63,7 +63,7 @@ public class BasePayResultActivity extends BasePayActivity
   }
 
   @Override
-  protected void onPayFailed(String paramString)
+  protected void onPayFailed(String errorDes)
   {
   }
 
@@ -75,11 +75,11 @@ public class BasePayResultActivity extends BasePayActivity
   /**
    * Must run after initViews, because every view used here is looked up there.
    */
-  protected void showPayFailed(String paramString)
+  protected void showPayFailed(String title)
   {
     this.parentView.setVisibility(View.VISIBLE);
     this.payIcon.setImageResource(PhotoDrawables.bg_icon_wrong);
-    this.payResultTitle.setText(paramString);
+    this.payResultTitle.setText(title);
     this.payResultContent.setText(getString(PhotoResourceIds.pay_fail_content));
     this.toNextButton.setText(getString(PhotoResourceIds.pay_fail_btn));
     this.toNextButton.setBackgroundResource(PhotoDrawables.btn_yellow_bg_selector);
@@ -104,9 +104,9 @@ public class BasePayResultActivity extends BasePayActivity
   {
     if (!safeboxManager.activities.isEmpty())
     {
-      Iterator localIterator = safeboxManager.activities.iterator();
-      while (localIterator.hasNext())
-        ((Activity)localIterator.next()).finish();
+      Iterator iterator = safeboxManager.activities.iterator();
+      while (iterator.hasNext())
+        ((Activity)iterator.next()).finish();
       safeboxManager.activities.clear();
     }
   }
@@ -125,9 +125,9 @@ public class BasePayResultActivity extends BasePayActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(LayoutIds.payfor_result_view);
     // When the extra is missing, payIndex falls back to 0.
     this.payIndex = getIntent().getIntExtra("pay_index", 0);

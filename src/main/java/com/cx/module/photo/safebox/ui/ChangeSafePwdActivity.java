@@ -13,9 +13,9 @@ import com.cx.module.photo.ViewIds;
  */
 public class ChangeSafePwdActivity extends CXActivity
 {
-  public void initTitle(String paramString)
+  public void initTitle(String title)
   {
-    ((TextView)findViewById(ViewIds.title)).setText(paramString);
+    ((TextView)findViewById(ViewIds.title)).setText(title);
     findViewById(ViewIds.back).setOnClickListener(new CloseClickListener2(this));
   }
 
@@ -26,9 +26,9 @@ public class ChangeSafePwdActivity extends CXActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(LayoutIds.act_safe_pwd_change);
     // The title is set after setContentView, because the title and back views only exist once the
     // layout is inflated.
