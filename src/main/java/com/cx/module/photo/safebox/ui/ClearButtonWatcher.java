@@ -2,6 +2,7 @@ package com.cx.module.photo.safebox.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.cx.tools.utils.PhoneInfoHelper;
 
@@ -28,10 +29,10 @@ class ClearButtonWatcher implements TextWatcher {
         if (s == null || PhoneInfoHelper.isEmptyText((CharSequence) s.toString())) {
             this.fragment.codeValid = false;
             // GONE, unlike the phone clear button, frees its space.
-            this.fragment.clearCodeBtn.setVisibility(8);
+            this.fragment.clearCodeBtn.setVisibility(View.GONE);
         } else {
             this.fragment.codeValid = true;
-            this.fragment.clearCodeBtn.setVisibility(0);
+            this.fragment.clearCodeBtn.setVisibility(View.VISIBLE);
         }
         // Runs after the flag is set, so the submit state sees the new value.
         this.fragment.updateSubmitButton();

@@ -38,16 +38,16 @@ public class CloudUploadListFragment extends TransportListFragment implements Ph
     private void updateEmptyView() {
         // When the list is not empty, every group is expanded, so no group starts collapsed.
         if (this.adapter.getGroupCount() > 0) {
-            this.emptyView.setVisibility(8);
-            this.listView.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.listView.setVisibility(View.VISIBLE);
             int groupCount = this.adapter.getGroupCount();
             for (int i = 0; i < groupCount; i++) {
                 this.listView.expandGroup(i);
             }
             return;
         }
-        this.listView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.listView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CloudUploadListFragment extends TransportListFragment implements Ph
             if (this.host != null) {
                 this.host.onCompleted();
             }
-            Toast.makeText(getHostActivity(), getString(PhotoResourceIds.cloud_upload_task_del_success), 0).show();
+            Toast.makeText(getHostActivity(), getString(PhotoResourceIds.cloud_upload_task_del_success), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -343,7 +343,7 @@ public class LocalPhotoGroupActivity extends CXActivity implements
 		}
 		loadLocalGroups();
 		Toast.makeText(LocalPhotoGroupActivity.this,
-				getString(PhotoResourceIds.cloud_sync_media_success), 0).show();
+				getString(PhotoResourceIds.cloud_sync_media_success), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class LocalPhotoGroupActivity extends CXActivity implements
 		    LogHelper.logInfo(tag, "All decrypt task finished!");
 	         dismissProgress();
 	         Toast.makeText(LocalPhotoGroupActivity.this,
-	                  getString(PhotoResourceIds.cloud_sync_media_success), 0).show();
+	                  getString(PhotoResourceIds.cloud_sync_media_success), Toast.LENGTH_SHORT).show();
 	         if(pendingGroup !=null){
 	             adapter.removeGroup(pendingGroup);
 	             pendingGroup=null;

@@ -21,7 +21,7 @@ class PasswordKeypadItemClickListener implements AdapterView.OnItemClickListener
                 if (this.fragment.inputLength != 0) {
                     this.fragment.inputLength--;
                 }
-                ((View) this.fragment.inputViews.get(this.fragment.inputLength)).setVisibility(8);
+                this.fragment.inputViews.get(this.fragment.inputLength).setVisibility(View.GONE);
                 if (this.fragment.inputLength <= 0) {
                     this.fragment.inputLength = 0;
                 }
@@ -33,10 +33,9 @@ class PasswordKeypadItemClickListener implements AdapterView.OnItemClickListener
                 // With 6 digits already entered, stepping back keeps the index within 0..5. The
                 // count returns to 6, and no seventh digit is appended.
                 if (this.fragment.inputLength == 6) {
-                    CloudSetPwdFragment cloudSetPwdFragment = this.fragment;
-                    cloudSetPwdFragment.inputLength--;
+                    this.fragment.inputLength--;
                 }
-                ((View) this.fragment.inputViews.get(this.fragment.inputLength)).setVisibility(0);
+                this.fragment.inputViews.get(this.fragment.inputLength).setVisibility(View.VISIBLE);
                 this.fragment.inputLength++;
                 if (this.fragment.inputLength > 5) {
                     this.fragment.inputLength = 6;

@@ -2,6 +2,7 @@ package com.cx.module.photo.safebox.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.cx.module.photo.PhotoColors;
 import com.cx.module.photo.PhotoDrawables;
@@ -31,13 +32,13 @@ class PhoneInputWatcher implements TextWatcher {
         if (s == null || PhoneInfoHelper.isEmptyText((CharSequence) s.toString())) {
             this.fragment.phoneValid = false;
             // INVISIBLE keeps the clear button's layout space.
-            this.fragment.clearPhoneBtn.setVisibility(4);
+            this.fragment.clearPhoneBtn.setVisibility(View.INVISIBLE);
             this.fragment.getCodeBtn.setEnabled(false);
             this.fragment.getCodeBtn.setBackgroundResource(PhotoDrawables.btn_gray_w_bg);
             this.fragment.getCodeBtn.setTextColor(this.fragment.getResources().getColor(PhotoColors.empty_gray));
         } else {
             this.fragment.phoneValid = true;
-            this.fragment.clearPhoneBtn.setVisibility(0);
+            this.fragment.clearPhoneBtn.setVisibility(View.VISIBLE);
             this.fragment.getCodeBtn.setEnabled(true);
             this.fragment.getCodeBtn.setBackgroundResource(PhotoDrawables.btn_bluew_bg_selector);
             this.fragment.getCodeBtn.setTextColor(this.fragment.getResources().getColor(PhotoColors.cloud_updating_tips));

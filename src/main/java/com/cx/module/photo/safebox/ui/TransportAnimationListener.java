@@ -1,5 +1,6 @@
 package com.cx.module.photo.safebox.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -23,10 +24,10 @@ class TransportAnimationListener implements Animation.AnimationListener {
         // top panel; target 1 is the bottom panel.
         if (!this.hideOnEnd) {
             if (this.visibilityTarget == 0) {
-                this.activity.topPanel.setVisibility(8);
+                this.activity.topPanel.setVisibility(View.GONE);
                 this.activity.batchSelectView.setClickable(false);
             } else if (this.visibilityTarget == 1) {
-                this.activity.bottomPanel.setVisibility(8);
+                this.activity.bottomPanel.setVisibility(View.GONE);
             }
             this.activity.resetSelection();
         }

@@ -2,6 +2,7 @@ package com.cx.module.photo.safebox.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.cx.tools.utils.PhoneInfoHelper;
 
@@ -28,10 +29,10 @@ class VerifyPhoneTextWatcher implements TextWatcher {
         String text = s.toString();
         if (!PhoneInfoHelper.isEmptyText(text)) {
             this.activity.nextEnabled = true;
-            this.activity.clearCodeBtn.setVisibility(0);
+            this.activity.clearCodeBtn.setVisibility(View.VISIBLE);
         } else {
             this.activity.nextEnabled = false;
-            this.activity.clearCodeBtn.setVisibility(8);
+            this.activity.clearCodeBtn.setVisibility(View.GONE);
         }
         // Called after both flags are set, so the button reflects the latest text.
         this.activity.updateNextButton();
