@@ -1,5 +1,7 @@
 package com.cx.module.photo.safebox.ui;
 
+import android.view.View;
+
 import com.cx.module.launcher.parse.ToastUtil;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.safebox.bean.PayActivityBean;
@@ -50,14 +52,13 @@ class PayPrivilegesCallback extends ResultCallback<PayPrivilegesInfo> {
         this.renewalActivity.actIds = privilegesInfo.actIds;
         this.renewalActivity.rebate = privilegesInfo.rebate;
         this.renewalActivity.maxRebate = privilegesInfo.rebate_count;
-        // 8 is View.GONE and 0 is View.VISIBLE; both privilege views are hidden when the list is
-        // empty.
+        // Both privilege views are hidden when the list is empty.
         if (privilegesInfo.privileges.isEmpty()) {
-            this.renewalActivity.privilegesList.setVisibility(8);
-            this.renewalActivity.privilegeLayout.setVisibility(8);
+            this.renewalActivity.privilegesList.setVisibility(View.GONE);
+            this.renewalActivity.privilegeLayout.setVisibility(View.GONE);
         } else {
-            this.renewalActivity.privilegesList.setVisibility(0);
-            this.renewalActivity.privilegeLayout.setVisibility(0);
+            this.renewalActivity.privilegesList.setVisibility(View.VISIBLE);
+            this.renewalActivity.privilegeLayout.setVisibility(View.VISIBLE);
         }
         this.renewalActivity.privileges.clear();
         this.renewalActivity.privileges.addAll(privilegesInfo.privileges);
