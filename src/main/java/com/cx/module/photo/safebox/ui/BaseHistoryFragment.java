@@ -1,5 +1,6 @@
 package com.cx.module.photo.safebox.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public abstract class BaseHistoryFragment extends BankBaseFragment implements Vi
         if (temp != 0) {
             this.pageType = temp;
         }
-        this.mManager = LoginManager.getInstance((Context) getActivity());
+        this.mManager = LoginManager.getInstance(getActivity());
         this.titleView = (TextView) this.rootView.findViewById(ViewIds.title);
         this.titleView.setText(getString(PhotoResourceIds.cloud_security_setting_title));
         this.backIcon = (ImageView) this.rootView.findViewById(ViewIds.backIcon);
@@ -110,10 +111,10 @@ public abstract class BaseHistoryFragment extends BankBaseFragment implements Vi
         // is gone.
         boolean isDevAc = intent.getBooleanExtra("is_dev_activity", false);
         if (isDevAc) {
-            this.backIcon.setVisibility(0);
+            this.backIcon.setVisibility(View.VISIBLE);
             this.backIcon.setOnClickListener(this);
         } else {
-            this.backIcon.setVisibility(8);
+            this.backIcon.setVisibility(View.GONE);
         }
         this.historyList = (ListView) this.rootView.findViewById(ViewIds.lv_history);
         this.historyListContainer = (LinearLayout) this.rootView.findViewById(ViewIds.ll_history_list);
@@ -124,11 +125,11 @@ public abstract class BaseHistoryFragment extends BankBaseFragment implements Vi
             this.rightView = (TextView) this.rootView.findViewById(ViewIds.tvRight);
             this.rightView.setText(getString(PhotoResourceIds.cloud_ignore));
             this.rightView.setTextColor(getResources().getColor(PhotoColors.cloud_ignore_color));
-            this.rightView.setVisibility(0);
+            this.rightView.setVisibility(View.VISIBLE);
             this.rightView.setOnClickListener(this);
         }
         // May be null. deleteHistory then does nothing: no progress dialog, no request.
-        this.userInfo = LoginManager.getInstance((Context) getActivity()).getBankUserInfo();
+        this.userInfo = LoginManager.getInstance(getActivity()).getBankUserInfo();
         return this.rootView;
     }
 
@@ -156,7 +157,7 @@ public abstract class BaseHistoryFragment extends BankBaseFragment implements Vi
         // RESULT_OK (-1) is always returned. "result_data" tells the caller whether an in-use
         // history entry was deleted.
         intent.putExtra("result_data", this.resultChanged);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         onPageClosed();
     }
 

@@ -21,11 +21,11 @@ class HistoryDeleteCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onFailure(int arg0, String content) {
+    public void onFailure(int errorCode, String content) {
         // Progress is dismissed even when the fragment is detached; only the toast is guarded.
         this.parent.dismissProgress();
         if (this.parent.getActivity() != null && this.parent.isAdded() && !this.parent.getActivity().isFinishing()) {
-            Toast.makeText(this.parent.getActivity(), this.parent.getString(PhotoResourceIds.cloud_task_delete_fail), 0).show();
+            Toast.makeText(this.parent.getActivity(), this.parent.getString(PhotoResourceIds.cloud_task_delete_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -43,7 +43,7 @@ class HistoryDeleteCallback extends ResultCallback<String> {
                     this.parent.resultChanged = true;
                     this.parent.onHistoryDeleted();
                 }
-                Toast.makeText(this.parent.getActivity(), this.parent.getString(PhotoResourceIds.cloud_task_delete_success), 0).show();
+                Toast.makeText(this.parent.getActivity(), this.parent.getString(PhotoResourceIds.cloud_task_delete_success), Toast.LENGTH_SHORT).show();
             }
             // Unlike onFailure, this dismissal runs only while the fragment is attached.
             this.parent.dismissProgress();

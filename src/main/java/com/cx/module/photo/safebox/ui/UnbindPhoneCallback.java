@@ -1,6 +1,6 @@
 package com.cx.module.photo.safebox.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -25,7 +25,7 @@ class UnbindPhoneCallback extends ResultCallback<String> {
         this.fragment.hideLoading();
         // Toasts need a live, attached activity that is not finishing.
         if (this.fragment.getActivity() != null && this.fragment.isAdded() && !this.fragment.getActivity().isFinishing()) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_cancel_bind_failed), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_cancel_bind_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -36,7 +36,7 @@ class UnbindPhoneCallback extends ResultCallback<String> {
             // Only result 900 counts as unbound; any other value shows the same failure toast as
             // onFailure.
             if (900 == t.result) {
-                BankUserInfo userInfos3 = LoginManager.getInstance((Context) this.fragment.getActivity()).getBankUserInfo();
+                BankUserInfo userInfos3 = LoginManager.getInstance(this.fragment.getActivity()).getBankUserInfo();
                 if (userInfos3 != null) {
                     userInfos3.isBindPhone = false;
                     // Clears the cached binding so later reads see no phone.
@@ -45,11 +45,11 @@ class UnbindPhoneCallback extends ResultCallback<String> {
                 Intent intent = new Intent();
                 intent.putExtra("is_change_success", "");
                 // RESULT_OK, with "is_change_success" holding an empty string.
-                this.fragment.getActivity().setResult(-1, intent);
+                this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                 this.fragment.getActivity().finish();
                 return;
             }
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_cancel_bind_failed), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_cancel_bind_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }
