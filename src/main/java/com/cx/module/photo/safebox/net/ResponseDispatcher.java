@@ -1,7 +1,5 @@
 package com.cx.module.photo.safebox.net;
 
-import android.content.Context;
-
 import com.cx.base.module.common.event.ModuleEvent;
 import com.cx.base.util.ModuleEventFactory;
 import com.cx.module.photo.safebox.bean.Result;
@@ -35,7 +33,7 @@ class ResponseDispatcher implements Runnable {
                     callback.onSuccess(result);
                 } else {
                     callback.onFailure(result.result, "");
-                    LoginManager.getInstance((Context) manager.context).logout();
+                    LoginManager.getInstance(manager.context).logout();
                     ModuleEvent event = ModuleEventFactory.createTypeEvent(ModuleEvent.Type.ILLEGAL_LOGIN);
                     org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }

@@ -1,6 +1,5 @@
 package com.cx.module.photo.safebox.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +37,7 @@ public class AccountSafeActivity extends CXActivity implements View.OnClickListe
 	 * first successful read.
 	 */
 	private void refreshBoundPhone() {
-		BankUserInfo userInfo = LoginManager.getInstance((Context) this).getBankUserInfo();
+		BankUserInfo userInfo = LoginManager.getInstance(this).getBankUserInfo();
 		if (userInfo != null) {
 			boundPhone = userInfo.mobile;
 			boundStatusText.setText(userInfo.isBindPhone ? getString(PhotoResourceIds.cloud_already_bound) : getString(PhotoResourceIds.cloud_not_bound));

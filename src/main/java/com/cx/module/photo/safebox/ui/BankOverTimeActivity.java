@@ -1,6 +1,5 @@
 package com.cx.module.photo.safebox.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -65,7 +64,7 @@ public class BankOverTimeActivity extends CXActivity{
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.act_bankservice_overtime);
         // User info is read once here and is not refreshed while the screen lives.
-        userInfo = LoginManager.getInstance((Context) this).getBankUserInfo();
+        userInfo = LoginManager.getInstance(this).getBankUserInfo();
         safeboxManager = SafeBoxState.getInstance();
         // This screen registers itself in the shared SafeBoxState activity list.
         safeboxManager.activities.add(this);

@@ -1,7 +1,6 @@
 package com.cx.module.photo.safebox.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -234,12 +233,12 @@ public class CloudSetPwdFragment extends BankBaseFragment implements View.OnClic
         inputLayout.setOnClickListener(this);
         inputLayout.setLayoutAnimation(createLayoutAnimation());
         View input1, input2, input3, input4, input5, input6;
-        input1 = (View) rootView.findViewById(ViewIds.input1);
-        input2 = (View) rootView.findViewById(ViewIds.input2);
-        input3 = (View) rootView.findViewById(ViewIds.input3);
-        input4 = (View) rootView.findViewById(ViewIds.input4);
-        input5 = (View) rootView.findViewById(ViewIds.input5);
-        input6 = (View) rootView.findViewById(ViewIds.input6);
+        input1 = rootView.findViewById(ViewIds.input1);
+        input2 = rootView.findViewById(ViewIds.input2);
+        input3 = rootView.findViewById(ViewIds.input3);
+        input4 = rootView.findViewById(ViewIds.input4);
+        input5 = rootView.findViewById(ViewIds.input5);
+        input6 = rootView.findViewById(ViewIds.input6);
         inputViews.add(input1);
         inputViews.add(input2);
         inputViews.add(input3);
@@ -428,7 +427,7 @@ public class CloudSetPwdFragment extends BankBaseFragment implements View.OnClic
             pageType = type;
         }
         pwdApi = new BankApiClient(getActivity());
-        AccountModel cxAccount = LoginManager.getInstance((Context) getActivity()).getCurrentAccount();
+        AccountModel cxAccount = LoginManager.getInstance(getActivity()).getCurrentAccount();
         if(cxAccount != null) {
             openId = cxAccount.getOpenId();
         }

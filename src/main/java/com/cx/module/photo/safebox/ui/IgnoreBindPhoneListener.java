@@ -1,6 +1,5 @@
 package com.cx.module.photo.safebox.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.cx.module.photo.safebox.login.BankUserInfo;
@@ -19,7 +18,7 @@ class IgnoreBindPhoneListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.fragment.listener != null) {
-            BankUserInfo userInfos = LoginManager.getInstance((Context) this.fragment.getActivity()).getBankUserInfo();
+            BankUserInfo userInfos = LoginManager.getInstance(this.fragment.getActivity()).getBankUserInfo();
             // With no cached user info, the page still switches but nothing is recorded.
             if (userInfos != null) {
                 userInfos.isIgnoreBindPhone = true;

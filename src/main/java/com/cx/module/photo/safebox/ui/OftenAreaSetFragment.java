@@ -335,11 +335,11 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
         provinceCityLayout = (RelativeLayout) rootView.findViewById(ViewIds.rl_province_city);
         provinceCityLayout.setOnClickListener(this);
         provinceCityText = (TextView) rootView.findViewById(ViewIds.tv_province_city);
-        lineTop = (View) rootView.findViewById(ViewIds.line_top);
+        lineTop = rootView.findViewById(ViewIds.line_top);
         bottomTipsText = (TextView) rootView.findViewById(ViewIds.tv_bottom_tips);
         locationProgress = (ProgressBar) rootView.findViewById(ViewIds.pb_now_location);
         nowAddressText = (TextView) rootView.findViewById(ViewIds.tv_get_now_address);
-        addressSelectLayout = (View) rootView.findViewById(ViewIds.ll_address_select);
+        addressSelectLayout = rootView.findViewById(ViewIds.ll_address_select);
         setOftenAreaText = (TextView) rootView.findViewById(ViewIds.tv_set_often_area);
         // Page type 1 shows this as step 4 of a numbered flow and skips loading history.
         if (pageType == 1) {

@@ -1,7 +1,6 @@
 package com.cx.module.photo.safebox.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -253,7 +252,7 @@ public class OftenDeviceSetFragment extends BaseHistoryFragment {
         }
         // Clears isNotSetOften in memory as soon as the page opens, before any device is actually
         // set.
-        BankUserInfo bankUserInfo = LoginManager.getInstance((Context) getActivity())
+        BankUserInfo bankUserInfo = LoginManager.getInstance(getActivity())
                 .getBankUserInfo();
         if (bankUserInfo != null) {
             bankUserInfo.isNotSetOften = false;

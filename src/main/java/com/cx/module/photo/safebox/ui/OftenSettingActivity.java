@@ -188,7 +188,7 @@ public class OftenSettingActivity extends CXActivity implements View.OnClickList
     private void refreshPhone() {
         // Reads from LoginManager rather than CloudUtils. The local variable shadows the field, so
         // the userInfo field is left untouched.
-        BankUserInfo userInfo = LoginManager.getInstance((Context) this).getBankUserInfo();
+        BankUserInfo userInfo = LoginManager.getInstance(this).getBankUserInfo();
         if (userInfo != null) {
             phoneNumber = userInfo.mobile;
             if (userInfo.isBindPhone) {
@@ -203,7 +203,7 @@ public class OftenSettingActivity extends CXActivity implements View.OnClickList
     }
 
     private boolean isPhoneBound() {
-        BankUserInfo userInfo = LoginManager.getInstance((Context) this).getBankUserInfo();
+        BankUserInfo userInfo = LoginManager.getInstance(this).getBankUserInfo();
         return userInfo != null ? userInfo.isBindPhone : false;
     }
 

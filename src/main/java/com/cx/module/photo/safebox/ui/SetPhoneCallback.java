@@ -1,6 +1,5 @@
 package com.cx.module.photo.safebox.ui;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.cx.base.util.ToastUtils;
@@ -25,7 +24,7 @@ class SetPhoneCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onFailure(int arg0, String content) {
+    public void onFailure(int errorCode, String content) {
         // On failure the tips text goes back to its first message on the yellow background, and
         // the pending changed phone is dropped.
         if (this.fragment.getActivity() != null && this.fragment.isAdded() && !this.fragment.getActivity().isFinishing()) {
@@ -71,7 +70,7 @@ class SetPhoneCallback extends ResultCallback<String> {
                 }
                 // The cached user info is marked as bound in every 900 branch, after navigation
                 // has already been started.
-                BankUserInfo userInfo = LoginManager.getInstance((Context) this.fragment.getActivity()).getBankUserInfo();
+                BankUserInfo userInfo = LoginManager.getInstance(this.fragment.getActivity()).getBankUserInfo();
                 if (userInfo != null) {
                     userInfo.isBindPhone = true;
                     userInfo.mobile = this.phone;
