@@ -12,9 +12,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false lets the dialog's default key handling run
-        // as well.
-        if (event.getKeyCode() == 4) {
+        // Returning false lets the dialog's default key handling run as well.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.renewalActivity.onBackPressed();
         }
         return false;

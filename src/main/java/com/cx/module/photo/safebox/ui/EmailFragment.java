@@ -100,7 +100,7 @@ public class EmailFragment extends BaseFragment implements View.OnClickListener 
 
     private void hideKeyboard(View view) {
         if (view != null && view.getWindowToken() != null) {
-            ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                     view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }

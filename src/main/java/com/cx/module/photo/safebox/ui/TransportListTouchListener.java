@@ -27,13 +27,12 @@ class TransportListTouchListener implements View.OnTouchListener {
             int y = (int) event.getY();
             LogHelper.logInfo(TransportListActivity.TAG, "Touch x:" + x + ",y:" + y + ",width:" + this.activity.moreMenuPopup.getWidth() + ",height:" + this.activity.moreMenuPopup.getHeight());
             // Bounds are exclusive at the far edge: with width 300, x = 300 counts as outside.
-            boolean z = x >= 0 && x < this.activity.moreMenuPopup.getWidth() && y >= 0 && y < this.activity.moreMenuPopup.getHeight();
-            inRange = z;
+            inRange = x >= 0 && x < this.activity.moreMenuPopup.getWidth() && y >= 0 && y < this.activity.moreMenuPopup.getHeight();
             // An ACTION_DOWN outside the bounds, or an ACTION_OUTSIDE, dismisses the menu and
             // consumes the event.
-            if (event.getAction() == 0 && !inRange) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && !inRange) {
                 this.activity.moreMenuPopup.dismiss();
-            } else if (event.getAction() == 4) {
+            } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                 this.activity.moreMenuPopup.dismiss();
             } else {
                 ret = this.view.onTouchEvent(event);
