@@ -17,19 +17,19 @@ class AddConfirmListener implements DialogInterface.OnClickListener {
      */
     final int count;
 
-    AddConfirmListener(SecretAddProgressDialog secretaddprogressdialog,
-                       View view1, int i) {
-        owner = secretaddprogressdialog;
-        view = view1;
-        count = i;
+    AddConfirmListener(SecretAddProgressDialog owner,
+                       View view, int count) {
+        this.owner = owner;
+        this.view = view;
+        this.count = count;
     }
 
     /**
      * Starts the progress before dismissing the confirm dialog.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int j) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.showProgress(view, count);
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class LogoutCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog that the fragment stored in logoutDialog.
         fragment.logoutDialog.dismiss();
     }

@@ -16,7 +16,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         fragment.logoutDialog.dismiss();
         // PhotoMainActivity is opened only when logout returns true. On false the dialog closes
         // and this screen stays.

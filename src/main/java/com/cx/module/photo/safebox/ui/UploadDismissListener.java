@@ -13,7 +13,7 @@ class UploadDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog. Unlike UploadResumeListener, it starts no upload.
         activity.networkDialog.dismiss();
     }

@@ -19,7 +19,7 @@ class DownloadConfirmListener implements android.content.DialogInterface.OnClick
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 		adapter.dialog.dismiss();
 

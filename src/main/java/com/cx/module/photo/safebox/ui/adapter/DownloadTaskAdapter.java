@@ -185,15 +185,15 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Do
 	}
 	
 	@Override
-	public Object getChild(int arg0, int arg1) {
+	public Object getChild(int groupPosition, int childPosition) {
 		
-		return taskGroups.get(arg0).getTaskList().get(arg1);
+		return taskGroups.get(groupPosition).getTaskList().get(childPosition);
 	}
 	
 	@Override
-	public long getChildId(int arg0, int arg1) {
+	public long getChildId(int groupPosition, int childPosition) {
 		
-		return arg1;
+		return childPosition;
 	}
 	
 	@Override
@@ -268,14 +268,14 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Do
 		return convertView;
 	}
 	@Override
-	public int getChildrenCount(int arg0) {
+	public int getChildrenCount(int groupPosition) {
 		
 		// A group with a null task list counts as empty.
-		return (taskGroups.get(arg0).getTaskList() == null) ? 0 : taskGroups.get(arg0).getTaskList().size();
+		return (taskGroups.get(groupPosition).getTaskList() == null) ? 0 : taskGroups.get(groupPosition).getTaskList().size();
 	}
 	@Override
-	public Object getGroup(int arg0) {
-		return (taskGroups != null) ? taskGroups.get(arg0) : null;
+	public Object getGroup(int groupPosition) {
+		return (taskGroups != null) ? taskGroups.get(groupPosition) : null;
 	}
 	@Override
 	public int getGroupCount() {
@@ -283,30 +283,30 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Do
 		return (taskGroups != null) ?  taskGroups.size() : 0;
 	}
 	@Override
-	public long getGroupId(int arg0) {
+	public long getGroupId(int groupPosition) {
 		
-		return arg0;
+		return groupPosition;
 	}
 	@Override
-	public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		
 		GroupViewHolder2 holder;
-		if(arg2 == null){
-			arg2 = inflater.inflate(LayoutIds.cloud_transport_group_layout, null);
+		if(convertView == null){
+			convertView = inflater.inflate(LayoutIds.cloud_transport_group_layout, null);
 			holder = new GroupViewHolder2();
-			holder.groupName = (TextView)arg2.findViewById(ViewIds.tv_transport_group_name);
-			holder.arrowIcon = (ImageView)arg2.findViewById(ViewIds.iv_transport_group_arrow);
-			arg2.setTag(holder);
+			holder.groupName = (TextView)convertView.findViewById(ViewIds.tv_transport_group_name);
+			holder.arrowIcon = (ImageView)convertView.findViewById(ViewIds.iv_transport_group_arrow);
+			convertView.setTag(holder);
 		}else{
-			holder = (GroupViewHolder2)arg2.getTag();
+			holder = (GroupViewHolder2)convertView.getTag();
 		}
-		DownloadTaskGroup group = (DownloadTaskGroup) getGroup(arg0);
+		DownloadTaskGroup group = (DownloadTaskGroup) getGroup(groupPosition);
 		if(group != null){
 			holder.groupName.setText(group.getGroupName());
 		}
 		// The arrow image follows the isExpanded flag passed in by the list.
-		holder.arrowIcon.setBackgroundResource(arg1?PhotoDrawables.cloud_transport_group_expand:PhotoDrawables.cloud_transport_group_default);
-		return arg2;
+		holder.arrowIcon.setBackgroundResource(isExpanded?PhotoDrawables.cloud_transport_group_expand:PhotoDrawables.cloud_transport_group_default);
+		return convertView;
 	}
 	@Override
 	public boolean hasStableIds() {
@@ -314,7 +314,7 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Do
 		return true;
 	}
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		
 		return true;
 	}

@@ -22,7 +22,7 @@ class GroupCheckListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Setting the checkbox explicitly keeps it in step with the group selection, whatever the
         // click's own toggle did.
         if (checked) {

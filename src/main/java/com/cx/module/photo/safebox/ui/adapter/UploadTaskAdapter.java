@@ -291,7 +291,7 @@ public class UploadTaskAdapter extends BaseExpandableListAdapter implements Uplo
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Rows are not selectable themselves; taps are handled by the control area and the
         // checkbox listeners.
         return false;
