@@ -31,7 +31,7 @@ class MainHandler extends Handler {
         if (activityRef != null) {
             PhotoSecretAssistantActivity activity = activityRef.get();
             if (activity != null) {
-                boolean flag;
+                boolean hasUnsynced;
                 Iterator iterator;
                 switch (message.what) {
                     case 1:
@@ -44,7 +44,7 @@ class MainHandler extends Handler {
                     case 2:
                         // Becomes true if any entry has sync flag 0. An empty list or a fully
                         // synced list skips upload and goes straight to step 4.
-                        flag = false;
+                        hasUnsynced = false;
                         if (activity.gestureList.size() != 0) {
                             iterator = activity.gestureList.iterator();
                             do {
@@ -53,17 +53,17 @@ class MainHandler extends Handler {
                                 }
                                 if (((SafeboxSettings) iterator.next())
                                         .getSyncFlag() == 0) {
-                                    flag = true;
+                                    hasUnsynced = true;
                                     break;
                                 }
                             } while (true);
                         }
-                        if (flag) {
+                        if (hasUnsynced) {
                             // The worker gets its own copy, so it never shares gestureList with
                             // the UI thread.
-                            List list3 = new ArrayList();
-                            list3.addAll(activity.gestureList);
-                            activity.workerHandler.sendMessage(activity.workerHandler.obtainMessage(3, list3));
+                            List copy = new ArrayList();
+                            copy.addAll(activity.gestureList);
+                            activity.workerHandler.sendMessage(activity.workerHandler.obtainMessage(3, copy));
                         } else {
                             LogHelper.logWarning("aba", "need not to sync gesture configs");
                             sendEmptyMessage(4);
@@ -84,27 +84,27 @@ class MainHandler extends Handler {
                     case 4:
                         // Any entry whose modify flag is not STATE_OFF triggers upload through
                         // worker code 5. Otherwise the chain ends here.
-                        boolean flag1 = false;
+                        boolean hasModified = false;
                         if (activity.gestureList.size() != 0) {
-                            Iterator iterator1 = activity.gestureList.iterator();
+                            Iterator modifiedIterator = activity.gestureList.iterator();
                             do {
-                                if (!iterator1.hasNext()) {
+                                if (!modifiedIterator.hasNext()) {
                                     break;
                                 }
-                                if (((SafeboxSettings) iterator1
+                                if (((SafeboxSettings) modifiedIterator
                                         .next())
                                         .getSyncModifyFlag() != SafeboxSettings.STATE_OFF) {
-                                    flag1 = true;
+                                    hasModified = true;
                                     break;
                                 }
                             } while (true);
                         }
-                        if (flag1) {
-                            List list2 = new ArrayList();
-                            list2.addAll(activity.gestureList);
+                        if (hasModified) {
+                            List copy = new ArrayList();
+                            copy.addAll(activity.gestureList);
                             activity.workerHandler
                                     .sendMessage(activity.workerHandler
-                                            .obtainMessage(5, list2));
+                                            .obtainMessage(5, copy));
                         } else {
                             LogHelper
                                     .logWarning("aba",

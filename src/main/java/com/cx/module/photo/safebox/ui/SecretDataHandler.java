@@ -33,9 +33,9 @@ class SecretDataHandler extends Handler {
                         // The weak reference is read again after the work; if it has cleared, the
                         // result is dropped.
                         if (activityRef != null) {
-                            PhotoSecretAssistantActivity activity1 = activityRef.get();
-                            if (activity1 != null) {
-                                activity1.mainHandler.sendMessage(activity1.mainHandler.obtainMessage(1, gestureList));
+                            PhotoSecretAssistantActivity current = activityRef.get();
+                            if (current != null) {
+                                current.mainHandler.sendMessage(current.mainHandler.obtainMessage(1, gestureList));
                             }
                         }
                         break;
@@ -45,9 +45,9 @@ class SecretDataHandler extends Handler {
                     case 3:
                         gestureList = PhotoSecretAssistantActivity.requestUploadNewGestures(activity, (List) message.obj);
                         if (activityRef != null) {
-                            PhotoSecretAssistantActivity activity2 = activityRef.get();
-                            if (activity2 != null && gestureList != null) {
-                                activity2.mainHandler.sendMessage(activity2.mainHandler.obtainMessage(3, gestureList));
+                            PhotoSecretAssistantActivity current = activityRef.get();
+                            if (current != null && gestureList != null) {
+                                current.mainHandler.sendMessage(current.mainHandler.obtainMessage(3, gestureList));
                             }
                         }
                         break;
@@ -56,9 +56,9 @@ class SecretDataHandler extends Handler {
                     case 5:
                         gestureList = activity.uploadModifiedGestures((List) message.obj);
                         if (activityRef != null) {
-                            PhotoSecretAssistantActivity activity3 = activityRef.get();
-                            if (activity3 != null && gestureList != null) {
-                                activity3.mainHandler.sendMessage(activity3.mainHandler.obtainMessage(5, gestureList));
+                            PhotoSecretAssistantActivity current = activityRef.get();
+                            if (current != null && gestureList != null) {
+                                current.mainHandler.sendMessage(current.mainHandler.obtainMessage(5, gestureList));
                             }
                         }
                         break;
@@ -76,11 +76,11 @@ class SecretDataHandler extends Handler {
                     // obj is converted with toString. The boolean result is posted back and
                     // becomes the email fragment's send-enabled state.
                     case 7:
-                        boolean flag = PhotoSecretAssistantActivity.requestSendGestureToEmail(activity, message.obj.toString());
+                        boolean sent = PhotoSecretAssistantActivity.requestSendGestureToEmail(activity, message.obj.toString());
                         if (activityRef != null) {
-                            PhotoSecretAssistantActivity activity4 = activityRef.get();
-                            if (activity4 != null && activity4.mainHandler != null) {
-                                activity4.mainHandler.sendMessage(activity4.mainHandler.obtainMessage(7, Boolean.valueOf(flag)));
+                            PhotoSecretAssistantActivity current = activityRef.get();
+                            if (current != null && current.mainHandler != null) {
+                                current.mainHandler.sendMessage(current.mainHandler.obtainMessage(7, Boolean.valueOf(sent)));
                             }
                         }
                         break;
