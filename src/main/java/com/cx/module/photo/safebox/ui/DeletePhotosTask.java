@@ -32,8 +32,7 @@ class DeletePhotosTask implements Runnable {
             for (ImagesModel model : (List<ImagesModel>) models) {
                 if (this.owner.fragment.photoAdapter.isSelected(model)) {
                     arr.add(model);
-                    DeletePhotosClickListener deletePhotosClickListener = this.owner;
-                    deletePhotosClickListener.totalCount++;
+                    this.owner.totalCount++;
                 }
             }
             if (!arr.isEmpty()) {
@@ -42,19 +41,18 @@ class DeletePhotosTask implements Runnable {
         }
         this.owner.deletedCount = 0;
         // Delete one by one until the user cancels
-        for (Map.Entry entry2 : (Set<Map.Entry>) deleteMap.entrySet()) {
-            String key = (String) entry2.getKey();
-            for (ImagesModel model2 : (ArrayList<ImagesModel>) entry2.getValue()) {
+        for (Map.Entry entry : (Set<Map.Entry>) deleteMap.entrySet()) {
+            String key = (String) entry.getKey();
+            for (ImagesModel model : (ArrayList<ImagesModel>) entry.getValue()) {
                 if (!this.owner.cancelled) {
-                    DeletePhotosClickListener deletePhotosClickListener2 = this.owner;
-                    deletePhotosClickListener2.deletedCount++;
-                    this.owner.fragment.groupManager.deleteImage(model2);
+                    this.owner.deletedCount++;
+                    this.owner.fragment.groupManager.deleteImage(model);
                     ArrayList<ImagesModel> imagesModels = (ArrayList) tempMap.get(key);
                     if (imagesModels == null) {
                         imagesModels = new ArrayList();
                         tempMap.put(key, imagesModels);
                     }
-                    imagesModels.add(model2);
+                    imagesModels.add(model);
                     // Each deletion posts its own progress update.
                     this.owner.fragment.uiHandler.post(new DeleteProgressRunnable(this));
                 } else {
