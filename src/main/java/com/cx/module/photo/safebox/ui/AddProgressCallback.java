@@ -11,9 +11,9 @@ class AddProgressCallback implements EncryptListener {
     final AddSecretTask task;
     final ArrayList addedList;
 
-    AddProgressCallback(final AddSecretTask task2, ArrayList arraylist) {
-        task = task2;
-        addedList = arraylist;
+    AddProgressCallback(final AddSecretTask task, ArrayList addedList) {
+        this.task = task;
+        this.addedList = addedList;
     }
 
     /**

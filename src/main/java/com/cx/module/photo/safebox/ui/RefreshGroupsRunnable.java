@@ -9,8 +9,8 @@ class RefreshGroupsRunnable implements Runnable {
 
     final PhotoSecretAssistantFragment fragment;
 
-    RefreshGroupsRunnable( PhotoSecretAssistantFragment fragment2) {
-        fragment = fragment2;
+    RefreshGroupsRunnable( PhotoSecretAssistantFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
