@@ -49,7 +49,6 @@ public class CloudUploadGroupAdapter extends GroupAdapter<ImagesModel> {
     int itemWidth = -1;
     int itemHeight = -1;
 
-    private Context context3;
     private float spacing;
     private DisplayImageOptions defaultOptions;
     private DisplayImageOptions thumbOptions;
@@ -58,15 +57,14 @@ public class CloudUploadGroupAdapter extends GroupAdapter<ImagesModel> {
     private boolean autoAnimate = true; // 封面加载后是否开启摇摆动画
 
 
-    public CloudUploadGroupAdapter(Context context3, SelectionListener<ImagesModel> listener) {
-        super(context3, new HashMap<>(), 0, false, listener);
-        inflater = LayoutInflater.from(context3);
-        this.context3 = context3;
+    public CloudUploadGroupAdapter(Context context, SelectionListener<ImagesModel> listener) {
+        super(context, new HashMap<>(), 0, false, listener);
+        inflater = LayoutInflater.from(context);
         // Three cells per row: the width is divided by 3 in integer arithmetic, then the doubled
         // spacing is subtracted. For example, 1080 px with a 4 px spacing dimension gives 360 - 8
         // = 352.
         int width = DisplayConfig.screenWidthPixels;
-        spacing = context3.getResources().getDimension(PhotoDimens.img_listview_item_iv_space) * 2;
+        spacing = context.getResources().getDimension(PhotoDimens.img_listview_item_iv_space) * 2;
         itemWidth = (int) Math.floor(width / 3 - spacing);
         // Cells are square, so the height always equals the width.
         itemHeight = (int) Math.floor(itemWidth);
@@ -176,7 +174,7 @@ public class CloudUploadGroupAdapter extends GroupAdapter<ImagesModel> {
             return;
         }
         // The listener takes autoAnimate as it is now, and later changes do not affect this load.
-        ImageLoaderHelper.getInstance(context3).getImageLoader().displayImage(uriString, view, defaultOptions, new CoverLoadListener(autoAnimate));
+        ImageLoaderHelper.getInstance(context).getImageLoader().displayImage(uriString, view, defaultOptions, new CoverLoadListener(autoAnimate));
         // The tag records the requested URI, so a recycled view bound again to the same image is
         // not reloaded.
         view.setTag(uriString);
@@ -204,7 +202,7 @@ public class CloudUploadGroupAdapter extends GroupAdapter<ImagesModel> {
         // list. The new adapter replaces any earlier one as the target of the selection calls.
         reorderUploadedLast(type);
 
-        imageAdapter = new CloudUploadImageAdapter(this, context3, getGroup(type));
+        imageAdapter = new CloudUploadImageAdapter(this, context, getGroup(type));
         return imageAdapter;
     }
 
@@ -330,11 +328,11 @@ public class CloudUploadGroupAdapter extends GroupAdapter<ImagesModel> {
 
             if (uploadCount == group.models.size()) {
                 itemHolder.uploadCountView.setText(PhotoResourceIds.cloud_uploaded_all);
-                itemHolder.uploadCountView.setTextColor(context3.getResources().getColor(PhotoColors.green_end));
+                itemHolder.uploadCountView.setTextColor(context.getResources().getColor(PhotoColors.green_end));
             } else {
-                String uploadCountImgText = context3.getResources().getString(PhotoResourceIds.cloud_not_uploaded, group.models.size() - uploadCount);
+                String uploadCountImgText = context.getResources().getString(PhotoResourceIds.cloud_not_uploaded, group.models.size() - uploadCount);
                 itemHolder.uploadCountView.setText(uploadCountImgText);
-                itemHolder.uploadCountView.setTextColor(context3.getResources().getColor(PhotoColors.red_start));
+                itemHolder.uploadCountView.setTextColor(context.getResources().getColor(PhotoColors.red_start));
             }
 
 
