@@ -78,8 +78,8 @@ class SetPhoneCallback extends ResultCallback<String> {
             } else if (904 == result.result) {
                 // For set_phone, 904 only shows a toast; for other types, the pending changed
                 // phone is also cleared.
-                boolean setPhone2 = "set_phone".equals(this.fragment.intentType);
-                if (setPhone2) {
+                boolean setPhone = "set_phone".equals(this.fragment.intentType);
+                if (setPhone) {
                     ToastUtils.showToast(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_bind_fail));
                 } else {
                     ToastUtils.showToast(this.fragment.getActivity(), this.fragment.getString(PhotoResourceIds.cloud_change_fail));

@@ -331,10 +331,10 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 
 		showLoading();
 		// Binding needs both the account open id and the bank user uuid.
-		String uuid = LoginManager.getInstance(getActivity()).getCurrentAccount().getOpenId();
-		String uuid1 = LoginManager.getInstance(getActivity()).getBankUserInfo().uuid;
+		String openId = LoginManager.getInstance(getActivity()).getCurrentAccount().getOpenId();
+		String uuid = LoginManager.getInstance(getActivity()).getBankUserInfo().uuid;
 		SetPhoneCallback callback = new SetPhoneCallback(this, phoneNo);
-		accountApi.bindMobileNum(uuid,uuid1, phoneNo, smsCode, callback);
+		accountApi.bindMobileNum(openId,uuid, phoneNo, smsCode, callback);
 	}
 
 	/**

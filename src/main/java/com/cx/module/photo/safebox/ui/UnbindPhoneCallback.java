@@ -36,11 +36,11 @@ class UnbindPhoneCallback extends ResultCallback<String> {
             // Only result 900 counts as unbound; any other value shows the same failure toast as
             // onFailure.
             if (900 == t.result) {
-                BankUserInfo userInfos3 = LoginManager.getInstance(this.fragment.getActivity()).getBankUserInfo();
-                if (userInfos3 != null) {
-                    userInfos3.isBindPhone = false;
+                BankUserInfo userInfo = LoginManager.getInstance(this.fragment.getActivity()).getBankUserInfo();
+                if (userInfo != null) {
+                    userInfo.isBindPhone = false;
                     // Clears the cached binding so later reads see no phone.
-                    userInfos3.mobile = null;
+                    userInfo.mobile = null;
                 }
                 Intent intent = new Intent();
                 intent.putExtra("is_change_success", "");
