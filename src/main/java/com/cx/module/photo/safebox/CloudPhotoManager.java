@@ -242,8 +242,8 @@ public class CloudPhotoManager {
 						for (int j = 0; j < size; j++) {
 							JSONObject imageObj = imageArr.optJSONObject(j);
 							ImagesModel model = new ImagesModel();
-							String date1 = imageObj.optString("createTime");
-							model.data_added = Long.parseLong(date1);
+							String createTime = imageObj.optString("createTime");
+							model.data_added = Long.parseLong(createTime);
 							model.thumbnailPath = imageObj.optString("previewUrl");
 							model.setPath(imageObj.optString("realDownUrl"));
 							model.setFileMd5(imageObj.optString("sourceMD5"));

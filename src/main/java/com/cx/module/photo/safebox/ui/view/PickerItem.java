@@ -119,8 +119,8 @@ class PickerItem {
 	public float getDistanceToCenter() {
 		float center = picker.viewHeight / 2.0f;
 		float itemCenter = picker.itemHeight / 2;
-		float z = (center - itemCenter);
-		return z - (y + offset);
+		float centeredTop = (center - itemCenter);
+		return centeredTop - (y + offset);
 	}
 
 }
