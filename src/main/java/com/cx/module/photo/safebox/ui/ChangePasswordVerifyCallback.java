@@ -62,8 +62,7 @@ class ChangePasswordVerifyCallback extends ResultCallback<String> {
                 return;
             }
             LogHelper.logInfo(this.fragment.tag, "error code --" + data.result);
-            CloudSetPwdFragment cloudSetPwdFragment = this.fragment;
-            cloudSetPwdFragment.inputCount++;
+            this.fragment.inputCount++;
             // Every third wrong entry shows a different toast and resets the count. Attempts 1 and
             // 2 warn, 3 shows the third-error text, and 4 starts over.
             if (this.fragment.inputCount >= 3) {
