@@ -22,7 +22,7 @@ class AddProgressRunnable implements Runnable {
     public void run() {
         // Skipped once the fragment is detached.
         if (this.owner.owner.fragment.isAdded()) {
-            this.owner.owner.fragment.addProgressText.setText(Html.fromHtml(this.owner.owner.fragment.getString(PhotoResourceIds.photo_secret_add_progress_text, new Object[]{Integer.valueOf(this.current), Integer.valueOf(this.total)})));
+            this.owner.owner.fragment.addProgressText.setText(Html.fromHtml(this.owner.owner.fragment.getString(PhotoResourceIds.photo_secret_add_progress_text, this.current, this.total)));
         }
     }
 }

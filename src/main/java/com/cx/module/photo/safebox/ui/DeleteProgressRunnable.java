@@ -19,7 +19,7 @@ class DeleteProgressRunnable implements Runnable {
     public void run() {
         // Skipped once the fragment is detached.
         if (this.task.owner.fragment.isAdded()) {
-            this.task.owner.progressText.setText(Html.fromHtml(this.task.owner.fragment.getActivity().getString(PhotoResourceIds.tidy_delete_photo_progress_info, new Object[]{Integer.valueOf(this.task.owner.deletedCount), Integer.valueOf(this.task.owner.totalCount)})));
+            this.task.owner.progressText.setText(Html.fromHtml(this.task.owner.fragment.getActivity().getString(PhotoResourceIds.tidy_delete_photo_progress_info, this.task.owner.deletedCount, this.task.owner.totalCount)));
         }
     }
 }

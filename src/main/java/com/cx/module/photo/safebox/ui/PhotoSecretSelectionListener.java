@@ -28,7 +28,7 @@ class PhotoSecretSelectionListener implements UiCallback {
 
     @Override
     public void onDownloadState(long size, boolean isSelectedAll, int selectedNum) {
-        LogHelper.logErrorArgs(this.activity.tag, new Object[]{"selectChanged,size=", Long.valueOf(size), ",isSelectedAll=", Boolean.valueOf(isSelectedAll), ",selectedNum=", Integer.valueOf(selectedNum)});
+        LogHelper.logErrorArgs(this.activity.tag, "selectChanged,size=", size, ",isSelectedAll=", isSelectedAll, ",selectedNum=", selectedNum);
         // The toggle label offers the opposite action: it reads unselect-all when every item is
         // selected.
         if(isSelectedAll) {
@@ -40,7 +40,7 @@ class PhotoSecretSelectionListener implements UiCallback {
         // With at least one item selected, the add button is enabled, blue and shows the count (3
         // selected formats 3 into the text). With zero it is disabled and grey.
         if(selectedNum > 0) {
-            String addText = String.format(this.activity.getString(PhotoResourceIds.photo_secret_sure_add_num_text), new Object[]{Integer.valueOf(selectedNum)});
+            String addText = String.format(this.activity.getString(PhotoResourceIds.photo_secret_sure_add_num_text), selectedNum);
             this.activity.addButton.setText(addText);
             this.activity.addButton.setEnabled(true);
             this.activity.addButton.setBackgroundResource(PhotoDrawables.btn_blue_bg_selector);

@@ -34,7 +34,7 @@ class ReleasePhotosClickListener implements View.OnClickListener {
         }
         // Reuses the delete dialog layout with the release text and the checked count.
         View unsecretView = LayoutInflater.from(this.fragment.getActivity()).inflate(LayoutIds.p_title_content_delete, null);
-        ((TextView) unsecretView.findViewById(ViewIds.info)).setText(Html.fromHtml(this.fragment.getActivity().getString(PhotoResourceIds.photo_secret_release_text, new Object[]{Integer.valueOf(checkCount)})));
+        ((TextView) unsecretView.findViewById(ViewIds.info)).setText(Html.fromHtml(this.fragment.getActivity().getString(PhotoResourceIds.photo_secret_release_text, checkCount)));
         StyledDialog unsecretDialog = ConfirmDialogs.showUnsecretDialog(this.fragment.getActivity(), unsecretView, this.fragment.getString(PhotoResourceIds.confirm), new ReleaseConfirmListener(this), this.fragment.getString(PhotoResourceIds.cancel), new ReleaseCancelListener(this));
         unsecretDialog.setCanceledOnTouchOutside(false);
         // Back or Cancel only closes the dialog; nothing is released.

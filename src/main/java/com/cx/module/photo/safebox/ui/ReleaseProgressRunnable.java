@@ -23,7 +23,7 @@ class ReleaseProgressRunnable implements Runnable {
     public void run() {
         // Skipped once the fragment is detached.
         if (this.fragment.isAdded()) {
-            this.fragment.releaseInfoView.setText(Html.fromHtml(this.fragment.getActivity().getString(PhotoResourceIds.photo_secret_release_text_ing, new Object[]{Integer.valueOf(this.successCount), Integer.valueOf(this.totalCount)})));
+            this.fragment.releaseInfoView.setText(Html.fromHtml(this.fragment.getActivity().getString(PhotoResourceIds.photo_secret_release_text_ing, this.successCount, this.totalCount)));
         }
     }
 }

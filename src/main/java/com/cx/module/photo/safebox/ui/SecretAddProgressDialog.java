@@ -88,9 +88,8 @@ class SecretAddProgressDialog implements android.view.View.OnClickListener {
                         .fromHtml(activity
                                 .getString(
                                         R.string.photo_secret_add_progress_text,
-                                        new Object[]{
-                                                Integer.valueOf(0),
-                                                Integer.valueOf(i)})));
+                                        0,
+                                        i)));
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -138,7 +137,7 @@ class SecretAddProgressDialog implements android.view.View.OnClickListener {
         }
         // The stored flag defaults to false, so the confirm dialog appears until the user ticks
         // the hint box.
-        boolean nextHint = SpUtil.getBoolean(activity.context, "add_secret_next_time_hint", Boolean.valueOf(false));
+        boolean nextHint = SpUtil.getBoolean(activity.context, "add_secret_next_time_hint", false);
         if (nextHint)
             showProgress(view, i);
         else {

@@ -23,8 +23,7 @@ class UpdateProgressTextRunnable implements Runnable {
                         .fromHtml(callback.task.owner.activity
                                 .getString(
                                         R.string.photo_secret_add_progress_text,
-                                        new Object[]{
-                                                Integer.valueOf(callback.task.owner.addedCount),
-                                                Integer.valueOf(callback.task.owner.totalCount)})));
+                                        callback.task.owner.addedCount,
+                                        callback.task.owner.totalCount)));
     }
 }
