@@ -131,7 +131,7 @@ class MainHandler extends Handler {
                     // obj must be a Boolean, as posted by SecretDataHandler for code 7.
                     case 7:
                         if (activity.emailFragment != null) {
-                            activity.emailFragment.showSendResult(((Boolean) message.obj).booleanValue());
+                            activity.emailFragment.showSendResult((Boolean) message.obj);
                         }
                         break;
                 }

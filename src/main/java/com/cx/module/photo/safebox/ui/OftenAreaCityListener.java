@@ -29,7 +29,7 @@ class OftenAreaCityListener implements ValueListener {
                 // order.
                 fragment.selectedCityCode = (String) fragment.areaDataSource.getCityIds().get(index);
                 LogHelper.logInfo(fragment.tag, "CityView:-" + fragment.selectedProvinceCode + "," + fragment.selectedCityCode + "," + fragment.provincePicker.getSelectedText());
-                int listSize = Integer.valueOf(fragment.cityPicker.getListSize());
+                int listSize = fragment.cityPicker.getListSize();
                 if (index > listSize) {
                     fragment.cityPicker.setDefault(listSize - 1);
                 }

@@ -35,7 +35,7 @@ class OftenAreaProvinceListener implements ValueListener {
                 // names just set.
                 fragment.selectedCityCode = (String) fragment.areaDataSource.getCityIds().get(fragment.cityPicker.getSelected());
                 LogHelper.logInfo(fragment.tag, "ProvinceView:" + fragment.selectedProvinceCode + "," + fragment.cityPicker.getSelected() + "," + fragment.selectedCityCode);
-                int listSize = Integer.valueOf(fragment.provincePicker.getListSize());
+                int listSize = fragment.provincePicker.getListSize();
                 if (index > listSize) {
                     fragment.provincePicker.setDefault(listSize - 1);
                 }

@@ -206,7 +206,7 @@ public class PhotoSecretAddActivity extends CXActivity implements
             if (optBar == null) {
                 inflateOptBar();
             }
-            adapter.setEditMode(Boolean.valueOf(true));
+            adapter.setEditMode(true);
             selectAllView.setVisibility(View.VISIBLE);
             selectAllView.setText(getString(PhotoResourceIds.tv_select_all));
             titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);

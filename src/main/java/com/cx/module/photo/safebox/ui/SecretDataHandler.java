@@ -80,7 +80,7 @@ class SecretDataHandler extends Handler {
                         if (activityRef != null) {
                             PhotoSecretAssistantActivity current = activityRef.get();
                             if (current != null && current.mainHandler != null) {
-                                current.mainHandler.sendMessage(current.mainHandler.obtainMessage(7, Boolean.valueOf(sent)));
+                                current.mainHandler.sendMessage(current.mainHandler.obtainMessage(7, sent));
                             }
                         }
                         break;

@@ -24,7 +24,7 @@ class ToggleSelectAllRunnable implements Runnable {
         this.fragment.photoAdapter.selectAllSilently(check);
         // Message what=1, with the new state as a Boolean in obj.
         Message msg = this.fragment.uiHandler.obtainMessage(1);
-        msg.obj = Boolean.valueOf(check);
+        msg.obj = check;
         this.fragment.uiHandler.sendMessage(msg);
     }
 }
