@@ -331,8 +331,8 @@ public class CloudDownloadManager {
     public void resumeAllTasks() {
         // Needs login and network. It restarts waiting, cancelled or failed tasks, but never
         // user-paused ones.
-        boolean flag = CloudUtils.isLoggedIn(context) && NetworkUtils.isNetworkAvailable(context);
-        if (flag) {
+        boolean canResume = CloudUtils.isLoggedIn(context) && NetworkUtils.isNetworkAvailable(context);
+        if (canResume) {
             for (CloudDownloadTask task : allTasks) {
                 int state = task.getStatus();
                 if (state == 0 ||

@@ -76,21 +76,21 @@ public class CloudGroupListFragment extends TransportListFragment implements Pho
     }
 
     @Override
-    protected void setLoadingState(boolean flag) {
-        groupAdapter.setSelectMode(flag);
+    protected void setLoadingState(boolean needLoading) {
+        groupAdapter.setSelectMode(needLoading);
     }
 
     @Override
-    protected void setEditMode(boolean flag) {
-        groupAdapter.selectAll(flag);
+    protected void setEditMode(boolean isCheckAll) {
+        groupAdapter.selectAll(isCheckAll);
     }
 
     @Override
-    protected void setCheckable(boolean flag) {
+    protected void setCheckable(boolean checkable) {
         showLoadingDialog();
         // Passing this routes the outcome to onDeleteResult, the only place that hides the loading
         // dialog.
-        dataManager.deleteTasks(groupAdapter.getSelectedTasks(), flag, this);
+        dataManager.deleteTasks(groupAdapter.getSelectedTasks(), checkable, this);
     }
 
     @Override

@@ -17,7 +17,7 @@ class NextTimeHintListener implements android.widget.CompoundButton.OnCheckedCha
      * straight to progress.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        SpUtil.putBoolean(owner.activity.context, "add_secret_next_time_hint", Boolean.valueOf(flag));
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SpUtil.putBoolean(owner.activity.context, "add_secret_next_time_hint", isChecked);
     }
 }
