@@ -23,9 +23,9 @@ public interface SafeboxHost {
 
     void setAccount(SafeboxSettings safeboxSettings);
 
-    void showFragment(String str, Bundle bundle);
+    void showFragment(String tabTag, Bundle bundle);
 
-    void showTab(String str);
+    void showTab(String tabTag);
 
     void storeGesture(List<Integer> list);
 }

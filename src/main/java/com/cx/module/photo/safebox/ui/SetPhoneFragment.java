@@ -367,14 +367,14 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 	 *            114:获取验证码 115:校验验证码
 	 */
 	@Override
-	public void onDataResult(int action, boolean success, Object obj) {
+	public void onDataResult(int action, boolean success, Object data) {
 		hideLoading();
 		if (getActivity() != null && isAdded() && !getActivity().isFinishing()) {
 			ToastUtils.showToast(getActivity(), getString(R.string.cloud_getcode_success));
 			if (action == 114) {
 				// The token from the code request is kept for verifyCode; verifying before a code
 				// has been requested passes a null token.
-				smsToken = (String) obj;
+				smsToken = (String) data;
 				startCountDown();
 				tipsText.setText(getString(R.string.cloud_code_sended));
 				tipsText.setBackgroundColor(getResources().getColor(
@@ -383,8 +383,8 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 				// Defaults to 0 when the result is not an Integer, so anything other than 104 or
 				// 105 counts as a pass and opens the reset-password page.
 				Integer ret = 0;
-				if (obj instanceof Integer) {
-					ret = (Integer) obj;
+				if (data instanceof Integer) {
+					ret = (Integer) data;
 				}
 				if (ret == 104) {// 验证码错误
 					ToastUtils.showToast(getActivity(),

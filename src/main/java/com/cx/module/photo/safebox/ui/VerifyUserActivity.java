@@ -147,11 +147,11 @@ public class VerifyUserActivity extends CXActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onDataResult(int mode, boolean success, Object obj) {
+	public void onDataResult(int mode, boolean success, Object data) {
 		dismissLoading();
 		if (!this.isFinishing()) {
 			if (mode == 114) {
-				verifyCode = (String) obj;
+				verifyCode = (String) data;
 				if (PhoneInfoHelper.isEmptyText(verifyCode)) {
 					ToastUtils.showToast(this,
 							getString(PhotoResourceIds.cloud_getcode_err));
@@ -160,8 +160,8 @@ public class VerifyUserActivity extends CXActivity implements View.OnClickListen
 				}
 			} else if (mode == 115) {
 				Integer result = 0;
-				if (obj != null && obj instanceof Integer) {
-					result = (Integer) obj;
+				if (data != null && data instanceof Integer) {
+					result = (Integer) data;
 				}
 				if (result == 104) {
 					ToastUtils.showToast(context,
