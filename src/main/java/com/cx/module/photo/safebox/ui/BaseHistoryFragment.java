@@ -95,12 +95,12 @@ public abstract class BaseHistoryFragment extends BankBaseFragment implements Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(getLayoutId(), (ViewGroup) null);
+        this.rootView = inflater.inflate(getLayoutId(), null);
         this.historyApi = new BankApiClient(getActivity());
         // An "intent_type" of 0 or absent leaves pageType at 1.
-        int temp = getActivity().getIntent().getIntExtra("intent_type", 0);
-        if (temp != 0) {
-            this.pageType = temp;
+        int intentType = getActivity().getIntent().getIntExtra("intent_type", 0);
+        if (intentType != 0) {
+            this.pageType = intentType;
         }
         this.mManager = LoginManager.getInstance(getActivity());
         this.titleView = (TextView) this.rootView.findViewById(ViewIds.title);
