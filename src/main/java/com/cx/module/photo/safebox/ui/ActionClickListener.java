@@ -10,8 +10,8 @@ class ActionClickListener implements View.OnClickListener {
 
     final PhotoSecretAddActivity activity;
 
-    ActionClickListener(PhotoSecretAddActivity photosecretaddactivity) {
-        activity = photosecretaddactivity;
+    ActionClickListener(PhotoSecretAddActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class AddCancelListener implements DialogInterface.OnClickListener {
 
     final SecretAddProgressDialog owner;
 
-    AddCancelListener(SecretAddProgressDialog secretaddprogressdialog) {
-        owner = secretaddprogressdialog;
+    AddCancelListener(SecretAddProgressDialog owner) {
+        this.owner = owner;
     }
 
     /**

@@ -6,8 +6,8 @@ class AddSecretTask implements Runnable {
 
     final SecretAddProgressDialog owner;
 
-    AddSecretTask(SecretAddProgressDialog secretaddprogressdialog) {
-        owner = secretaddprogressdialog;
+    AddSecretTask(SecretAddProgressDialog owner) {
+        this.owner = owner;
     }
 
     /**

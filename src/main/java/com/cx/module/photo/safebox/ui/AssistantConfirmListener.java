@@ -6,8 +6,8 @@ class AssistantConfirmListener implements DialogInterface.OnClickListener {
 
     final PhotoSecretAssistantFragment fragment;
 
-    AssistantConfirmListener(PhotoSecretAssistantFragment photosecretassistantfragment) {
-        fragment = photosecretassistantfragment;
+    AssistantConfirmListener(PhotoSecretAssistantFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -9,8 +9,8 @@ class ChosenPhotosRefreshRunnable implements Runnable {
     final PhotoSecretAssistantFragment fragment;
 
     ChosenPhotosRefreshRunnable(
-            PhotoSecretAssistantFragment photosecretassistantfragment) {
-        fragment = photosecretassistantfragment;
+            PhotoSecretAssistantFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

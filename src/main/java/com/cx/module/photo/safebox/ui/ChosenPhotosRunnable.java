@@ -9,8 +9,8 @@ class ChosenPhotosRunnable implements Runnable {
 
     final PhotoSecretAddActivity activity;
 
-    ChosenPhotosRunnable(PhotoSecretAddActivity photosecretaddactivity) {
-        activity = photosecretaddactivity;
+    ChosenPhotosRunnable(PhotoSecretAddActivity activity) {
+        this.activity = activity;
     }
 
     /**

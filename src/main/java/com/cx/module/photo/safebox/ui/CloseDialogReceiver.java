@@ -10,8 +10,8 @@ class CloseDialogReceiver extends BroadcastReceiver {
 
     final PhotoSecretAssistantActivity activity;
 
-    CloseDialogReceiver(PhotoSecretAssistantActivity photosecretassistantactivity) {
-        activity = photosecretassistantactivity;
+    CloseDialogReceiver(PhotoSecretAssistantActivity activity) {
+        this.activity = activity;
     }
 
     /**

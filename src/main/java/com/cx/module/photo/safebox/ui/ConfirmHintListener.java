@@ -6,8 +6,8 @@ class ConfirmHintListener implements DialogInterface.OnClickListener {
 
     final PhotoSecretAssistantFragment fragment;
 
-    ConfirmHintListener(PhotoSecretAssistantFragment photosecretassistantfragment) {
-        fragment = photosecretassistantfragment;
+    ConfirmHintListener(PhotoSecretAssistantFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -10,8 +10,8 @@ class FinishClickListener implements View.OnClickListener {
 
     final PhotoSecretAddActivity activity;
 
-    FinishClickListener(PhotoSecretAddActivity photosecretaddactivity) {
-        activity = photosecretaddactivity;
+    FinishClickListener(PhotoSecretAddActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ class FragmentClickListener implements View.OnClickListener {
     final PhotoSecretAssistantFragment fragment;
 
     FragmentClickListener(
-            PhotoSecretAssistantFragment photosecretassistantfragment) {
-        fragment = photosecretassistantfragment;
+            PhotoSecretAssistantFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

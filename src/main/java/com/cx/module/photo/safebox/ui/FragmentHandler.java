@@ -8,8 +8,8 @@ class FragmentHandler extends Handler {
     final PhotoSecretAssistantFragment fragment;
 
     FragmentHandler(
-            PhotoSecretAssistantFragment photosecretassistantfragment) {
-        fragment = photosecretassistantfragment;
+            PhotoSecretAssistantFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

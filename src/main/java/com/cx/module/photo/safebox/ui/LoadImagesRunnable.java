@@ -17,8 +17,8 @@ class LoadImagesRunnable implements Runnable {
     ArrayList<ImagesModel> images;
     private Context context;
 
-    public LoadImagesRunnable(PhotoSecretAddActivity photosecretaddactivity, Context context) {
-        this.activity = photosecretaddactivity;
+    public LoadImagesRunnable(PhotoSecretAddActivity activity, Context context) {
+        this.activity = activity;
         this.context = context;
     }
 

@@ -8,8 +8,8 @@ class NextTimeHintListener implements android.widget.CompoundButton.OnCheckedCha
 
     final SecretAddProgressDialog owner;
 
-    NextTimeHintListener(SecretAddProgressDialog secretaddprogressdialog) {
-        owner = secretaddprogressdialog;
+    NextTimeHintListener(SecretAddProgressDialog owner) {
+        this.owner = owner;
     }
 
     /**

@@ -13,8 +13,8 @@ class PreviewItemClickListener implements GroupItemClickCallback {
     final PhotoSecretAssistantFragment fragment;
 
     PreviewItemClickListener(
-            PhotoSecretAssistantFragment photosecretassistantfragment) {
-        fragment = photosecretassistantfragment;
+            PhotoSecretAssistantFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -4,8 +4,8 @@ class RefreshAfterChooseRunnable implements Runnable {
 
     final ChosenPhotosRunnable parent;
 
-    RefreshAfterChooseRunnable(ChosenPhotosRunnable chosenphotosrunnable) {
-        parent = chosenphotosrunnable;
+    RefreshAfterChooseRunnable(ChosenPhotosRunnable parent) {
+        this.parent = parent;
     }
 
     /**

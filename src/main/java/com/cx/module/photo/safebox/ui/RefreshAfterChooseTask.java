@@ -4,8 +4,8 @@ class RefreshAfterChooseTask implements Runnable {
 
     final ChosenPhotosRefreshRunnable task;
 
-    RefreshAfterChooseTask(ChosenPhotosRefreshRunnable chosenphotosrefreshrunnable) {
-        task = chosenphotosrefreshrunnable;
+    RefreshAfterChooseTask(ChosenPhotosRefreshRunnable task) {
+        this.task = task;
     }
 
     /**

@@ -7,8 +7,8 @@ class RenewalClickListener implements View.OnClickListener {
 
     final BankOvertimeFragment fragment;
 
-    RenewalClickListener(BankOvertimeFragment bankovertimefragment) {
-        fragment = bankovertimefragment;
+    RenewalClickListener(BankOvertimeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -15,9 +15,9 @@ class SecretAddPreviewListener implements OnSizeChangedListener {
 
     final PhotoSecretAddActivity activity;
 
-    SecretAddPreviewListener(PhotoSecretAddActivity photosecretaddactivity) {
+    SecretAddPreviewListener(PhotoSecretAddActivity activity) {
         super();
-        activity = photosecretaddactivity;
+        this.activity = activity;
     }
 
     /**

@@ -43,8 +43,8 @@ class SecretAddProgressDialog implements android.view.View.OnClickListener {
     protected int totalCount;
     protected boolean pending;
 
-    SecretAddProgressDialog(PhotoSecretAddActivity photosecretaddactivity) {
-        activity = photosecretaddactivity;
+    SecretAddProgressDialog(PhotoSecretAddActivity activity) {
+        this.activity = activity;
         cancelled = false;
         addedCount = 0;
         totalCount = 0;

@@ -10,8 +10,8 @@ class ShowImagesRunnable implements Runnable {
 
     final LoadImagesRunnable loader;
 
-    ShowImagesRunnable(LoadImagesRunnable loadimagesrunnable) {
-        loader = loadimagesrunnable;
+    ShowImagesRunnable(LoadImagesRunnable loader) {
+        this.loader = loader;
     }
 
     /**

@@ -6,8 +6,8 @@ class StopProgressListener implements DialogInterface.OnClickListener {
 
     final SecretAddProgressDialog owner;
 
-    StopProgressListener(SecretAddProgressDialog secretaddprogressdialog) {
-        owner = secretaddprogressdialog;
+    StopProgressListener(SecretAddProgressDialog owner) {
+        this.owner = owner;
     }
 
     /**
