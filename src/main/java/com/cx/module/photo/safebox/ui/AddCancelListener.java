@@ -14,7 +14,7 @@ class AddCancelListener implements DialogInterface.OnClickListener {
      * Only closes the confirm dialog. No progress is shown and no task is started.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

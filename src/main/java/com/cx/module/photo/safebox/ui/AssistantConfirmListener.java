@@ -14,7 +14,7 @@ class AssistantConfirmListener implements DialogInterface.OnClickListener {
      * confirmed is set before onConfirm, so the listener already sees it as true.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         fragment.groupManager.cancelScan();
     }
 }

@@ -15,7 +15,7 @@ class ConfirmHintListener implements DialogInterface.OnClickListener {
      * passed value match.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         fragment.addCancelled = true;
         fragment.groupManager.setCancelled(true);
     }

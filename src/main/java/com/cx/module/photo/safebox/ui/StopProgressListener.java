@@ -15,7 +15,7 @@ class StopProgressListener implements DialogInterface.OnClickListener {
      * it.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.cancelled = true;
         owner.activity.photoGroup.setCancelled(owner.cancelled);
     }
