@@ -14,6 +14,7 @@ import com.cx.base.module.common.event.ModuleEvent.Type;
 import com.cx.base.util.ModuleEventFactory;
 import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.safebox.bean.BaseGroup;
+import com.cx.module.photo.safebox.bean.Result;
 import com.cx.module.photo.safebox.login.CloudJsonRequest;
 import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.tools.log.LogHelper;
@@ -183,7 +184,7 @@ public class CloudPhotoManager {
 		try {
 			JSONObject jobj = new JSONObject(json.toString());
 			int result = jobj.optInt("result");
-			if (result == 505) {
+			if (result == Result.ILLEGAL_LOGGING) {
 				LoginManager.getInstance(context).logout();
 				ModuleEvent event = ModuleEventFactory.createTypeEvent(Type.ILLEGAL_LOGIN);
 				EventBus.getDefault().post(event);

@@ -29,7 +29,7 @@ class ResponseDispatcher implements Runnable {
             case 2:
                 Result result = (Result) args[1];
                 LogHelper.logInfo(manager.TAG, "success:" + result.result);
-                if (result.result != 505) {
+                if (result.result != Result.ILLEGAL_LOGGING) {
                     callback.onSuccess(result);
                 } else {
                     callback.onFailure(result.result, "");
