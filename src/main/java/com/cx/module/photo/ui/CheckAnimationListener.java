@@ -1,13 +1,13 @@
 package com.cx.module.photo.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.cx.module.photo.ViewIds;
 import com.cx.tools.log.LogHelper;
 
 /**
- * 8 is View.GONE and 0 is View.VISIBLE. The pressed image shows only while the animation runs, and
- * the normal image returns at the end.
+ * The pressed image shows only while the animation runs, and the normal image returns at the end.
  */
 class CheckAnimationListener implements Animation.AnimationListener {
     final PhotoFragmentByDay fragment;
@@ -19,8 +19,8 @@ class CheckAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         LogHelper.logInfo(PhotoFragmentByDay.TAG, "onAnimationStart");
-        this.fragment.rootView.findViewById(ViewIds.img_check_my_love).setVisibility(8);
-        this.fragment.rootView.findViewById(ViewIds.img_check_my_love_press).setVisibility(0);
+        this.fragment.rootView.findViewById(ViewIds.img_check_my_love).setVisibility(View.GONE);
+        this.fragment.rootView.findViewById(ViewIds.img_check_my_love_press).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -29,7 +29,7 @@ class CheckAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.fragment.rootView.findViewById(ViewIds.img_check_my_love).setVisibility(0);
-        this.fragment.rootView.findViewById(ViewIds.img_check_my_love_press).setVisibility(8);
+        this.fragment.rootView.findViewById(ViewIds.img_check_my_love).setVisibility(View.VISIBLE);
+        this.fragment.rootView.findViewById(ViewIds.img_check_my_love_press).setVisibility(View.GONE);
     }
 }

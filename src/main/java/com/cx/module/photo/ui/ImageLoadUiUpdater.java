@@ -1,5 +1,7 @@
 package com.cx.module.photo.ui;
 
+import android.view.View;
+
 import com.cx.module.photo.ui.adapter.ImagesAdapter;
 import com.cx.base.ui.MainThreadCallback;
 import com.cx.tools.log.LogHelper;
@@ -15,8 +17,8 @@ class ImageLoadUiUpdater
     @Override
     public void run() {
         LogHelper.logInfo(PhotoCollectionActivity.TAG, "uiHandler run");
-        this.task.activity.loadingLayout.setVisibility(8);
-        this.task.activity.gridView.setVisibility(0);
+        this.task.activity.loadingLayout.setVisibility(View.GONE);
+        this.task.activity.gridView.setVisibility(View.VISIBLE);
         if (this.task.images == null) {
             this.task.activity.showEmptyState();
         } else {

@@ -1,6 +1,7 @@
 package com.cx.module.photo.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.cx.base.ui.MainThreadCallback;
 import com.cx.module.data.center.ImageValidator;
@@ -47,10 +48,9 @@ class PhotoLoadTask extends AsyncTask<Void, Integer, ArrayList<DateGroup>> {
             if (this.fragment.stateListener != null) {
                 this.fragment.stateListener.onToggle(true);
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. The spinner hides and the list shows even when
-            // the empty view follows.
-            this.fragment.loadingLayout.setVisibility(8);
-            this.fragment.listView.setVisibility(0);
+            // The spinner hides and the list shows even when the empty view follows.
+            this.fragment.loadingLayout.setVisibility(View.GONE);
+            this.fragment.listView.setVisibility(View.VISIBLE);
             if (groups == null) {
                 this.fragment.showEmptyView();
                 return;

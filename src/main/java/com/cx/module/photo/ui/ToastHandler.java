@@ -3,6 +3,7 @@ package com.cx.module.photo.ui;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Message 0 shows a tip in the title area; message 1 hides it.
@@ -28,9 +29,8 @@ class ToastHandler extends Handler {
             case 0:
                 String tip = (String) message.obj;
                 this.activity.tipView.setText(tip);
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                if (this.activity.titleTipView.getVisibility() != 0) {
-                    this.activity.titleTipView.setVisibility(0);
+                if (this.activity.titleTipView.getVisibility() != View.VISIBLE) {
+                    this.activity.titleTipView.setVisibility(View.VISIBLE);
                 }
                 // Dropping the pending hide restarts the timer, so each new tip stays visible for
                 // the full 3000 ms.
@@ -38,8 +38,8 @@ class ToastHandler extends Handler {
                 this.activity.photoEventHandler.sendEmptyMessageDelayed(1, 3000);
                 break;
             case 1:
-                if (this.activity.titleTipView.getVisibility() != 8) {
-                    this.activity.titleTipView.setVisibility(8);
+                if (this.activity.titleTipView.getVisibility() != View.GONE) {
+                    this.activity.titleTipView.setVisibility(View.GONE);
                 }
                 break;
             default:
