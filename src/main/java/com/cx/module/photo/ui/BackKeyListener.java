@@ -12,9 +12,9 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed only to close an open popup. Otherwise
+        // Back is consumed only to close an open popup. Otherwise
         // false lets normal back handling go on.
-        if (4 != keyCode || this.fragment.popupWindow == null || !this.fragment.popupWindow.isShowing()) {
+        if (KeyEvent.KEYCODE_BACK != keyCode || this.fragment.popupWindow == null || !this.fragment.popupWindow.isShowing()) {
             return false;
         }
         this.fragment.popupWindow.dismiss();

@@ -23,10 +23,10 @@ class PopupTouchListener2 implements View.OnTouchListener {
         int x = (int) event.getX();
         int y = (int) event.getY();
         // a touch down outside the popup or an outside action closes it
-        if (event.getAction() == 0 && (x < 0 || x >= this.fragment.popupWindow.getWidth() || y < 0 || y >= this.fragment.popupWindow.getHeight())) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && (x < 0 || x >= this.fragment.popupWindow.getWidth() || y < 0 || y >= this.fragment.popupWindow.getHeight())) {
             this.fragment.popupWindow.dismiss();
             return true;
-        } else if (event.getAction() != 4) {
+        } else if (event.getAction() != MotionEvent.ACTION_OUTSIDE) {
             return this.view.onTouchEvent(event);
         } else {
             this.fragment.popupWindow.dismiss();
