@@ -1,5 +1,6 @@
 package com.cx.module.photo.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -320,7 +321,7 @@ public class PhotoLoveGroupActivity extends BaseLoveGroupActivity {
 
             findViewById(ViewIds.btn_create).setOnClickListener(this);
             // The cloud-sync switch shows the flag the create screen reads for new groups.
-            preferences = getSharedPreferences("pref_location", 0);
+            preferences = getSharedPreferences("pref_location", Context.MODE_PRIVATE);
             rootView = findViewById(ViewIds.ll_switch_love);
             syncSwitch = (CheckableImageView) rootView;
             syncSwitch.setChecked(preferences.getBoolean("globalSync", false));

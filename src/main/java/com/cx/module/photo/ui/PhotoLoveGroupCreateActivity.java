@@ -1,5 +1,6 @@
 package com.cx.module.photo.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -698,7 +699,7 @@ public class PhotoLoveGroupCreateActivity extends BaseSearchActivity implements 
 		case 3:
 
 			// The sync flag is read only for the date step.
-			SharedPreferences sp = getSharedPreferences("pref_location", 0);
+			SharedPreferences sp = getSharedPreferences("pref_location", Context.MODE_PRIVATE);
 			globalSync = sp.getBoolean("globalSync", false);
 			setupTimeStep();
 			break;

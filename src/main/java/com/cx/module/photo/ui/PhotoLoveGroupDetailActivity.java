@@ -2,6 +2,7 @@ package com.cx.module.photo.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -866,7 +867,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.act_photo_love_group_detail);
-        prefs = getSharedPreferences("pref_location", 0);
+        prefs = getSharedPreferences("pref_location", Context.MODE_PRIVATE);
         // Static fields outlive this activity, so a fresh start clears state left by an earlier
         // instance. On recreation, the pending removals are applied instead.
         if (savedInstanceState == null)
