@@ -26,9 +26,9 @@ class CreateResultHandler extends Handler {
                 // Read before navigating; 3 means SaveGroupTask saw a new group.
                 boolean flag = PhotoLoveGroupActivity.selectedIndex == 3;
                 Intent intent = new Intent(activity, PhotoLoveGroupActivity.class);
-                // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. It brings back the existing group list
+                // Clear-top brings back the existing group list
                 // instead of stacking a new one.
-                intent.setFlags(0x4000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 // On failure only a toast is shown, and finish is not called here.
                 if (PhotoLoveGroupActivity.selectedGroup.loveGid <= 0) {
@@ -50,10 +50,10 @@ class CreateResultHandler extends Handler {
                 // The main screen starts first and the group list second, both with clear-top, so
                 // the list ends up on top.
                 Intent intent1 = new Intent(activity, PhotoMainActivity.class);
-                intent1.addFlags(0x4000000);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent1);
                 Intent intent2 = new Intent(activity, PhotoLoveGroupActivity.class);
-                intent2.addFlags(0x4000000);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent2);
                 activity.finish();
                 break;

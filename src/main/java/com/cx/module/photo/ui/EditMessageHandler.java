@@ -24,7 +24,7 @@ class EditMessageHandler extends Handler {
                 Intent intent = new Intent(activity, PhotoLoveGroupActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP: an existing group list is brought forward and the
                 // screens above it are cleared.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 // falls through to close this screen
             case 0:
