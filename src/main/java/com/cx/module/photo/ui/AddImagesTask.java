@@ -13,9 +13,9 @@ class AddImagesTask implements Runnable {
     final PhotoLoveSelectActivity activity;
     final ArrayList items;
 
-    AddImagesTask(PhotoLoveSelectActivity activity2, ArrayList items2) {
-        this.activity = activity2;
-        this.items = items2;
+    AddImagesTask(PhotoLoveSelectActivity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
     }
 
     /**

@@ -15,8 +15,8 @@ class AddSecretClickListener3 implements View.OnClickListener {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    AddSecretClickListener3(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    AddSecretClickListener3(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

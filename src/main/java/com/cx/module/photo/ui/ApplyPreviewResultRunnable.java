@@ -10,8 +10,8 @@ import java.util.ArrayList;
 class ApplyPreviewResultRunnable implements Runnable {
     final PhotoLoveGroupDetailActivity activity;
 
-    ApplyPreviewResultRunnable(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    ApplyPreviewResultRunnable(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -17,9 +17,9 @@ class CancelDeleteListener implements DialogInterface.OnClickListener {
     /**
      * Cancel of the edit screen's delete-group dialog; the group is left untouched.
      */
-    CancelDeleteListener(PhotoLoveGroupEditActivity activity2) {
+    CancelDeleteListener(PhotoLoveGroupEditActivity activity) {
         parent = null;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class CancelDialogListener2 implements DialogInterface.OnClickListener {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    CancelDialogListener2(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    CancelDialogListener2(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -21,9 +21,9 @@ class CollectionUpdateTask2 extends AsyncTask<Void, Void, ArrayList<ImagesModel>
     final PhotoFragmentByDay fragment;
     final String state;
 
-    CollectionUpdateTask2(PhotoFragmentByDay photoFragmentByDay, String state2) {
+    CollectionUpdateTask2(PhotoFragmentByDay photoFragmentByDay, String state) {
         this.fragment = photoFragmentByDay;
-        this.state = state2;
+        this.state = state;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ConfirmAddSecretListener2 implements DialogInterface.OnClickListener {
     final AddSecretClickListener3 parent;
     final HashMap map;
 
-    ConfirmAddSecretListener2(AddSecretClickListener3 parent2, HashMap map2) {
-        this.parent = parent2;
-        this.map = map2;
+    ConfirmAddSecretListener2(AddSecretClickListener3 parent, HashMap map) {
+        this.parent = parent;
+        this.map = map;
     }
 
     /**

@@ -6,8 +6,8 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    ConfirmDeleteListener2(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    ConfirmDeleteListener2(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

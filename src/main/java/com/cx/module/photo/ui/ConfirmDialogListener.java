@@ -6,8 +6,8 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    ConfirmDialogListener(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    ConfirmDialogListener(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

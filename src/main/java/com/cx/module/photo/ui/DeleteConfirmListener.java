@@ -8,9 +8,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final View view;
     final PhotoOftenUseFragmentActivity activity;
 
-    DeleteConfirmListener(DeleteClickListener2 deleteClickListener2, View view2) {
+    DeleteConfirmListener(DeleteClickListener2 deleteClickListener2, View view) {
         this.owner = deleteClickListener2;
-        this.view = view2;
+        this.view = view;
         this.activity = null;
     }
 

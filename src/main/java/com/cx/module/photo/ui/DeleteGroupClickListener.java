@@ -6,8 +6,8 @@ class DeleteGroupClickListener implements DialogInterface.OnClickListener {
 
     final PhotoLoveGroupEditActivity activity;
 
-    DeleteGroupClickListener(PhotoLoveGroupEditActivity activity2) {
-        this.activity = activity2;
+    DeleteGroupClickListener(PhotoLoveGroupEditActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class DeleteGroupRunnable implements Runnable {
 
     final DeleteGroupClickListener parent;
 
-    DeleteGroupRunnable(DeleteGroupClickListener parent2) {
-        this.parent = parent2;
+    DeleteGroupRunnable(DeleteGroupClickListener parent) {
+        this.parent = parent;
     }
 
     /**

@@ -13,8 +13,8 @@ class DetailMessageHandler extends Handler {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    DetailMessageHandler(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    DetailMessageHandler(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class DismissDialogListener3 implements DialogInterface.OnClickListener {
 
     final AddSecretClickListener3 parent;
 
-    DismissDialogListener3(AddSecretClickListener3 parent2) {
-        this.parent = parent2;
+    DismissDialogListener3(AddSecretClickListener3 parent) {
+        this.parent = parent;
     }
 
     /**

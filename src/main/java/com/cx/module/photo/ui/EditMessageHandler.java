@@ -11,8 +11,8 @@ class EditMessageHandler extends Handler {
 
     final PhotoLoveGroupEditActivity activity;
 
-    EditMessageHandler(PhotoLoveGroupEditActivity activity2) {
-        this.activity = activity2;
+    EditMessageHandler(PhotoLoveGroupEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

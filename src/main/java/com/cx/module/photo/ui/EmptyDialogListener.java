@@ -6,8 +6,8 @@ class EmptyDialogListener implements DialogInterface.OnClickListener {
 
     final PhotoLoveSelectActivity activity;
 
-    EmptyDialogListener(PhotoLoveSelectActivity activity2) {
-        this.activity = activity2;
+    EmptyDialogListener(PhotoLoveSelectActivity activity) {
+        this.activity = activity;
     }
 
     /**

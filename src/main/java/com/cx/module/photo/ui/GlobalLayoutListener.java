@@ -11,11 +11,11 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final float rightPadding;
     final float spacing;
 
-    GlobalLayoutListener(PhotoLoveSelectActivity activity2, float leftPadding2, float rightPadding2, float spacing2) {
-        this.activity = activity2;
-        this.leftPadding = leftPadding2;
-        this.rightPadding = rightPadding2;
-        this.spacing = spacing2;
+    GlobalLayoutListener(PhotoLoveSelectActivity activity, float leftPadding, float rightPadding, float spacing) {
+        this.activity = activity;
+        this.leftPadding = leftPadding;
+        this.rightPadding = rightPadding;
+        this.spacing = spacing;
     }
 
     @Override

@@ -11,8 +11,8 @@ class LoadGroupTask extends AsyncTask<ImgSearchGroup, Void, ArrayList<ImgSearchG
 
     final PhotoLoveGroupDetailActivity activity;
 
-    LoadGroupTask(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    LoadGroupTask(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

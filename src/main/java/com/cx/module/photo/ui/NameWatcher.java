@@ -11,8 +11,8 @@ class NameWatcher implements TextWatcher {
 
     final PhotoLoveGroupEditActivity activity;
 
-    NameWatcher(PhotoLoveGroupEditActivity activity2) {
-        this.activity = activity2;
+    NameWatcher(PhotoLoveGroupEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

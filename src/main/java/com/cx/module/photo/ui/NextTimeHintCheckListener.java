@@ -8,8 +8,8 @@ class NextTimeHintCheckListener implements CompoundButton.OnCheckedChangeListene
 
     final AddSecretClickListener3 parent;
 
-    NextTimeHintCheckListener(AddSecretClickListener3 parent2) {
-        this.parent = parent2;
+    NextTimeHintCheckListener(AddSecretClickListener3 parent) {
+        this.parent = parent;
     }
 
     /**

@@ -8,9 +8,9 @@ class PopupTouchListener2 implements View.OnTouchListener {
     final PhotoFragmentByDay fragment;
     final View view;
 
-    PopupTouchListener2(PhotoFragmentByDay photoFragmentByDay, View view2) {
+    PopupTouchListener2(PhotoFragmentByDay photoFragmentByDay, View view) {
         this.fragment = photoFragmentByDay;
-        this.view = view2;
+        this.view = view;
     }
 
     @Override

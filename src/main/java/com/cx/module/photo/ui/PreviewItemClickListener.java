@@ -10,8 +10,8 @@ class PreviewItemClickListener implements GroupItemClickCallback {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    PreviewItemClickListener(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    PreviewItemClickListener(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ class RefreshAfterRemoveFailRunnable implements Runnable {
 
     final ApplyPreviewResultRunnable task;
 
-    RefreshAfterRemoveFailRunnable(ApplyPreviewResultRunnable task2) {
-        this.task = task2;
+    RefreshAfterRemoveFailRunnable(ApplyPreviewResultRunnable task) {
+        this.task = task;
     }
 
     /**

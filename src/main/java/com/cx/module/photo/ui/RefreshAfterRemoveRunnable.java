@@ -4,8 +4,8 @@ class RefreshAfterRemoveRunnable implements Runnable {
 
     final ApplyPreviewResultRunnable task;
 
-    RefreshAfterRemoveRunnable(ApplyPreviewResultRunnable task2) {
-        this.task = task2;
+    RefreshAfterRemoveRunnable(ApplyPreviewResultRunnable task) {
+        this.task = task;
     }
 
     /**

@@ -7,8 +7,8 @@ class ReloadRunnable2 implements Runnable {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    ReloadRunnable2(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    ReloadRunnable2(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

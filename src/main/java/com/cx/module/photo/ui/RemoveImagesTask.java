@@ -11,9 +11,9 @@ class RemoveImagesTask implements Runnable {
     final PhotoLoveSelectActivity activity;
     final ArrayList items;
 
-    RemoveImagesTask(PhotoLoveSelectActivity activity2, ArrayList items2) {
-        this.activity = activity2;
-        this.items = items2;
+    RemoveImagesTask(PhotoLoveSelectActivity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
     }
 
     /**

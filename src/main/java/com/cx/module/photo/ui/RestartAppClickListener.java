@@ -7,8 +7,8 @@ class RestartAppClickListener implements DialogInterface.OnClickListener {
 
     final BaseSearchGroupActivity activity;
 
-    RestartAppClickListener(BaseSearchGroupActivity activity2) {
-        this.activity = activity2;
+    RestartAppClickListener(BaseSearchGroupActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,12 +10,12 @@ class SaveCallback implements Runnable {
     final String title;
     final String subTitle;
 
-    SaveCallback(PhotoLoveGroupEditActivity activity2, boolean updateTitle2, boolean updateSubTitle2, String title2, String subTitle2) {
-        this.activity = activity2;
-        this.updateTitle = updateTitle2;
-        this.updateSubTitle = updateSubTitle2;
-        this.title = title2;
-        this.subTitle = subTitle2;
+    SaveCallback(PhotoLoveGroupEditActivity activity, boolean updateTitle, boolean updateSubTitle, String title, String subTitle) {
+        this.activity = activity;
+        this.updateTitle = updateTitle;
+        this.updateSubTitle = updateSubTitle;
+        this.title = title;
+        this.subTitle = subTitle;
     }
 
     /**

@@ -8,8 +8,8 @@ class SelectAllTask implements Runnable {
 
     final PhotoLoveSelectActivity activity;
 
-    SelectAllTask(PhotoLoveSelectActivity activity2) {
-        this.activity = activity2;
+    SelectAllTask(PhotoLoveSelectActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

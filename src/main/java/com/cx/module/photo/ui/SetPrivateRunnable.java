@@ -11,8 +11,8 @@ class SetPrivateRunnable implements Runnable {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    SetPrivateRunnable(PhotoLoveGroupDetailActivity activity2) {
-        this.activity = activity2;
+    SetPrivateRunnable(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

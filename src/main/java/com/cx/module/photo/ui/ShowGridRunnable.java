@@ -6,8 +6,8 @@ class ShowGridRunnable implements Runnable {
 
     final PhotoLoveSelectActivity activity;
 
-    ShowGridRunnable(PhotoLoveSelectActivity activity2) {
-        this.activity = activity2;
+    ShowGridRunnable(PhotoLoveSelectActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

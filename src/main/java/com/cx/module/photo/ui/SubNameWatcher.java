@@ -11,8 +11,8 @@ class SubNameWatcher implements TextWatcher {
 
     final PhotoLoveGroupEditActivity activity;
 
-    SubNameWatcher(PhotoLoveGroupEditActivity activity2) {
-        this.activity = activity2;
+    SubNameWatcher(PhotoLoveGroupEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
