@@ -12,11 +12,11 @@ class BackgroundUploadConfirmListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Stores 1 under background_upload_switch, closes the dialog and hides the not-uploaded
         // prompt.
         PrefsUtil.putInt(fragment.activity, "background_upload_switch", 1);
-        dialoginterface.dismiss();
+        dialog.dismiss();
         fragment.notUploadPrompt.setVisibility(View.GONE);
     }
 }

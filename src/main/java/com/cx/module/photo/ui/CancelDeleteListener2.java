@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CancelDeleteListener2 implements DialogInterface.OnClickListener {
     final PhotoLoveGroupDetailActivity activity;
 
-    CancelDeleteListener2(PhotoLoveGroupDetailActivity photolovegroupdetailactivity) {
-        activity = photolovegroupdetailactivity;
+    CancelDeleteListener2(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     final PhotoLoveGroupActivity activity;
     final PhotoOftenUseFragmentActivity oftenActivity;
 
-    CancelDialogListener(PhotoLoveGroupActivity photolovegroupactivity) {
-        activity = photolovegroupactivity;
+    CancelDialogListener(PhotoLoveGroupActivity activity) {
+        this.activity = activity;
         oftenActivity = null;
     }
 

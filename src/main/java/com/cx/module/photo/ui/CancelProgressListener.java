@@ -10,7 +10,7 @@ class CancelProgressListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only raises the flag. The worker stops before its next image.
         parent.cancelled = true;
     }

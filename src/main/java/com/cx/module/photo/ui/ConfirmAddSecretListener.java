@@ -14,8 +14,8 @@ class ConfirmAddSecretListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.fragment.startSecretAssistant();
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -11,14 +11,14 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     final DeleteClickListener parent;
     final View view;
 
-    ConfirmDeleteListener(DeleteClickListener deleteclicklistener, View view1) {
-        parent = deleteclicklistener;
-        view = view1;
+    ConfirmDeleteListener(DeleteClickListener parent, View view) {
+        this.parent = parent;
+        this.view = view;
     }
     
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.startDelete(view);
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ class ContentStateListener implements ShareStateListener {
     }
     
     @Override
-    public void onStateChanged(boolean flag1) {
+    public void onStateChanged(boolean shareSuccess) {
         fragment.showStartDialog();
     }
 }

@@ -10,23 +10,23 @@ class CreateDescWatcher implements android.text.TextWatcher {
 
     final PhotoLoveGroupCreateActivity activity;
 
-    CreateDescWatcher(PhotoLoveGroupCreateActivity photolovegroupcreateactivity) {
-        this.activity = photolovegroupcreateactivity;
+    CreateDescWatcher(PhotoLoveGroupCreateActivity activity) {
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
 
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
      * Caps the description at a width of 32. It shows "n/32", or the description hint when the
      * field is empty.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        TruncatedText result = StringUtils.truncateByWidth(charsequence.toString(), 32);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        TruncatedText result = StringUtils.truncateByWidth(s.toString(), 32);
         if (result.truncated) {
             // setText fires this callback again, this time with the shortened text.
             this.activity.subnameEdit.setText(result.text);
@@ -38,7 +38,7 @@ class CreateDescWatcher implements android.text.TextWatcher {
             this.activity.subnameTip.setText((new StringBuilder(String.valueOf(result.width))).append("/32").toString());
         }
 
-        // i + k is the end of the inserted text. The cursor is restored there after setText.
-        this.activity.setCursorPosition(this.activity.subnameEdit, i + k);
+        // start + count is the end of the inserted text. The cursor is restored there after setText.
+        this.activity.setCursorPosition(this.activity.subnameEdit, start + count);
     }
 }

@@ -11,22 +11,22 @@ class CreateLabelWatcher implements TextWatcher {
 
     final PhotoLoveGroupCreateActivity activity;
 
-    CreateLabelWatcher(PhotoLoveGroupCreateActivity photolovegroupcreateactivity) {
-        this.activity = photolovegroupcreateactivity;
+    CreateLabelWatcher(PhotoLoveGroupCreateActivity activity) {
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
 
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
      * Caps the label at a width of 16. It shows "n/16", or the label hint when the field is empty.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        TruncatedText result = StringUtils.truncateByWidth(charsequence.toString(), 16);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        TruncatedText result = StringUtils.truncateByWidth(s.toString(), 16);
         if (result.truncated) {
             // setText fires this callback again, this time with the shortened text.
             activity.nameEdit.setText(result.text);
@@ -36,6 +36,6 @@ class CreateLabelWatcher implements TextWatcher {
         } else {
             activity.nameTip.setText((new StringBuilder(String.valueOf(result.width))).append("/16").toString());
         }
-        activity.setCursorPosition(activity.nameEdit, i + k);
+        activity.setCursorPosition(activity.nameEdit, start + count);
     }
 }

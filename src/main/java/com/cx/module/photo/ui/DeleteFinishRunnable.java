@@ -12,9 +12,9 @@ class DeleteFinishRunnable implements Runnable {
     final DeleteRunnable parent;
     final ArrayList deletedImages;
 
-    DeleteFinishRunnable(DeleteRunnable deleterunnable, ArrayList arraylist) {
-        parent = deleterunnable;
-        deletedImages = arraylist;
+    DeleteFinishRunnable(DeleteRunnable parent, ArrayList deletedImages) {
+        this.parent = parent;
+        this.deletedImages = deletedImages;
     }
 
     @Override

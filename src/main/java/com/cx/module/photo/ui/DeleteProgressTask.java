@@ -12,10 +12,10 @@ class DeleteProgressTask implements Runnable {
     final int total;
     final ArrayList paths;
 
-    DeleteProgressTask(PhotoLoveGroupDetailActivity photolovegroupdetailactivity, int i, ArrayList arraylist) {
-        activity = photolovegroupdetailactivity;
-        this.total = i;
-        this.paths = arraylist;
+    DeleteProgressTask(PhotoLoveGroupDetailActivity activity, int total, ArrayList paths) {
+        this.activity = activity;
+        this.total = total;
+        this.paths = paths;
     }
 
     public void run() {

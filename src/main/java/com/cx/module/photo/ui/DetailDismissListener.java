@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DetailDismissListener implements DialogInterface.OnClickListener {
     final PhotoLoveGroupDetailActivity activity;
 
-    DetailDismissListener(PhotoLoveGroupDetailActivity photolovegroupdetailactivity) {
-        activity = photolovegroupdetailactivity;
+    DetailDismissListener(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

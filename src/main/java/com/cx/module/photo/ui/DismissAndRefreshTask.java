@@ -3,8 +3,8 @@ package com.cx.module.photo.ui;
 class DismissAndRefreshTask implements Runnable {
     final PhotoLoveGroupCreateActivity activity;
 
-    DismissAndRefreshTask(PhotoLoveGroupCreateActivity photolovegroupcreateactivity) {
-        activity = photolovegroupcreateactivity;
+    DismissAndRefreshTask(PhotoLoveGroupCreateActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissDialogListener2 implements DialogInterface.OnClickListener {
     final PhotoLoveGroupActivity activity;
 
-    DismissDialogListener2(PhotoLoveGroupActivity photolovegroupactivity) {
-        activity = photolovegroupactivity;
+    DismissDialogListener2(PhotoLoveGroupActivity activity) {
+        this.activity = activity;
     }
 
     /**

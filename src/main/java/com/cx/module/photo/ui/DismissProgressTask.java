@@ -3,9 +3,9 @@ package com.cx.module.photo.ui;
 class DismissProgressTask implements Runnable {
     final PhotoLoveGroupCreateActivity activity;
 
-    DismissProgressTask(PhotoLoveGroupCreateActivity photolovegroupcreateactivity) {
+    DismissProgressTask(PhotoLoveGroupCreateActivity activity) {
         super();
-        activity = photolovegroupcreateactivity;
+        this.activity = activity;
     }
 
     /**

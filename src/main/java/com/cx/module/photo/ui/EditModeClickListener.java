@@ -6,8 +6,8 @@ class EditModeClickListener implements android.view.View.OnClickListener {
     final PhotoLoveGroupDetailActivity activity;
     final PhotoOftenUseFragmentActivity oftenActivity;
 
-    EditModeClickListener(PhotoLoveGroupDetailActivity photolovegroupdetailactivity) {
-        activity = photolovegroupdetailactivity;
+    EditModeClickListener(PhotoLoveGroupDetailActivity activity) {
+        this.activity = activity;
         oftenActivity = null;
     }
 

@@ -7,8 +7,8 @@ class MoveCreateGroupTask implements Runnable {
 
     final PhotoLoveGroup4MoveCreateActivity activity;
 
-    MoveCreateGroupTask(PhotoLoveGroup4MoveCreateActivity photolovegroupcreateactivity) {
-        activity = photolovegroupcreateactivity;
+    MoveCreateGroupTask(PhotoLoveGroup4MoveCreateActivity activity) {
+        this.activity = activity;
     }
 
     /**

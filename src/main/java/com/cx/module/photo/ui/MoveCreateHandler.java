@@ -13,9 +13,9 @@ import com.cx.module.photo.receiver.RefreshReceiver;
 class MoveCreateHandler extends Handler {
     final PhotoLoveGroup4MoveCreateActivity activity;
 
-    MoveCreateHandler(PhotoLoveGroup4MoveCreateActivity photolovegroupcreateactivity) {
+    MoveCreateHandler(PhotoLoveGroup4MoveCreateActivity activity) {
         super();
-        activity = photolovegroupcreateactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

@@ -15,8 +15,8 @@ class MoveCreateLabelWatcher implements TextWatcher {
 
     final PhotoLoveGroup4MoveCreateActivity activity;
 
-    MoveCreateLabelWatcher(PhotoLoveGroup4MoveCreateActivity photolovegroupcreateactivity) {
-        this.activity = photolovegroupcreateactivity;
+    MoveCreateLabelWatcher(PhotoLoveGroup4MoveCreateActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable s) {

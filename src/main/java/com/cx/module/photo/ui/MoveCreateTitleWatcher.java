@@ -14,19 +14,19 @@ import com.cx.module.photo.PhotoResourceIds;
 class MoveCreateTitleWatcher implements TextWatcher {
     final PhotoLoveGroup4MoveCreateActivity activity;
 
-    MoveCreateTitleWatcher(PhotoLoveGroup4MoveCreateActivity photolovegroupcreateactivity) {
-        this.activity = photolovegroupcreateactivity;
+    MoveCreateTitleWatcher(PhotoLoveGroup4MoveCreateActivity activity) {
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
 
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        TruncatedText result = StringUtils.truncateByWidth(charsequence.toString(), 32);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        TruncatedText result = StringUtils.truncateByWidth(s.toString(), 32);
         if (result.truncated) {
             // setText fires this callback again, this time with the shortened text.
             this.activity.subNameInput.setText(result.text);
@@ -36,7 +36,7 @@ class MoveCreateTitleWatcher implements TextWatcher {
         } else {
             this.activity.subNameTip.setText((new StringBuilder(String.valueOf(result.width))).append("/32").toString());
         }
-        // i + k is the end of the inserted text. The cursor is restored because setText moves it.
-        this.activity.setCursorPosition(this.activity.subNameInput, i + k);
+        // start + count is the end of the inserted text. The cursor is restored because setText moves it.
+        this.activity.setCursorPosition(this.activity.subNameInput, start + count);
     }
 }

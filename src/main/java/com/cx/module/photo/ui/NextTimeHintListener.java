@@ -12,9 +12,9 @@ class NextTimeHintListener implements CompoundButton.OnCheckedChangeListener {
     }
     
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Saved on every toggle, so ticking the box and then cancelling still skips the dialog
         // next time.
-        SpUtil.putBoolean(parent.fragment.context, "add_secret_next_time_hint", Boolean.valueOf(flag));
+        SpUtil.putBoolean(parent.fragment.context, "add_secret_next_time_hint", Boolean.valueOf(isChecked));
     }
 }

@@ -11,11 +11,11 @@ class PopupBackKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean b= false;
         // Back is consumed only while the popup is showing. Returning false otherwise lets the key
         // reach normal handling.
-        if (KeyEvent.KEYCODE_BACK == i)
+        if (KeyEvent.KEYCODE_BACK == keyCode)
         {
             if (fragment.menuPopup != null && fragment.menuPopup.isShowing())
             {

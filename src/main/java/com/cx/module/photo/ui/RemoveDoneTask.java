@@ -6,9 +6,9 @@ import com.cx.module.photo.PhotoResourceIds;
 class RemoveDoneTask implements Runnable {
     final RemoveItemsTask task;
 
-    RemoveDoneTask(RemoveItemsTask removeitemstask) {
+    RemoveDoneTask(RemoveItemsTask task) {
         super();
-        task = removeitemstask;
+        this.task = task;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Message;
 class SyncCancelListener implements DialogInterface.OnClickListener {
     final PhotoLoveGroupActivity activity;
 
-    SyncCancelListener(PhotoLoveGroupActivity photolovegroupactivity) {
-        activity = photolovegroupactivity;
+    SyncCancelListener(PhotoLoveGroupActivity activity) {
+        this.activity = activity;
     }
 
     /**

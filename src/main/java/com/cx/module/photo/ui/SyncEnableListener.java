@@ -10,8 +10,8 @@ import com.cx.module.photo.safebox.ui.CloudLoginActivity;
 class SyncEnableListener implements DialogInterface.OnClickListener {
     final PhotoLoveGroupActivity activity;
 
-    SyncEnableListener(PhotoLoveGroupActivity photolovegroupactivity) {
-        activity = photolovegroupactivity;
+    SyncEnableListener(PhotoLoveGroupActivity activity) {
+        this.activity = activity;
     }
 
     /**

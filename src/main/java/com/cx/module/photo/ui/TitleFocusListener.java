@@ -7,8 +7,8 @@ class TitleFocusListener implements View.OnClickListener {
 
     final PhotoLoveGroupCreateActivity activity;
 
-    TitleFocusListener(PhotoLoveGroupCreateActivity photolovegroupcreateactivity) {
-        activity = photolovegroupcreateactivity;
+    TitleFocusListener(PhotoLoveGroupCreateActivity activity) {
+        this.activity = activity;
     }
 
     /**
