@@ -15,8 +15,8 @@ import com.cx.module.photo.utils.ConfirmDialogs;
 class AddSecretClickListener2 implements View.OnClickListener {
     final PhotoFragmentByDay fragment;
 
-    AddSecretClickListener2(PhotoFragmentByDay PhotoFragmentByDay) {
-        fragment = PhotoFragmentByDay;
+    AddSecretClickListener2(PhotoFragmentByDay photoFragmentByDay) {
+        fragment = photoFragmentByDay;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cx.module.photo.safebox.login.PrefsUtil;
 
 class BackgroundUploadConfirmListener implements DialogInterface.OnClickListener {
     final PhotoFragment fragment;
-    BackgroundUploadConfirmListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    BackgroundUploadConfirmListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class CancelDeleteListener implements DialogInterface.OnClickListener {
     final DeleteClickListener parent;
     final PhotoLoveGroupEditActivity activity;
 
-    CancelDeleteListener(DeleteClickListener DeleteClickListener) {
-        parent = DeleteClickListener;
+    CancelDeleteListener(DeleteClickListener deleteClickListener) {
+        parent = deleteClickListener;
         activity = null;
     }
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CancelProgressListener implements DialogInterface.OnClickListener {
     final DeleteClickListener parent;
 
-    CancelProgressListener(DeleteClickListener DeleteClickListener) {
-        parent = DeleteClickListener;
+    CancelProgressListener(DeleteClickListener deleteClickListener) {
+        parent = deleteClickListener;
     }
 
     @Override

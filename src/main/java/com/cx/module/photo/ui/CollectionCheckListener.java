@@ -13,8 +13,8 @@ import com.cx.tools.log.LogHelper;
 class CollectionCheckListener implements SelectionChangeListener2 {
     final PhotoFragment fragment;
 
-    CollectionCheckListener(PhotoFragment PhotoFragment){
-        fragment = PhotoFragment;
+    CollectionCheckListener(PhotoFragment photoFragment){
+        fragment = photoFragment;
     }
 
     @Override

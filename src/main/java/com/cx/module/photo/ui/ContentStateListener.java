@@ -6,8 +6,8 @@ class ContentStateListener implements ShareStateListener {
 
     final PhotoFragment fragment;
 
-    ContentStateListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    ContentStateListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
     
     @Override

@@ -6,8 +6,8 @@ package com.cx.module.photo.ui;
 class DelayedInitRunnable implements Runnable{
     final PhotoFragment fragment;
 
-    DelayedInitRunnable(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    DelayedInitRunnable(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
     
     @Override

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 class DeleteRunnable implements Runnable {
     final DeleteClickListener parent;
 
-    DeleteRunnable(DeleteClickListener DeleteClickListener) {
-        parent = DeleteClickListener;
+    DeleteRunnable(DeleteClickListener deleteClickListener) {
+        parent = deleteClickListener;
     }
 
     @Override

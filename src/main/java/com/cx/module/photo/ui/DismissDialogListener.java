@@ -9,8 +9,8 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     final PhotoFragment fragment;
     final PhotoOftenUseFragmentActivity activity;
 
-    DismissDialogListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    DismissDialogListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
         activity = null;
     }
 

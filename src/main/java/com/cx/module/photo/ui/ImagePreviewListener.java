@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class ImagePreviewListener implements OnSizeChangedListener {
     final PhotoFragment fragment;
 
-    ImagePreviewListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    ImagePreviewListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
 
     @Override

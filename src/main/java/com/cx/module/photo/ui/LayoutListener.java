@@ -14,8 +14,8 @@ import com.cx.tools.log.LogHelper;
 class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final PhotoFragmentByDay fragment;
 
-    LayoutListener(PhotoFragmentByDay PhotoFragmentByDay) {
-        fragment = PhotoFragmentByDay;
+    LayoutListener(PhotoFragmentByDay photoFragmentByDay) {
+        fragment = photoFragmentByDay;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cx.module.photo.ViewIds;
 class MenuItemClickListener implements View.OnClickListener {
     final PhotoFragment fragment;
 
-    MenuItemClickListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    MenuItemClickListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class MultiCheckClickListener implements View.OnClickListener {
     final PhotoFragment fragment;
 
-    MultiCheckClickListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    MultiCheckClickListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class OptionClickListener implements View.OnClickListener {
     final PhotoFragment fragment;
     
-    OptionClickListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    OptionClickListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class PopupBackKeyListener implements View.OnKeyListener {
     final PhotoFragment fragment;
 
-    PopupBackKeyListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    PopupBackKeyListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
 
     @Override

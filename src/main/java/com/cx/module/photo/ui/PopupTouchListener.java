@@ -12,8 +12,8 @@ class PopupTouchListener implements View.OnTouchListener {
     final PhotoFragment fragment;
     final View view;
 
-    PopupTouchListener(PhotoFragment PhotoFragment, View view1) {
-        fragment = PhotoFragment;
+    PopupTouchListener(PhotoFragment photoFragment, View view1) {
+        fragment = photoFragment;
         view = view1;
     }
 

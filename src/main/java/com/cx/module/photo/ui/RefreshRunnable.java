@@ -6,8 +6,8 @@ package com.cx.module.photo.ui;
 class RefreshRunnable implements Runnable {
     final PhotoFragment fragment;
 
-    RefreshRunnable(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    RefreshRunnable(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.cx.tools.log.LogHelper;
 class SelectionChangeListener implements UiCallback {
     final PhotoFragment fragment;
 
-    SelectionChangeListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    SelectionChangeListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 class ShareClickListener implements View.OnClickListener {
     final PhotoFragment fragment;
     final PhotoPreviewActivity activity;
-    ShareClickListener(PhotoFragment PhotoFragment) {
-        fragment = PhotoFragment;
+    ShareClickListener(PhotoFragment photoFragment) {
+        fragment = photoFragment;
         activity = null;
     }
 
