@@ -12,31 +12,31 @@ class PopupTouchListener implements View.OnTouchListener {
     final PhotoFragment fragment;
     final View view;
 
-    PopupTouchListener(PhotoFragment photoFragment, View view1) {
+    PopupTouchListener(PhotoFragment photoFragment, View view) {
         fragment = photoFragment;
-        view = view1;
+        this.view = view;
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public boolean onTouch(View view1, MotionEvent motionevent) {
+    public boolean onTouch(View v, MotionEvent event) {
         boolean b=true;
         // Here the wrapped view's return value decides whether the event is consumed.
         if (fragment.menuPopup == null || !fragment.menuPopup.isShowing()){
-            b= view.onTouchEvent(motionevent);
+            b= view.onTouchEvent(event);
         }else {
-            int i = (int)motionevent.getX();
-            int j = (int)motionevent.getY();
+            int x = (int)event.getX();
+            int y = (int)event.getY();
             // x and y are relative to the touched view and are compared with the popup's width and
             // height. A down outside that box closes the popup and consumes the event.
-            if (motionevent.getAction() == MotionEvent.ACTION_DOWN
-                    && (i < 0 || i >= fragment.menuPopup.getWidth()
-                    || j < 0 || j >= fragment.menuPopup.getHeight())) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN
+                    && (x < 0 || x >= fragment.menuPopup.getWidth()
+                    || y < 0 || y >= fragment.menuPopup.getHeight())) {
                 fragment.menuPopup.dismiss();
-            } else if (motionevent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                 fragment.menuPopup.dismiss();
             }else{
-                b= view.onTouchEvent(motionevent);
+                b= view.onTouchEvent(event);
             }
         }
         return b;
