@@ -13,9 +13,9 @@ class CreateResultHandler extends Handler {
 
     final PhotoLoveGroupCreateActivity activity;
 
-    CreateResultHandler(PhotoLoveGroupCreateActivity photolovegroupcreateactivity) {
+    CreateResultHandler(PhotoLoveGroupCreateActivity activity) {
         super();
-        activity = photolovegroupcreateactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {
@@ -24,7 +24,7 @@ class CreateResultHandler extends Handler {
             case 0:
                 activity.dismissProgress();
                 // Read before navigating; 3 means SaveGroupTask saw a new group.
-                boolean flag = PhotoLoveGroupActivity.selectedIndex == 3;
+                boolean isNew = PhotoLoveGroupActivity.selectedIndex == 3;
                 Intent intent = new Intent(activity, PhotoLoveGroupActivity.class);
                 // Clear-top brings back the existing group list
                 // instead of stacking a new one.
@@ -34,9 +34,9 @@ class CreateResultHandler extends Handler {
                 if (PhotoLoveGroupActivity.selectedGroup.loveGid <= 0) {
                     ToastUtils.showToast(activity, "\u521B\u5EFA\u5931\u8D25\u4E86\uFF01");
                 } else {
-                    Intent intent2 = new Intent(activity, PhotoLoveGroupDetailActivity.class);
-                    intent2.putExtra("isNew", flag);
-                    activity.startActivity(intent2);
+                    Intent detailIntent = new Intent(activity, PhotoLoveGroupDetailActivity.class);
+                    detailIntent.putExtra("isNew", isNew);
+                    activity.startActivity(detailIntent);
                     activity.finish();
                 }
                 break;
@@ -49,12 +49,12 @@ class CreateResultHandler extends Handler {
                 ToastUtils.showToast(activity, "\u6DFB\u52A0\u6210\u529F");
                 // The main screen starts first and the group list second, both with clear-top, so
                 // the list ends up on top.
-                Intent intent1 = new Intent(activity, PhotoMainActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(intent1);
-                Intent intent2 = new Intent(activity, PhotoLoveGroupActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(intent2);
+                Intent mainIntent = new Intent(activity, PhotoMainActivity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(mainIntent);
+                Intent groupListIntent = new Intent(activity, PhotoLoveGroupActivity.class);
+                groupListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(groupListIntent);
                 activity.finish();
                 break;
             // Code 5 finishes without a toast.

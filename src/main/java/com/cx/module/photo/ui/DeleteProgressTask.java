@@ -24,23 +24,23 @@ class DeleteProgressTask implements Runnable {
         }
         // Edits a copy of the adapter's map. The adapter gets the copy back only in
         // DeleteFinishTask.
-        LinkedHashMap linkedhashmap = new LinkedHashMap();
-        linkedhashmap.putAll(activity.adapter.getGroupedImages());
-        int j = 0;
+        LinkedHashMap groupedImages = new LinkedHashMap();
+        groupedImages.putAll(activity.adapter.getGroupedImages());
+        int index = 0;
         do {
             // Stops at total or on cancel. total must not exceed paths.size().
-            if (j >= total || activity.deleteInterrupted) {
+            if (index >= total || activity.deleteInterrupted) {
                 break;
             }
-            String s = (String) paths.get(j);
-            activity.removePathFromGroup(s);
-            BaseSearchGroupActivity.keywordList.add(s);
-            activity.adapter.removeImageByPath(linkedhashmap, s, true);
+            String path = (String) paths.get(index);
+            activity.removePathFromGroup(path);
+            BaseSearchGroupActivity.keywordList.add(path);
+            activity.adapter.removeImageByPath(groupedImages, path, true);
             activity.deletedCount++;
             activity.handler.post(new DeleteProgressTextUpdater(this));
-            j++;
+            index++;
         } while (true);
         // Delayed 100 ms so it runs after the queued progress updates.
-        activity.handler.postDelayed(new DeleteFinishTask(this, linkedhashmap), 100L);
+        activity.handler.postDelayed(new DeleteFinishTask(this, groupedImages), 100L);
     }
 }
