@@ -21,11 +21,8 @@ import java.util.ArrayList;
 class MoreImageRowHolder extends BaseTimeViewHolder {
     public LinearLayout rowContainer;
 
-    final PhotoTimeAdapter adapter5;
-
     MoreImageRowHolder(PhotoTimeAdapter adapter) {
         super(adapter);
-        adapter5 = adapter;
     }
 
     /**
@@ -93,13 +90,13 @@ class MoreImageRowHolder extends BaseTimeViewHolder {
     }
 
     private LinearLayout createRow() {
-        return new LinearLayout(adapter5.context);
+        return new LinearLayout(adapter.context);
     }
 
     private PhotoItemHolder createImageHolder() {
-        RelativeLayout v = (RelativeLayout) adapter5.inflater.inflate(LayoutIds.img_list_item_iv, null);
-        PhotoItemHolder h = new PhotoItemHolder(adapter5, v, adapter5.viewHolderMoreWidth,
-                adapter5.viewHolderMoreHeight);
+        RelativeLayout v = (RelativeLayout) adapter.inflater.inflate(LayoutIds.img_list_item_iv, null);
+        PhotoItemHolder h = new PhotoItemHolder(adapter, v, adapter.viewHolderMoreWidth,
+                adapter.viewHolderMoreHeight);
         return h;
     }
 

@@ -14,11 +14,9 @@ import java.util.ArrayList;
  */
 class SingleImageRowHolder extends BaseTimeViewHolder {
     private PhotoItemHolder coverHolder;
-    final PhotoTimeAdapter adapter2;
 
     SingleImageRowHolder(PhotoTimeAdapter adapter) {
         super(adapter);
-        adapter2 = adapter;
     }
 
     @Override
@@ -29,7 +27,7 @@ class SingleImageRowHolder extends BaseTimeViewHolder {
         // A ViewStub inflates only once, and getView() makes sure this runs a single time.
         contentView = v.inflate();
         View holderView = contentView.findViewById(ViewIds.iv_0);
-        coverHolder = new PhotoItemHolder(adapter2, holderView, adapter2.viewHolder1Width, adapter2.viewHolder1Height);
+        coverHolder = new PhotoItemHolder(adapter, holderView, adapter.viewHolder1Width, adapter.viewHolder1Height);
 
         return view;
     }

@@ -14,11 +14,9 @@ import java.util.ArrayList;
  */
 class ThreeImageRowHolder extends BaseTimeViewHolder {
     private PhotoItemHolder firstHolder, secondHolder, thirdHolder;
-    final PhotoTimeAdapter adapter4;
 
     ThreeImageRowHolder(PhotoTimeAdapter adapter) {
         super(adapter);
-        adapter4 = adapter;
     }
 
     @Override
@@ -32,13 +30,13 @@ class ThreeImageRowHolder extends BaseTimeViewHolder {
 
         // create imgs
         View holderView = contentView.findViewById(ViewIds.iv_0);
-        firstHolder = new PhotoItemHolder(adapter4, holderView, adapter4.viewHolder31Width, adapter4.viewHolder31Height);
+        firstHolder = new PhotoItemHolder(adapter, holderView, adapter.viewHolder31Width, adapter.viewHolder31Height);
 
         holderView = contentView.findViewById(ViewIds.iv_1);
-        secondHolder = new PhotoItemHolder(adapter4, holderView, adapter4.viewHolder32Width, adapter4.viewHolder32Height);
+        secondHolder = new PhotoItemHolder(adapter, holderView, adapter.viewHolder32Width, adapter.viewHolder32Height);
 
         holderView = contentView.findViewById(ViewIds.iv_2);
-        thirdHolder = new PhotoItemHolder(adapter4, holderView, adapter4.viewHolder32Width, adapter4.viewHolder32Height);
+        thirdHolder = new PhotoItemHolder(adapter, holderView, adapter.viewHolder32Width, adapter.viewHolder32Height);
         return view;
     }
 

@@ -14,11 +14,9 @@ import java.util.ArrayList;
  */
 class TwoImageRowHolder extends BaseTimeViewHolder {
     private PhotoItemHolder firstHolder, secondHolder;
-    final PhotoTimeAdapter adapter3;
 
     TwoImageRowHolder(PhotoTimeAdapter adapter) {
         super(adapter);
-        adapter3 = adapter;
     }
 
     @Override
@@ -32,10 +30,10 @@ class TwoImageRowHolder extends BaseTimeViewHolder {
 
         // create imgs
         View holderView = contentView.findViewById(ViewIds.iv_0);
-        firstHolder = new PhotoItemHolder(adapter3, holderView, adapter3.viewHolder2Width, adapter3.viewHolder2Height);
+        firstHolder = new PhotoItemHolder(adapter, holderView, adapter.viewHolder2Width, adapter.viewHolder2Height);
 
         holderView = contentView.findViewById(ViewIds.iv_1);
-        secondHolder = new PhotoItemHolder(adapter3, holderView, adapter3.viewHolder2Width, adapter3.viewHolder2Height);
+        secondHolder = new PhotoItemHolder(adapter, holderView, adapter.viewHolder2Width, adapter.viewHolder2Height);
         return view;
     }
 
