@@ -9,9 +9,9 @@ import java.util.Iterator;
 class RemoveItemsTask implements Runnable {
     final PhotoLoveGroupDetailActivity activity;
 
-    RemoveItemsTask(PhotoLoveGroupDetailActivity photolovegroupdetailactivity) {
+    RemoveItemsTask(PhotoLoveGroupDetailActivity activity) {
         super();
-        activity = photolovegroupdetailactivity;
+        this.activity = activity;
     }
 
     /**
@@ -19,12 +19,12 @@ class RemoveItemsTask implements Runnable {
      * posts completion.
      */
     public void run() {
-        ArrayList arraylist = activity.adapter.getSelectedPaths();
-        for (Iterator iterator1 = arraylist.iterator(); iterator1.hasNext(); ) {
-            String s = (String) iterator1.next();
+        ArrayList selectedPaths = activity.adapter.getSelectedPaths();
+        for (Iterator pathIterator = selectedPaths.iterator(); pathIterator.hasNext(); ) {
+            String path = (String) pathIterator.next();
             Iterator iterator = PhotoLoveGroupActivity.selectedGroup.items.iterator();
             while (iterator.hasNext()) {
-                if (s.equals(((ImagesModel) iterator.next()).getPath())) {
+                if (path.equals(((ImagesModel) iterator.next()).getPath())) {
                     iterator.remove();
                     // Any removal raises selectedIndex to at least 1, marking the group as
                     // changed.
@@ -34,9 +34,9 @@ class RemoveItemsTask implements Runnable {
         }
         // The copy is taken before removePaths, so the database call gets the full selection even
         // if removePaths changes the list.
-        ArrayList arraylist1 = new ArrayList(arraylist);
-        activity.adapter.deleteImages(arraylist, false);
-        PhotoSearchDbHelper.getInstance().removeLoveImagesByPath(PhotoLoveGroupActivity.selectedGroup.loveGid, arraylist1);
+        ArrayList pathsCopy = new ArrayList(selectedPaths);
+        activity.adapter.deleteImages(selectedPaths, false);
+        PhotoSearchDbHelper.getInstance().removeLoveImagesByPath(PhotoLoveGroupActivity.selectedGroup.loveGid, pathsCopy);
         activity.handler.post(new RemoveDoneTask(this));
     }
 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class SaveGroupTask implements Runnable {
     final PhotoLoveGroupCreateActivity activity;
 
-    SaveGroupTask(PhotoLoveGroupCreateActivity photolovegroupcreateactivity) {
-        activity = photolovegroupcreateactivity;
+    SaveGroupTask(PhotoLoveGroupCreateActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
@@ -34,9 +34,8 @@ class SaveGroupTask implements Runnable {
             loveGroup.dateAdd = activity.yearEnabled ? DateUtils.makeDateTag(PhotoLoveGroupCreateActivity.selectedYear, PhotoLoveGroupCreateActivity.selectedMonth, PhotoLoveGroupCreateActivity.selectedDay) : DateUtils.makeDateTag(0, PhotoLoveGroupCreateActivity.selectedMonth, PhotoLoveGroupCreateActivity.selectedDay);
         }
         PhotoSearchDbHelper instance = PhotoSearchDbHelper.getInstance();
-        String klass;
-        ArrayList arraylist = null;
-        ArrayList arraylist1;
+        String column;
+        ArrayList matches;
         // With a year, only the exact dayTag matches. Without one, monthNum and dateNum match
         // images from any year.
         if (loveGroup.dateType == 2) {
@@ -44,26 +43,26 @@ class SaveGroupTask implements Runnable {
             if (activity.yearEnabled) {
                 String where = "dayTag=? ";
                 String[] args = new String[]{new StringBuilder(String.valueOf(loveGroup.dateAdd)).toString()};
-                arraylist1 = instance.queryCommonWhere(key, where, args);
+                matches = instance.queryCommonWhere(key, where, args);
             } else {
                 String where = "monthNum=? and dateNum=?";
                 String[] args = new String[]{new StringBuilder(String.valueOf(PhotoLoveGroupCreateActivity.selectedMonth)).toString(), new StringBuilder(String.valueOf(PhotoLoveGroupCreateActivity.selectedDay)).toString()};
-                arraylist1 = instance.queryCommonWhere(key, where, args);
+                matches = instance.queryCommonWhere(key, where, args);
             }
         } else {
-            // arraylist is null, so any other dateType finds no images.
-            arraylist1 = arraylist;
+            // matches stays null, so any other dateType finds no images.
+            matches = null;
             if (loveGroup.dateType == 1) {
-                klass = "lunarTag";
+                column = "lunarTag";
                 String where = "lunarTag=? ";
                 String[] args = new String[]{new StringBuilder(String.valueOf(loveGroup.getDateAddNong())).toString()};
-                arraylist1 = instance.queryCommonWhere(klass, where, args);
+                matches = instance.queryCommonWhere(column, where, args);
             }
         }
         // The group is saved only if at least one image matches. Otherwise a new group keeps
         // loveGid <= 0, and CreateResultHandler takes its failure branch.
-        if (arraylist1 != null && !arraylist1.isEmpty()) {
-            loveGroup.id = instance.saveLoveGroup(loveGroup, arraylist1);
+        if (matches != null && !matches.isEmpty()) {
+            loveGroup.id = instance.saveLoveGroup(loveGroup, matches);
         }
 
         if (PhotoLoveGroupActivity.selectedGroup.loveGid <= 0) {
@@ -80,7 +79,7 @@ class SaveGroupTask implements Runnable {
         PhotoLoveGroupActivity.selectedGroup.loveCreateTime = loveGroup.createDate;
         PhotoLoveGroupActivity.selectedGroup.dateType = loveGroup.dateType;
         PhotoLoveGroupActivity.selectedGroup.recTag = loveGroup.dateType == 1 ? loveGroup.getDateAddNong() : loveGroup.dateAdd;
-        PhotoLoveGroupActivity.selectedGroup.addItems(DateGroupProvider.flattenImages(arraylist1));
+        PhotoLoveGroupActivity.selectedGroup.addItems(DateGroupProvider.flattenImages(matches));
         // Message 0 makes CreateResultHandler navigate away.
         activity.handler.sendEmptyMessage(0);
     }

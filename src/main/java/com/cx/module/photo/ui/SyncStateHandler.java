@@ -13,9 +13,9 @@ import com.cx.module.photo.db.PhotoSearchDbHelper;
 class SyncStateHandler extends Handler {
     final PhotoLoveGroupActivity activity;
 
-    SyncStateHandler(PhotoLoveGroupActivity photolovegroupactivity) {
+    SyncStateHandler(PhotoLoveGroupActivity activity) {
         super();
-        activity = photolovegroupactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {
@@ -24,12 +24,12 @@ class SyncStateHandler extends Handler {
             case 0:
                 // The flag goes to every group, the switch and both preference keys so they agree.
                 // It also hides the progress dialog that the dialog listeners showed.
-                boolean flag = message.getData().getBoolean("isSync");
-                PhotoSearchDbHelper.getInstance().setAllGroupsSync(flag);
-                activity.syncSwitch.setChecked(flag);
+                boolean isSync = message.getData().getBoolean("isSync");
+                PhotoSearchDbHelper.getInstance().setAllGroupsSync(isSync);
+                activity.syncSwitch.setChecked(isSync);
                 SharedPreferences.Editor editor = activity.preferences.edit();
-                editor.putBoolean("globalSync", flag);
-                editor.putBoolean("lastGlobalSync", flag);
+                editor.putBoolean("globalSync", isSync);
+                editor.putBoolean("lastGlobalSync", isSync);
                 editor.apply();
                 activity.hideLoadingDialog();
                 break;
