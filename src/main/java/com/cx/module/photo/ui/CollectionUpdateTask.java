@@ -21,58 +21,58 @@ class CollectionUpdateTask extends AsyncTask {
     final PhotoFragment fragment;
     final String state;
 
-    CollectionUpdateTask(PhotoFragment photofragment, String s) {
-        fragment = photofragment;
-        state = s;
+    CollectionUpdateTask(PhotoFragment photoFragment, String state) {
+        fragment = photoFragment;
+        this.state = state;
     }
     
-    protected ArrayList<ImagesModel> updateCollectionFlags(Void void1[]) {
-        ArrayList<ImagesModel> arraylist = new ArrayList<ImagesModel>();
-        ArrayList<ImagesModel> arraylist1 = new ArrayList<ImagesModel>();
-        arraylist.addAll(fragment.adapter.getItems());
+    protected ArrayList<ImagesModel> updateCollectionFlags(Void params[]) {
+        ArrayList<ImagesModel> images = new ArrayList<ImagesModel>();
+        ArrayList<ImagesModel> changedImages = new ArrayList<ImagesModel>();
+        images.addAll(fragment.adapter.getItems());
         // Iterates a copy of checkedStates because updateCollection writes back into
         // fragment.checkedStates inside the loop.
         Map<Integer, Boolean> map = new HashMap<Integer, Boolean>(fragment.checkedStates.size());
         map.putAll(fragment.checkedStates);
-        int j = 0;
+        int changedCount = 0;
         for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
-            j = updateCollection(arraylist, arraylist1, j, entry.getKey(), entry.getValue());
+            changedCount = updateCollection(images, changedImages, changedCount, entry.getKey(), entry.getValue());
         }
 
         // Saving is skipped when no image changed or there is no query object. The full copied
         // image list is returned either way.
-        if(fragment.imagesQuery != null && arraylist1.size()>0){
-            fragment.imagesQuery.updateImages(arraylist1);
-            LogHelper.logInfo(PhotoFragment.TAG, " doImgList.size() =" +arraylist1.size());
+        if(fragment.imagesQuery != null && changedImages.size()>0){
+            fragment.imagesQuery.updateImages(changedImages);
+            LogHelper.logInfo(PhotoFragment.TAG, " doImgList.size() =" +changedImages.size());
         }
-        return arraylist;
+        return images;
     }
 
     /**
-     * Returns j plus one when the image at position integer had a different is_private, e.g. j=2
+     * Returns changedCount plus one when the image at position had a different is_private, e.g. 2
      * becomes 3. Positions past the end of the list are skipped. For a changed item the stored
      * checked flag is inverted.
      */
-    private int updateCollection(ArrayList<ImagesModel> notifyList, ArrayList<ImagesModel> dolist, int j, int integer, boolean booleanean) {
-        LogHelper.logInfo(PhotoFragment.TAG, " position =" +integer);
-        LogHelper.logInfo(PhotoFragment.TAG, " Value =" + booleanean);
-        if(notifyList.size()>integer){
-            ImagesModel imagseModel = (ImagesModel)notifyList.get(integer);
-            if( !state.equals(imagseModel.is_private))
+    private int updateCollection(ArrayList<ImagesModel> notifyList, ArrayList<ImagesModel> dolist, int changedCount, int position, boolean checked) {
+        LogHelper.logInfo(PhotoFragment.TAG, " position =" +position);
+        LogHelper.logInfo(PhotoFragment.TAG, " Value =" + checked);
+        if(notifyList.size()>position){
+            ImagesModel image = (ImagesModel)notifyList.get(position);
+            if( !state.equals(image.is_private))
             {
-                imagseModel.is_private = state;
-                fragment.checkedStates.put(integer, !booleanean);
+                image.is_private = state;
+                fragment.checkedStates.put(position, !checked);
                 // only items whose state changed are passed on for saving
-                dolist.add(imagseModel);
-                j++;
-                LogHelper.logInfo(PhotoFragment.TAG, " tmpItem.is_private =" + imagseModel.is_private + " count =" + (j - 1) +"  position = "+ integer);
+                dolist.add(image);
+                changedCount++;
+                LogHelper.logInfo(PhotoFragment.TAG, " tmpItem.is_private =" + image.is_private + " count =" + (changedCount - 1) +"  position = "+ position);
             }
         }
-        return j;
+        return changedCount;
     }
     
-    protected void applyResult(ArrayList<ImagesModel> arraylist) {
-        super.onPostExecute(arraylist);
+    protected void applyResult(ArrayList<ImagesModel> images) {
+        super.onPostExecute(images);
         // Only "null" and "private" update the button and show a toast. Any other state only
         // closes the loading dialog.
         if (state.equals("null"))
@@ -93,13 +93,13 @@ class CollectionUpdateTask extends AsyncTask {
     }
 
     @Override
-    protected  Object doInBackground(Object[] paramArrayOfParams) {
+    protected  Object doInBackground(Object[] params) {
         return updateCollectionFlags(null);
     }
 
     @Override
-    protected void onPostExecute(Object paramResult) {
-        applyResult((ArrayList<ImagesModel>) paramResult);
+    protected void onPostExecute(Object result) {
+        applyResult((ArrayList<ImagesModel>) result);
     }
 
 }
