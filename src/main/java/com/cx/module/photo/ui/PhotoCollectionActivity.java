@@ -405,8 +405,8 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.photo_collection_layout);
 		initViews();
 		initData();

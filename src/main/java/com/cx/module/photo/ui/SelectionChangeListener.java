@@ -54,7 +54,7 @@ class SelectionChangeListener implements UiCallback {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
 
     }
 

@@ -100,8 +100,8 @@ class ShortcutCheckTask extends AsyncTask<Void, Void, Integer> {
 								new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 										// The install runs off the UI thread, and the event upload
 										// and toast are posted back to it.
 										new Thread(new Runnable() {
@@ -133,15 +133,15 @@ class ShortcutCheckTask extends AsyncTask<Void, Void, Integer> {
 												});
 											}
 										}).start();
-										arg0.dismiss();
+										dialog.dismiss();
 									}
 								}, activity.getString(PhotoResourceIds.cancel),
 								new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
-										arg0.dismiss();
+									public void onClick(DialogInterface dialog,
+											int which) {
+										dialog.dismiss();
 									}
 								}, false);
 				// The back key cannot cancel this dialog, but a touch outside it does close it.
