@@ -7,9 +7,9 @@ class DeleteFinishTask implements Runnable {
     final DeleteProgressTask task;
     final LinkedHashMap itemMap;
 
-    DeleteFinishTask(DeleteProgressTask progressTask, LinkedHashMap linkedhashmap) {
+    DeleteFinishTask(DeleteProgressTask progressTask, LinkedHashMap itemMap) {
         task = progressTask;
-        itemMap = linkedhashmap;
+        this.itemMap = itemMap;
     }
 
     /**

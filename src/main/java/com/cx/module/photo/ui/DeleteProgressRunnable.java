@@ -11,8 +11,8 @@ import com.cx.module.photo.PhotoResourceIds;
 class DeleteProgressRunnable implements Runnable {
     final DeleteRunnable parent;
 
-    DeleteProgressRunnable(DeleteRunnable deleterunnable) {
-        parent = deleterunnable;
+    DeleteProgressRunnable(DeleteRunnable parent) {
+        this.parent = parent;
     }
 
     @Override

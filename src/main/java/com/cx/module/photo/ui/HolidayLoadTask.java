@@ -15,14 +15,14 @@ import org.json.JSONObject;
 public class HolidayLoadTask extends AsyncTask {
     final BaseLoveGroupActivity activity;
 
-    protected JSONObject loadHolidays(Void... aVoid) {
+    protected JSONObject loadHolidays(Void... params) {
         JSONObject jsonObject = JieRiDataHelper.loadJieRiData(CXApplication.context);
         LogHelper.logInfoArgs("fan", new Object[]{"\u8282\u65E5\u6570\u636E\uff1A" + jsonObject});
         return jsonObject;
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj) {
+    protected Object doInBackground(Object[] params) {
         return loadHolidays();
     }
 
@@ -35,12 +35,12 @@ public class HolidayLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        onHolidayLoaded((JSONObject) obj);
+    protected void onPostExecute(Object result) {
+        onHolidayLoaded((JSONObject) result);
     }
 
-    protected HolidayLoadTask(BaseLoveGroupActivity baselovegroupactivity) {
+    protected HolidayLoadTask(BaseLoveGroupActivity activity) {
         super();
-        activity = baselovegroupactivity;
+        this.activity = activity;
     }
 }
