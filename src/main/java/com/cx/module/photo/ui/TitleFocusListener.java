@@ -1,5 +1,6 @@
 package com.cx.module.photo.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,8 +18,8 @@ class TitleFocusListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.subtitleEdit.setEnabled(true);
         activity.subtitleEdit.requestFocus();
-        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-        inputmethodmanager.showSoftInput(activity.subtitleEdit, 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.showSoftInput(activity.subtitleEdit, 0);
 
         // Moves the cursor to the end; this is skipped when the field is empty.
         if (activity.subtitleEdit.length() > 0) {
