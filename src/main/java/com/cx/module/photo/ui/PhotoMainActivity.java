@@ -190,8 +190,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
     HttpURLConnection urlConnection = null;
     InputStream in = null;
     try {
-      final URL url1 = new URL(url);
-      urlConnection = (HttpURLConnection) url1.openConnection();
+      urlConnection = (HttpURLConnection) new URL(url).openConnection();
       in = new BufferedInputStream(urlConnection.getInputStream());
       final Bitmap bitmap = BitmapFactory.decodeStream(in);
       urlConnection.disconnect();
