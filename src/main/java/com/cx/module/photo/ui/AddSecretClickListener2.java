@@ -28,8 +28,8 @@ class AddSecretClickListener2 implements View.OnClickListener {
             } else {
                 // Defaults to false, so the first click always asks. Once true is stored, the
                 // dialog is skipped.
-                boolean flag = SpUtil.getBoolean3(fragment.context, "add_secret_next_time_hint", Boolean.valueOf(false));
-                if (flag) {
+                boolean skipHint = SpUtil.getBoolean3(fragment.context, "add_secret_next_time_hint", Boolean.valueOf(false));
+                if (skipHint) {
                     fragment.startSecretAssistant();
                 } else {
                     // The dialog shows the selected count. Its checkbox writes the flag each time

@@ -25,8 +25,8 @@ class EditModeClickListener implements android.view.View.OnClickListener {
             oftenActivity.updateEditMode();
         } else if (activity.adapter != null) {
             activity.initOptBar();
-            boolean flag = !((Boolean) activity.selectToggleText.getTag());
-            activity.setSelectMode(flag);
+            boolean selectMode = !((Boolean) activity.selectToggleText.getTag());
+            activity.setSelectMode(selectMode);
         }
     }
 }

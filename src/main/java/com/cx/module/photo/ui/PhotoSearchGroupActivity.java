@@ -269,13 +269,13 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
      *
      */
     final boolean isNetworkUnavailable() {
-        boolean flag = false;
+        boolean unavailable = false;
         // Only strategy 7 needs the network here.
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())&&strategy == 7) {
-            flag = true;
+            unavailable = true;
             ToastUtils.showTextToast(this, "当前网络不可用，无法加载城市信息");
         }
-        return flag;
+        return unavailable;
     }
 
     /**

@@ -55,8 +55,8 @@ class PhotoGridHolder {
         checkBox.setOnCheckedChangeListener(null);
         // The listener was removed just before this, so setChecked below does not fire
         // CollectionCheckListener.
-        final boolean flag = adapter.isEditMode();
-        if (!flag) {
+        final boolean editMode = adapter.isEditMode();
+        if (!editMode) {
             checkBox.setVisibility(View.GONE);
             checkBox.setChecked(false);
             coverImage.setCoverShow(false);
