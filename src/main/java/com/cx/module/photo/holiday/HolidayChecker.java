@@ -16,9 +16,9 @@ public class HolidayChecker {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public HolidayChecker(Context c, HolidayCallback l) {
-        context = c;
-        this.callback = l;
+    public HolidayChecker(Context context, HolidayCallback callback) {
+        this.context = context;
+        this.callback = callback;
     }
 
     final void postResult(boolean result, int type, String name) {

@@ -48,10 +48,10 @@ class DeleteClickListener implements View.OnClickListener {
     final void startDelete(View view) {
         fragment.dialogListener.onStart();
         if (deleteDialog == null) {
-            View view1 = LayoutInflater.from(fragment.activity).inflate(
+            View dialogView = LayoutInflater.from(fragment.activity).inflate(
                     LayoutIds.p_title_content_delete_progress, null);
-            progressInfo = (TextView) view1.findViewById(ViewIds.info);
-            deleteDialog = ConfirmDialogs.showConfirmDialog(fragment.activity, view1,
+            progressInfo = (TextView) dialogView.findViewById(ViewIds.info);
+            deleteDialog = ConfirmDialogs.showConfirmDialog(fragment.activity, dialogView,
                     fragment.activity.getString(PhotoResourceIds.cancel),
                     new CancelProgressListener(this));
             // This dialog can only be left through its cancel button, which sets cancelled.
@@ -81,11 +81,11 @@ class DeleteClickListener implements View.OnClickListener {
         if (checkCount < 1) {
             ToastUtils.showToast(fragment.activity, fragment.getString(PhotoResourceIds.main_unselected_photo));
         } else {
-            View view1 = LayoutInflater.from(fragment.activity).inflate(
+            View dialogView = LayoutInflater.from(fragment.activity).inflate(
                     LayoutIds.p_title_content_delete, null);
-            ((TextView) view1.findViewById(ViewIds.info)).setText(Html.fromHtml(fragment.activity.getString(
+            ((TextView) dialogView.findViewById(ViewIds.info)).setText(Html.fromHtml(fragment.activity.getString(
                                 PhotoResourceIds.tidy_delete_photo_info, new Object[] {checkCount })));
-            StyledDialog adapterDialog = ConfirmDialogs.showConfirmDialog(fragment.activity, view1, fragment.getString(PhotoResourceIds.confirm), new ConfirmDeleteListener(this, view), fragment.getString(PhotoResourceIds.cancel), new CancelDeleteListener(this));
+            StyledDialog adapterDialog = ConfirmDialogs.showConfirmDialog(fragment.activity, dialogView, fragment.getString(PhotoResourceIds.confirm), new ConfirmDeleteListener(this, view), fragment.getString(PhotoResourceIds.cancel), new CancelDeleteListener(this));
             adapterDialog.setCanceledOnTouchOutside(false);
             adapterDialog.setCancelable(true);
             adapterDialog.show();

@@ -26,22 +26,22 @@ class PhotoLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        LogHelper.logInfo(this.pager.activity.tag, "Test-Date displayImage  s = " + s + " bitmap = " + bitmap);
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        LogHelper.logInfo(this.pager.activity.tag, "Test-Date displayImage  s = " + imageUri + " bitmap = " + bitmap);
         if (bitmap != null) {
             this.photoView.setImageBitmap(bitmap);
         }
         // The entry is stored even when the bitmap is null.
-        this.pager.activity.bitmapCache.put(s, bitmap);
-        LogHelper.logInfo(this.pager.activity.tag, "onLoadingComplete  s=" + s + " bitmap = " + bitmap + " mShareBitmap.size()=" + this.pager.activity.bitmapCache.size());
+        this.pager.activity.bitmapCache.put(imageUri, bitmap);
+        LogHelper.logInfo(this.pager.activity.tag, "onLoadingComplete  s=" + imageUri + " bitmap = " + bitmap + " mShareBitmap.size()=" + this.pager.activity.bitmapCache.size());
         if (this.pager.activity.bitmapCache.size() > 3) {
             String firstKey = "";
             Set<String> base = this.pager.activity.bitmapCache.keySet();
@@ -60,6 +60,6 @@ class PhotoLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

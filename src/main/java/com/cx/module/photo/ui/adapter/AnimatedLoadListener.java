@@ -16,8 +16,8 @@ class AnimatedLoadListener extends com.nostra13.universalimageloader.core.listen
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        super.onLoadingComplete(s, view, bitmap);
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, bitmap);
         ((ImageView) view).setImageBitmap(bitmap);
         if (animate) {
             // Stops any running animation so the rotation starts from the beginning.
