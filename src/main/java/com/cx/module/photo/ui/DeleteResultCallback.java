@@ -24,7 +24,7 @@ class DeleteResultCallback implements PhotoDeleteListener {
     }
 
     @Override
-    public void onDeleteResult(int weight, int c) {
+    public void onDeleteResult(int weight, int resultCode) {
         // Results that arrive while the activity is finishing are dropped, and nothing is logged.
         if (owner.activity.isFinishing()) return;
         owner.activity.getPermissions();
@@ -32,7 +32,7 @@ class DeleteResultCallback implements PhotoDeleteListener {
         // Only weight 113 is handled, and only code 800 counts as success. Every other result only
         // reaches the log line below.
         if (weight == 113) {
-            if (c == 800) {
+            if (resultCode == 800) {
                 Toast.makeText(owner.activity.context, owner.activity.getString(R.string.cloud_image_delete_success), Toast.LENGTH_SHORT).show();
                 owner.activity.deleteSuccess = true;
                 // The empty check runs before onImageRemoved, so it sees the list as it was before
@@ -50,6 +50,6 @@ class DeleteResultCallback implements PhotoDeleteListener {
                 Toast.makeText(owner.activity.context, owner.activity.getString(R.string.cloud_image_delete_failed), Toast.LENGTH_SHORT).show();
             }
         }
-        LogHelper.logInfo(owner.activity.tag, "onDeleteResult==>" + c);
+        LogHelper.logInfo(owner.activity.tag, "onDeleteResult==>" + resultCode);
     }
 }

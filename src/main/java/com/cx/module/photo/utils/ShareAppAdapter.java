@@ -43,11 +43,11 @@ public class ShareAppAdapter extends BaseAdapter {
 
 	public ShareAppAdapter(List<ResolveInfo> apps, Context context,
 			ArrayList<String> checkList, ArrayList<Bitmap> shareList,
-			Dialog dialog, ShareStateListener l, GridView g) {
+			Dialog dialog, ShareStateListener stateListener, GridView gridView) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.dialogRef = new WeakReference<Dialog>(dialog);
-		this.stateListener = l;
+		this.stateListener = stateListener;
 		allItems.addAll(apps);
 		// The short list holds the first four apps plus the last app. For example, 7 apps give
 		// indices 0, 1, 2, 3 and 6. With four or fewer apps it is a copy of all of them. The last
@@ -68,7 +68,7 @@ public class ShareAppAdapter extends BaseAdapter {
 		if (shareList != null) {
 			shareBitmaps.addAll(shareList);
 		}
-		gridView = g;
+		this.gridView = gridView;
 	}
 
 	@Override

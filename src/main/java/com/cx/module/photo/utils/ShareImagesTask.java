@@ -21,8 +21,8 @@ class ShareImagesTask extends AsyncTask<Void, Void, ArrayList<Uri>> {
 
 	private final ShareItemClickListener clickListener;
 
-	ShareImagesTask(ShareItemClickListener l) {
-		clickListener = l;
+	ShareImagesTask(ShareItemClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override
