@@ -167,7 +167,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	private void initData(){
 		// Paired with the unregister in onDestroy.
 		EventBus.getDefault().register(this);
-		dataCenter = (ImageDataCenter)BusinessCenter.findLoader(context,
+		dataCenter = BusinessCenter.findLoader(context,
 				BusinessCenter.DataArea.SDCARD, ImageDataCenter.class);
 		dataListener = new PhotoCollectionDataListener(this);
 		dataCenter.addChangeListener(dataListener);

@@ -1066,7 +1066,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
         // previewDataList and startPosition.
         updateCollectionIcon();
         viewPager = (ViewPager) findViewById(ViewIds.viewpager);
-        sdcardData = (ImageDataCenter) BusinessCenter.
+        sdcardData = BusinessCenter.
                 findLoader(context,
                         BusinessCenter.DataArea.SDCARD, ImageDataCenter.class);
         // Needs viewPager and the title bar from above.

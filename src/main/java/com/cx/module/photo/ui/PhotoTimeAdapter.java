@@ -80,7 +80,7 @@ public class PhotoTimeAdapter extends BaseAdapter {
 		this.selectionListener = selectionListener;
 		this.imageHelper = ImageLoaderHelper.getInstance(this.context);
 		this.photoUtils = photoUtils;
-		sdcardData = (ImageDataCenter) BusinessCenter.findLoader(context, DataArea.SDCARD, ImageDataCenter.class);
+		sdcardData = BusinessCenter.findLoader(context, DataArea.SDCARD, ImageDataCenter.class);
 		defaultOptions = ImageOptions.loadingOptions();
 		thumbOptions = ImageOptions.rectangleLoadingOptions();
 		// This must run after selectedPaths and selectionListener are assigned, because setGroups

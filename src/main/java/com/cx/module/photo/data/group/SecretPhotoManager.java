@@ -152,7 +152,7 @@ public class SecretPhotoManager {
 			if(!cloudDirFile.exists())
 				cloudDirFile.mkdirs();
 			
-			ImageDataCenter imageDC = (ImageDataCenter) BusinessCenter.findLoader(context,
+			ImageDataCenter imageDC = BusinessCenter.findLoader(context,
 				DataArea.SDCARD, ImageDataCenter.class);
 			
 			PhotoSearchDbHelper dbHelper = PhotoSearchDbHelper.getInstance();
@@ -188,7 +188,7 @@ public class SecretPhotoManager {
 						if(!TextUtils.isEmpty(strTime))
 						{
 							SimpleDateFormat formatter = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-							Date date = (Date) formatter.parse(strTime);
+							Date date = formatter.parse(strTime);
 							//改成秒
 							imgAddTime = date.getTime()/1000;
 						}

@@ -69,7 +69,7 @@ public class ImagesAdapter extends BaseImageAdapter<ImagesModel> {
         // getView.
         this.items = mData;
         displayOptions = ImageOptions.loadingOptions();
-        imageCenter = (ImageDataCenter) BusinessCenter.findLoader(this.context, DataArea.SDCARD, ImageDataCenter.class);
+        imageCenter = BusinessCenter.findLoader(this.context, DataArea.SDCARD, ImageDataCenter.class);
         this.collectionManager = collectionManager;
     }
 

@@ -60,7 +60,7 @@ public class PhotoGridAdapter extends BaseImageAdapter<ImagesModel> {
         // shared; with a null list getCount returns 0.
         this.items = items;
         displayOptions = ImageOptions.loadingOptions();
-        imageCenter = (ImageDataCenter) BusinessCenter.findLoader(this.context, BusinessCenter.DataArea.SDCARD, ImageDataCenter.class);
+        imageCenter = BusinessCenter.findLoader(this.context, BusinessCenter.DataArea.SDCARD, ImageDataCenter.class);
         selectionListener = selectionChangeListener;
     }
 

@@ -98,7 +98,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
         displayOptions = ImageOptions.loadingOptions();
         displayOptionsAlt = ImageOptions.rectangleLoadingOptions();
         computeSizes(DisplayConfig.screenWidthPixels);
-        fileManager = (ImageDataCenter) BusinessCenter.findLoader(this.context, BusinessCenter.DataArea.SDCARD, ImageDataCenter.class);
+        fileManager = BusinessCenter.findLoader(this.context, BusinessCenter.DataArea.SDCARD, ImageDataCenter.class);
     }
 
     public PhotoGroupAdapter(Context context, boolean singleSelect, CollectionChangeListener listener, GroupItemClickCallback callback, Handler handler) {

@@ -43,7 +43,7 @@ public class FileOperationHandler implements FileOperationCallback {
 
     @Override
     public void onPathFileChanged(String path, BaseFileModel model) {
-        ApkCenter apkCenter = (ApkCenter)BusinessCenter.findLoader(context, DataArea.SDCARD, ApkCenter.class);
+        ApkCenter apkCenter = BusinessCenter.findLoader(context, DataArea.SDCARD, ApkCenter.class);
         // Nothing happens when no ApkCenter loader is found for the SD card area. The model
         // argument is not used.
         if (apkCenter != null) {

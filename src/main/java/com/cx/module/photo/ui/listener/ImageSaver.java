@@ -52,7 +52,7 @@ public class ImageSaver implements ImageEventListener {
     public void register() {
 
         if (dataCenter == null) {
-            dataCenter = (ImageDataCenter) BusinessCenter
+            dataCenter = BusinessCenter
                     .findLoader(context, DataArea.SDCARD, ImageDataCenter.class);
         }
         dataCenter.addListener(this);

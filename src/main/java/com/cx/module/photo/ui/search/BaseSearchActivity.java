@@ -165,7 +165,7 @@ public abstract class BaseSearchActivity extends CXActivity implements View.OnCl
 
     public ImageDataCenter getDataCenter() {
         if (dataCenter == null) {
-            dataCenter = (ImageDataCenter) BusinessCenter
+            dataCenter = BusinessCenter
                     .findLoader(context, DataArea.SDCARD, ImageDataCenter.class);
         }
         return dataCenter;
