@@ -29,7 +29,7 @@ class BatchDeleteRunnable implements Runnable {
 
         // stops early once the stop flag has been set from the dialog
         for(int i = 0; i < total && !this.activity.deleting; ++i) {
-            String path = (String)paths.get(i);
+            String path = paths.get(i);
             this.activity.removeFromGroup(path);
             BaseSearchGroupActivity.keywordList.add(path);
             PhotoSearchGroupActivity.groupChanged = true;

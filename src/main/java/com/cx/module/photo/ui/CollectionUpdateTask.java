@@ -57,7 +57,7 @@ class CollectionUpdateTask extends AsyncTask {
         LogHelper.logInfo(PhotoFragment.TAG, " position =" +position);
         LogHelper.logInfo(PhotoFragment.TAG, " Value =" + checked);
         if(notifyList.size()>position){
-            ImagesModel image = (ImagesModel)notifyList.get(position);
+            ImagesModel image = notifyList.get(position);
             if( !state.equals(image.is_private))
             {
                 image.is_private = state;

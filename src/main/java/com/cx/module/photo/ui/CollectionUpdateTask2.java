@@ -35,8 +35,8 @@ class CollectionUpdateTask2 extends AsyncTask<Void, Void, ArrayList<ImagesModel>
         tmpMap.putAll(this.fragment.selectedMap);
         int count = 0;
         for (Map.Entry<ImagesModel, Boolean> entry : tmpMap.entrySet()) {
-            ImagesModel tmpItem = (ImagesModel) entry.getKey();
-            boolean value = ((Boolean) entry.getValue()).booleanValue();
+            ImagesModel tmpItem = entry.getKey();
+            boolean value = entry.getValue().booleanValue();
             LogHelper.logInfo(PhotoFragmentByDay.TAG, " tmpItem =" + tmpItem);
             LogHelper.logInfo(PhotoFragmentByDay.TAG, " Value =" + value);
             // only images whose collection state differs are updated

@@ -26,7 +26,7 @@ class DeleteRunnable implements Runnable {
         // cancelled is checked before each image, so the current deletion still completes. After a
         // cancel, deleting ends below totalCount.
         for (int index = allImages.size() - 1; index >= 0 && !parent.cancelled; index--) {
-            ImagesModel imagesModel = (ImagesModel) allImages.get(index);
+            ImagesModel imagesModel = allImages.get(index);
             deletedImages.add(imagesModel);
             parent.deleting++;
             parent.fragment.adapter.deleteImage(parent.fragment.activity, imagesModel);

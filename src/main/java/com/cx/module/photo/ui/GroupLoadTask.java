@@ -28,7 +28,7 @@ public class GroupLoadTask extends AsyncTask<Integer, Void, ArrayList<ImgSearchG
         // Only the first loaded group is regrouped; a null or empty result shows the empty view.
         if(result != null && !result.isEmpty()) {
             this.activity.groupTask = new DateGroupTask(this.activity);
-            this.activity.groupTask.execute(new ImgSearchGroup[]{(ImgSearchGroup)result.get(0)});
+            this.activity.groupTask.execute(new ImgSearchGroup[]{result.get(0)});
         } else {
             this.activity.showEmpty();
         }

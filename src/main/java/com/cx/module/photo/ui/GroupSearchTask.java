@@ -75,7 +75,7 @@ class GroupSearchTask extends AsyncTask<Void, Void, ArrayList<ImgSearchGroup>> {
             } else {
                 // The sentinel is found by its title and is always the last element; the outer
                 // check guarantees the list is not empty.
-                ImgSearchGroup searchGroup = (ImgSearchGroup)result.get(result.size() - 1);
+                ImgSearchGroup searchGroup = result.get(result.size() - 1);
                 if ("正在查找经纬度".equals(searchGroup.title)) {
                     // The sentinel is removed so it is not listed, and it is kept as the
                     // activity's search group.

@@ -47,7 +47,7 @@ class PhotoLoadListener implements ImageLoadingListener {
             Set<String> base = this.pager.activity.bitmapCache.keySet();
             Iterator<String> it = base.iterator();
             if (it.hasNext()) {
-                firstKey = (String) it.next();
+                firstKey = it.next();
                 LogHelper.logInfo(this.pager.activity.tag, "onLoadingComplete  firstKey = " + firstKey);
             }
             if (!"".equals(firstKey)) {

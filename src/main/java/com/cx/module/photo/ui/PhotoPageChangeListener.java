@@ -19,7 +19,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
         // Guards against a position past the end of the static list.
         if (PhotoPreviewActivity.imageList != null && position < PhotoPreviewActivity.imageList.size()) {
             this.activity.currentIndex = position;
-            this.activity.currentImage = (ImagesModel) PhotoPreviewActivity.imageList.get(this.activity.currentIndex);
+            this.activity.currentImage = PhotoPreviewActivity.imageList.get(this.activity.currentIndex);
             int count = PhotoPreviewActivity.imageList.size();
             this.activity.updatePageTitle(this.activity.currentIndex, count);
             // For type 1 the checkbox follows isSelected; for type 0 the collection icon follows

@@ -72,7 +72,7 @@ class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         String pathUrl;
         PhotoView photoView = new PhotoView(this.context);
-        ImagesModel item = (ImagesModel) this.items.get(position);
+        ImagesModel item = this.items.get(position);
         photoView.setOnViewTapListener(this.tapListener);
         pathUrl = "file://" + item.getPath();
         if (activity.type == 2) {

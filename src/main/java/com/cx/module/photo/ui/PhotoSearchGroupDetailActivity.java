@@ -109,7 +109,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
     private void setWallpaper() {
         // Exactly one image must be selected to set the wallpaper; otherwise a tip is shown.
         if (adapter.getSelectedMap().size() == 1) {
-            PhotoActionHelper.setWallpaper((String) adapter.getSelectedMap().keySet().iterator().next(), this);
+            PhotoActionHelper.setWallpaper(adapter.getSelectedMap().keySet().iterator().next(), this);
         } else {
             ToastUtils.showToast(context, PhotoResourceIds.photo_wall_one_tip);
         }

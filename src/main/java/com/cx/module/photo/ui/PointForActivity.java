@@ -33,7 +33,7 @@ public class PointForActivity extends CXActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.setting_point_for_layout);
-        titleView = (View) findViewById(ViewIds.title_content);
+        titleView = findViewById(ViewIds.title_content);
         titleBar =TitleBarFactory.create(context, titleView);
         titleBar.setTitleRes(PhotoResourceIds.tidy_rule);
         titleBar.setBackClickListener(this);

@@ -30,7 +30,7 @@ class PrivacyUpdateRunnable implements Runnable {
 
         while(iterator.hasNext()) {
             Map.Entry<String, ImagesModel> entity = iterator.next();
-            ImagesModel imagesModel = (ImagesModel)entity.getValue();
+            ImagesModel imagesModel = entity.getValue();
             // Only the exact value "private" counts as private.
             boolean oldPrivate = !PhoneInfoHelper.isEmptyText(imagesModel.is_private) && imagesModel.is_private.equals("private");
             boolean newPrivate = isPublic?false:true;

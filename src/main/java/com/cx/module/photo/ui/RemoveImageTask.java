@@ -55,7 +55,7 @@ class RemoveImageTask extends AsyncTask<Void, Void, Void> {
         if (this.activity.currentIndex >= PhotoPreviewActivity.imageList.size()) {
             this.activity.currentIndex = PhotoPreviewActivity.imageList.size() - 1;
         }
-        this.activity.currentImage = (ImagesModel) PhotoPreviewActivity.imageList.get(this.activity.currentIndex);
+        this.activity.currentImage = PhotoPreviewActivity.imageList.get(this.activity.currentIndex);
         this.activity.updatePageTitle(this.activity.currentIndex, PhotoPreviewActivity.imageList.size());
     }
 }

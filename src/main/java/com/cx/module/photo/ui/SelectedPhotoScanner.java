@@ -32,7 +32,7 @@ class SelectedPhotoScanner implements Runnable {
             ArrayList<ImagesModel> groupselect = new ArrayList();
             Iterator<ImagesModel> it = group2.getImages().iterator();
             while (it.hasNext()) {
-                ImagesModel img = (ImagesModel) it.next();
+                ImagesModel img = it.next();
                 if (this.owner.fragment.adapter.isSelected(img)) {
                     groupselect.add(img);
                     this.owner.totalCount++;
@@ -45,7 +45,7 @@ class SelectedPhotoScanner implements Runnable {
         }
         this.owner.deletedCount = 0;
         for (Map.Entry<ImageCollection, ArrayList<ImagesModel>> cs : hmCollectionSelected.entrySet()) {
-            ImageCollection key = (ImageCollection) cs.getKey();
+            ImageCollection key = cs.getKey();
             Iterator it2 = ((ArrayList) cs.getValue()).iterator();
             while (it2.hasNext()) {
                 ImagesModel item = (ImagesModel) it2.next();

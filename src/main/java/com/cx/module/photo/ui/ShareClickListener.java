@@ -52,7 +52,7 @@ class ShareClickListener implements View.OnClickListener {
                 // 微信分享保险箱里的图片要传递缩略图
                 ArrayList<String> shareImagesPath = new ArrayList<String>();
                 shareImagesPath.add(activity.currentImage.getPath());
-                Bitmap bit = (Bitmap) activity.bitmapCache.get("file://" + activity.currentImage.getPath());
+                Bitmap bit = activity.bitmapCache.get("file://" + activity.currentImage.getPath());
                 // On this path, nothing is shared unless a cached bitmap exists.
                 if (bit != null) {
                     ArrayList<Bitmap> shareImagesBitmap = new ArrayList<Bitmap>();

@@ -34,8 +34,8 @@ class UpdatePrivacyTask extends AsyncTask<Void, Void, ArrayList<ImagesModel>> {
         // Every key is updated whatever its Boolean value; the value is only logged.
         for (Map.Entry<Integer, Boolean> entry : activity.checkedPositions.entrySet()) {
 
-            int position = ((Integer) entry.getKey()).intValue();
-            boolean Value = ((Boolean) entry.getValue()).booleanValue();
+            int position = entry.getKey().intValue();
+            boolean Value = entry.getValue().booleanValue();
 
             LogHelper.logInfo(PhotoCollectionActivity.TAG, " position =" + position);
             LogHelper.logInfo(PhotoCollectionActivity.TAG, " Value =" + Value);
@@ -43,14 +43,14 @@ class UpdatePrivacyTask extends AsyncTask<Void, Void, ArrayList<ImagesModel>> {
             // Positions at or past the list size are skipped; for example, key 7 with 5 images is
             // ignored.
             if (imgList.size() > position) {
-                ((ImagesModel) imgList.get(position)).is_private = privacy;
+                imgList.get(position).is_private = privacy;
                 // Without a dataCenter, only the in-memory model changes.
                 if (activity.dataCenter != null) {
-                    activity.dataCenter.updateImage((ImagesModel) imgList.get(position));
+                    activity.dataCenter.updateImage(imgList.get(position));
                     LogHelper.logInfo(PhotoCollectionActivity.TAG, "  mImagesDataManager.collectionImages(imgList.get(position));");
 
                 }
-                LogHelper.logInfo(PhotoCollectionActivity.TAG, " imgList.get(position).is_private =" + ((ImagesModel) imgList.get(position)).is_private);
+                LogHelper.logInfo(PhotoCollectionActivity.TAG, " imgList.get(position).is_private =" + imgList.get(position).is_private);
             }
         }
         return imgList;

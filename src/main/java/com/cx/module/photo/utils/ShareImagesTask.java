@@ -58,7 +58,7 @@ class ShareImagesTask extends AsyncTask<Void, Void, ArrayList<Uri>> {
 				LogHelper.logInfo(PhotoActionHelper.TAG,
 						" ll_share_photo else tempFilePath = " + tempFilePath);
 				BitmapUtils.saveBitmapAsPng(
-						(Bitmap) clickListener.adapter.shareBitmaps.get(i),
+						clickListener.adapter.shareBitmaps.get(i),
 						tempFilePath);
 				File tmpFile = new File(tempFilePath);
 				// A bitmap whose PNG was not written is skipped, so the URI list can be shorter
