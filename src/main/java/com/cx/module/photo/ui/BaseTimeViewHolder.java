@@ -165,7 +165,6 @@ abstract class BaseTimeViewHolder {
 
     protected PhotoItemHolder createTopHolidayItem() {
         View v = adapter.inflater.inflate(LayoutIds.img_list_item_top_holiday_iv, null);
-        PhotoItemHolder h = new PhotoItemHolder(adapter, v);
-        return h;
+        return new PhotoItemHolder(adapter, v);
     }
 }

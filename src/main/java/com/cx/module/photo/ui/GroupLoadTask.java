@@ -20,8 +20,7 @@ public class GroupLoadTask extends AsyncTask<Integer, Void, ArrayList<ImgSearchG
     protected ArrayList<ImgSearchGroup> loadGroupsInBackground(Integer... params) {
         // params[0] must not be null, since it is unboxed for the loader.
         SpathGroupLoader provider = new SpathGroupLoader(params[0].intValue());
-        ArrayList result = provider.load(this.activity.context);
-        return result;
+        return provider.load(this.activity.context);
     }
 
     protected void onGroupsLoaded(ArrayList<ImgSearchGroup> result) {

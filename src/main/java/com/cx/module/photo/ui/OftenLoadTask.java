@@ -26,12 +26,10 @@ public class OftenLoadTask extends AsyncTask<Void, Void, ArrayList<ImgSearchGrou
      * Returns null when the fragment is detached. Otherwise it loads groups by the "seeCount" key.
      */
     protected ArrayList<ImgSearchGroup> loadInBackground(Void... params) {
-        ArrayList<ImgSearchGroup> result = null;
         if (!fragment.isAdded())
             return null;
         UseMiddGroupProvider provider = new UseMiddGroupProvider("seeCount");
-        result = provider.load(fragment.getActivity());
-        return result;
+        return provider.load(fragment.getActivity());
     }
 
     @Override

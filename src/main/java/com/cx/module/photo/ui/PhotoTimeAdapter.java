@@ -304,8 +304,7 @@ public class PhotoTimeAdapter extends BaseAdapter {
 
 	public <T extends ImageCollection<ImagesModel>> boolean isSelectable(
 			ImagesModel group) {
-		boolean backup1 = sdcardData.deleteImage(group);
-		return backup1;
+		return sdcardData.deleteImage(group);
 	}
 
 

@@ -92,8 +92,7 @@ public class ImgSearchGroupBuilder implements GroupProvider<ImgSearchGroup> {
 
 	protected ArrayList<GroupSearchMiddCommon> queryPaiGroups(Context context) {
 		PhotoSearchDbHelper dbHelper = PhotoSearchDbHelper.getInstance();
-		ArrayList<GroupSearchMiddCommon> groups = dbHelper.queryCommonsByField("paiTag");
-		return groups;
+		return dbHelper.queryCommonsByField("paiTag");
 	}
 
 }

@@ -194,8 +194,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
 
     public PhotoGroup getGroup(int position) {
         if (groups != null) {
-            PhotoGroup group = groups.get(position);
-            return group;
+            return groups.get(position);
         } else {
             return null;
         }
