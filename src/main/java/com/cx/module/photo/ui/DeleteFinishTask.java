@@ -19,10 +19,10 @@ class DeleteFinishTask implements Runnable {
     public void run() {
         task.activity.adapter.setDataList(itemMap);
         task.activity.adapter.refresh();
-        if (task.activity.progressDialog2 != null) {
-            task.activity.progressDialog2.dismiss();
+        if (task.activity.deleteProgressDialog != null) {
+            task.activity.deleteProgressDialog.dismiss();
             // Nulling the dialog keeps it from being dismissed twice.
-            task.activity.progressDialog2 = null;
+            task.activity.deleteProgressDialog = null;
         }
         task.activity.exitIfEmpty();
     }

@@ -482,7 +482,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
         }
     }
 
-    StyledDialog progressDialog2;
+    StyledDialog deleteProgressDialog;
 
     /**
      * 显示删除图片对话框
@@ -534,15 +534,15 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
 
         if (!finalDeleteList.isEmpty())
         {
-            if (progressDialog2 == null)
+            if (deleteProgressDialog == null)
             {
                 LayoutInflater newInflater = LayoutInflater.from(context);
                 View view = newInflater.inflate(R.layout.p_title_content_delete_progress, null);
-                progressDialog2 = ConfirmDialogs.showConfirmDialog(context, view, context.getString(R.string.cancel),
+                deleteProgressDialog = ConfirmDialogs.showConfirmDialog(context, view, context.getString(R.string.cancel),
                                                                    new CancelDeleteListener2(this));
-                progressDialog2.setCanceledOnTouchOutside(false);
-                progressDialog2.setCancelable(false);
-                progressInfoText = (TextView) progressDialog2.findViewById(R.id.info);
+                deleteProgressDialog.setCanceledOnTouchOutside(false);
+                deleteProgressDialog.setCancelable(false);
+                progressInfoText = (TextView) deleteProgressDialog.findViewById(R.id.info);
             }
 
             // Both are reset before each run so a value left from an earlier run does not carry
@@ -550,9 +550,9 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
             deleteInterrupted = false;
             progressInfoText.setText(R.string.tidy_delete_photo_dialg_title);
 
-            if (!progressDialog2.isShowing())
+            if (!deleteProgressDialog.isShowing())
             {
-                progressDialog2.show();
+                deleteProgressDialog.show();
             }
 
             deletedCount = 0;

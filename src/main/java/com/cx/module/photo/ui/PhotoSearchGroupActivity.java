@@ -178,8 +178,8 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
         if (locationServiceStarted) {
             stopService(new Intent(this, CXLocationService.class));
         }
-        if (executor2 != null) {
-            executor2.shutdownNow();
+        if (searchExecutor != null) {
+            searchExecutor.shutdownNow();
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -222,7 +222,7 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
     GroupSearchTask locationTask;
     int pendingCount;
 
-    private ExecutorService executor2;
+    private ExecutorService searchExecutor;
     private Handler handler;
 
 
@@ -284,22 +284,22 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
     final void startLoading() {
         if (searchGroup != null) {
             // Tasks from an earlier load are stopped before a new single-thread pool is created.
-            if (executor2 != null) {
-                executor2.shutdownNow();
+            if (searchExecutor != null) {
+                searchExecutor.shutdownNow();
             }
-            executor2 = Executors.newFixedThreadPool(1);
+            searchExecutor = Executors.newFixedThreadPool(1);
             handler = new SearchResultHandler(this);
             // Items take precedence over lmMap. pendingCount equals the number of tasks queued,
             // one per item or one per key.
             if (searchGroup.size() > 0) {
                 pendingCount = searchGroup.size();
                 for (ImagesModel item : searchGroup.items) {
-                    executor2.execute(new FaceDetectTask(item, handler));
+                    searchExecutor.execute(new FaceDetectTask(item, handler));
                 }
             } else if (!searchGroup.lmMap.isEmpty()) {
                 pendingCount = searchGroup.lmMap.size();
                 for (String key : searchGroup.lmMap) {
-                    executor2.execute(new ReverseGeocodeTask(key, handler));
+                    searchExecutor.execute(new ReverseGeocodeTask(key, handler));
                 }
             }
         }
@@ -312,8 +312,8 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
                 adapter.notifyDataSetChanged();
             } else {
                 // Offline, pending lookups are stopped and the adapter is only flagged offline.
-                if (executor2 != null) {
-                    executor2.shutdownNow();
+                if (searchExecutor != null) {
+                    searchExecutor.shutdownNow();
                 }
                 adapter.setSearching(true);
                 adapter.notifyDataSetChanged();
@@ -360,9 +360,9 @@ public class PhotoSearchGroupActivity extends BaseSearchGroupActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if(executor2!=null){
+        if(searchExecutor!=null){
             // Lookups stop while paused. onResume restarts them through refreshData.
-            executor2.shutdownNow();
+            searchExecutor.shutdownNow();
         }
     }
 

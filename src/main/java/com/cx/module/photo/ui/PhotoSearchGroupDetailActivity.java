@@ -66,7 +66,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
     private View optBarView;
     private StyledDialog deleteDialog;
     private LoadingDialog loadingDialog;
-    private Handler handler2;
+    private Handler refreshHandler;
     private View.OnClickListener selectClickListener = new ToggleSelectClickListener(this);
     private View.OnClickListener secretClickListener = new AddSecretClickListener5(this);
     protected volatile boolean deleting = false;
@@ -96,13 +96,13 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
             }
             loadingDialog.show();
 
-            if (handler2 == null) {
-                handler2 = new Handler();
+            if (refreshHandler == null) {
+                refreshHandler = new Handler();
             }
 
             // Each call posts another refresh 12 seconds later. dismissLoading2 and onDestroy
             // remove all pending posts.
-            handler2.postDelayed(new DetailRefreshRunnable(this), 12 * 1000);
+            refreshHandler.postDelayed(new DetailRefreshRunnable(this), 12 * 1000);
         }
     }
 
@@ -379,8 +379,8 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
             // The dialog is dropped so the next showLoading3 builds a new one. Pending refreshes
             // are removed only if a dialog was actually showing.
             loadingDialog = null;
-            if (handler2 != null) {
-                handler2.removeCallbacksAndMessages(null);
+            if (refreshHandler != null) {
+                refreshHandler.removeCallbacksAndMessages(null);
             }
         }
     }
@@ -609,8 +609,8 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
         }
 
         // 取消延时刷新
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
         }
 
         EventBus.getDefault().unregister(this);
