@@ -28,9 +28,9 @@ class SelectedPhotoScanner implements Runnable {
         HashMap<ImageCollection, ArrayList<ImagesModel>> hmCollectionSelected = new HashMap<>();
         HashMap<ImageCollection, ArrayList<ImagesModel>> imgToDelete = new HashMap<>();
         // collect the selected images of each group
-        for (ImageCollection group2 : this.owner.fragment.adapter.getGroups()) {
+        for (ImageCollection group : this.owner.fragment.adapter.getGroups()) {
             ArrayList<ImagesModel> groupselect = new ArrayList();
-            Iterator<ImagesModel> it = group2.getImages().iterator();
+            Iterator<ImagesModel> it = group.getImages().iterator();
             while (it.hasNext()) {
                 ImagesModel img = it.next();
                 if (this.owner.fragment.adapter.isSelected(img)) {
@@ -40,28 +40,27 @@ class SelectedPhotoScanner implements Runnable {
             }
             // Groups with no selected image are left out, so later loops only see non-empty lists.
             if (!groupselect.isEmpty()) {
-                hmCollectionSelected.put(group2, groupselect);
+                hmCollectionSelected.put(group, groupselect);
             }
         }
         this.owner.deletedCount = 0;
         for (Map.Entry<ImageCollection, ArrayList<ImagesModel>> cs : hmCollectionSelected.entrySet()) {
             ImageCollection key = cs.getKey();
-            Iterator it2 = ((ArrayList) cs.getValue()).iterator();
-            while (it2.hasNext()) {
-                ImagesModel item = (ImagesModel) it2.next();
+            Iterator<ImagesModel> itemIterator = cs.getValue().iterator();
+            while (itemIterator.hasNext()) {
+                ImagesModel item = itemIterator.next();
                 // break leaves only this group's loop. Each remaining group then breaks on its
                 // first image, because cancelled stays true.
                 if (this.owner.cancelled) {
                     break;
                 }
-                DeleteClickListener2 deleteClickListener2 = this.owner;
                 // Counted even when the image is not selectable, so an uncancelled run always
                 // brings deletedCount up to totalCount.
-                deleteClickListener2.deletedCount = deleteClickListener2.deletedCount + 1;
+                this.owner.deletedCount = this.owner.deletedCount + 1;
                 // Only selectable images are queued for removal. Each group's list is created the
                 // first time it is needed.
                 if (this.owner.fragment.adapter.isSelectable(item)) {
-                    ArrayList<ImagesModel> itemToDelete = (ArrayList) imgToDelete.get(key);
+                    ArrayList<ImagesModel> itemToDelete = imgToDelete.get(key);
                     if (itemToDelete == null) {
                         itemToDelete = new ArrayList();
                         imgToDelete.put(key, itemToDelete);
