@@ -46,8 +46,6 @@ class CollectionUpdateTask2 extends AsyncTask<Void, Void, ArrayList<ImagesModel>
                 // already in the target state keep their flag.
                 this.fragment.selectedMap.put(tmpItem, !value);
                 doImgList.add(tmpItem);
-                int count2 = count + 1;
-                String str = PhotoFragmentByDay.TAG;
                 StringBuilder sb = new StringBuilder();
                 sb.append(" tmpItem.is_private =");
                 sb.append(tmpItem.is_private);
@@ -55,8 +53,8 @@ class CollectionUpdateTask2 extends AsyncTask<Void, Void, ArrayList<ImagesModel>
                 sb.append(count);
                 sb.append("  tmpItem = ");
                 sb.append(tmpItem.getImgPath());
-                LogHelper.logInfo(str, sb.toString());
-                count = count2;
+                LogHelper.logInfo(PhotoFragmentByDay.TAG, sb.toString());
+                count++;
             }
         }
         // Saving is skipped when no data center exists or when no image changed.
