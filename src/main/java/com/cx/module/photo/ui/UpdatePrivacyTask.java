@@ -35,10 +35,10 @@ class UpdatePrivacyTask extends AsyncTask<Void, Void, ArrayList<ImagesModel>> {
         for (Map.Entry<Integer, Boolean> entry : activity.checkedPositions.entrySet()) {
 
             int position = entry.getKey().intValue();
-            boolean Value = entry.getValue().booleanValue();
+            boolean value = entry.getValue().booleanValue();
 
             LogHelper.logInfo(PhotoCollectionActivity.TAG, " position =" + position);
-            LogHelper.logInfo(PhotoCollectionActivity.TAG, " Value =" + Value);
+            LogHelper.logInfo(PhotoCollectionActivity.TAG, " Value =" + value);
 
             // Positions at or past the list size are skipped; for example, key 7 with 5 images is
             // ignored.
