@@ -17,87 +17,87 @@ import java.util.ArrayList;
 public class CalllogTable
   implements DbTable
 {
-  public static long insertCalllog(TempCalllog paramTempCalllog)
+  public static long insertCalllog(TempCalllog calllog)
   {
-    ContentValues localContentValues = toContentValues(paramTempCalllog);
-    return DbManager.getInstance().getDatabase().insert("temp_calllog", null, localContentValues);
+    ContentValues values = toContentValues(calllog);
+    return DbManager.getInstance().getDatabase().insert("temp_calllog", null, values);
   }
   
-  private static TempCalllog readCalllog(Cursor paramCursor)
+  private static TempCalllog readCalllog(Cursor cursor)
   {
-    TempCalllog localTempCalllog = new TempCalllog();
+    TempCalllog calllog = new TempCalllog();
     // Reads columns by position 0 to 4 in create-statement order, so queries must select * or
     // these columns in that order.
-    localTempCalllog.id = paramCursor.getInt(0);
-    localTempCalllog.date = paramCursor.getLong(1);
-    localTempCalllog.number = paramCursor.getString(2);
-    localTempCalllog.operationType = paramCursor.getInt(3);
-    localTempCalllog.arrangeType = paramCursor.getInt(4);
-    return localTempCalllog;
+    calllog.id = cursor.getInt(0);
+    calllog.date = cursor.getLong(1);
+    calllog.number = cursor.getString(2);
+    calllog.operationType = cursor.getInt(3);
+    calllog.arrangeType = cursor.getInt(4);
+    return calllog;
   }
   
   // Returns null when the query yields no rows.
-  public static ArrayList<TempCalllog> queryCalllogList(String paramString)
+  public static ArrayList<TempCalllog> queryCalllogList(String sql)
   {
-    ArrayList<TempCalllog> localArrayList = null;
-    ArrayList<TempCalllog> localArrayList1 = new ArrayList<>();
+    ArrayList<TempCalllog> result = null;
+    ArrayList<TempCalllog> list = new ArrayList<>();
     // The caller's SQL runs verbatim with no bind arguments.
-    Cursor localCursor = DbManager.getInstance().getDatabase().rawQuery(paramString, null);
-    if (localCursor.getCount() <= 0) {
-      localCursor.close();
+    Cursor cursor = DbManager.getInstance().getDatabase().rawQuery(sql, null);
+    if (cursor.getCount() <= 0) {
+      cursor.close();
     } else {
-      localCursor.moveToFirst();
-      while (!localCursor.isAfterLast())
+      cursor.moveToFirst();
+      while (!cursor.isAfterLast())
       {
-        TempCalllog localTempCalllog = readCalllog(localCursor);
+        TempCalllog calllog = readCalllog(cursor);
         // The row is read before advancing, otherwise each entry would hold the next row's values.
-        localCursor.moveToNext();
-        localArrayList1.add(localTempCalllog);
+        cursor.moveToNext();
+        list.add(calllog);
       }
-      localCursor.close();
-      localArrayList = localArrayList1;
+      cursor.close();
+      result = list;
     }
-    return localArrayList;
+    return result;
   }
   
   /**
    * All inserts share one transaction and commit together. Null entries are skipped.
    */
-  public static void insertCalllogList(ArrayList<TempCalllog> paramArrayList)
+  public static void insertCalllogList(ArrayList<TempCalllog> calllogs)
   {
     DbManager.getInstance().getDatabase().beginTransaction();
-    for (TempCalllog localTempCalllog : paramArrayList)
+    for (TempCalllog calllog : calllogs)
     {
-      if (localTempCalllog != null) {
-        insertCalllog(localTempCalllog);
+      if (calllog != null) {
+        insertCalllog(calllog);
       }
     }
     DbManager.getInstance().getDatabase().setTransactionSuccessful();
     DbManager.getInstance().getDatabase().endTransaction();
   }
   
-  private static ContentValues toContentValues(TempCalllog paramTempCalllog)
+  private static ContentValues toContentValues(TempCalllog calllog)
   {
-    String str = StringUtils.nullToEmpty(paramTempCalllog.number);
-    ContentValues localContentValues = new ContentValues();
+    String number = StringUtils.nullToEmpty(calllog.number);
+    ContentValues values = new ContentValues();
     // _id comes from the entry, so an id already stored makes that row's insert return -1.
-    localContentValues.put("_id", Integer.valueOf(paramTempCalllog.id));
-    localContentValues.put("date", Long.valueOf(paramTempCalllog.date));
-    localContentValues.put("number", str);
-    localContentValues.put("operation_type", Integer.valueOf(paramTempCalllog.operationType));
+    values.put("_id", Integer.valueOf(calllog.id));
+    values.put("date", Long.valueOf(calllog.date));
+    values.put("number", number);
+    values.put("operation_type", Integer.valueOf(calllog.operationType));
     // arrangeType is stored in the data_type column. A null number is stored as an empty string.
-    localContentValues.put("data_type", Integer.valueOf(paramTempCalllog.arrangeType));
-    return localContentValues;
+    values.put("data_type", Integer.valueOf(calllog.arrangeType));
+    return values;
   }
   
-  public static void execSql(String paramString)
+  public static void execSql(String sql)
   {
-    DbManager.getInstance().getDatabase().execSQL(paramString);
+    DbManager.getInstance().getDatabase().execSQL(sql);
   }
   
-  public static void execRawSql(String paramString)
+  public static void execRawSql(String sql)
   {
-    DbManager.getInstance().getDatabase().execSQL(paramString);
+    DbManager.getInstance().getDatabase().execSQL(sql);
   }
   
   @Override

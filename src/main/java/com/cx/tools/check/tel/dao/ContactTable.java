@@ -16,64 +16,64 @@ import java.util.ArrayList;
 public class ContactTable
   implements DbTable
 {
-  public static long insertContact(TempContact paramTempContact)
+  public static long insertContact(TempContact contact)
   {
-    ContentValues localContentValues = toContentValues(paramTempContact);
-    return DbManager.getInstance().getDatabase().insert("temp_contact", null, localContentValues);
+    ContentValues values = toContentValues(contact);
+    return DbManager.getInstance().getDatabase().insert("temp_contact", null, values);
   }
   
   /**
-   * paramString is used verbatim as the WHERE clause with no arguments, and a null clause updates
+   * where is used verbatim as the WHERE clause with no arguments, and a null clause updates
    * every row. Returns the number of rows changed.
    */
-  public static long updateContactStatus(String paramString, int paramInt1, int paramInt2)
+  public static long updateContactStatus(String where, int operationType, int arrangeType)
   {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("operation_type", Integer.valueOf(paramInt1));
-    localContentValues.put("data_type", Integer.valueOf(paramInt2));
-    return DbManager.getInstance().getDatabase().update("temp_contact", localContentValues, paramString, null);
+    ContentValues values = new ContentValues();
+    values.put("operation_type", Integer.valueOf(operationType));
+    values.put("data_type", Integer.valueOf(arrangeType));
+    return DbManager.getInstance().getDatabase().update("temp_contact", values, where, null);
   }
   
-  public static void execSql(String paramString)
+  public static void execSql(String sql)
   {
-    DbManager.getInstance().getDatabase().execSQL(paramString);
+    DbManager.getInstance().getDatabase().execSQL(sql);
   }
   
   /**
    * All inserts share one transaction and commit together. Null entries are skipped.
    */
-  public static void insertContactList(ArrayList<TempContact> paramArrayList)
+  public static void insertContactList(ArrayList<TempContact> contacts)
   {
     DbManager.getInstance().getDatabase().beginTransaction();
-    for (TempContact localTempContact : paramArrayList)
+    for (TempContact contact : contacts)
     {
-      if (localTempContact != null) {
-        insertContact(localTempContact);
+      if (contact != null) {
+        insertContact(contact);
       }
     }
     DbManager.getInstance().getDatabase().setTransactionSuccessful();
     DbManager.getInstance().getDatabase().endTransaction();
   }
   
-  private static ContentValues toContentValues(TempContact paramTempContact)
+  private static ContentValues toContentValues(TempContact contact)
   {
-    ContentValues localContentValues = new ContentValues();
-    String str1 = StringUtils.nullToEmpty(paramTempContact.name);
-    String str2 = StringUtils.nullToEmpty(paramTempContact.numbers);
+    ContentValues values = new ContentValues();
+    String name = StringUtils.nullToEmpty(contact.name);
+    String numbers = StringUtils.nullToEmpty(contact.numbers);
     // _id comes from the entry, so an id already stored makes that row's insert return -1.
-    localContentValues.put("_id", Integer.valueOf(paramTempContact.id));
+    values.put("_id", Integer.valueOf(contact.id));
     // All spaces are removed from the name, e.g. "Ann Lee" is stored as "AnnLee". A null name or
     // number becomes an empty string.
-    localContentValues.put("displayname", str1.replace(" ", ""));
-    localContentValues.put("phonenumber", str2);
-    localContentValues.put("operation_type", Integer.valueOf(paramTempContact.operationType));
-    localContentValues.put("data_type", Integer.valueOf(paramTempContact.arrangeType));
-    return localContentValues;
+    values.put("displayname", name.replace(" ", ""));
+    values.put("phonenumber", numbers);
+    values.put("operation_type", Integer.valueOf(contact.operationType));
+    values.put("data_type", Integer.valueOf(contact.arrangeType));
+    return values;
   }
   
-  public static void execRawSql(String paramString)
+  public static void execRawSql(String sql)
   {
-    DbManager.getInstance().getDatabase().execSQL(paramString);
+    DbManager.getInstance().getDatabase().execSQL(sql);
   }
   
   @Override

@@ -17,89 +17,89 @@ import java.util.ArrayList;
 public class SmsTable
   implements DbTable
 {
-  public static long insertSms(TempSms paramTempSms)
+  public static long insertSms(TempSms sms)
   {
-    ContentValues localContentValues = toContentValues(paramTempSms);
-    return DbManager.getInstance().getDatabase().insert("temp_sms", null, localContentValues);
+    ContentValues values = toContentValues(sms);
+    return DbManager.getInstance().getDatabase().insert("temp_sms", null, values);
   }
   
-  private static TempSms readSms(Cursor paramCursor)
+  private static TempSms readSms(Cursor cursor)
   {
-    TempSms localTempSms = new TempSms();
+    TempSms sms = new TempSms();
     // Reads columns by position 0 to 5 in create-statement order, so queries must select * or
     // these columns in that order.
-    localTempSms.id = paramCursor.getInt(0);
-    localTempSms.threadId = paramCursor.getInt(1);
-    localTempSms.address = paramCursor.getString(2);
-    localTempSms.date = paramCursor.getLong(3);
-    localTempSms.operationType = paramCursor.getInt(4);
-    localTempSms.arrangeType = paramCursor.getInt(5);
-    return localTempSms;
+    sms.id = cursor.getInt(0);
+    sms.threadId = cursor.getInt(1);
+    sms.address = cursor.getString(2);
+    sms.date = cursor.getLong(3);
+    sms.operationType = cursor.getInt(4);
+    sms.arrangeType = cursor.getInt(5);
+    return sms;
   }
   
   // Returns null when the query yields no rows.
-  public static ArrayList<TempSms> querySmsList(String paramString)
+  public static ArrayList<TempSms> querySmsList(String sql)
   {
-    ArrayList<TempSms> localArrayList = null;
-    ArrayList<TempSms> localArrayList1 = new ArrayList<>();
+    ArrayList<TempSms> result = null;
+    ArrayList<TempSms> list = new ArrayList<>();
     // The caller's SQL runs verbatim with no bind arguments.
-    Cursor localCursor = DbManager.getInstance().getDatabase().rawQuery(paramString, null);
-    if (localCursor.getCount() <= 0) {
-      localCursor.close();
+    Cursor cursor = DbManager.getInstance().getDatabase().rawQuery(sql, null);
+    if (cursor.getCount() <= 0) {
+      cursor.close();
     } else {
-      localCursor.moveToFirst();
-      while (!localCursor.isAfterLast())
+      cursor.moveToFirst();
+      while (!cursor.isAfterLast())
       {
-        TempSms localTempSms = readSms(localCursor);
+        TempSms sms = readSms(cursor);
         // The row is read before advancing, otherwise each entry would hold the next row's values.
-        localCursor.moveToNext();
-        localArrayList1.add(localTempSms);
+        cursor.moveToNext();
+        list.add(sms);
       }
-      localCursor.close();
-      localArrayList = localArrayList1;
+      cursor.close();
+      result = list;
     }
-    return localArrayList;
+    return result;
   }
   
   /**
    * All inserts share one transaction and commit together. Null entries are skipped.
    */
-  public static void insertSmsList(ArrayList<TempSms> paramArrayList)
+  public static void insertSmsList(ArrayList<TempSms> smsList)
   {
     DbManager.getInstance().getDatabase().beginTransaction();
-    for (TempSms localTempSms : paramArrayList)
+    for (TempSms sms : smsList)
     {
-      if (localTempSms != null) {
-        insertSms(localTempSms);
+      if (sms != null) {
+        insertSms(sms);
       }
     }
     DbManager.getInstance().getDatabase().setTransactionSuccessful();
     DbManager.getInstance().getDatabase().endTransaction();
   }
   
-  private static ContentValues toContentValues(TempSms paramTempSms)
+  private static ContentValues toContentValues(TempSms sms)
   {
-    String str = StringUtils.nullToEmpty(paramTempSms.address);
-    ContentValues localContentValues = new ContentValues();
+    String address = StringUtils.nullToEmpty(sms.address);
+    ContentValues values = new ContentValues();
     // _id comes from the entry, so an id already stored makes that row's insert return -1.
-    localContentValues.put("_id", Integer.valueOf(paramTempSms.id));
-    localContentValues.put("thread_id", Integer.valueOf(paramTempSms.threadId));
-    localContentValues.put("address", str);
-    localContentValues.put("date", Long.valueOf(paramTempSms.date));
-    localContentValues.put("operation_type", Integer.valueOf(paramTempSms.operationType));
+    values.put("_id", Integer.valueOf(sms.id));
+    values.put("thread_id", Integer.valueOf(sms.threadId));
+    values.put("address", address);
+    values.put("date", Long.valueOf(sms.date));
+    values.put("operation_type", Integer.valueOf(sms.operationType));
     // arrangeType is stored in the data_type column. A null address is stored as an empty string.
-    localContentValues.put("data_type", Integer.valueOf(paramTempSms.arrangeType));
-    return localContentValues;
+    values.put("data_type", Integer.valueOf(sms.arrangeType));
+    return values;
   }
   
-  public static void execSql(String paramString)
+  public static void execSql(String sql)
   {
-    DbManager.getInstance().getDatabase().execSQL(paramString);
+    DbManager.getInstance().getDatabase().execSQL(sql);
   }
   
-  public static void execRawSql(String paramString)
+  public static void execRawSql(String sql)
   {
-    DbManager.getInstance().getDatabase().execSQL(paramString);
+    DbManager.getInstance().getDatabase().execSQL(sql);
   }
   
   @Override

@@ -19,29 +19,29 @@ public class VersionTable
    * Returns an empty map if the table is missing or the query throws. Because name is the primary
    * key, each name appears at most once.
    */
-  public static HashMap<String, Integer> loadVersions(SQLiteDatabase paramSQLiteDatabase)
+  public static HashMap<String, Integer> loadVersions(SQLiteDatabase db)
   {
-    HashMap<String, Integer> localHashMap = new HashMap<>();
+    HashMap<String, Integer> versions = new HashMap<>();
     try
     {
-      Cursor localCursor = paramSQLiteDatabase.rawQuery("select * from TABLE_NAME_VERSION", null);
+      Cursor cursor = db.rawQuery("select * from TABLE_NAME_VERSION", null);
       // On an empty cursor moveToFirst leaves it after the last row, so the loop is skipped.
-      localCursor.moveToFirst();
-      if (!localCursor.isAfterLast()) {
+      cursor.moveToFirst();
+      if (!cursor.isAfterLast()) {
         do
         {
-          String str = localCursor.getString(localCursor.getColumnIndex("name"));
-          int i = localCursor.getInt(localCursor.getColumnIndex("version"));
-          localHashMap.put(str, Integer.valueOf(i));
-        } while (localCursor.moveToNext());
+          String name = cursor.getString(cursor.getColumnIndex("name"));
+          int version = cursor.getInt(cursor.getColumnIndex("version"));
+          versions.put(name, Integer.valueOf(version));
+        } while (cursor.moveToNext());
       }
-      localCursor.close();
+      cursor.close();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localHashMap;
+    return versions;
   }
   
   /**
@@ -49,28 +49,28 @@ public class VersionTable
    * makes insert return -1 instead of throwing, so the old row is kept and the result is still
    * true.
    */
-  public static boolean saveVersions(HashMap<String, Integer> paramHashMap, SQLiteDatabase paramSQLiteDatabase)
+  public static boolean saveVersions(HashMap<String, Integer> versions, SQLiteDatabase db)
   {
-    boolean bool = false;
-    if ((paramHashMap != null) && (paramHashMap.size() != 0)) {
+    boolean result = false;
+    if ((versions != null) && (versions.size() != 0)) {
       try
       {
-        for (Map.Entry<String, Integer> localEntry : paramHashMap.entrySet())
+        for (Map.Entry<String, Integer> entry : versions.entrySet())
         {
-          ContentValues localContentValues = new ContentValues();
-          localContentValues.put("name", localEntry.getKey());
-          localContentValues.put("version", localEntry.getValue());
-          paramSQLiteDatabase.insert("TABLE_NAME_VERSION", null, localContentValues);
+          ContentValues values = new ContentValues();
+          values.put("name", entry.getKey());
+          values.put("version", entry.getValue());
+          db.insert("TABLE_NAME_VERSION", null, values);
         }
-        bool = true;
+        result = true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        bool = false;
+        e.printStackTrace();
+        result = false;
       }
     }
-    return bool;
+    return result;
   }
   
   @Override
@@ -94,17 +94,17 @@ public class VersionTable
   /**
    * Deletes every row. Returns false only if the delete throws.
    */
-  public static boolean clearVersions(SQLiteDatabase paramSQLiteDatabase) {
-    boolean bool = false;
+  public static boolean clearVersions(SQLiteDatabase db) {
+    boolean result = false;
     try
     {
-      paramSQLiteDatabase.delete("TABLE_NAME_VERSION", null, null);
-      bool = true;
+      db.delete("TABLE_NAME_VERSION", null, null);
+      result = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return bool;
+    return result;
   }
 }

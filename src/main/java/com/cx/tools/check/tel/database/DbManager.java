@@ -44,10 +44,10 @@ public class DbManager
         this.database = this.helper.getWritableDatabase();
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         Log.i(TAG, "CREATE TABLE android_metadata failed");
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -70,85 +70,83 @@ public class DbManager
   /**
    * The three count methods differ only in name. Each runs the given SQL as is.
    */
-  public int countCalllogRows(String paramString)
+  public int countCalllogRows(String sql)
   {
-    return countRows(paramString);
+    return countRows(sql);
   }
   
-  public int countContactRows(String paramString)
+  public int countContactRows(String sql)
   {
-    return countRows(paramString);
+    return countRows(sql);
   }
   
   /**
    * Returns how many rows the query yields, or 0 for a null or empty cursor. A "select count(*)"
    * query yields 1 here, not the table size.
    */
-  public int countRows(String paramString)
+  public int countRows(String sql)
   {
-    int j = 0;
-    Cursor localCursor = getInstance().getDatabase().rawQuery(paramString, null);
-    int i = j;
-    if (localCursor != null)
+    int count = 0;
+    Cursor cursor = getInstance().getDatabase().rawQuery(sql, null);
+    if (cursor != null)
     {
-      i = j;
-      if (localCursor.getCount() > 0)
+      if (cursor.getCount() > 0)
       {
-        i = localCursor.getCount();
+        count = cursor.getCount();
       }
-      localCursor.close();
+      cursor.close();
     }
-    return i;
+    return count;
   }
   
-  public int countSmsRows(String paramString)
+  public int countSmsRows(String sql)
   {
-    return countRows(paramString);
+    return countRows(sql);
   }
   
-  public void execCalllogRawSql(String paramString)
+  public void execCalllogRawSql(String sql)
   {
-    CalllogTable.execRawSql(paramString);
+    CalllogTable.execRawSql(sql);
   }
   
-  public void execCalllogSql(String paramString)
+  public void execCalllogSql(String sql)
   {
-    CalllogTable.execSql(paramString);
+    CalllogTable.execSql(sql);
   }
   
-  public void execContactRawSql(String paramString)
+  public void execContactRawSql(String sql)
   {
-    ContactTable.execRawSql(paramString);
+    ContactTable.execRawSql(sql);
   }
   
-  public void execContactSql(String paramString)
+  public void execContactSql(String sql)
   {
-    ContactTable.execSql(paramString);
+    ContactTable.execSql(sql);
   }
   
-  public void execSmsRawSql(String paramString)
+  public void execSmsRawSql(String sql)
   {
-    SmsTable.execRawSql(paramString);
+    SmsTable.execRawSql(sql);
   }
   
-  public void execSmsSql(String paramString)
+  public void execSmsSql(String sql)
   {
-    SmsTable.execSql(paramString);
+    SmsTable.execSql(sql);
   }
   
-  public void insertCalllogs(ArrayList<TempCalllog> paramArrayList)
+  public void insertCalllogs(ArrayList<TempCalllog> calllogs)
   {
-    CalllogTable.insertCalllogList(paramArrayList);
+    CalllogTable.insertCalllogList(calllogs);
   }
   
-  public void insertContacts(ArrayList<TempContact> paramArrayList)
+  public void insertContacts(ArrayList<TempContact> contacts)
   {
-    ContactTable.insertContactList(paramArrayList);
+    ContactTable.insertContactList(contacts);
   }
   
-  public void insertSmsList(ArrayList<TempSms> paramArrayList)
+  public void insertSmsList(ArrayList<TempSms> smsList)
   {
-    SmsTable.insertSmsList(paramArrayList);
+    SmsTable.insertSmsList(smsList);
   }
   
   // Reopens the database through the helper when it was closed.
@@ -165,18 +163,18 @@ public class DbManager
     return this.database;
   }
   
-  public ArrayList<TempCalllog> queryCalllogs(String paramString)
+  public ArrayList<TempCalllog> queryCalllogs(String sql)
   {
-    return CalllogTable.queryCalllogList(paramString);
+    return CalllogTable.queryCalllogList(sql);
   }
   
-  public ArrayList<TempSms> querySms(String paramString)
+  public ArrayList<TempSms> querySms(String sql)
   {
-    return SmsTable.querySmsList(paramString);
+    return SmsTable.querySmsList(sql);
   }
   
-  public long updateContactStatus(String paramString, int paramInt1, int paramInt2)
+  public long updateContactStatus(String where, int operationType, int arrangeType)
   {
-    return ContactTable.updateContactStatus(paramString, paramInt1, paramInt2);
+    return ContactTable.updateContactStatus(where, operationType, arrangeType);
   }
 }

@@ -10,58 +10,58 @@ public class DbOpenHelper
 {
   private static final String TAG = DbOpenHelper.class.getSimpleName();
   
-  public DbOpenHelper(Context paramContext)
+  public DbOpenHelper(Context context)
   {
     // Opens "check.db". Raising DbSchema.DB_VERSION makes the framework call onUpgrade on an
     // existing file.
-    super(paramContext, "check.db", null, DbSchema.DB_VERSION);
+    super(context, "check.db", null, DbSchema.DB_VERSION);
   }
   
   /**
    * Exceptions are printed and swallowed, so a failed table creation still lets the open succeed.
    */
-  private void configure(SQLiteDatabase paramSQLiteDatabase)
+  private void configure(SQLiteDatabase db)
   {
     try
     {
       // The page size is set before any table exists, because SQLite only applies it to an empty
       // database file.
-      paramSQLiteDatabase.setPageSize(16384L);
-      DbSchema.createTables(paramSQLiteDatabase);
+      db.setPageSize(16384L);
+      DbSchema.createTables(db);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   // Drops the existing tables, then creates them again.
-  public void recreate(SQLiteDatabase paramSQLiteDatabase)
+  public void recreate(SQLiteDatabase db)
   {
     try
     {
-      DbSchema.dropTables(paramSQLiteDatabase, true);
+      DbSchema.dropTables(db, true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    configure(paramSQLiteDatabase);
+    configure(db);
   }
   
   @Override
-  public void onCreate(SQLiteDatabase paramSQLiteDatabase)
+  public void onCreate(SQLiteDatabase db)
   {
     Log.i(TAG, "TelDBOpenHelper,onCreate");
-    configure(paramSQLiteDatabase);
+    configure(db);
   }
   
   @Override
-  public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
   {
-    Log.i(TAG, "TelDBOpenHelper,onUpgrade oldVersion:" + paramInt1 + " newVersion:" + paramInt2);
+    Log.i(TAG, "TelDBOpenHelper,onUpgrade oldVersion:" + oldVersion + " newVersion:" + newVersion);
     // Every upgrade discards all stored rows, whatever the old and new versions are.
-    recreate(paramSQLiteDatabase);
+    recreate(db);
   }
 }
