@@ -48,7 +48,7 @@ public class PhoneInfoHelper {
          try {
             // Returns early with the row count. Otherwise 0 is returned both for an empty result
             // and when the query fails, so callers cannot tell the two apart.
-            callLog = cr.query(Uri.parse("content://call_log/calls"), new String[] {"_id"}, (String)null, (String[])null, (String)null);
+            callLog = cr.query(Uri.parse("content://call_log/calls"), new String[] {"_id"}, null, null, null);
             if (callLog != null && callLog.getCount() > 0) {
                count = callLog.getCount();
                return count;
@@ -78,7 +78,7 @@ public class PhoneInfoHelper {
          Cursor contact = null;
 
          try {
-            contact = cr.query(ContactsContract.Contacts.CONTENT_URI, new String[] {"_id"}, (String)null, (String[])null, (String)null);
+            contact = cr.query(ContactsContract.Contacts.CONTENT_URI, new String[] {"_id"}, null, null, null);
             if (contact != null && contact.getCount() > 0) {
                count = contact.getCount();
             }
@@ -104,7 +104,7 @@ public class PhoneInfoHelper {
          Cursor cursor = null;
 
          try {
-            cursor = cr.query(Uri.parse("content://sms/"), new String[] {"_id"}, (String)null, (String[])null, (String)null);
+            cursor = cr.query(Uri.parse("content://sms/"), new String[] {"_id"}, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                count = cursor.getCount();
             }
@@ -127,7 +127,7 @@ public class PhoneInfoHelper {
       try {
          // Substring match on the stored path, so any folder named DCIM or huanji at any depth is
          // counted.
-         c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "_data like ? or _data like ?", new String[] {"%/DCIM/%", "%/huanji/%"}, (String)null);
+         c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "_data like ? or _data like ?", new String[] {"%/DCIM/%", "%/huanji/%"}, null);
          if (c != null) {
             count = c.getCount();
          }
@@ -147,7 +147,7 @@ public class PhoneInfoHelper {
       Cursor cursor = null;
 
       try {
-         cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, (String)null, (String[])null, (String)null);
+         cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, null, null, null);
          if (cursor != null) {
             count = cursor.getCount();
          }
@@ -170,7 +170,7 @@ public class PhoneInfoHelper {
 
    public static synchronized List<ApplicationInfo> getInstalledApps(PackageManager pm) {
       // Returns null when no PackageManager is given; the caller treats null as a failed lookup.
-      return pm == null ? null : pm.getInstalledApplications(8192);
+      return pm == null ? null : pm.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES);
    }
 
    // Counts non-system apps; the result is cached for 5 seconds.
@@ -201,9 +201,9 @@ public class PhoneInfoHelper {
             int count = 0;
 
             for (ApplicationInfo app : apps) {
-               // Apps with the system flag (bit 1) are skipped, so only user-installed apps are
+               // Apps with FLAG_SYSTEM are skipped, so only user-installed apps are
                // counted.
-               count = (app.flags & 1) > 0 ? count : count + 1;
+               count = (app.flags & ApplicationInfo.FLAG_SYSTEM) > 0 ? count : count + 1;
             }
 
             lastInstalledAppCount = count;
@@ -221,7 +221,7 @@ public class PhoneInfoHelper {
     * when disconnected or on any other transport.
     */
    public static int getNetworkType2(Context context) {
-      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo info = connectivityManager.getActiveNetworkInfo();
       if (info != null && info.isConnected()) {
          String typeName = info.getTypeName();
@@ -256,41 +256,41 @@ public class PhoneInfoHelper {
    }
 
    private static boolean isFastNetworkType(Context context) {
-      TelephonyManager manager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       // The cases are TelephonyManager network-type codes; unknown or future codes fall to default
       // and count as slow.
       switch(manager.getNetworkType()) {
-         case 0:
+         case TelephonyManager.NETWORK_TYPE_UNKNOWN:
             return false;
-         case 1:
+         case TelephonyManager.NETWORK_TYPE_GPRS:
             return false;
-         case 2:
+         case TelephonyManager.NETWORK_TYPE_EDGE:
             return false;
-         case 3:
+         case TelephonyManager.NETWORK_TYPE_UMTS:
             return true;
-         case 4:
+         case TelephonyManager.NETWORK_TYPE_CDMA:
             return false;
-         case 5:
+         case TelephonyManager.NETWORK_TYPE_EVDO_0:
             return true;
-         case 6:
+         case TelephonyManager.NETWORK_TYPE_EVDO_A:
             return true;
-         case 7:
+         case TelephonyManager.NETWORK_TYPE_1xRTT:
             return false;
-         case 8:
+         case TelephonyManager.NETWORK_TYPE_HSDPA:
             return true;
-         case 9:
+         case TelephonyManager.NETWORK_TYPE_HSUPA:
             return true;
-         case 10:
+         case TelephonyManager.NETWORK_TYPE_HSPA:
             return true;
-         case 11:
+         case TelephonyManager.NETWORK_TYPE_IDEN:
             return false;
-         case 12:
+         case TelephonyManager.NETWORK_TYPE_EVDO_B:
             return true;
-         case 13:
+         case TelephonyManager.NETWORK_TYPE_LTE:
             return true;
-         case 14:
+         case TelephonyManager.NETWORK_TYPE_EHRPD:
             return true;
-         case 15:
+         case TelephonyManager.NETWORK_TYPE_HSPAP:
             return true;
          default:
             return false;
@@ -358,8 +358,8 @@ public class PhoneInfoHelper {
       try {
          File dataDir = Environment.getDataDirectory();
          StatFs statFs = new StatFs(dataDir.getPath());
-         long blockSize = (long)statFs.getBlockSize();
-         availableSpaces = (long)statFs.getAvailableBlocks() * blockSize;
+         long blockSize = statFs.getBlockSize();
+         availableSpaces = statFs.getAvailableBlocks() * blockSize;
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -380,7 +380,7 @@ public class PhoneInfoHelper {
     */
    public static String getDeviceImei(Context context) {
       try {
-         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
          if (!PermissionUtils.isAtLeastMarshmallow()) {
             return telephonyManager.getDeviceId();
          } else {
@@ -423,7 +423,7 @@ public class PhoneInfoHelper {
       String macAddress = "";
 
       try {
-         WifiManager wifiMan = (WifiManager)context.getSystemService("wifi");
+         WifiManager wifiMan = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
          WifiInfo wifiInfo = wifiMan == null ? null : wifiMan.getConnectionInfo();
          // Colons are stripped, so "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff".
          macAddress = wifiInfo != null ? (!TextUtils.isEmpty(wifiInfo.getMacAddress()) ? wifiInfo.getMacAddress().replace(":", "") : "") : "";
@@ -460,7 +460,7 @@ public class PhoneInfoHelper {
     */
    public static String getNetworkTypeName(Context context) {
       try {
-         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
          if (!PermissionUtils.isAtLeastMarshmallow()) {
             return "" + telephonyManager.getNetworkType();
          } else {
@@ -479,7 +479,7 @@ public class PhoneInfoHelper {
 
    public static String getImsi(Context context) {
       try {
-         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
          if (!PermissionUtils.isAtLeastMarshmallow()) {
             return telephonyManager.getSubscriberId();
          } else {
@@ -520,7 +520,7 @@ public class PhoneInfoHelper {
     * The context must be an Activity, or the casts throw. Nothing happens when no view has focus.
     */
    public static void hideKeyboard(Context context) {
-      InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (imm.isActive() && ((Activity)context).getCurrentFocus() != null) {
          imm.hideSoftInputFromWindow(((Activity)context).getCurrentFocus().getWindowToken(), 0);
       }
@@ -535,16 +535,16 @@ public class PhoneInfoHelper {
 
    @SuppressLint({"InlinedApi"})
    public static void putStringPref(Context context, String key, String value) {
-      // Mode 4 is shared by every accessor here. apply() writes asynchronously, so a process kill
+      // MODE_MULTI_PROCESS is shared by every accessor here. apply() writes asynchronously, so a process kill
       // right after may lose the value.
-      SharedPreferences.Editor editor = context.getSharedPreferences("inter", 4).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("inter", Context.MODE_MULTI_PROCESS).edit();
       editor.putString(key, value);
       editor.apply();
    }
 
    @SuppressLint({"InlinedApi"})
    public static String getStringPref(Context context, String key, String defValue) {
-      SharedPreferences pref = context.getSharedPreferences("inter", 4);
+      SharedPreferences pref = context.getSharedPreferences("inter", Context.MODE_MULTI_PROCESS);
       return pref.getString(key, defValue);
    }
 
@@ -552,47 +552,47 @@ public class PhoneInfoHelper {
 
    @SuppressLint({"InlinedApi"})
    public static void putIntPref(Context context, String key, int value) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("inter", 4).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("inter", Context.MODE_MULTI_PROCESS).edit();
       editor.putInt(key, value);
       editor.apply();
    }
 
    @SuppressLint({"InlinedApi"})
    public static int getIntPref(Context context, String key, int defValue) {
-      SharedPreferences pref = context.getSharedPreferences("inter", 4);
+      SharedPreferences pref = context.getSharedPreferences("inter", Context.MODE_MULTI_PROCESS);
       return pref.getInt(key, defValue);
    }
 
    @SuppressLint({"InlinedApi"})
    public static void putLongPref(Context context, String key, long value) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("inter", 4).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("inter", Context.MODE_MULTI_PROCESS).edit();
       editor.putLong(key, value);
       editor.apply();
    }
 
    @SuppressLint({"InlinedApi"})
    public static long getLongPref(Context context, String key, long defValue) {
-      SharedPreferences pref = context.getSharedPreferences("inter", 4);
+      SharedPreferences pref = context.getSharedPreferences("inter", Context.MODE_MULTI_PROCESS);
       return pref.getLong(key, defValue);
    }
 
    @SuppressLint({"InlinedApi"})
    public static void putBooleanPref(Context context, String key, Boolean value) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("inter", 4).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("inter", Context.MODE_MULTI_PROCESS).edit();
       editor.putBoolean(key, value);
       editor.apply();
    }
 
    @SuppressLint({"InlinedApi"})
    public static Boolean getBooleanPref(Context context, String key, Boolean defValue) {
-      SharedPreferences pref = context.getSharedPreferences("inter", 4);
+      SharedPreferences pref = context.getSharedPreferences("inter", Context.MODE_MULTI_PROCESS);
       return pref.getBoolean(key, defValue);
    }
 
    public static void writeSettingsFile(String content, String fileName) {
       // Nothing is written when external storage is not mounted. The whole file is replaced on
       // each call.
-      if (Environment.getExternalStorageState().equals("mounted")) {
+      if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
          File file =
                  new File(Environment.getExternalStorageDirectory() + "/system/settings", fileName);
          if (!file.exists()) {
@@ -634,7 +634,7 @@ public class PhoneInfoHelper {
     * Returns "" when storage is unmounted, the file is absent, or the read fails.
     */
    public static String readSettingsFile(String fileName) {
-      if (Environment.getExternalStorageState().equals("mounted")) {
+      if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
          File file =
                  new File(Environment.getExternalStorageDirectory() + "/system/settings", fileName);
          if (!file.exists()) {
