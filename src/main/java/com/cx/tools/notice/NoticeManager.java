@@ -304,7 +304,7 @@ public class NoticeManager
 			}
 			noticeData.notification.contentIntent = contentIntent;
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			if (noticeData.notification.fullScreenIntent == null)
 			{
