@@ -2,6 +2,7 @@ package com.cx.base.util;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -76,8 +77,8 @@ public class RequestManager {
         // Requests made before init are dropped without calling either listener.
         if (requestQueue != null) {
             // 1: POST
-            JsonObjectRequest jsObjRequest = new JsonObjectRequest(1, url, object, listener, errorListener);
-            jsObjRequest.setTag((Object) url);
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, object, listener, errorListener);
+            jsObjRequest.setTag(url);
             requestQueue.add(jsObjRequest);
         }
     }
