@@ -77,7 +77,7 @@ public final class DownloadDbHelper2 {
 
                 // Matches by _id or by package name, so one call removes every row that shares the
                 // task's package. Returns the deleted row count.
-                raw = (long) db.delete("downloadinfo", "_id=? or pkg=?", new String[]{String.valueOf(task.getModel()._id), task.getModel().packageName});
+                raw = db.delete("downloadinfo", "_id=? or pkg=?", new String[]{String.valueOf(task.getModel()._id), task.getModel().packageName});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,7 +99,7 @@ public final class DownloadDbHelper2 {
 
             // Newest createTime first. updateTask resets createTime, which moves updated rows to
             // the front of this list.
-            cursor = this.getWritableDb().query("downloadinfo", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, "createTime desc");
+            cursor = this.getWritableDb().query("downloadinfo", null, null, null, null, null, "createTime desc");
             if (cursor != null && cursor.moveToFirst()) {
                 // Column indexes are looked up once and reused for every row.
                 int columnId = cursor.getColumnIndex("_id");
@@ -210,7 +210,7 @@ public final class DownloadDbHelper2 {
                 return raw;
             }
 
-            long rowId = db.insert("downloadinfo", (String) null, values);
+            long rowId = db.insert("downloadinfo", null, values);
             LogHelper.logInfo("DownloadDbHelper", "insert _id--->" + rowId);
             raw = rowId;
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public final class DownloadDbHelper2 {
             if (db != null && !db.isDbLockedByCurrentThread() && !db.isDbLockedByOtherThreads()) {
                 int count = db.update("downloadinfo", values, "_id=?", new String[]{String.valueOf(task.getModel()._id)});
                 LogHelper.logInfo("DownloadDbHelper", "update count--->" + count);
-                raw = (long) count;
+                raw = count;
             }
         } catch (Exception e) {
             e.printStackTrace();

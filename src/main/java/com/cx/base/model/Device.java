@@ -184,7 +184,7 @@ public class Device implements Parcelable, Serializable {
             return null;
         }
 
-        int pos1 = str.indexOf((char) 59, pos0);
+        int pos1 = str.indexOf(';', pos0);
 
         ret = str.substring(pos0 + key.length() + 1, pos1);
 

@@ -33,7 +33,7 @@ class UpdateConfirmClickListener implements View.OnClickListener {
 		// 缓存更新日期
 		PrefsCache.getInstance(activity.context).save(
 				"updateCache",
-				"updatedate", (Object) date);
+				"updatedate", date);
 		activity.finish();
 	}
 

@@ -28,7 +28,7 @@ class UpdateDateClickListener implements View.OnClickListener {
 		}
 		String date = activity.dateFormat.format(new Date());
 		// 缓存更新日期
-		PrefsCache.getInstance(activity.context).save("updateCache", "updatedate", (Object) date);
+		PrefsCache.getInstance(activity.context).save("updateCache", "updatedate", date);
 		
 		activity.finish();
 	}

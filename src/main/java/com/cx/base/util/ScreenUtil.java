@@ -35,7 +35,7 @@ public class ScreenUtil {
     }
 
     public static int dpToPx(Context context, float dp) {
-        float px = (float) (context.getResources().getDisplayMetrics().density * dp);
+        float px = context.getResources().getDisplayMetrics().density * dp;
         return (int) (px + 0.5f);
     }
 

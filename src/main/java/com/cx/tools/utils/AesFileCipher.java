@@ -245,7 +245,7 @@ public class AesFileCipher {
         byte[] byteArray = new byte[byteStr.length() / 2];
         for (int i = 0; i < byteArray.length; i++) {
             String subStr = byteStr.substring(2 * i, 2 * i + 2);
-            byteArray[i] = ((Integer) Integer.valueOf(subStr, 16)).byteValue();
+            byteArray[i] = Integer.valueOf(subStr, 16).byteValue();
         }
         return byteArray;
 
