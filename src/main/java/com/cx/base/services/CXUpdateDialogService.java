@@ -42,10 +42,10 @@ public class CXUpdateDialogService extends CXService {
 		}
 	}
 
-	private Context context2;
+	private Context context;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -56,7 +56,7 @@ public class CXUpdateDialogService extends CXService {
 		String apkFileName = this.getPackageName().contains("tidy") ? "松鼠整理.apk"
 				: "换机精灵.apk";
 		apkFile = new File(dataDir + apkFileName);
-		context2 = this;
+		context = this;
 	}
 
 	@Deprecated
@@ -77,7 +77,7 @@ public class CXUpdateDialogService extends CXService {
 
 	private void checkUpdate() {
 		int onlineVersionCode = settingsCache.getInt2("updateCache","onlineVersionCode", 0);
-		int versionCode = AppUtils.getVersionCodeOf(context2,context2.getPackageName());
+		int versionCode = AppUtils.getVersionCodeOf(context,context.getPackageName());
 		if (versionCode < onlineVersionCode) {
 			Bundle args = new Bundle();
 			String updatatips = settingsCache.getString2("updateCache","updatatips", "");
@@ -109,7 +109,7 @@ public class CXUpdateDialogService extends CXService {
 	}
 
 	final void launchDialog(Bundle args) {
-		Intent intent = new Intent(context2, CXUpdateDialogActivity.class);
+		Intent intent = new Intent(context, CXUpdateDialogActivity.class);
 		intent.putExtras(args);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.startActivity(intent);
@@ -128,13 +128,13 @@ public class CXUpdateDialogService extends CXService {
 	private void requestUpdate(Response.Listener<JSONObject> successListener,
 			Response.ErrorListener vollerrorListener) {
 		String delimiters[] = new String[] { "ver", "grp", "usr", "pkg", };
-		String channel = AppUtils.getChannel(context2);
+		String channel = AppUtils.getChannel(context);
 		RequestManager requestManager = RequestManager.getInstance();
-		requestManager.init(context2);
+		requestManager.init(context);
 		String query = requestManager.buildQuery(delimiters,
 				AppUtils.getVersionCodeOf(this, getPackageName())+"",
 				channel, UserCache.userId,
-				context2.getPackageName());
+				context.getPackageName());
 		String url = ServerUrls.checkForUpdateUrl + query;
 		requestManager.getRequest(url, successListener, vollerrorListener);
 	}

@@ -109,12 +109,12 @@ public final class ImageLoaderHelper {
     }
 
     public void init(Context context) {
-        // m is the max heap, j the heap already reserved and k its free part, so m - j + k is what
-        // can still be obtained. Max 256 MB, total 64 MB and free 16 MB give (256 - 64 + 16) / 2 =
-        // 104 MB.
-        long m = Runtime.getRuntime().maxMemory();
-        long j = Runtime.getRuntime().totalMemory();
-        long k = Runtime.getRuntime().freeMemory();
+        // maxMemory is the max heap, totalMemory the heap already reserved and freeMemory its free
+        // part, so maxMemory - totalMemory + freeMemory is what can still be obtained. Max 256 MB,
+        // total 64 MB and free 16 MB give (256 - 64 + 16) / 2 = 104 MB.
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        long totalMemory = Runtime.getRuntime().totalMemory();
+        long freeMemory = Runtime.getRuntime().freeMemory();
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -137,7 +137,7 @@ public final class ImageLoaderHelper {
                 context)
                 .diskCache(diskCache)
                 // 内存缓存取可用内存的一半
-                .memoryCache(new LruMemoryCache((int) Math.min((m - j + k) / 2, Integer.MAX_VALUE)))
+                .memoryCache(new LruMemoryCache((int) Math.min((maxMemory - totalMemory + freeMemory) / 2, Integer.MAX_VALUE)))
                 .defaultDisplayImageOptions(options)
                 .denyCacheImageMultipleSizesInMemory()
                 .threadPoolSize(4)

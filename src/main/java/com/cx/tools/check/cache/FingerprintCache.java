@@ -78,10 +78,10 @@ public class FingerprintCache {
             if (local == null) {
                 ContentValues values = new ContentValues();
                 values.put("filePath", fingerprint.getFilePath());
-                char[] localChars = fingerprint.getFingerprint();
+                char[] chars = fingerprint.getFingerprint();
                 // A null char array is stored as SQL NULL; reads turn NULL and empty text back
                 // into null.
-                values.put("fingerprint", localChars != null ? new String(localChars) : null);
+                values.put("fingerprint", chars != null ? new String(chars) : null);
                 values.put("length", Long.valueOf(fingerprint.getFileLength()));
                 values.put("LASTMODIFIED", Long.valueOf(fingerprint.getLastModified()));
                 values.put("imgcreatetiem", Long.valueOf(fingerprint.getCreateTime()));
@@ -270,9 +270,9 @@ public class FingerprintCache {
 
             ContentValues values = new ContentValues();
             values.put("filePath", fingerprint.getFilePath());
-            char[] localChars = fingerprint.getFingerprint();
-            if (localChars != null) {
-                values.put("fingerprint", new String(localChars));
+            char[] chars = fingerprint.getFingerprint();
+            if (chars != null) {
+                values.put("fingerprint", new String(chars));
             }
             values.put("length", Long.valueOf(fingerprint.getFileLength()));
             values.put("LASTMODIFIED", Long.valueOf(fingerprint.getLastModified()));
