@@ -59,11 +59,11 @@ public class PhoneInfoChecked {
 	final int computeResult(int score){
 		int ret = -1;
 		if(score >= newLevel){
-			ret = 0;
+			ret = NEWPHONE;
 		}else if(score <= oldLevel){
-			ret = 2;
+			ret = OLDPHONE;
 		}else{
-			ret = 1;
+			ret = MIDPHONE;
 		}
 		
 		long useTime = System.currentTimeMillis() - startTime;
