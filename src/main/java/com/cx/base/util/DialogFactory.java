@@ -46,9 +46,8 @@ public abstract class DialogFactory {
         textView.setText(Html.fromHtml(context.getString(StringRes.base_comfir_add_dialog_text, data)));
         CheckBox checkBox = (CheckBox) view.findViewById(IdRes.cb_next_time);
         checkBox.setOnCheckedChangeListener(onCheckedChangeListener);
-        final StyledDialog styledDialog = createDialogWithFlag(context, style, title, view, ok,
+        return createDialogWithFlag(context, style, title, view, ok,
                 okListener, cancel, cancelListener, styler, flag);
-        return styledDialog;
     }
 
     /**
@@ -72,8 +71,7 @@ public abstract class DialogFactory {
         builder.setCancelButton(cancel, cancelListener);
         builder.setStyler(styler);
 
-        final StyledDialog styledDialog = builder.create();
-        return styledDialog;
+        return builder.create();
     }
 
     /**
@@ -93,8 +91,7 @@ public abstract class DialogFactory {
         builder.setCancelButton(cancel, cancelListener);
         builder.setStyler(styler);
 
-        final StyledDialog styledDialog = builder.create();
-        return styledDialog;
+        return builder.create();
     }
 
     /**
@@ -116,8 +113,7 @@ public abstract class DialogFactory {
         builder.setCancelButton(cancel, cancelListener);
         builder.setStyler(styler);
         builder.setNeutralMode(flag);
-        final StyledDialog styledDialog = builder.create();
-        return styledDialog;
+        return builder.create();
     }
 
     /**
