@@ -24,8 +24,8 @@ final class ShortcutCreatedToast implements Runnable {
 	 */
 	@Override
 	public void run() {
-		String str = "已创建" + title + "快捷方式";
-		Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT)
+		String text = "已创建" + title + "快捷方式";
+		Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT)
 				.show();
 
 	}
