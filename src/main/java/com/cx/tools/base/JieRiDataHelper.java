@@ -34,8 +34,8 @@ public class JieRiDataHelper {
 		return jieRiJson;
 	}
 
-	/** 隔t检查一次节日数据 */
-	synchronized public static void cycleUpdateIfDue(Context context, int t) {
+	/** 隔intervalSeconds检查一次节日数据 */
+	synchronized public static void cycleUpdateIfDue(Context context, int intervalSeconds) {
 		String tag = "CXJieRiDataHelper";
 		if (!NetworkUtils.isActiveNetworkAvailable(context)) {
 			LogHelper.logInfo(tag, "cycleJieRiDataChecked has no networkConnected.");
@@ -44,7 +44,7 @@ public class JieRiDataHelper {
 
 		long now = System.currentTimeMillis() / 1000;
 		long lastRun = PhoneInfoHelper.getLongPref(context, "key_cycle_jieridata_time", 0);
-		if (now - lastRun >= t) {
+		if (now - lastRun >= intervalSeconds) {
 			LogHelper.logInfo(tag, "cycleJieRiDataChecked has to cycle.");
 			JieRiDataUpdater jieRiDataUpdator = new JieRiDataUpdater(context);
 			jieRiDataUpdator.update();

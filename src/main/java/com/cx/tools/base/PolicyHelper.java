@@ -47,8 +47,8 @@ public class PolicyHelper {
 		return null;
 	}
 
-	/** 隔t检查一次Policy */
-	synchronized public static void cycleUpdateIfDue(Context context, int t) {
+	/** 隔intervalSeconds检查一次Policy */
+	synchronized public static void cycleUpdateIfDue(Context context, int intervalSeconds) {
 		String logTag = "CXPolicyHelper";
 
 		// 是否联网
@@ -60,7 +60,7 @@ public class PolicyHelper {
 		// 是否需要自动升级
 		long now = System.currentTimeMillis() / 1000;
 		long lastRun = PhoneInfoHelper.getLongPref(context, "key_cycle_policy_time", 0);
-		if (now - lastRun >= t) {
+		if (now - lastRun >= intervalSeconds) {
 			LogHelper.logInfo(logTag, "cyclePolicyChecked has to cycle.");
 			PolicyUpdater policyUpdater = new PolicyUpdater(context);
 			policyUpdater.update();

@@ -33,8 +33,8 @@ public class TidyPolicyHelper {
 		return policy;
 	}
 
-	/** 隔t检查一次Policy */
-	synchronized public static void cycleUpdateIfDue(Context context, int t) {
+	/** 隔intervalSeconds检查一次Policy */
+	synchronized public static void cycleUpdateIfDue(Context context, int intervalSeconds) {
 		String logTag = "TidyPolicyHelper";
 
 		// 是否联网
@@ -46,7 +46,7 @@ public class TidyPolicyHelper {
 		// 是否需要自动升级
 		long now = System.currentTimeMillis() / 1000;
 		long lastRun = PhoneInfoHelper.getLongPref(context, "key_cycle_tidy_policy_time", 0);
-		if (now - lastRun >= t) {
+		if (now - lastRun >= intervalSeconds) {
 			LogHelper.logInfo(logTag, "TidyPolicyHelper cyclePolicyChecked has to cycle.");
 			TidyPolicyUpdater policyUpdater = new TidyPolicyUpdater(context);
 			policyUpdater.update();
