@@ -126,7 +126,7 @@ public class CXUpdateApkService extends CXService {
 		builder.setAutoCancel(true);
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0));
 		this.notification = builder.build();
@@ -140,7 +140,7 @@ public class CXUpdateApkService extends CXService {
 		}
 		try {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);

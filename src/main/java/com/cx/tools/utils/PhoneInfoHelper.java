@@ -1,5 +1,6 @@
 package com.cx.tools.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -246,7 +247,7 @@ public class PhoneInfoHelper {
       } else {
          // From Marshmallow on, a missing READ_PHONE_STATE grant makes the network count as slow
          // rather than throwing.
-         boolean hasPhoneStatePermission = PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE");
+         boolean hasPhoneStatePermission = PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
          if (hasPhoneStatePermission) {
             return isFastNetworkType(context);
          } else {
@@ -384,7 +385,7 @@ public class PhoneInfoHelper {
          if (!PermissionUtils.isAtLeastMarshmallow()) {
             return telephonyManager.getDeviceId();
          } else {
-            boolean hasPhoneStatePermission = PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE");
+            boolean hasPhoneStatePermission = PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (hasPhoneStatePermission) {
                return telephonyManager.getDeviceId();
             } else {
@@ -464,7 +465,7 @@ public class PhoneInfoHelper {
          if (!PermissionUtils.isAtLeastMarshmallow()) {
             return "" + telephonyManager.getNetworkType();
          } else {
-            boolean hasPhoneStatePermission = PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE");
+            boolean hasPhoneStatePermission = PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (hasPhoneStatePermission) {
                return "" + telephonyManager.getNetworkType();
             } else {
@@ -483,7 +484,7 @@ public class PhoneInfoHelper {
          if (!PermissionUtils.isAtLeastMarshmallow()) {
             return telephonyManager.getSubscriberId();
          } else {
-            boolean hasPhoneStatePermission = PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE");
+            boolean hasPhoneStatePermission = PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (hasPhoneStatePermission) {
                return telephonyManager.getSubscriberId();
             } else {

@@ -161,13 +161,13 @@ public class ShortcutUtil {
         Intent myIntent = null;
         if (launcherClass != null) {
             myIntent = new Intent();
-            myIntent.addCategory("android.intent.category.LAUNCHER");
+            myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             // For this host package the shortcut is an implicit intent whose action is the class
             // name. It has no component and no flags.
             if (context.getPackageName().equals("com.eshore.ezone")) {
                 myIntent.setAction(launcherClass.getName());
             } else {
-                myIntent.setAction("android.intent.action.MAIN");
+                myIntent.setAction(Intent.ACTION_MAIN);
                 myIntent.setClass(context, launcherClass);
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             }
