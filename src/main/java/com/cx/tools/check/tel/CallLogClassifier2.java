@@ -161,7 +161,6 @@ public class CallLogClassifier2 {
             // final DEFAULT stage.
             for (int i = 0; i < strangerLogs.size(); i++) {
                 if (classifier.isMobileNumber(strangerLogs.get(i).number)) {
-                    TempCalllog item = new TempCalllog();
                     tempStranger.add(strangerLogs.get(i));
                 }
             }

@@ -171,8 +171,7 @@ public class TempSmsCleaner {
         if (strangers != null) {
             for (int i = 0; i < strangers.size(); i++) {
                 if(dealPc.isMobileNumber(strangers.get(i).address)){
-                    TempSms t = new TempSms();
-                    t = strangers.get(i);
+                    TempSms t = strangers.get(i);
                     tempstranger.add(t);
                     LogHelper.logInfo(TAG, "tempstranger.get(i).address = " + strangers.get(i).address);
                 }
