@@ -30,14 +30,14 @@ public class MapParamRequest extends Request<JSONObject> {
 		this.listener = listener;
 	}
 
-	private void replaceNullValues(Map<String, String> params2) {
-		if (params2 != null && params2.size() > 0) {
-			Set<Entry<String, String>> entryset = params2.entrySet();
+	private void replaceNullValues(Map<String, String> map) {
+		if (map != null && map.size() > 0) {
+			Set<Entry<String, String>> entryset = map.entrySet();
 			for (Entry<String, String> entry : entryset) {
 				if (entry.getValue() == null) {
 					// Writing to a key that is already present leaves the key set unchanged, so
 					// the entrySet loop can go on.
-					params2.put(entry.getKey(), "");
+					map.put(entry.getKey(), "");
 				}
 			}
 		}

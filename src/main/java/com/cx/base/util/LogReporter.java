@@ -101,10 +101,10 @@ public class LogReporter {
 				byte[] lines = "\r\n".getBytes("UTF-8");
 				// The first line is the encrypted base params, skipped if encryption returns null.
 				// The second is the AES-encrypted record. Each line ends with CRLF.
-				byte[] data2 = RsaEncryptor.encryptWithCert(JsonParamBuilder.buildBaseParams(appContext), context);
+				byte[] encryptedParams = RsaEncryptor.encryptWithCert(JsonParamBuilder.buildBaseParams(appContext), context);
 
-				if (data2 != null) {
-					outputStream.write(data2);
+				if (encryptedParams != null) {
+					outputStream.write(encryptedParams);
 					outputStream.write(lines);
 				}
 				// An AES failure is caught here so the header line already written is kept.
