@@ -50,9 +50,9 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
         return intent;
     }
 
-    static void access$3100(CheckImgCompressActivity activity, boolean flag)
+    static void deliverResult(CheckImgCompressActivity activity, boolean compressed)
     {
-        activity.finishWithResult(flag);
+        activity.finishWithResult(compressed);
     }
 
     /**

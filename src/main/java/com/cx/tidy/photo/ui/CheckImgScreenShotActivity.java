@@ -171,9 +171,9 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
 
     }
 
-    static void access$3300(CheckImgScreenShotActivity activity, int i)
+    static void awardPoints(CheckImgScreenShotActivity activity, int count)
     {
-        activity.awardIntegral(i);
+        activity.awardIntegral(count);
     }
 
     private void hideToolbarButtons()

@@ -121,7 +121,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
         pathList = null;
     }
 
-    static ArrayList access$3300(CheckImgSimilarActivity activity, long timeMills)
+    static ArrayList<ImagesModel> imagesStartingAt(CheckImgSimilarActivity activity, long timeMills)
     {
         return activity.imagesOfGroup(timeMills);
     }

@@ -77,7 +77,7 @@ class GroupDeleteController implements View.OnClickListener {
         selectedGroup = (ImageGroup)v.getTag();
         // Reused list, emptied on every click so earlier selections are not carried over.
         selectedImages.clear();
-        ArrayList<ImagesModel> images = CheckImgSimilarActivity.access$3300(activity, selectedGroup.getStartTime());
+        ArrayList<ImagesModel> images = CheckImgSimilarActivity.imagesStartingAt(activity, selectedGroup.getStartTime());
         for (ImagesModel image : images) {
             if (activity.adapter.isSelected(image)) {
                 selectedImages.add(image);
