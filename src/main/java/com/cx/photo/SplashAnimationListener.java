@@ -1,5 +1,7 @@
 package com.cx.photo;
 
+import android.view.View;
+
 class SplashAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter{
 
     final BitmapLoadTask loadTask;
@@ -10,8 +12,8 @@ class SplashAnimationListener extends com.nineoldandroids.animation.AnimatorList
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
-        // 8 is View.GONE, so the cover stops taking layout space and touches.
-        loadTask.activity.splashView.setVisibility(8);
+        // GONE, so the cover stops taking layout space and touches.
+        loadTask.activity.splashView.setVisibility(View.GONE);
 
         // No update service on the first launch.
         if(!loadTask.activity.isFirstStart){

@@ -90,7 +90,7 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
         // The bottom bar is shown if any one of the three lists has items.
         if((photoList != null && !photoList.isEmpty()) || (groupList != null && !groupList.isEmpty()) || (pathList != null && !pathList.isEmpty()))
         {
-            bottomBar.setVisibility(0);
+            bottomBar.setVisibility(View.VISIBLE);
         }
         confirmButton = findViewById(ViewIds.ll_btn);
         confirmButton.setOnClickListener(this);
@@ -110,10 +110,10 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
         }
         if(emptyView != null)
         {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
-        bottomBar.setVisibility(0);
-        findViewById(ViewIds.content).setVisibility(0);
+        bottomBar.setVisibility(View.VISIBLE);
+        findViewById(ViewIds.content).setVisibility(View.VISIBLE);
         adapter.setData(photoList, groupList, pathList);
         // With more than one group, expansion starts at index 1 and group 0 stays collapsed. For
         // example, 4 groups expand 1 to 3, a single group expands 0, and none does nothing.
@@ -170,10 +170,10 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
 
     private void showEmptyView()
     {
-        findViewById(ViewIds.content).setVisibility(8);
+        findViewById(ViewIds.content).setVisibility(View.GONE);
         if(emptyView == null)
             emptyView =  ((ViewStub) findViewById(ViewIds.viewstub_show_empty)).inflate();
-        emptyView.setVisibility(0);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     /**

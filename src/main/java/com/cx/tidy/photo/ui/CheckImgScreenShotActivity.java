@@ -178,20 +178,20 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
 
     private void hideToolbarButtons()
     {
-        findViewById(ViewIds.ll_wallpager).setVisibility(8);
-        findViewById(ViewIds.ll_remove_out).setVisibility(8);
-        findViewById(ViewIds.ll_collection).setVisibility(8);
-        findViewById(ViewIds.ll_share).setVisibility(8);
-        findViewById(ViewIds.ll_add_to).setVisibility(8);
-        findViewById(ViewIds.ll_secret).setVisibility(8);
+        findViewById(ViewIds.ll_wallpager).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_remove_out).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_collection).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_share).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_add_to).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_secret).setVisibility(View.GONE);
     }
 
     final void showEmptyView()
     {
-        findViewById(ViewIds.content).setVisibility(8);
+        findViewById(ViewIds.content).setVisibility(View.GONE);
         if(emptyView == null)
             emptyView =  ((ViewStub) findViewById(ViewIds.viewstub_show_empty)).inflate();
-        emptyView.setVisibility(0);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     final void refreshList()
@@ -203,9 +203,9 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
         {
             if(emptyView != null)
             {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
-            findViewById(ViewIds.content).setVisibility(0);
+            findViewById(ViewIds.content).setVisibility(View.VISIBLE);
             if(adapter == null)
             {
                 adapter = new SimilarGroupAdapter(context, groups, paths, mode, mode, columnCount, new MainThreadCallback(actionListener), selectionListener, selectClickListener);

@@ -182,23 +182,23 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
 
     private void hideToolbarButtons()
     {
-        findViewById(ViewIds.ll_wallpager).setVisibility(8);
-        findViewById(ViewIds.ll_remove_out).setVisibility(8);
-        findViewById(ViewIds.ll_collection).setVisibility(8);
-        findViewById(ViewIds.ll_share).setVisibility(8);
-        findViewById(ViewIds.ll_add_to).setVisibility(8);
-        findViewById(ViewIds.ll_secret).setVisibility(8);
+        findViewById(ViewIds.ll_wallpager).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_remove_out).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_collection).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_share).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_add_to).setVisibility(View.GONE);
+        findViewById(ViewIds.ll_secret).setVisibility(View.GONE);
     }
 
     final void showEmptyView()
     {
         titleBar.hideSelectRestoreBack();
-        findViewById(ViewIds.content).setVisibility(8);
+        findViewById(ViewIds.content).setVisibility(View.GONE);
         if(emptyView == null)
         {
             emptyView =  ((ViewStub) findViewById(ViewIds.viewstub_show_empty)).inflate();
         }
-        emptyView.setVisibility(0);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     final void refreshList()
@@ -210,9 +210,9 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
         {
             if(emptyView != null)
             {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
-            findViewById(ViewIds.content).setVisibility(0);
+            findViewById(ViewIds.content).setVisibility(View.VISIBLE);
             if(adapter == null)
             {
                 // The adapter is created only once; later refreshes just swap its items.

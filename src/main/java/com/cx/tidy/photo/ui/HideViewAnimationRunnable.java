@@ -1,6 +1,7 @@
 package com.cx.tidy.photo.ui;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 class HideViewAnimationRunnable implements Runnable {
 	final PhotoAttributeActivity activity;
@@ -19,7 +20,7 @@ class HideViewAnimationRunnable implements Runnable {
 
 		this.activity.aniImage.clearAnimation();
 		// Hidden with View.GONE before compressAnim is started on it.
-		this.activity.aniImage.setVisibility(8);
+		this.activity.aniImage.setVisibility(View.GONE);
 		this.activity.aniImage.startAnimation(this.activity.compressAnim);
 	}
 }

@@ -1,6 +1,7 @@
 package com.cx.tidy.photo.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.cx.module.data.model.ImagesModel;
 import com.cx.tools.check.cache.FaceCacheInfo;
@@ -89,8 +90,7 @@ class LoadImagesTask extends AsyncTask {
                 this.activity.completedCount = PhotoAttributeActivity.selectedImages.size() - images.size();
             }
 
-            // 8 is View.GONE.
-            this.activity.breatheImage.setVisibility(8);
+            this.activity.breatheImage.setVisibility(View.GONE);
         }
 
         this.activity.startCompression(images);

@@ -1,5 +1,7 @@
 package com.cx.photo.f2f.ui.activity;
 
+import android.view.View;
+
 import com.cx.module.hotspot.AccessPointListener;
 import com.cx.module.huanji.ap.AccessPoint;
 
@@ -14,14 +16,14 @@ class AccessPointCountListener implements AccessPointListener {
 
     @Override // com.cx.module.hotspot.AccessPointListener
     public void onApListed(List<AccessPoint> list) {
-        // The badge shows the count when nonzero; otherwise it is set INVISIBLE (4), which keeps
+        // The badge shows the count when nonzero; otherwise it is set INVISIBLE, which keeps
         // its layout space, and is reset to 0.
         if (list.size() > 0) {
-            this.activity.apCountText.setVisibility(0);
+            this.activity.apCountText.setVisibility(View.VISIBLE);
             this.activity.apCountText.setText(list.size() + "");
             return;
         }
-        this.activity.apCountText.setVisibility(4);
+        this.activity.apCountText.setVisibility(View.INVISIBLE);
         this.activity.apCountText.setText("0");
     }
 }

@@ -1,6 +1,7 @@
 package com.cx.photo.f2f.ui.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.cx.base.module.common.event.ModuleEvent;
 import com.cx.base.util.ModuleEventFactory;
@@ -44,13 +45,13 @@ class DeleteUploadConfirmListener implements DialogInterface.OnClickListener {
         // With nothing left, the select and delete buttons are removed from the layout (GONE, 8)
         // and the empty view is shown.
         if (this.activity.adapter.getItems().isEmpty()) {
-            this.activity.selectBtn.setVisibility(8);
-            this.activity.deleteBtn.setVisibility(8);
-            this.activity.emptyLayout.setVisibility(0);
+            this.activity.selectBtn.setVisibility(View.GONE);
+            this.activity.deleteBtn.setVisibility(View.GONE);
+            this.activity.emptyLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.selectBtn.setVisibility(0);
-        this.activity.deleteBtn.setVisibility(0);
-        this.activity.emptyLayout.setVisibility(8);
+        this.activity.selectBtn.setVisibility(View.VISIBLE);
+        this.activity.deleteBtn.setVisibility(View.VISIBLE);
+        this.activity.emptyLayout.setVisibility(View.GONE);
     }
 }

@@ -39,8 +39,7 @@ public class InviteFriendActivity extends F2fBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.f2f_invite_friend_activity);
         initTitleBar(getString(F2fStringIds.invite_friend));
-        // 0 is View.VISIBLE.
-        findViewById(ViewIds.right_btn3).setVisibility(0);
+        findViewById(ViewIds.right_btn3).setVisibility(View.VISIBLE);
         findViewById(ViewIds.right_btn3).setOnClickListener(this);
         this.qrImageView = (ImageView) findViewById(ViewIds.img);
     }
