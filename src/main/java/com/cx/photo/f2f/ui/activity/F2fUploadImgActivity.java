@@ -56,7 +56,7 @@ public class F2fUploadImgActivity extends F2fOnlineActivity implements View.OnCl
         if (DataCache.getInstance().mediaItemMap.size() == this.mediaAdapter.getItems().size()) {
             this.selectAllButton.setVisibility(View.GONE);
             this.uploadButton.setEnabled(false);
-            Toast.makeText(this.context, getString(F2fStringIds.f2f_have_all_share), 0).show();
+            Toast.makeText(this.context, getString(F2fStringIds.f2f_have_all_share), Toast.LENGTH_SHORT).show();
             return;
         }
         this.selectAllButton.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class F2fUploadImgActivity extends F2fOnlineActivity implements View.OnCl
         this.mediaAdapter.clearSelection();
         updateButtons();
         // The count is the number picked in this round.
-        Toast.makeText(this.context, String.format(getString(F2fStringIds.f2f_share_photo_count), selectedItems.size()), 0).show();
+        Toast.makeText(this.context, String.format(getString(F2fStringIds.f2f_share_photo_count), selectedItems.size()), Toast.LENGTH_SHORT).show();
     }
 
     private UiCallback selectListener = new MediaSelectListener(this);
