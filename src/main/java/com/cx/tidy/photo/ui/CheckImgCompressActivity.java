@@ -56,7 +56,7 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
     }
 
     /**
-     * The result code is always -1 (RESULT_OK), even when flag is false, so the caller must read
+     * The result code is always RESULT_OK, even when flag is false, so the caller must read
      * the "compressed" extra. The statics are replaced with the adapter's type 1 images, type 2
      * images and current selection.
      */
@@ -64,7 +64,7 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
     {
         Intent intent = new Intent();
         intent.putExtra("compressed", flag);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         photoList = adapter.getImagesByType(1);
         groupList = adapter.getImagesByType(2);
         pathList = adapter.getSelectedImages();

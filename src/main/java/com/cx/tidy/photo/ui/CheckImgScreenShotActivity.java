@@ -250,9 +250,9 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
     @Override
     protected void onActivityResult(int i, int j, Intent intent)
     {
-        // -1 is RESULT_OK. The selection comes from PhotoPreviewActivity's static fields rather
+        // The selection comes from PhotoPreviewActivity's static fields rather
         // than from the returned intent.
-        if(-1 == j && adapter != null)
+        if(RESULT_OK == j && adapter != null)
         {
             ArrayList<String> arraylist = PhotoPreviewActivity.initialSelectedPaths;
             long l = PhotoPreviewActivity.initialSelectedSize;
@@ -304,10 +304,10 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
             }
             // The launching intent is returned unchanged, because the data travels in the static
             // fields.
-            setResult(-1, getIntent());
+            setResult(RESULT_OK, getIntent());
         } else
         {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             clearStaticData();
         }
         finish();

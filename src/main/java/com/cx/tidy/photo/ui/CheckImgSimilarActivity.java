@@ -264,7 +264,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
     @Override
     protected void onActivityResult(int i, int j, Intent intent)
     {
-        if(-1 == j && adapter != null)
+        if(RESULT_OK == j && adapter != null)
         {
             ArrayList<String> arraylist = PhotoPreviewActivity.initialSelectedPaths;
             long l = PhotoPreviewActivity.initialSelectedSize;
@@ -323,10 +323,10 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
                 photoList.clear();
                 photoList.addAll(TidyPhotoTempManager.flattenGroups(groupList));
             }
-            setResult(-1, getIntent());
+            setResult(RESULT_OK, getIntent());
         } else
         {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             clearStaticData();
         }
         finish();

@@ -216,8 +216,8 @@ public class TidyPhotoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result leaves the item unchanged.
-        if (this.adapter != null && -1 == resultCode) {
+        // Any other result leaves the item unchanged.
+        if (this.adapter != null && Activity.RESULT_OK == resultCode) {
             TidyItem item = this.adapter.findById(requestCode);
             if (item != null) {
                 item.handleIntent(data);
