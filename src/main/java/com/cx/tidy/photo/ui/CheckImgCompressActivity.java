@@ -41,12 +41,12 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
     /**
      * The intent carries none of the lists; they are only stored in the static fields here.
      */
-    public static Intent createIntent(Context context, List<ImagesModel> list, List<ImagesModel> list1,List<ImagesModel> list2)
+    public static Intent createIntent(Context context, List<ImagesModel> photos, List<ImagesModel> groups,List<ImagesModel> paths)
     {
         Intent intent = new Intent(context, CheckImgCompressActivity.class);
-        photoList = list;
-        groupList = list1;
-        pathList = list2;
+        photoList = photos;
+        groupList = groups;
+        pathList = paths;
         return intent;
     }
 
@@ -56,14 +56,14 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
     }
 
     /**
-     * The result code is always RESULT_OK, even when flag is false, so the caller must read
+     * The result code is always RESULT_OK, even when compressed is false, so the caller must read
      * the "compressed" extra. The statics are replaced with the adapter's type 1 images, type 2
      * images and current selection.
      */
-    void finishWithResult(boolean flag)
+    void finishWithResult(boolean compressed)
     {
         Intent intent = new Intent();
-        intent.putExtra("compressed", flag);
+        intent.putExtra("compressed", compressed);
         setResult(RESULT_OK, intent);
         photoList = adapter.getImagesByType(1);
         groupList = adapter.getImagesByType(2);
@@ -117,13 +117,13 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
         adapter.setData(photoList, groupList, pathList);
         // With more than one group, expansion starts at index 1 and group 0 stays collapsed. For
         // example, 4 groups expand 1 to 3, a single group expands 0, and none does nothing.
-        int i = listView.getCount();
+        int groupCount = listView.getCount();
         int j;
-        if(i <= 1)
+        if(groupCount <= 1)
             j = 0;
         else
             j = 1;
-        for(; j < i; j++)
+        for(; j < groupCount; j++)
             listView.expandGroup(j);
 
     }
@@ -149,9 +149,9 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.act_ch_img_similar_compress);
         initViews();
     }
@@ -186,24 +186,17 @@ public class CheckImgCompressActivity extends CXActivity implements android.view
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
 
     }
 
     /**
-     * Only i matters here: the confirm button is enabled exactly when i is positive, and l and
-     * flag are ignored.
+     * Only selectedCount matters here: the confirm button is enabled exactly when it is positive,
+     * and the total count and all-selected flag are ignored.
      */
     @Override
-    public void onDownloadState(long l, boolean flag, int i) {
-        boolean flag1 = true;
-        View view = confirmButton;
-        boolean flag2;
-        if(i > 0)
-            flag2 = flag1;
-        else
-            flag2 = false;
-        view.setEnabled(flag2);
+    public void onDownloadState(long totalCount, boolean allSelected, int selectedCount) {
+        confirmButton.setEnabled(selectedCount > 0);
     }
 
     @Override

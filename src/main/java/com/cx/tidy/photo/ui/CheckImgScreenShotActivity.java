@@ -91,26 +91,26 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
     }
 
     /**
-     * Adds i * f to the stored "jingyanall" total and returns the new value. For example, a stored
-     * 10.0 with i = 3 and f = 2.0 becomes 16.0.
+     * Adds units * perUnit to the stored "jingyanall" total and returns the new value. For example,
+     * a stored 10.0 with units = 3 and perUnit = 2.0 becomes 16.0.
      */
-    public static float addExperience(int i, float f, Context context)
+    public static float addExperience(int units, float perUnit, Context context)
     {
-        float f1 = SpUtil.getFloat2(context, "jingyanall", 0.0F) + i * f;
-        SpUtil.putFloat(context, "jingyanall", f1);
-        return f1;
+        float total = SpUtil.getFloat2(context, "jingyanall", 0.0F) + units * perUnit;
+        SpUtil.putFloat(context, "jingyanall", total);
+        return total;
     }
 
     /**
      * photoList is reset to null, so onClick skips refilling it unless a caller sets it after this
      * call.
      */
-    public static Intent createIntent(Context context, ArrayList<ImageGroup> arraylist, ArrayList<String> arraylist1)
+    public static Intent createIntent(Context context, ArrayList<ImageGroup> groups, ArrayList<String> paths)
     {
         Intent intent = new Intent(context, CheckImgScreenShotActivity.class);
         photoList = null;
-        groupList = arraylist;
-        pathList = arraylist1;
+        groupList = groups;
+        pathList = paths;
         return intent;
     }
 
@@ -122,25 +122,25 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
     }
 
     /**
-     * Awards 2 points per unit. For example, i = 5 adds 10 to "integral", adds 10.0 to
+     * Awards 2 points per unit. For example, units = 5 adds 10 to "integral", adds 10.0 to
      * "jingyanall" and sends score "10".
      */
-    void awardIntegral(int i)
+    void awardIntegral(int units)
     {
-        int j = SpUtil.getInt3(this, "integral", 0);
-        int k = i * 2;
-        addExperience(i, 2.0F, this);
-        SpUtil.putInt(this, "integral", j + k);
-        HashMap hashmap = HttpRequestHelper.getDeviceParams(this);
-        hashmap.put("score", (new StringBuilder()).append("").append(k).toString());
+        int integral = SpUtil.getInt3(this, "integral", 0);
+        int points = units * 2;
+        addExperience(units, 2.0F, this);
+        SpUtil.putInt(this, "integral", integral + points);
+        HashMap params = HttpRequestHelper.getDeviceParams(this);
+        params.put("score", (new StringBuilder()).append("").append(points).toString());
         // Local totals are already saved at this point. If onDestroy cleared the reference, no
         // request is sent.
         if(callbackRef != null)
         {
-            LogResponseListener logresponselistener = callbackRef.get();
-            if(logresponselistener != null)
+            LogResponseListener listener = callbackRef.get();
+            if(listener != null)
             {
-                HttpRequestHelper.requestAsync(this, hashmap, ApiUrls.pointCardUpdateUrl, logresponselistener);
+                HttpRequestHelper.requestAsync(this, params, ApiUrls.pointCardUpdateUrl, listener);
                 return;
             }
         }
@@ -149,31 +149,31 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
     // 按开始时间拆分成每组最多6张的分组
     private void rebuildGroups()
     {
-        ImageGroup imagegroup = null;
+        ImageGroup current = null;
         for(Iterator iterator = groupList.iterator(); iterator.hasNext();)
         {
-            ImageGroup imagegroup1 = (ImageGroup)iterator.next();
-            Iterator iterator1 = imagegroup1.getImages().iterator();
-            while(iterator1.hasNext()) 
+            ImageGroup source = (ImageGroup)iterator.next();
+            Iterator images = source.getImages().iterator();
+            while(images.hasNext()) 
             {
-                ImagesModel imagesmodel = (ImagesModel)iterator1.next();
+                ImagesModel image = (ImagesModel)images.next();
                 // A new group starts when none is open, the open one holds 6, or the start time
                 // changes. A source group of 14 images gives 6, 6 and 2. Consecutive sources with
                 // the same start time fill one group, which keeps the first source's end time.
-                if(imagegroup == null || imagegroup.getImages().size() >= 6 || imagegroup.getStartTime() != imagegroup1.getStartTime())
+                if(current == null || current.getImages().size() >= 6 || current.getStartTime() != source.getStartTime())
                 {
-                    imagegroup = new ImageGroup(imagegroup1.getStartTime(), imagegroup1.getEndTime(), new ArrayList<ImagesModel>());
-                    groups.add(imagegroup);
+                    current = new ImageGroup(source.getStartTime(), source.getEndTime(), new ArrayList<ImagesModel>());
+                    groups.add(current);
                 }
-                imagegroup.getImages().add(imagesmodel);
+                current.getImages().add(image);
             }
         }
 
     }
 
-    static void awardPoints(CheckImgScreenShotActivity activity, int count)
+    static void awardPoints(CheckImgScreenShotActivity activity, int units)
     {
-        activity.awardIntegral(count);
+        activity.awardIntegral(units);
     }
 
     private void hideToolbarButtons()
@@ -223,43 +223,43 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
      */
     final void regroupGroups()
     {
-        ArrayList arraylist = new ArrayList();
-        ImageGroup imagegroup = null;
+        ArrayList regrouped = new ArrayList();
+        ImageGroup current = null;
         for(Iterator iterator = groups.iterator(); iterator.hasNext();)
         {
-            ImageGroup imagegroup1 = (ImageGroup)iterator.next();
-            Iterator iterator1 = imagegroup1.getImages().iterator();
-            while(iterator1.hasNext()) 
+            ImageGroup source = (ImageGroup)iterator.next();
+            Iterator images = source.getImages().iterator();
+            while(images.hasNext()) 
             {
-                ImagesModel imagesmodel = (ImagesModel)iterator1.next();
-                if(imagegroup == null || imagegroup.getImages().size() >= 6 || imagegroup.getStartTime() != imagegroup1.getStartTime())
+                ImagesModel image = (ImagesModel)images.next();
+                if(current == null || current.getImages().size() >= 6 || current.getStartTime() != source.getStartTime())
                 {
-                    imagegroup = new ImageGroup(imagegroup1.getStartTime(), imagegroup1.getEndTime(), new ArrayList<ImagesModel>());
-                    arraylist.add(imagegroup);
+                    current = new ImageGroup(source.getStartTime(), source.getEndTime(), new ArrayList<ImagesModel>());
+                    regrouped.add(current);
                 }
-                imagegroup.getImages().add(imagesmodel);
+                current.getImages().add(image);
             }
         }
 
         // The result is copied back into the same list object, so the adapter, which was built
         // with groups, sees it.
         groups.clear();
-        groups.addAll(arraylist);
+        groups.addAll(regrouped);
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // The selection comes from PhotoPreviewActivity's static fields rather
         // than from the returned intent.
-        if(RESULT_OK == j && adapter != null)
+        if(RESULT_OK == resultCode && adapter != null)
         {
-            ArrayList<String> arraylist = PhotoPreviewActivity.initialSelectedPaths;
-            long l = PhotoPreviewActivity.initialSelectedSize;
+            ArrayList<String> selectedPaths = PhotoPreviewActivity.initialSelectedPaths;
+            long selectedSize = PhotoPreviewActivity.initialSelectedSize;
             PhotoPreviewActivity.startTimeoutTimer();
-            if(arraylist != null)
+            if(selectedPaths != null)
             {
-                adapter.restoreSelection(arraylist, l);
+                adapter.restoreSelection(selectedPaths, selectedSize);
             }
         }
     }
@@ -277,22 +277,22 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
     {
         // Back reports success only if the adapter has deleted something. Any other path returns
         // RESULT_CANCELED and clears the statics.
-        boolean flag;
+        boolean success;
         if(view.getId() == ViewIds.back)
         {
             if(adapter != null)
-                flag = adapter.deleted;
+                success = adapter.deleted;
             else
-                flag = false;
+                success = false;
         } else
         if(view.getId() == ViewIds.ll_delete && adapter != null)
         {
-            flag = true;
+            success = true;
         } else
         {
-            flag = false;
+            success = false;
         }
-        if(flag)
+        if(success)
         {
             // The double cast only changes the static type of the adapter's groups.
             groupList = (ArrayList<ImageGroup>) (ArrayList) adapter.getGroups();
@@ -314,9 +314,9 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.act_ch_img);
         titleBar = TitleBarFactory.create(context, findViewById(ViewIds.title_content));
         titleBar.setTitleRes(PhotoResourceIds.photo_screenshot);

@@ -96,22 +96,22 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
      */
     private ArrayList<ImagesModel> imagesOfGroup(long timeMills)
     {
-        ArrayList<ImagesModel> arraylist = new ArrayList<>();
+        ArrayList<ImagesModel> matches = new ArrayList<>();
         Iterator iterator = groups.iterator();
         while(iterator.hasNext()) 
         {
-            ImageGroup imagegroup = (ImageGroup)iterator.next();
-            Iterator iterator1 = imagegroup.getImages().iterator();
-            while(iterator1.hasNext())
+            ImageGroup group = (ImageGroup)iterator.next();
+            Iterator images = group.getImages().iterator();
+            while(images.hasNext())
             {
-                ImagesModel imagesmodel = (ImagesModel)iterator1.next();
-                if(imagegroup.getStartTime() == timeMills)
+                ImagesModel image = (ImagesModel)images.next();
+                if(group.getStartTime() == timeMills)
                 {
-                    arraylist.add(imagesmodel);
+                    matches.add(image);
                 }
             }
         }
-        return arraylist;
+        return matches;
     }
 
     public static void clearStaticData()
@@ -129,23 +129,23 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
     // 按开始时间拆分成每组最多6张的分组，保留原分组的选中状态
     private void rebuildGroups()
     {
-        ImageGroup imagegroup = null;
+        ImageGroup current = null;
         for(Iterator iterator = groupList.iterator(); iterator.hasNext();)
         {
-            ImageGroup imagegroup1 = (ImageGroup)iterator.next();
-            Iterator iterator1 = imagegroup1.getImages().iterator();
-            while(iterator1.hasNext()) 
+            ImageGroup source = (ImageGroup)iterator.next();
+            Iterator images = source.getImages().iterator();
+            while(images.hasNext()) 
             {
-                ImagesModel imagesmodel = (ImagesModel)iterator1.next();
-                if(imagegroup == null || imagegroup.getImages().size() >= 6 || imagegroup.getStartTime() != imagegroup1.getStartTime())
+                ImagesModel image = (ImagesModel)images.next();
+                if(current == null || current.getImages().size() >= 6 || current.getStartTime() != source.getStartTime())
                 {
-                    imagegroup = new ImageGroup(imagegroup1.getStartTime(), imagegroup1.getEndTime(), new ArrayList<ImagesModel>());
+                    current = new ImageGroup(source.getStartTime(), source.getEndTime(), new ArrayList<ImagesModel>());
                     // Each split group copies its source's selected flag. When sources with the
                     // same start time share a group, the first source's flag is kept.
-                    imagegroup.setSelected(imagegroup1.isSelected());
-                    groups.add(imagegroup);
+                    current.setSelected(source.isSelected());
+                    groups.add(current);
                 }
-                imagegroup.getImages().add(imagesmodel);
+                current.getImages().add(image);
             }
         }
 
@@ -157,27 +157,27 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
      */
     final void regroupGroups()
     {
-        ArrayList arraylist = new ArrayList();
-        ImageGroup imagegroup1 = null;
+        ArrayList regrouped = new ArrayList();
+        ImageGroup current = null;
         for(Iterator iterator = groups.iterator(); iterator.hasNext();)
         {
-            ImageGroup imagegroup = (ImageGroup)iterator.next();
-            Iterator iterator1 = imagegroup.getImages().iterator();
-            while(iterator1.hasNext()) 
+            ImageGroup source = (ImageGroup)iterator.next();
+            Iterator images = source.getImages().iterator();
+            while(images.hasNext()) 
             {
-                ImagesModel imagesmodel = (ImagesModel)iterator1.next();
-                if(imagegroup1 == null || imagegroup1.getImages().size() >= 6 || imagegroup1.getStartTime() != imagegroup.getStartTime())
+                ImagesModel image = (ImagesModel)images.next();
+                if(current == null || current.getImages().size() >= 6 || current.getStartTime() != source.getStartTime())
                 {
-                    imagegroup1 = new ImageGroup(imagegroup.getStartTime(), imagegroup.getEndTime(), new ArrayList<ImagesModel>());
-                    imagegroup1.setSelected(imagegroup.isSelected());
-                    arraylist.add(imagegroup1);
+                    current = new ImageGroup(source.getStartTime(), source.getEndTime(), new ArrayList<ImagesModel>());
+                    current.setSelected(source.isSelected());
+                    regrouped.add(current);
                 }
-                imagegroup1.getImages().add(imagesmodel);
+                current.getImages().add(image);
             }
         }
 
         groups.clear();
-        groups.addAll(arraylist);
+        groups.addAll(regrouped);
     }
 
     private void hideToolbarButtons()
@@ -223,55 +223,55 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
             }
             listView.setAdapter(adapter);
             // As on the compress screen, with several groups the first one stays collapsed.
-            int i = listView.getCount();
+            int groupCount = listView.getCount();
             int j;
-            if(i <= 1)
+            if(groupCount <= 1)
             {
                 j = 0;
             } else
             {
                 j = 1;
             }
-            for(; j < i; j++)
+            for(; j < groupCount; j++)
                 listView.expandGroup(j);
 
         }
     }
 
     /**
-     * Awards 3 points per unit. For example, i = 4 adds 12 to "integral" and 12.0 to the
+     * Awards 3 points per unit. For example, units = 4 adds 12 to "integral" and 12.0 to the
      * experience total. Only the local update happens once onDestroy has cleared the reference.
      */
-    public void awardIntegral(int i)
+    public void awardIntegral(int units)
     {
-        int j = SpUtil.getInt3(this, "integral", 0);
-        int k = i * 3;
-        CheckImgScreenShotActivity.addExperience(i, 3.0F, this);
-        SpUtil.putInt(this, "integral", j + k);
-        HashMap hashmap = HttpRequestHelper.getDeviceParams(this);
-        hashmap.put("score", (new StringBuilder()).append("").append(k).toString());
+        int integral = SpUtil.getInt3(this, "integral", 0);
+        int points = units * 3;
+        CheckImgScreenShotActivity.addExperience(units, 3.0F, this);
+        SpUtil.putInt(this, "integral", integral + points);
+        HashMap params = HttpRequestHelper.getDeviceParams(this);
+        params.put("score", (new StringBuilder()).append("").append(points).toString());
         if(callbackRef != null)
         {
-            SimilarRequestListener similarrequestlistener = callbackRef.get();
-            if(similarrequestlistener != null)
+            SimilarRequestListener listener = callbackRef.get();
+            if(listener != null)
             {
-                HttpRequestHelper.requestAsync(this, hashmap, ApiUrls.pointCardUpdateUrl, similarrequestlistener);
+                HttpRequestHelper.requestAsync(this, params, ApiUrls.pointCardUpdateUrl, listener);
                 return;
             }
         }
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if(RESULT_OK == j && adapter != null)
+        if(RESULT_OK == resultCode && adapter != null)
         {
-            ArrayList<String> arraylist = PhotoPreviewActivity.initialSelectedPaths;
-            long l = PhotoPreviewActivity.initialSelectedSize;
+            ArrayList<String> selectedPaths = PhotoPreviewActivity.initialSelectedPaths;
+            long selectedSize = PhotoPreviewActivity.initialSelectedSize;
             PhotoPreviewActivity.startTimeoutTimer();
-            if(arraylist != null)
+            if(selectedPaths != null)
             {
-                adapter.restoreSelection(arraylist, l);
+                adapter.restoreSelection(selectedPaths, selectedSize);
             }
         }
     }
@@ -287,26 +287,26 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
     @Override
     public void onClick(View view)
     {
-        boolean flag;
+        boolean success;
         if(view.getId() == ViewIds.back)
         {
             if(adapter != null)
-                flag = adapter.deleted;
+                success = adapter.deleted;
             else
-                flag = false;
+                success = false;
         } else
         if(view.getId() == ViewIds.btn || view.getId() == ViewIds.ll_delete)
         {
             // Both the button and the delete bar end with RESULT_OK whenever an adapter exists.
-            flag = adapter != null;
+            success = adapter != null;
         } else
         {
-            flag = false;
+            success = false;
         }
-        if(flag)
+        if(success)
         {
-            ArrayList<ImageGroup> arraylist = adapter.getItems();
-            Iterator<ImageGroup> iterator = arraylist.iterator();
+            ArrayList<ImageGroup> items = adapter.getItems();
+            Iterator<ImageGroup> iterator = items.iterator();
             // 去掉不足两张的分组
             while(iterator.hasNext())
             {
@@ -316,7 +316,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
                     iterator.remove();
                 }
             }
-            groupList = arraylist;
+            groupList = items;
             pathList = adapter.getSelectedPaths();
             if(photoList != null)
             {
@@ -333,9 +333,9 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.act_ch_img_similar);
         titleBar = TitleBarFactory.create(context, findViewById(ViewIds.title_content));
         titleBar.setTitleRes(PhotoResourceIds.photo_similar);
