@@ -17,14 +17,14 @@ class NotifyDetectProgressTask implements Runnable {
     final boolean isFace;
     final long usedTime;
 
-    NotifyDetectProgressTask(PhotoCheckManager photocontactsmanager, int i,
-                             int j, ImageCheckResult imagecheckresult, boolean flag, long l) {
-        manager = photocontactsmanager;
-        total=i;
-        progress=j;
-        item=imagecheckresult;
-        isFace=flag;
-        usedTime=l;
+    NotifyDetectProgressTask(PhotoCheckManager manager, int total,
+                             int progress, ImageCheckResult item, boolean isFace, long usedTime) {
+        this.manager = manager;
+        this.total=total;
+        this.progress=progress;
+        this.item=item;
+        this.isFace=isFace;
+        this.usedTime=usedTime;
     }
 
     public void run() {

@@ -15,10 +15,10 @@ class PhotoItemComparator implements Comparator<Fingerprint> {
         this.task = fingerprintScanTask;
     }
 
-    public int compare(Fingerprint photoInfo, Fingerprint photoInfo1) {
-        if (photoInfo.getCreateTime() > photoInfo1.getCreateTime()) {
+    public int compare(Fingerprint first, Fingerprint second) {
+        if (first.getCreateTime() > second.getCreateTime()) {
             return -1;
-        } else if (photoInfo.getCreateTime() < photoInfo1.getCreateTime()) {
+        } else if (first.getCreateTime() < second.getCreateTime()) {
             return 1;
         }
         return 0;
