@@ -66,18 +66,13 @@ class TidyProgressListener implements TidyListener {
     @Override
     public void onFinish() {
         // Flips the flag set by startTidy, which lets the next startTidy run.
-        boolean z = true;
         if (this.fragment.isAdded()) {
             this.fragment.statusSwitcher.setText(this.fragment.activity.getString(PhotoResourceIds.full_save_space_value, new Object[]{SizeFormatter.formatSize(this.fragment.totalSize)}));
             this.fragment.breathView.startNormal();
             if (this.fragment.adapter.getCount() < 1) {
                 this.fragment.showEmpty();
             }
-            TidyPhotoFragment tidyPhotoFragment = this.fragment;
-            if (this.fragment.scanning) {
-                z = false;
-            }
-            tidyPhotoFragment.scanning = z;
+            this.fragment.scanning = !this.fragment.scanning;
         }
     }
 
