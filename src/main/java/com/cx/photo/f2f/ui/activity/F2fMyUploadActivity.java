@@ -55,9 +55,9 @@ public class F2fMyUploadActivity extends F2fOnlineActivity implements View.OnCli
      */
     private void showDeleteConfirm() {
         // The confirmation text shows how many items are selected.
-        Object data = String.format(getString(F2fStringIds.f2f_confirm_share_count), adapter.getSelectedPaths().size());
+        String data = String.format(getString(F2fStringIds.f2f_confirm_share_count), adapter.getSelectedPaths().size());
         DialogManager
-                .showSimpleDialog(context, (String) data, getString(F2fStringIds.confirm), new DeleteUploadConfirmListener(this),
+                .showSimpleDialog(context, data, getString(F2fStringIds.confirm), new DeleteUploadConfirmListener(this),
                         getString(F2fStringIds.cancel), new DismissDialogListener(this)).show();
 
     }
@@ -117,7 +117,7 @@ public class F2fMyUploadActivity extends F2fOnlineActivity implements View.OnCli
     }
 
     private void resetGroupState() {
-        emptyLayout = (View) findViewById(ViewIds.ll_empty_layout);
+        emptyLayout = findViewById(ViewIds.ll_empty_layout);
         initTitleBar(getString(F2fStringIds.f2f_myshare_photo));
 
         deleteBtn = (TextView) findViewById(ViewIds.delete_btn);
