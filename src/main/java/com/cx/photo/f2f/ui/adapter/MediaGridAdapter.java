@@ -27,7 +27,6 @@ import java.util.ArrayList;
 public class MediaGridAdapter extends SelectableListAdapter<MediaItem> {
 
     private boolean localMode;
-    private Context context5;
 
     public DownloadManager selector;
 
@@ -39,11 +38,10 @@ public class MediaGridAdapter extends SelectableListAdapter<MediaItem> {
                             int columnCount, boolean selectable, boolean localMode,
                             UiCallback listener) {
         super(context, selectedPaths, columnCount, selectable, listener);
-        this.context5 = context;
         this.localMode = localMode;
-        inflater = LayoutInflater.from(this.context5);
-        imageLoader = ImageLoaderHelper.getInstance(this.context5);
-        selector = DownloadManager.getInstance(this.context5);
+        inflater = LayoutInflater.from(context);
+        imageLoader = ImageLoaderHelper.getInstance(context);
+        selector = DownloadManager.getInstance(context);
 
         // Local mode loads from files without caching; remote mode uses the cached loading
         // options.

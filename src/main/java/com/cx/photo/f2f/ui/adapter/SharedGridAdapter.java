@@ -29,7 +29,6 @@ public class SharedGridAdapter extends SelectableListAdapter<MediaItem> {
     private DisplayImageOptions displayOptions;
 
     public DownloadManager selector;
-    private Context context6;
 
     public SharedGridAdapter(Context context,
                              ArrayList<String> selectedPaths,
@@ -37,11 +36,10 @@ public class SharedGridAdapter extends SelectableListAdapter<MediaItem> {
                              boolean selectable,
                              UiCallback listener) {
         super(context, selectedPaths, columnCount, selectable, listener);
-        this.context6 = context;
-        inflater = LayoutInflater.from(this.context6);
-        imageLoader = ImageLoaderHelper.getInstance(this.context6);
+        inflater = LayoutInflater.from(context);
+        imageLoader = ImageLoaderHelper.getInstance(context);
         displayOptions = ImageOptions.loadingOptions();
-        selector = DownloadManager.getInstance(this.context6);
+        selector = DownloadManager.getInstance(context);
     }
 
     public MediaItem getItemAt(int position) {
