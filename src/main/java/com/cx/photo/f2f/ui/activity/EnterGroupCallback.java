@@ -15,7 +15,7 @@ class EnterGroupCallback implements NameChangeListener {
     }
 
     @Override
-    public void onNameSet(String s) {
+    public void onNameSet(String name) {
         this.activity.shareManager.stopApScan();
         this.activity.connecting.set(false);
         this.activity.dismissProgress();
@@ -27,7 +27,7 @@ class EnterGroupCallback implements NameChangeListener {
     }
 
     @Override
-    public void onNameClear(String s) {
+    public void onNameClear(String name) {
         // Clearing connecting lets later scan results be handled again.
         this.activity.connecting.set(false);
         ToastUtils.showToast(this.activity.context, F2fStringIds.f2f_add_enter_group_fail);

@@ -56,14 +56,14 @@ public class F2fMainActivity extends F2fBaseActivity implements View.OnClickList
             Intent intent = new Intent(context, F2fCreateShareActivity.class);
             startActivity(intent);
         } else if (id == ViewIds.add_share_btn) {// 添加分享
-            Intent intent1 = new Intent(context, F2fAddShareActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(context, F2fAddShareActivity.class);
+            startActivity(intent);
         } else if (id == ViewIds.right_btn4) {// 帮助
-            Intent intent2 = new Intent(context, F2fHelpActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(context, F2fHelpActivity.class);
+            startActivity(intent);
         } else if (id == ViewIds.invite_friend) {
-            Intent intent3 = new Intent(context, InviteFriendActivity.class);
-            startActivity(intent3);
+            Intent intent = new Intent(context, InviteFriendActivity.class);
+            startActivity(intent);
         }
 
     }

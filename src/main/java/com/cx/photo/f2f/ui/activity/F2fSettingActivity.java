@@ -13,7 +13,7 @@ import com.cx.photo.f2f.ViewIds;
  * this device's uploads and leaving the group.
  */
 public class F2fSettingActivity extends F2fOnlineActivity {
-    private HuanjiSdkHandler groupManager2;
+    private HuanjiSdkHandler groupManager;
     private TextView groupCountText;
     private TextView photoCountText;
 
@@ -30,7 +30,7 @@ public class F2fSettingActivity extends F2fOnlineActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_group_setting);
-        this.groupManager2 = HuanjiSdkHandler.getInstance(this);
+        this.groupManager = HuanjiSdkHandler.getInstance(this);
         // initViews looks views up in the layout, so it must come after setContentView.
         initViews();
     }
@@ -44,7 +44,7 @@ public class F2fSettingActivity extends F2fOnlineActivity {
     protected void onResume() {
         super.onResume();
         // member count includes this device
-        this.groupCountText.setText("共" + (this.groupManager2.deviceMap.size() + 1) + "人");
+        this.groupCountText.setText("共" + (this.groupManager.deviceMap.size() + 1) + "人");
         // Both counts are read on each resume, so changes made in the screens opened from here
         // show on return.
         this.photoCountText.setText(DataCache.getInstance().mediaItemMap.size() + "张");

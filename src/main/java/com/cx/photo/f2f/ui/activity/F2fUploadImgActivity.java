@@ -34,7 +34,7 @@ public class F2fUploadImgActivity extends F2fOnlineActivity implements View.OnCl
     private SharedGridAdapter mediaAdapter;
     private View emptyLayout;
     private TextView cancelButton;
-    private HuanjiSdkHandler groupManager3;
+    private HuanjiSdkHandler groupManager;
     TextView uploadButton;
     public TextView selectAllButton;
     private PullToRefreshGridView mediaListView;
@@ -134,7 +134,7 @@ public class F2fUploadImgActivity extends F2fOnlineActivity implements View.OnCl
         // The event carries every shared picture, not only the ones added in this round.
         items.addAll(DataCache.getInstance().mediaItemMap.values());
         EventBus.getDefault().post(ModuleEventFactory.createListEvent(items, ModuleEvent.Type.F2F_HANDLE_MYUPLOAD));
-        this.groupManager3.incrementTransType();
+        this.groupManager.incrementTransType();
         this.mediaAdapter.clearSelection();
         updateButtons();
         // The count is the number picked in this round.
@@ -175,7 +175,7 @@ public class F2fUploadImgActivity extends F2fOnlineActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_img_upload);
-        this.groupManager3 = HuanjiSdkHandler.getInstance(this);
+        this.groupManager = HuanjiSdkHandler.getInstance(this);
         initTopBar();
         initList();
         loadImages();

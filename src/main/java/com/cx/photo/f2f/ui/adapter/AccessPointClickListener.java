@@ -8,8 +8,8 @@ import android.view.View;
 import com.cx.module.huanji.ap.AccessPoint;
 
 class AccessPointClickListener implements View.OnClickListener {
-    AccessPointClickListener(AccessPointAdapter owner2, AccessPoint accessPoint) {
-        this.owner = owner2;
+    AccessPointClickListener(AccessPointAdapter owner, AccessPoint accessPoint) {
+        this.owner = owner;
         this.item = accessPoint;
     }
 

@@ -6,8 +6,8 @@ import com.cx.module.huanji.model.MediaItem;
 import com.cx.photo.f2f.DrawableResources;
 
 class CheckClickListener implements View.OnClickListener {
-    CheckClickListener(ImageItemView holder2, MediaItem item) {
-        holder = holder2;
+    CheckClickListener(ImageItemView holder, MediaItem item) {
+        this.holder = holder;
         this.item = item;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.cx.photo.f2f.logic.domain.ImageItem;
 
 class DeviceHeaderClickListener implements View.OnClickListener {
-    DeviceHeaderClickListener(DeviceHeaderHolder holder2, ImageItem imageItem) {
-        this.holder = holder2;
+    DeviceHeaderClickListener(DeviceHeaderHolder holder, ImageItem imageItem) {
+        this.holder = holder;
         item = imageItem;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.cx.photo.f2f.logic.domain.ImageItem;
 
 class ImageItemClickListener implements View.OnClickListener {
-    ImageItemClickListener(ImageItemView holder2, ImageItem imageItem) {
-        this.holder = holder2;
+    ImageItemClickListener(ImageItemView holder, ImageItem imageItem) {
+        this.holder = holder;
         item = imageItem;
     }
 

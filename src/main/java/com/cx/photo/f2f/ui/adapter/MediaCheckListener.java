@@ -10,9 +10,9 @@ import com.cx.module.huanji.model.MediaItem;
  * holder.
  */
 class MediaCheckListener implements CompoundButton.OnCheckedChangeListener {
-    MediaCheckListener(MediaGridAdapter owner2, MediaItem mediaItem,
+    MediaCheckListener(MediaGridAdapter owner, MediaItem mediaItem,
                          MediaViewHolder holder) {
-        this.owner = owner2;
+        this.owner = owner;
         this.item = mediaItem;
         this.holder = holder;
     }

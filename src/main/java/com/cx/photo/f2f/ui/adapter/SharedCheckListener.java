@@ -9,9 +9,9 @@ import com.cx.module.huanji.model.MediaItem;
  * Created on each bind, so the checkbox always acts on the item currently shown in the holder.
  */
 class SharedCheckListener implements CompoundButton.OnCheckedChangeListener {
-    SharedCheckListener(SharedGridAdapter owner2, MediaItem mediaItem,
+    SharedCheckListener(SharedGridAdapter owner, MediaItem mediaItem,
                           SharedViewHolder holder) {
-        this.owner = owner2;
+        this.owner = owner;
         this.item = mediaItem;
         this.holder = holder;
     }
