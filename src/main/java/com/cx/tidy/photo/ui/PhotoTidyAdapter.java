@@ -308,11 +308,11 @@ public class PhotoTidyAdapter extends BaseAdapter implements
                         .findViewById(ViewIds.tv_open_immi);
                 holder.progressBar = (JProgressBar) convertView
                         .findViewById(ViewIds.progressbar);
-                holder.contentView = (View) convertView
+                holder.contentView = convertView
                         .findViewById(ViewIds.opts);
-                holder.actionView = (View) convertView
+                holder.actionView = convertView
                         .findViewById(ViewIds.cancel);
-                holder.footerView = (View) convertView
+                holder.footerView = convertView
                         .findViewById(ViewIds.confirm);
                 convertView.setTag(ViewIds.tv_item_name, holder);
                 // Keeps the list at five. When the sixth view is inflated, the first bar is reset
@@ -394,9 +394,9 @@ public class PhotoTidyAdapter extends BaseAdapter implements
                         null);
                 holder.rattanView = (RattanView) convertView
                         .findViewById(ViewIds.rattan);
-                holder.backLayout = (View) convertView
+                holder.backLayout = convertView
                         .findViewById(ViewIds.backlayout);
-                holder.rightLayout = (View) convertView
+                holder.rightLayout = convertView
                         .findViewById(ViewIds.ll_right_layout);
                 holder.titleView = (TextView) convertView
                         .findViewById(ViewIds.tv_item_name);
@@ -448,7 +448,7 @@ public class PhotoTidyAdapter extends BaseAdapter implements
                         .findViewById(ViewIds.tv_right);
                 holder.subtitleView = (TextView) convertView
                         .findViewById(ViewIds.tv_item_desc);
-                holder.backLayout = (View) convertView
+                holder.backLayout = convertView
                         .findViewById(ViewIds.backlayout);
                 holder.rattanView = (RattanView) convertView
                         .findViewById(ViewIds.rattan);
@@ -459,7 +459,7 @@ public class PhotoTidyAdapter extends BaseAdapter implements
                         .findViewById(ViewIds.iv_arrow_right);
                 holder.integralView = (TextView) convertView
                         .findViewById(ViewIds.tv_integral_count);
-                holder.rightLayout = (View) convertView
+                holder.rightLayout = convertView
                         .findViewById(ViewIds.ll_right_layout);
                 convertView.setTag(ViewIds.tv_item_name, holder);
             } else {
@@ -560,9 +560,9 @@ public class PhotoTidyAdapter extends BaseAdapter implements
                         null);
                 holder.rattanView = (RattanView) convertView
                         .findViewById(ViewIds.rattan);
-                holder.backLayout = (View) convertView
+                holder.backLayout = convertView
                         .findViewById(ViewIds.backlayout);
-                holder.rightLayout = (View) convertView
+                holder.rightLayout = convertView
                         .findViewById(ViewIds.ll_right_layout);
                 holder.rightView = (TextView) convertView
                         .findViewById(ViewIds.tv_right);
