@@ -8,8 +8,8 @@ class CompressStartThread extends Thread {
     final PhotoCheckManager manager ;
 
 
-    CompressStartThread(PhotoCheckManager photocontactsmanager) {
-        manager = photocontactsmanager;
+    CompressStartThread(PhotoCheckManager manager) {
+        this.manager = manager;
     }
 
     public void run() {

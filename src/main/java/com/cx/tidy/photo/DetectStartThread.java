@@ -12,8 +12,8 @@ class DetectStartThread extends Thread {
     final PhotoCheckManager manager ;
 
 
-    DetectStartThread(PhotoCheckManager photocontactsmanager) {
-        manager = photocontactsmanager;
+    DetectStartThread(PhotoCheckManager manager) {
+        this.manager = manager;
     }
 
     public void run() {

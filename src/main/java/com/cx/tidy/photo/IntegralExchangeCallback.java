@@ -17,8 +17,8 @@ class IntegralExchangeCallback implements JsonResponseListener {
     }
 
     @Override
-    public void onError(VolleyError volleyerror) {
-        LogHelper.logInfo("TidyIntegralExchangeItemUtil", "jsonObject.toString() = " + volleyerror.toString());
+    public void onError(VolleyError error) {
+        LogHelper.logInfo("TidyIntegralExchangeItemUtil", "jsonObject.toString() = " + error.toString());
     }
 
     @Override

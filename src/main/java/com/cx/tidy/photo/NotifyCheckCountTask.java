@@ -9,8 +9,8 @@ import java.util.Iterator;
  */
 class NotifyCheckCountTask implements Runnable {
     final PhotoCheckManager manager ;
-    NotifyCheckCountTask(PhotoCheckManager photocontactsmanager) {
-        manager = photocontactsmanager;
+    NotifyCheckCountTask(PhotoCheckManager manager) {
+        this.manager = manager;
     }
 
     public void run() {

@@ -16,12 +16,12 @@ class NotifyCompressItemTask implements Runnable {
     final ImageCheckResult item;
     final String message;
 
-    NotifyCompressItemTask(PhotoCheckManager photocontactsmanager,int i, int j, ImageCheckResult imagecheckresult,String msg) {
-        manager = photocontactsmanager;
-        total=i;
-        progress=j;
-        item=imagecheckresult;
-        message=msg;
+    NotifyCompressItemTask(PhotoCheckManager manager,int total, int progress, ImageCheckResult item,String message) {
+        this.manager = manager;
+        this.total=total;
+        this.progress=progress;
+        this.item=item;
+        this.message=message;
     }
 
     public void run() {

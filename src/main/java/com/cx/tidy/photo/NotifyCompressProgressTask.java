@@ -12,11 +12,11 @@ class NotifyCompressProgressTask implements Runnable {
     final int count;
     final SpareSpaceInfo spareInfo;
 
-    NotifyCompressProgressTask(PhotoCheckManager photocontactsmanager, int i,
-                               SpareSpaceInfo spareinfo) {
-        manager = photocontactsmanager;
-        count=i;
-        spareInfo=spareinfo;
+    NotifyCompressProgressTask(PhotoCheckManager manager, int count,
+                               SpareSpaceInfo spareInfo) {
+        this.manager = manager;
+        this.count=count;
+        this.spareInfo=spareInfo;
     }
 
     public void run() {

@@ -11,9 +11,9 @@ class NotifyDetectFinishTask implements Runnable{
     final SpareSpaceInfo spareInfo;
     final PhotoCheckManager manager;
 
-    NotifyDetectFinishTask(PhotoCheckManager photocontactsmanager,  SpareSpaceInfo spaceinfo) {
-        manager = photocontactsmanager;
-        spareInfo=spaceinfo;
+    NotifyDetectFinishTask(PhotoCheckManager manager,  SpareSpaceInfo spareInfo) {
+        this.manager = manager;
+        this.spareInfo=spareInfo;
     }
 
     public void run() {

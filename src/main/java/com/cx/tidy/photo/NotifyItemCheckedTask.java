@@ -13,9 +13,9 @@ class NotifyItemCheckedTask implements Runnable {
     final PhotoCheckManager manager ;
     final ImageCheckResult item;
 
-    NotifyItemCheckedTask(PhotoCheckManager photocontactsmanager, ImageCheckResult imagecheckresult) {
-        manager = photocontactsmanager;
-        item=imagecheckresult;
+    NotifyItemCheckedTask(PhotoCheckManager manager, ImageCheckResult item) {
+        this.manager = manager;
+        this.item=item;
     }
 
     public void run() {

@@ -13,9 +13,9 @@ class NotifyItemScannedTask implements Runnable {
     final PhotoCheckManager manager;
     final ImageCheckResult item;
 
-    NotifyItemScannedTask(PhotoCheckManager photocontactsmanager,
+    NotifyItemScannedTask(PhotoCheckManager manager,
                           ImageCheckResult result) {
-        manager = photocontactsmanager;
+        this.manager = manager;
         item = result;
     }
 

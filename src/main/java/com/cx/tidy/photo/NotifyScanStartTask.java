@@ -8,8 +8,8 @@ import java.util.Iterator;
  */
 class NotifyScanStartTask implements Runnable {
      final PhotoCheckManager manager ;
-    NotifyScanStartTask(PhotoCheckManager photocontactsmanager) {
-        manager = photocontactsmanager;
+    NotifyScanStartTask(PhotoCheckManager manager) {
+        this.manager = manager;
     }
 
     public void run() {

@@ -14,13 +14,13 @@ class ScoreReportCallback implements JsonResponseListener {
     final PhotoCheckManager manager ;
 
 
-    ScoreReportCallback(PhotoCheckManager photocontactsmanager) {
-        manager = photocontactsmanager;
+    ScoreReportCallback(PhotoCheckManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onError(VolleyError volleyerror) {
-        LogHelper.logInfo(manager.tag, volleyerror.toString());
+    public void onError(VolleyError error) {
+        LogHelper.logInfo(manager.tag, error.toString());
     }
 
     @Override
