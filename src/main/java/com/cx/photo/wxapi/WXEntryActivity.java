@@ -1,6 +1,5 @@
 package com.cx.photo.wxapi;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -36,7 +35,7 @@ public class WXEntryActivity extends CXActivity implements IWXAPIEventHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		safeBoxManager = SafeBoxState.getInstance();
-		loginManager = LoginManager.getInstance((Context) this);
+		loginManager = LoginManager.getInstance(this);
 		// Runs before the login check, so LoginManager gets every incoming intent even when no
 		// bank user is logged in.
 		boolean handled = loginManager.handleWxIntent(getIntent(), this);

@@ -1,6 +1,5 @@
 package com.cx.photosdk.wxapi;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -27,7 +26,7 @@ public class WXEntryActivity extends CXActivity implements IWXAPIEventHandler{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginManager = LoginManager.getInstance((Context) this);
+        loginManager = LoginManager.getInstance(this);
         // Unlike onNewIntent, onCreate does not finish, so the activity stays open until onReq or
         // onResp closes it.
         loginManager.handleWxIntent(getIntent(), this);
