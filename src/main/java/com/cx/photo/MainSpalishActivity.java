@@ -120,9 +120,9 @@ public class MainSpalishActivity extends CXActivity {
         intent.putExtra("from", 1);
 
         Bundle bundle = new Bundle();
-        UserClassObject userclassobject = new UserClassObject();
-        userclassobject.intentClass = MainSpalishActivity.class;
-        bundle.putSerializable("bundle", userclassobject);
+        UserClassObject userClass = new UserClassObject();
+        userClass.intentClass = MainSpalishActivity.class;
+        bundle.putSerializable("bundle", userClass);
         intent.putExtras(bundle);
 
         startActivity(intent);
