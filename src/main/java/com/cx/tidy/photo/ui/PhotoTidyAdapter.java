@@ -510,41 +510,41 @@ public class PhotoTidyAdapter extends BaseAdapter implements
             if (!TextUtils.isEmpty(ite.getTitleColor())) {
                 String[] splits = splitParts(ite.getTitleColor());
                 if (splits.length == 3) {
-                    int color1 = Integer.parseInt(splits[0]);
-                    int color2 = Integer.parseInt(splits[1]);
-                    int color3 = Integer.parseInt(splits[2]);
+                    int red = Integer.parseInt(splits[0]);
+                    int green = Integer.parseInt(splits[1]);
+                    int blue = Integer.parseInt(splits[2]);
                     holder.titleView.setTextColor(Color
-                            .rgb(color1, color2, color3));
+                            .rgb(red, green, blue));
                 }
             }
             if (!TextUtils.isEmpty(ite.getSubTitleColor())) {
                 String[] splits = splitParts(ite.getSubTitleColor());
                 if (splits.length == 3) {
-                    int color1 = Integer.parseInt(splits[0]);
-                    int color2 = Integer.parseInt(splits[1]);
-                    int color3 = Integer.parseInt(splits[2]);
+                    int red = Integer.parseInt(splits[0]);
+                    int green = Integer.parseInt(splits[1]);
+                    int blue = Integer.parseInt(splits[2]);
                     holder.subtitleView.setTextColor(Color
-                            .rgb(color1, color2, color3));
+                            .rgb(red, green, blue));
                 }
             }
             if (!TextUtils.isEmpty(ite.getScoreColor())) {
                 String[] splits = splitParts(ite.getScoreColor());
                 if (splits.length == 3) {
-                    int color1 = Integer.parseInt(splits[0]);
-                    int color2 = Integer.parseInt(splits[1]);
-                    int color3 = Integer.parseInt(splits[2]);
+                    int red = Integer.parseInt(splits[0]);
+                    int green = Integer.parseInt(splits[1]);
+                    int blue = Integer.parseInt(splits[2]);
                     holder.integralView.setTextColor(Color
-                            .rgb(color1, color2, color3));
+                            .rgb(red, green, blue));
                 }
             }
             if (!TextUtils.isEmpty(ite.getDescColor())) {
                 String[] splits = splitParts(ite.getDescColor());
                 if (splits.length == 3) {
-                    int color1 = Integer.parseInt(splits[0]);
-                    int color2 = Integer.parseInt(splits[1]);
-                    int color3 = Integer.parseInt(splits[2]);
+                    int red = Integer.parseInt(splits[0]);
+                    int green = Integer.parseInt(splits[1]);
+                    int blue = Integer.parseInt(splits[2]);
                     holder.rightView
-                            .setTextColor(Color.rgb(color1, color2, color3));
+                            .setTextColor(Color.rgb(red, green, blue));
                 }
             }
             } catch (NumberFormatException e) {
