@@ -372,10 +372,10 @@ public class TidyPhotoTempManager implements TidyItemListener {
                         }
                         if (enabled) {
                             //更多
-                            CardInfo cardInfo2 = ConfigSwitches.getCardInfo(context, "pho_tidy_manual_more");
-                            if (cardInfo2 != null) {
-                                LogHelper.logInfo(TAG, "TidyPhotoTempManager cardInfo = " + cardInfo2.toString());
-                                MoreItem moreItem = new MoreItem(this, 44, cardInfo2, 10);
+                            CardInfo cardInfo = ConfigSwitches.getCardInfo(context, "pho_tidy_manual_more");
+                            if (cardInfo != null) {
+                                LogHelper.logInfo(TAG, "TidyPhotoTempManager cardInfo = " + cardInfo.toString());
+                                MoreItem moreItem = new MoreItem(this, 44, cardInfo, 10);
                                 if (moreItem.prepare()) {
                                     items.add(moreItem);
                                     l.onItemAdded(moreItem);
@@ -383,9 +383,9 @@ public class TidyPhotoTempManager implements TidyItemListener {
                                 }
                             }
                             //照片银行
-                            cardInfo2 = ConfigSwitches.getCardInfo(context, "tab_photo_bank");
-                            if (cardInfo2 != null) {
-                                PhotoBankItem bankItem = new PhotoBankItem(this, 48, cardInfo2, 10);
+                            cardInfo = ConfigSwitches.getCardInfo(context, "tab_photo_bank");
+                            if (cardInfo != null) {
+                                PhotoBankItem bankItem = new PhotoBankItem(this, 48, cardInfo, 10);
                                 if (bankItem.prepare()) {
                                     items.add(bankItem);
                                     l.onItemAdded(bankItem);

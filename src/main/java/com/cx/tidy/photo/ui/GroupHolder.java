@@ -77,12 +77,12 @@ public class GroupHolder {
         LogHelper.logInfo(owner.tag, "group size=" + imgs.size());
 
         // Index of the next image still to be placed.
-        int position2 = 0;
+        int nextIndex = 0;
         int c = container.getChildCount();
         for (int i = 0; i < c; i++) {
             LinearLayout row = (LinearLayout) container.getChildAt(i);
-            if (position2 < imgs.size()) {
-                position2 = fillRow(position, row, imgs, position2);
+            if (nextIndex < imgs.size()) {
+                nextIndex = fillRow(position, row, imgs, nextIndex);
             } else {
                 // Rows left over from a larger earlier group are hidden, not removed.
                 row.setVisibility(View.GONE);
@@ -91,10 +91,10 @@ public class GroupHolder {
 
         // rowMaxCount must be positive. A new row with no cells would return the same index, and
         // this loop would never end.
-        while (position2 < imgs.size()) {
+        while (nextIndex < imgs.size()) {
             // With an empty container, 10 images and rowMaxCount 4 give rows of 4, 4 and 2.
             LinearLayout row = createRow();
-            position2 = fillRow(position, row, imgs, position2);
+            nextIndex = fillRow(position, row, imgs, nextIndex);
             container.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
         }

@@ -213,11 +213,11 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
 
         // A null list gives no groups, but the refresh and onFinish still fire.
         if (this.items != null) {
-            ImageGroup2<T> group1 = new ImageGroup2<T>(ImageGroup2.TYPE_NEW, new ArrayList<T>());
-            ImageGroup2<T> group2 = new ImageGroup2<T>(ImageGroup2.TYPE_OLD, new ArrayList<T>());
+            ImageGroup2<T> newGroup = new ImageGroup2<T>(ImageGroup2.TYPE_NEW, new ArrayList<T>());
+            ImageGroup2<T> oldGroup = new ImageGroup2<T>(ImageGroup2.TYPE_OLD, new ArrayList<T>());
 
             for (T image : this.items) {
-                ImageGroup2<T> group = image.isSelected() ? group1 : group2;
+                ImageGroup2<T> group = image.isSelected() ? newGroup : oldGroup;
 
                 group.addImage(image);
                 //加载默认的已经选择过的项
@@ -230,15 +230,15 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
                 }
             }
             // Empty groups are skipped, so getGroupCount is 0, 1 or 2.
-            if (!group2.images.isEmpty()) {
-                selectedCount += group2.selectedCount;
-                selectedSize += group2.selectedSize;
-                groups.add(group2);
+            if (!oldGroup.images.isEmpty()) {
+                selectedCount += oldGroup.selectedCount;
+                selectedSize += oldGroup.selectedSize;
+                groups.add(oldGroup);
             }
-            if (!group1.images.isEmpty()) {
-                selectedCount += group1.selectedCount;
-                selectedSize += group1.selectedSize;
-                groups.add(group1);
+            if (!newGroup.images.isEmpty()) {
+                selectedCount += newGroup.selectedCount;
+                selectedSize += newGroup.selectedSize;
+                groups.add(newGroup);
             }
         }
         // Must be assigned before notifyDataSetChanged, whose override reads groups.size().
