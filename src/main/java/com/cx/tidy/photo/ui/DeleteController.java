@@ -104,7 +104,7 @@ class DeleteController implements View.OnClickListener{
             if(selectedCount >= 1) {
                 View content = LayoutInflater.from(this.activity).inflate(LayoutIds.p_title_content_delete, null);
                 TextView info = (TextView)content.findViewById(ViewIds.info);
-                info.setText(Html.fromHtml(this.activity.getString(PhotoResourceIds.tidy_delete_photo_info, new Object[]{Integer.valueOf(selectedCount)})));
+                info.setText(Html.fromHtml(this.activity.getString(PhotoResourceIds.tidy_delete_photo_info, selectedCount)));
                 StyledDialog dialog = ConfirmDialogs.showConfirmDialog(this.activity, content, this.activity.getString(PhotoResourceIds.confirm), new ConfirmDeleteListener2(this, view), this.activity.getString(PhotoResourceIds.cancel), new CancelDeleteListener2(this));
                 dialog.show();
             }

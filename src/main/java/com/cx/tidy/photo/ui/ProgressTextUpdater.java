@@ -14,6 +14,6 @@ class ProgressTextUpdater implements Runnable {
     @Override
     public void run() {
         // Reads the counters when it runs, so it may show a later count than when posted.
-        this.task.controller.infoView.setText(Html.fromHtml(this.task.controller.activity.getString(PhotoResourceIds.tidy_delete_photo_progress_info, new Object[]{Integer.valueOf(this.task.controller.deletedCount), Integer.valueOf(this.task.controller.totalCount)})));
+        this.task.controller.infoView.setText(Html.fromHtml(this.task.controller.activity.getString(PhotoResourceIds.tidy_delete_photo_progress_info, this.task.controller.deletedCount, this.task.controller.totalCount)));
     }
 }

@@ -24,7 +24,7 @@ class SimilarSelectionListener implements UiCallback {
 
     @Override
     public void onDownloadState(long size, boolean selectedAll, int selectedNum) {
-        LogHelper.logErrorArgs(this.activity.tag, new Object[]{"selectChanged,size=", Long.valueOf(size), ",isSelectedAll=", Boolean.valueOf(selectedAll), ",selectedNum=", Integer.valueOf(selectedNum)});
+        LogHelper.logErrorArgs(this.activity.tag, "selectChanged,size=", size, ",isSelectedAll=", selectedAll, ",selectedNum=", selectedNum);
         if (selectedNum > 0) {
             this.activity.titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);
         } else {

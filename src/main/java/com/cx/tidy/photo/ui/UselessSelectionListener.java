@@ -22,9 +22,9 @@ class UselessSelectionListener implements UiCallback {
 
     @Override
     public void onDownloadState(long size, boolean selectedAll, int selectedNum) {
-        LogHelper.logErrorArgs(this.activity.tag, new Object[]{"selectChanged,size=", Long.valueOf(size), ",isSelectedAll=", Boolean.valueOf(selectedAll), ",selectedNum=", Integer.valueOf(selectedNum)});
+        LogHelper.logErrorArgs(this.activity.tag, "selectChanged,size=", size, ",isSelectedAll=", selectedAll, ",selectedNum=", selectedNum);
         // Title shows the selected count and its formatted total size.
-        this.activity.tipTitleBar.showText(this.activity.context.getString(PhotoResourceIds.useless_tip, new Object[]{Integer.valueOf(selectedNum), SizeFormatter.formatSize(size)}));
+        this.activity.tipTitleBar.showText(this.activity.context.getString(PhotoResourceIds.useless_tip, selectedNum, SizeFormatter.formatSize(size)));
         // Button text follows selectedNum, not selectedAll. Any selection shows cancel-all, and
         // SelectAllClickListener2 reads that text.
         if(selectedNum > 0) {

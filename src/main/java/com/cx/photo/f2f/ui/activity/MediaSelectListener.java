@@ -25,7 +25,7 @@ class MediaSelectListener implements UiCallback {
 
     @Override
     public void onDownloadState(long event, boolean status, int mode) {
-        LogHelper.logErrorArgs(this.activity.tag, "selectChanged,size=", Long.valueOf(event), ",isSelectedAll=", Boolean.valueOf(status), ",selectedNum=", Integer.valueOf(mode));
+        LogHelper.logErrorArgs(this.activity.tag, "selectChanged,size=", event, ",isSelectedAll=", status, ",selectedNum=", mode);
         // The select-all button offers the opposite of the current state.
         if (status) {
             this.activity.selectAllButton.setText(F2fStringIds.select_no);

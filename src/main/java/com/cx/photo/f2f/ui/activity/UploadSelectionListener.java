@@ -30,8 +30,7 @@ class UploadSelectionListener implements UiCallback {
         // A positive count puts the number into the delete label and enables the button; otherwise
         // the plain label returns and deletion is disabled.
         if (count > 0) {
-            String string = this.activity.getString(F2fStringIds.f2f_delete_num, new Object[]{Integer.valueOf(count)});
-            this.activity.deleteBtn.setText(string);
+            this.activity.deleteBtn.setText(this.activity.getString(F2fStringIds.f2f_delete_num, count));
             this.activity.deleteBtn.setEnabled(true);
             return;
         }

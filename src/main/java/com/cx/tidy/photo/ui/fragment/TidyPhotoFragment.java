@@ -226,7 +226,7 @@ public class TidyPhotoFragment extends BaseFragment implements View.OnClickListe
                 // deletedIds.
                 if (!item.hasImages()) {
                     this.breathView.addScore(item.getPriority());
-                    this.deletedIds.add(Integer.valueOf(item.getType()));
+                    this.deletedIds.add(item.getType());
                 }
             }
         }

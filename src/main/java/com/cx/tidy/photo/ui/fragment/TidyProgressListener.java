@@ -67,7 +67,7 @@ class TidyProgressListener implements TidyListener {
     public void onFinish() {
         // Flips the flag set by startTidy, which lets the next startTidy run.
         if (this.fragment.isAdded()) {
-            this.fragment.statusSwitcher.setText(this.fragment.activity.getString(PhotoResourceIds.full_save_space_value, new Object[]{SizeFormatter.formatSize(this.fragment.totalSize)}));
+            this.fragment.statusSwitcher.setText(this.fragment.activity.getString(PhotoResourceIds.full_save_space_value, SizeFormatter.formatSize(this.fragment.totalSize)));
             this.fragment.breathView.startNormal();
             if (this.fragment.adapter.getCount() < 1) {
                 this.fragment.showEmpty();
@@ -103,7 +103,7 @@ class TidyProgressListener implements TidyListener {
                     LogHelper.logInfo(this.fragment.tag, " progress = " + progressNow);
                 }
                 this.fragment.breathView.setProgress(progressNow);
-                LogHelper.logErrorArgs(this.fragment.tag, "onAnalysisItemEnd,progress=", Integer.valueOf(progressNow), ",itemsCount=", Integer.valueOf(this.fragment.itemsCount));
+                LogHelper.logErrorArgs(this.fragment.tag, "onAnalysisItemEnd,progress=", progressNow, ",itemsCount=", this.fragment.itemsCount);
                 // Only items with images become rows and add their bytes to totalSize.
                 if (tidyItem.hasImages()) {
                     this.fragment.scannedItems.add(tidyItem);
