@@ -21,8 +21,8 @@ class DeleteUploadConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // Each selected id is appended with a trailing comma, so ids 3 and 7 give "3,7," for
         // deleteFromDevices.
         ArrayList<MediaItem> selectedItems = this.activity.adapter.getSelectedModels();

@@ -10,11 +10,11 @@ class DismissIfActiveListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Dismisses only while the activity is not finishing; a finishing activity leaves the
         // dialog untouched.
         if (!this.activity.isFinishing()) {
-            dialogInterface.dismiss();
+            dialog.dismiss();
         }
     }
 }

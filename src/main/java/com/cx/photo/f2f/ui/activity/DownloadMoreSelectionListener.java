@@ -15,7 +15,7 @@ class DownloadMoreSelectionListener implements UiCallback {
     }
 
     @Override // com.cx.base.ui.UiCallback
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
     }
 
     @Override // com.cx.base.ui.UiCallback

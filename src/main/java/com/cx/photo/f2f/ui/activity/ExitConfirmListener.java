@@ -12,8 +12,8 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // The listener is cleared first, so name changes no longer reach this activity while it
         // exits.
         this.activity.groupManager.setNameChangeListener((NameChangeListener) null);

@@ -8,9 +8,9 @@ class ExitWithTipListener implements DialogInterface.OnClickListener {
     final String message;
     final F2fOnlineActivity activity;
 
-    ExitWithTipListener(F2fOnlineActivity f2fOnlineActivity, String str) {
-        this.activity = f2fOnlineActivity;
-        this.message = str;
+    ExitWithTipListener(F2fOnlineActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

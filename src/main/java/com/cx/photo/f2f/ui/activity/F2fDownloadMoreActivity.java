@@ -150,8 +150,8 @@ public class F2fDownloadMoreActivity extends F2fBaseDownloadActivity implements 
                     List<MediaItem> tempItems = new ArrayList<>();
                     tempItems.addAll(adapter.getItems());
                     for (MediaItem item : tempItems) {
-                        for (String string : deleteFiles) {
-                            if (string.equals(item.id)) {
+                        for (String deletedId : deleteFiles) {
+                            if (deletedId.equals(item.id)) {
                                 adapter.getItems().remove(item);
                                 if (adapter.modelsByPath.containsKey(item.getPath())) {
                                     adapter.modelsByPath.remove(item.getPath());

@@ -5,8 +5,7 @@ import com.cx.photo.f2f.F2fStringIds;
 import com.cx.tools.log.LogHelper;
 
 /**
- * Gets selection changes from the grid adapter. Per the log labels, event is the list size, status
- * is whether all are selected, and mode is the number selected.
+ * Gets selection changes from the grid adapter.
  */
 class MediaSelectListener implements UiCallback {
     final F2fUploadImgActivity activity;
@@ -24,18 +23,18 @@ class MediaSelectListener implements UiCallback {
     }
 
     @Override
-    public void onDownloadState(long event, boolean status, int mode) {
-        LogHelper.logErrorArgs(this.activity.tag, "selectChanged,size=", event, ",isSelectedAll=", status, ",selectedNum=", mode);
+    public void onDownloadState(long size, boolean allSelected, int selectedNum) {
+        LogHelper.logErrorArgs(this.activity.tag, "selectChanged,size=", size, ",isSelectedAll=", allSelected, ",selectedNum=", selectedNum);
         // The select-all button offers the opposite of the current state.
-        if (status) {
+        if (allSelected) {
             this.activity.selectAllButton.setText(F2fStringIds.select_no);
         } else {
             this.activity.selectAllButton.setText(this.activity.getString(F2fStringIds.select_all));
         }
         // With at least one picture picked, the upload label shows the count and is enabled. At
         // zero it reverts and is disabled.
-        if (mode > 0) {
-            this.activity.uploadButton.setText(this.activity.getString(F2fStringIds.share_upload_num, mode));
+        if (selectedNum > 0) {
+            this.activity.uploadButton.setText(this.activity.getString(F2fStringIds.share_upload_num, selectedNum));
             this.activity.uploadButton.setEnabled(true);
             return;
         }
