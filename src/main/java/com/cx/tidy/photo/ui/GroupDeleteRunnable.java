@@ -28,9 +28,9 @@ class GroupDeleteRunnable implements Runnable {
         ArrayList<ImageGroup2<ImageGroup>> folders = controller.activity.adapter.getGroups();
         for (ImageGroup2<ImageGroup> imagesOfFolder : folders) {
             deletedMap.clear();
-            ArrayList<ImageGroup> filenames = imagesOfFolder.getImages();
-            for (ImageGroup file : filenames) {
-                ArrayList<ImagesModel> images = file.getImages();
+            ArrayList<ImageGroup> groups = imagesOfFolder.getImages();
+            for (ImageGroup group : groups) {
+                ArrayList<ImagesModel> images = group.getImages();
                 ArrayList<ImagesModel> deletedImages = new ArrayList<ImagesModel>();
                 for (ImagesModel image : images) {
                     if (controller.selectedImages.contains(image)) {
@@ -39,14 +39,14 @@ class GroupDeleteRunnable implements Runnable {
                     }
                 }
                 if (!deletedImages.isEmpty()) {
-                    deletedMap.put(file, deletedImages);
+                    deletedMap.put(group, deletedImages);
                 }
             }
 
             Set<Map.Entry<ImageGroup, ArrayList<ImagesModel>>> entrySet = deletedMap.entrySet();
             stop:
             for (Map.Entry<ImageGroup, ArrayList<ImagesModel>> entry : entrySet) {
-                final ImageGroup filename = entry.getKey();
+                final ImageGroup group = entry.getKey();
                 final ArrayList<ImagesModel> images = entry.getValue();
                 for (ImagesModel image : images) {
                     if (controller.cancelled) {
@@ -54,7 +54,7 @@ class GroupDeleteRunnable implements Runnable {
                         // stays set.
                         break stop;
                     }
-                    controller.activity.handler.post(new GroupDeleteStep(this, filename, image, imagesOfFolder));
+                    controller.activity.handler.post(new GroupDeleteStep(this, group, image, imagesOfFolder));
                     controller.sleepQuietly(200L);
                 }
             }

@@ -16,9 +16,9 @@ class GroupDeleteStep implements Runnable {
     final ImagesModel targetImage, image;
     final ImageGroup2<ImageGroup> groupSet;
 
-    GroupDeleteStep(GroupDeleteRunnable runnable, ImageGroup filename, ImagesModel image, ImageGroup2<ImageGroup> imagesOfFolder) {
+    GroupDeleteStep(GroupDeleteRunnable runnable, ImageGroup group, ImagesModel image, ImageGroup2<ImageGroup> imagesOfFolder) {
         this.runnable = runnable;
-        this.group = this.targetGroup = filename;
+        this.group = this.targetGroup = group;
         this.image = this.targetImage = image;
         this.groupSet = imagesOfFolder;
     }

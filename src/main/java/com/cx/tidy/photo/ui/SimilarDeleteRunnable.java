@@ -27,12 +27,12 @@ class SimilarDeleteRunnable implements Runnable {
         HashMap<ImageGroup, ArrayList<ImagesModel>> deletedMap = new HashMap<ImageGroup, ArrayList<ImagesModel>>();
         ArrayList<ImageGroup2<ImageGroup>> folders = controller.activity.adapter.getGroups();
         for (ImageGroup2<ImageGroup> imagesOfFolder : folders) {
-            ArrayList<ImageGroup> filenames = imagesOfFolder.getImages();
+            ArrayList<ImageGroup> groups = imagesOfFolder.getImages();
             // Cleared per folder, so only this folder's groups are posted in its pass.
             deletedMap.clear();
 
-            for (ImageGroup file : filenames) {
-                ArrayList<ImagesModel> images = file.getImages();
+            for (ImageGroup group : groups) {
+                ArrayList<ImagesModel> images = group.getImages();
                 ArrayList<ImagesModel> deletedImages = new ArrayList<ImagesModel>();
                 for (ImagesModel image : images) {
                     // Selection is read live from the adapter, not from a snapshot.
@@ -42,14 +42,14 @@ class SimilarDeleteRunnable implements Runnable {
                     }
                 }
                 if (!deletedImages.isEmpty()) {
-                    deletedMap.put(file, deletedImages);
+                    deletedMap.put(group, deletedImages);
                 }
             }
 
             Set<Map.Entry<ImageGroup, ArrayList<ImagesModel>>> entrySet = deletedMap.entrySet();
             stop:
             for (Map.Entry<ImageGroup, ArrayList<ImagesModel>> entry : entrySet) {
-                final ImageGroup filename = entry.getKey();
+                final ImageGroup group = entry.getKey();
                 final ArrayList<ImagesModel> images = entry.getValue();
                 for (ImagesModel image : images) {
                     if (controller.cancelled) {
@@ -57,7 +57,7 @@ class SimilarDeleteRunnable implements Runnable {
                         // cancelled is still set, so they post nothing.
                         break stop;
                     }
-                    controller.activity.handler.post(new SimilarDeleteStep(this, filename, image, imagesOfFolder));
+                    controller.activity.handler.post(new SimilarDeleteStep(this, group, image, imagesOfFolder));
                     controller.sleepQuietly(200L);
                 }
             }

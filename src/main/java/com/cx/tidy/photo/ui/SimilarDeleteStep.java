@@ -16,9 +16,9 @@ class SimilarDeleteStep implements Runnable {
     final ImagesModel targetImage, image;
     final ImageGroup2<ImageGroup> groupSet;
 
-    SimilarDeleteStep(SimilarDeleteRunnable runnable, ImageGroup filename, ImagesModel image, ImageGroup2<ImageGroup> imagesOfFolder) {
+    SimilarDeleteStep(SimilarDeleteRunnable runnable, ImageGroup group, ImagesModel image, ImageGroup2<ImageGroup> imagesOfFolder) {
         this.runnable = runnable;
-        this.group = this.targetGroup = filename;
+        this.group = this.targetGroup = group;
         this.image = this.targetImage = image;
         this.groupSet = imagesOfFolder;
     }
