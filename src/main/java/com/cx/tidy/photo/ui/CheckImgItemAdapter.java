@@ -61,14 +61,14 @@ class CheckImgItemAdapter extends BaseAdapter {
     /**
      * 构造函数
      */
-    public CheckImgItemAdapter(Context context, ArrayList<ImagesModel> images, ArrayList<String> selectd, int imageW, int imageH, UiCallback callback, OnSizeChangedListener utils) {
+    public CheckImgItemAdapter(Context context, ArrayList<ImagesModel> images, ArrayList<String> selectedPaths, int imageW, int imageH, UiCallback callback, OnSizeChangedListener utils) {
         initialized = true;
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.imageWidth = imageW;
         this.imageHeight = imageH;
         // Must be assigned before setImages, which reads it.
-        this.selectedPaths = selectd;
+        this.selectedPaths = selectedPaths;
         this.callback = callback;
         this.utils = utils;
 

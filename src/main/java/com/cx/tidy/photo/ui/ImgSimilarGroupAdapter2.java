@@ -75,7 +75,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
      * @param rowMaxCount    最多显示几个图片
      */
     public ImgSimilarGroupAdapter2(Context context, ArrayList<T> items,
-                                   ArrayList<String> delectImagages,
+                                   ArrayList<String> selectedPaths,
                                    int imageW, int imageH, int rowMaxCount,
                                    UiCallback callback,
                                    OnItemPreviewListener clickListener,
@@ -88,7 +88,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
         this.rowMaxCount = rowMaxCount;
         // The list is shared, not copied. setItems reads it to restore earlier selections, so it
         // must be assigned before setItems runs.
-        this.selectedPaths = delectImagages;
+        this.selectedPaths = selectedPaths;
         this.imageHelper = ImageLoaderHelper.getInstance(this.context);
         this.imageLoader = ImageOptions.loadingOptions();
         this.callback = callback;
