@@ -22,18 +22,18 @@ class ImagePathsCallback implements ResponseCallback<List<F2fResponseBean>> {
     final List devices;
     final AtomicInteger errCount;
 
-    ImagePathsCallback(F2fDownloadImgActivity f2fDownloadImgActivity, Device device, List list, AtomicInteger atomicInteger) {
-        this.activity = f2fDownloadImgActivity;
+    ImagePathsCallback(F2fDownloadImgActivity activity, Device device, List devices, AtomicInteger errCount) {
+        this.activity = activity;
         this.device = device;
-        this.devices = list;
-        this.errCount = atomicInteger;
+        this.devices = devices;
+        this.errCount = errCount;
     }
 
     @Override // com.cx.module.huanji.hjclient.net.ResponseCallback
     public void onResponse(ResultHolder<List<F2fResponseBean>> resultHolder) {
         LogHelper.logInfo(this.activity.tag, "getImagePaths -onSuccessPostUI-" + this.device.getUUID());
         this.activity.loadCount++;
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         for (F2fResponseBean f2fResponseBean : resultHolder.data) {
             MediaItem mediaItem = new MediaItem();
             mediaItem.id = f2fResponseBean.id;
@@ -43,19 +43,19 @@ class ImagePathsCallback implements ResponseCallback<List<F2fResponseBean>> {
             if (this.activity.isEditMode) {
                 mediaItem.isCheck = 1;
             }
-            arrayList.add(mediaItem);
+            items.add(mediaItem);
         }
         // An empty reply adds no group and posts no sync, yet still counts as a finished load.
-        if (!arrayList.isEmpty()) {
+        if (!items.isEmpty()) {
             ImageItem imageItem = new ImageItem();
             imageItem.date = "\u4eca\u5929 " + this.activity.formatTime(System.currentTimeMillis());
             imageItem.device = this.device;
             // Stamps the device with the current time as its last time.
             imageItem.device.setLastTime(System.currentTimeMillis());
             imageItem.mediaItems.clear();
-            imageItem.mediaItems.addAll(arrayList);
+            imageItem.mediaItems.addAll(items);
             this.activity.addImageItem(imageItem);
-            this.activity.postSyncDownloadData(arrayList);
+            this.activity.postSyncDownloadData(items);
         }
         this.activity.onLoadFinished(this.activity.loadCount, this.devices);
     }
@@ -66,10 +66,9 @@ class ImagePathsCallback implements ResponseCallback<List<F2fResponseBean>> {
         this.activity.loadCount++;
         // retry after a second while the error budget is not used up
         if (this.errCount.get() >= 0) {
-            AtomicInteger atomicInteger = this.errCount;
             // The budget is checked before decrementing, so a starting value of 2 allows three
             // retries (at 2, 1 and 0) before it reaches -1.
-            atomicInteger.decrementAndGet();
+            this.errCount.decrementAndGet();
             // A View's postDelayed runs the retry on the UI thread one second later.
             this.activity.listView.postDelayed(new RetryImagePathsTask(this), 1000L);
         }

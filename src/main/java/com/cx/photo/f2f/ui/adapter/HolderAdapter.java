@@ -61,8 +61,7 @@ public abstract class HolderAdapter<T, H> extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		H holder;
-		View temp = convertView;
-		if (temp == null) {
+		if (convertView == null) {
 			convertView = inflater.inflate(layoutId, null);
 			holder = newHolder(convertView);
 			convertView.setTag(holder);
