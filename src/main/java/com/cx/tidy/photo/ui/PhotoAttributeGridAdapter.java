@@ -41,12 +41,12 @@ class PhotoAttributeGridAdapter extends BaseAdapter {
 	 * Notifies only when the grid was empty before the add. Appending to a non-empty grid leaves
 	 * the redraw to the caller.
 	 */
-	public void addImages(Collection<ImagesModel> arrayList) {
+	public void addImages(Collection<ImagesModel> images) {
 		if (isEmpty()) {
-			this.images.addAll(arrayList);
+			this.images.addAll(images);
 			notifyDataSetChanged();
 		} else {
-			this.images.addAll(arrayList);
+			this.images.addAll(images);
 		}
 	}
 

@@ -35,14 +35,14 @@ class DeleteUploadConfirmListener implements DialogInterface.OnClickListener {
             DataCache.getInstance().mediaItemMap.remove("" + next._id);
         }
         // publish the remaining uploads
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(DataCache.getInstance().mediaItemMap.values());
-        EventBus.getDefault().post(ModuleEventFactory.createListEvent(arrayList, ModuleEvent.Type.F2F_HANDLE_MYUPLOAD));
+        ArrayList remaining = new ArrayList();
+        remaining.addAll(DataCache.getInstance().mediaItemMap.values());
+        EventBus.getDefault().post(ModuleEventFactory.createListEvent(remaining, ModuleEvent.Type.F2F_HANDLE_MYUPLOAD));
         this.activity.deleteFromDevices(selectedItems, sb);
         // The adapter is trimmed after the cache update and the event, so the empty check below
         // sees the post-delete list.
         this.activity.adapter.removeItems(selectedItems);
-        // With nothing left, the select and delete buttons are removed from the layout (GONE, 8)
+        // With nothing left, the select and delete buttons are removed from the layout (GONE)
         // and the empty view is shown.
         if (this.activity.adapter.getItems().isEmpty()) {
             this.activity.selectBtn.setVisibility(View.GONE);

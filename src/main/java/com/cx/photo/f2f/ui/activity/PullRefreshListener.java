@@ -17,8 +17,8 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Copies the device map values into a new list, so loadDevices gets a snapshot instead of
         // the live map view.
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(this.activity.deviceManager.deviceMap.values());
-        this.activity.loadDevices(arrayList);
+        ArrayList devices = new ArrayList();
+        devices.addAll(this.activity.deviceManager.deviceMap.values());
+        this.activity.loadDevices(devices);
     }
 }
