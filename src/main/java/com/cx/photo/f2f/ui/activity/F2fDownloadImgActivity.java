@@ -130,12 +130,12 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
                 {
                     if (downloadManager.isValidState(mediaItem.downloadState))
                     {
-                        mediaItem.isCheck = 0;
+                        mediaItem.isCheck = MediaItem.DEL_CHECK;
                     }
                     else
                     {
                         mediaItem.isCheck = checkType;
-                        if (checkType == 2)
+                        if (checkType == MediaItem.CHEKED)
                         {
                             uploadImgSize++;
                         }
@@ -395,7 +395,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
             {
                 for (MediaItem mediaItem : item.mediaItems)
                 {
-                    if (mediaItem.isCheck == 2)
+                    if (mediaItem.isCheck == MediaItem.CHEKED)
                     {
                         mediaItem.downloadState = 1;
                         item.downloadingCount++;
@@ -507,7 +507,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
             right2Button.setText(getString(F2fStringIds.select_cancel));
             uploadButton.setText(getString(F2fStringIds.f2f_down));
             uploadButton.setEnabled(false);
-            setItemsChecked(1);
+            setItemsChecked(MediaItem.UN_CHECK);
         }
         else
         {
@@ -516,7 +516,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
             right2Button.setText(getString(F2fStringIds.setting));
             uploadButton.setText(getString(F2fStringIds.share_upload_photo));
             uploadButton.setEnabled(true);
-            setItemsChecked(0);
+            setItemsChecked(MediaItem.DEL_CHECK);
         }
     }
 
@@ -532,7 +532,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
             {
                 for (MediaItem mediaItem : item.mediaItems)
                 {
-                    if (mediaItem.isCheck != 2)
+                    if (mediaItem.isCheck != MediaItem.CHEKED)
                     {
                         isAllSelected = false;
                         break;
@@ -553,14 +553,14 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
         if (isAllSelected)
         {
             rightButton.setText(F2fStringIds.select_no);
-            size = setItemsChecked(2);
+            size = setItemsChecked(MediaItem.CHEKED);
             uploadButton.setEnabled(true);
 
         }
         else
         {
             rightButton.setText(getString(F2fStringIds.select_all));
-            size = setItemsChecked(1);
+            size = setItemsChecked(MediaItem.UN_CHECK);
             uploadButton.setEnabled(false);
         }
 
@@ -736,7 +736,7 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
                     {
                         for (MediaItem mediaItem : item.mediaItems)
                         {
-                            if (mediaItem.isCheck == 2)
+                            if (mediaItem.isCheck == MediaItem.CHEKED)
                             {
                                 temp++;
                             }

@@ -79,13 +79,13 @@ public class F2fDownloadMoreActivity extends F2fBaseDownloadActivity implements 
             F2fDownloadImgActivity.sharedItem.mediaItems.clear();
             List<MediaItem> checkList = adapter.getSelectedModels();
             for (MediaItem checkedMediaItem : adapter.getItems()) {
-                checkedMediaItem.isCheck = 1;
+                checkedMediaItem.isCheck = MediaItem.UN_CHECK;
             }
             if (!checkList.isEmpty()) {
                 for (int i = 0; i < checkList.size(); i++) {
                     MediaItem checkitem = checkList.get(i);
                     if (checkitem != null) {
-                        checkitem.isCheck = 2;
+                        checkitem.isCheck = MediaItem.CHEKED;
                     }
                 }
             }
@@ -291,7 +291,7 @@ public class F2fDownloadMoreActivity extends F2fBaseDownloadActivity implements 
         }
         // Restores the selection that onDestroy stored as isCheck 2.
         for (MediaItem model : F2fDownloadImgActivity.sharedItem.mediaItems) {
-            if (model.isCheck == 2) {
+            if (model.isCheck == MediaItem.CHEKED) {
                 adapter.toggleSelection(model, true);
             }
         }

@@ -41,7 +41,7 @@ class ImagePathsCallback implements ResponseCallback<List<F2fResponseBean>> {
             mediaItem.thumbnailPath = "http://" + this.device.getIP() + ":" + this.device.getHttpPort() + f2fResponseBean.thumbnailPath;
             // In edit mode, new items arrive already checked.
             if (this.activity.isEditMode) {
-                mediaItem.isCheck = 1;
+                mediaItem.isCheck = MediaItem.UN_CHECK;
             }
             items.add(mediaItem);
         }

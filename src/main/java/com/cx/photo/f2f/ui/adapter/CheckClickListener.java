@@ -17,12 +17,12 @@ class CheckClickListener implements View.OnClickListener {
         // between 2 (checked) and 1 (unchecked); any other value is left alone, but the activity
         // is still notified.
         if (!holder.owner.downloadManager.isValidState(item.downloadState)) {
-            if (item.isCheck == 2) {
-                item.isCheck = 1;
+            if (item.isCheck == MediaItem.CHEKED) {
+                item.isCheck = MediaItem.UN_CHECK;
                 holder.checkBox
                         .setImageResource(DrawableResources.checkbox);
-            } else if (item.isCheck == 1) {
-                item.isCheck = 2;
+            } else if (item.isCheck == MediaItem.UN_CHECK) {
+                item.isCheck = MediaItem.CHEKED;
                 holder.checkBox
                         .setImageResource(DrawableResources.checkbox_checked);
             }

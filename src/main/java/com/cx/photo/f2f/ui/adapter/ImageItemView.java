@@ -148,9 +148,9 @@ public final class ImageItemView implements DownloadListener2 {
                     || owner.downloadManager
                     .isValidState(mediaItem.downloadState) || imageItem.isLocal) {
                 checkBox.setVisibility(View .GONE);
-            } else if (mediaItem.isCheck == 2) {
+            } else if (mediaItem.isCheck == MediaItem.CHEKED) {
                 checkBox.setImageResource(DrawableResources.checkbox_checked);
-            } else if (mediaItem.isCheck == 1) {
+            } else if (mediaItem.isCheck == MediaItem.UN_CHECK) {
                 checkBox.setImageResource(DrawableResources.checkbox);
             } else {
                 checkBox.setVisibility(View.GONE);
