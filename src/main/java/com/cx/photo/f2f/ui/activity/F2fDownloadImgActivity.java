@@ -867,9 +867,9 @@ public class F2fDownloadImgActivity extends F2fBaseDownloadActivity implements V
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_img_download);
         EventBus.getDefault().register(this);
         deviceManager = HuanjiSdkHandler.getInstance(this);
