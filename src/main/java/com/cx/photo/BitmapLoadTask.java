@@ -31,10 +31,10 @@ class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                 R.drawable.splash_default_img,options);
         // Kept on the activity so the same bitmap is returned below.
         activity.splashBitmap = bitmap;
-      } catch (OutOfMemoryError e1) {
-        e1.printStackTrace();
-      } catch (Exception e2) {
-        e2.printStackTrace();
+      } catch (OutOfMemoryError e) {
+        e.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
       return activity.splashBitmap;
     }

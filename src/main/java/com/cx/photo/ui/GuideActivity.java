@@ -73,10 +73,10 @@ public class GuideActivity extends CXActivity {
     void fadeIn(View view) {
         // Fades from transparent to opaque over 1000 ms. With fill-after off, the view returns to
         // its own alpha when the animation ends.
-        AlphaAnimation alphaAnimation1 = new AlphaAnimation(0, 1);
-        alphaAnimation1.setDuration(1000);
-        alphaAnimation1.setFillAfter(false);
-        view.startAnimation(alphaAnimation1);
+        AlphaAnimation fadeAnimation = new AlphaAnimation(0, 1);
+        fadeAnimation.setDuration(1000);
+        fadeAnimation.setFillAfter(false);
+        view.startAnimation(fadeAnimation);
     }
 
     /**

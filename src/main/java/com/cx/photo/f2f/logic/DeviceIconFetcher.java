@@ -51,15 +51,15 @@ class DeviceIconFetcher implements Runnable {
             // An empty reply ends the run with nothing queued.
             if (!PhoneInfoHelper.isEmptyText(result)) {
                 String icon_url = null;
-                JSONObject obj = null;
+                JSONObject entry = null;
                 try {
                     JSONObject jo = new JSONObject(result);
                     JSONArray array = jo.getJSONArray("list");
                     // An empty list or a missing icon_url throws JSONException, which is caught
                     // below and leaves icon_url null.
-                    obj = array.getJSONObject(0);
-                    if (obj != null) {
-                        icon_url = obj.getString("icon_url");
+                    entry = array.getJSONObject(0);
+                    if (entry != null) {
+                        icon_url = entry.getString("icon_url");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -73,9 +73,9 @@ class DeviceIconFetcher implements Runnable {
                     LogHelper.logInfo("devq--", "DeviceIconReq is null ");
                 }
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Everything is caught, so a failure is only printed and does not leave the thread.
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -63,8 +63,8 @@ public class F2fAddShareActivity extends CommentShareActivity {
 	}
 
 	private void initViews() {
-		TextView parameterTv = (TextView) findViewById(ViewIds.tips_tv2);
-		parameterTv.setVisibility(View.VISIBLE);
+		TextView tipsText = (TextView) findViewById(ViewIds.tips_tv2);
+		tipsText.setVisibility(View.VISIBLE);
 		TextView addGroupBtn = (TextView) findViewById(ViewIds.add_group_btn);
 		addGroupBtn.setVisibility(View.VISIBLE);
 		addGroupBtn.setOnClickListener(this);
