@@ -219,7 +219,7 @@ public class PhotoCheckManager implements ImageCheckCallback, ImageProcessCallba
     private void rewardIntegral(long spareSize) {
         // Truncates: 5,767,168 bytes (5.5 MiB) gives 5, so the score is 25. Anything under 1 MiB
         // scores 0 but is still reported.
-        int count = Long.valueOf(spareSize / 1024 / 1024).intValue();
+        int count = (int) (spareSize / 1024 / 1024);
         LogHelper.logInfo(tag, "count = " + count);
         CheckImgScreenShotActivity.addExperience(count, 5.0F, context);
         int integral = SpUtil.getInt3(context, "integral", 0);

@@ -132,7 +132,7 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
         addExperience(units, 2.0F, this);
         SpUtil.putInt(this, "integral", integral + points);
         HashMap params = HttpRequestHelper.getDeviceParams(this);
-        params.put("score", (new StringBuilder()).append("").append(points).toString());
+        params.put("score", "" + points);
         // Local totals are already saved at this point. If onDestroy cleared the reference, no
         // request is sent.
         if(callbackRef != null)

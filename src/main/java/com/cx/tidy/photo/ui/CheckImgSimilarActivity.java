@@ -249,7 +249,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
         CheckImgScreenShotActivity.addExperience(units, 3.0F, this);
         SpUtil.putInt(this, "integral", integral + points);
         HashMap params = HttpRequestHelper.getDeviceParams(this);
-        params.put("score", (new StringBuilder()).append("").append(points).toString());
+        params.put("score", "" + points);
         if(callbackRef != null)
         {
             SimilarRequestListener listener = callbackRef.get();
