@@ -9,8 +9,8 @@ import android.view.View;
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuideActivity activity;
 
-    GuidePageChangeListener(GuideActivity guideActivity) {
-        activity = guideActivity;
+    GuidePageChangeListener(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

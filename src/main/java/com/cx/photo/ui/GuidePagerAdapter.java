@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 class GuidePagerAdapter extends PagerAdapter {
     final GuideActivity activity;
 
-    GuidePagerAdapter(GuideActivity guideActivity) {
-        activity = guideActivity;
+    GuidePagerAdapter(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cx.tools.log.LogManager;
 class QqClickListener implements View.OnClickListener {
     final GuideActivity activity;
 
-    QqClickListener(GuideActivity guideActivity) {
-        activity = guideActivity;
+    QqClickListener(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

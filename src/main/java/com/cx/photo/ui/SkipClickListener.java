@@ -5,8 +5,8 @@ import android.view.View;
 class SkipClickListener implements View.OnClickListener {
     final GuideActivity activity;
 
-    SkipClickListener(GuideActivity guideActivity) {
-        activity = guideActivity;
+    SkipClickListener(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cx.tools.log.LogManager;
 class WeChatClickListener implements View.OnClickListener {
     final GuideActivity activity;
 
-    WeChatClickListener(GuideActivity guideActivity) {
-        activity = guideActivity;
+    WeChatClickListener(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

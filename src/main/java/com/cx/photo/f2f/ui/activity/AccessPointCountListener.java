@@ -10,8 +10,8 @@ import java.util.List;
 class AccessPointCountListener implements AccessPointListener {
     final F2fMainActivity activity;
 
-    AccessPointCountListener(F2fMainActivity f2fMainActivity) {
-        this.activity = f2fMainActivity;
+    AccessPointCountListener(F2fMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.cx.module.hotspot.AccessPointListener

@@ -10,8 +10,8 @@ import java.util.List;
 class AccessPointFilterListener implements AccessPointListener {
     final F2fManualAddActivity activity;
 
-    AccessPointFilterListener(F2fManualAddActivity f2fManualAddActivity) {
-        this.activity = f2fManualAddActivity;
+    AccessPointFilterListener(F2fManualAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.cx.module.hotspot.AccessPointListener

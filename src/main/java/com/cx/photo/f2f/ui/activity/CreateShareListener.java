@@ -10,8 +10,8 @@ import com.cx.photo.f2f.F2fStringIds;
 class CreateShareListener implements NameListener {
     final F2fCreateShareActivity activity;
 
-    CreateShareListener(F2fCreateShareActivity f2fCreateShareActivity) {
-        this.activity = f2fCreateShareActivity;
+    CreateShareListener(F2fCreateShareActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.cx.module.hotspot.NameListener

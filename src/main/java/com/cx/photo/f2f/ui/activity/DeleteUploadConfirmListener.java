@@ -16,8 +16,8 @@ import java.util.Iterator;
 class DeleteUploadConfirmListener implements DialogInterface.OnClickListener {
     final F2fMyUploadActivity activity;
 
-    DeleteUploadConfirmListener(F2fMyUploadActivity f2fMyUploadActivity) {
-        this.activity = f2fMyUploadActivity;
+    DeleteUploadConfirmListener(F2fMyUploadActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final F2fMyUploadActivity activity;
 
-    DismissDialogListener(F2fMyUploadActivity f2fMyUploadActivity) {
-        this.activity = f2fMyUploadActivity;
+    DismissDialogListener(F2fMyUploadActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissIfActiveListener implements DialogInterface.OnClickListener {
     final F2fOnlineActivity activity;
 
-    DismissIfActiveListener(F2fOnlineActivity f2fOnlineActivity) {
-        this.activity = f2fOnlineActivity;
+    DismissIfActiveListener(F2fOnlineActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

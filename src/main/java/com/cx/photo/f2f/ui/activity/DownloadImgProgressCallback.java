@@ -13,8 +13,8 @@ class DownloadImgProgressCallback implements ByteProgressListener {
     final MediaItem mediaItem;
     final ImageItem imageItem;
 
-    DownloadImgProgressCallback(F2fDownloadImgActivity f2fDownloadImgActivity, MediaItem mediaItem, ImageItem imageItem) {
-        this.activity = f2fDownloadImgActivity;
+    DownloadImgProgressCallback(F2fDownloadImgActivity activity, MediaItem mediaItem, ImageItem imageItem) {
+        this.activity = activity;
         this.mediaItem = mediaItem;
         this.imageItem = imageItem;
     }

@@ -6,8 +6,8 @@ import com.cx.photo.f2f.F2fStringIds;
 class DownloadMoreSelectionListener implements UiCallback {
     final F2fDownloadMoreActivity activity;
 
-    DownloadMoreSelectionListener(F2fDownloadMoreActivity f2fDownloadMoreActivity) {
-        this.activity = f2fDownloadMoreActivity;
+    DownloadMoreSelectionListener(F2fDownloadMoreActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.cx.base.ui.UiCallback

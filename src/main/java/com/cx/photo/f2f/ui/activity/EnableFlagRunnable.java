@@ -6,8 +6,8 @@ package com.cx.photo.f2f.ui.activity;
 class EnableFlagRunnable implements Runnable {
     final F2fOnlineActivity activity;
 
-    EnableFlagRunnable(F2fOnlineActivity f2fOnlineActivity) {
-        this.activity = f2fOnlineActivity;
+    EnableFlagRunnable(F2fOnlineActivity activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

@@ -7,8 +7,8 @@ import com.cx.module.hotspot.NameChangeListener;
 class ExitConfirmListener implements DialogInterface.OnClickListener {
     final F2fOnlineActivity activity;
 
-    ExitConfirmListener(F2fOnlineActivity f2fOnlineActivity) {
-        this.activity = f2fOnlineActivity;
+    ExitConfirmListener(F2fOnlineActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

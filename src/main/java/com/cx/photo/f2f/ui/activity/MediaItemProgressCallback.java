@@ -11,8 +11,8 @@ class MediaItemProgressCallback implements ByteProgressListener {
     final F2fDownloadMoreActivity activity;
     final MediaItem mediaItem;
 
-    MediaItemProgressCallback(F2fDownloadMoreActivity f2fDownloadMoreActivity, MediaItem mediaItem) {
-        this.activity = f2fDownloadMoreActivity;
+    MediaItemProgressCallback(F2fDownloadMoreActivity activity, MediaItem mediaItem) {
+        this.activity = activity;
         this.mediaItem = mediaItem;
     }
 

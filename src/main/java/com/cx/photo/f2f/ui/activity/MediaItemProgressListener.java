@@ -11,8 +11,8 @@ class MediaItemProgressListener implements ByteProgressListener {
     final F2fDownloadMoreActivity activity;
     final MediaItem mediaItem;
 
-    MediaItemProgressListener(F2fDownloadMoreActivity f2fDownloadMoreActivity, MediaItem mediaItem) {
-        this.activity = f2fDownloadMoreActivity;
+    MediaItemProgressListener(F2fDownloadMoreActivity activity, MediaItem mediaItem) {
+        this.activity = activity;
         this.mediaItem = mediaItem;
     }
 

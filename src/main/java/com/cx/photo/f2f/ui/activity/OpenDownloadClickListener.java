@@ -9,8 +9,8 @@ import android.view.View;
 class OpenDownloadClickListener implements View.OnClickListener {
     final F2fDeviceListActivity activity;
 
-    OpenDownloadClickListener(F2fDeviceListActivity f2fDeviceListActivity) {
-        this.activity = f2fDeviceListActivity;
+    OpenDownloadClickListener(F2fDeviceListActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final F2fDownloadImgActivity activity;
 
-    PullRefreshListener(F2fDownloadImgActivity f2fDownloadImgActivity) {
-        this.activity = f2fDownloadImgActivity;
+    PullRefreshListener(F2fDownloadImgActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener

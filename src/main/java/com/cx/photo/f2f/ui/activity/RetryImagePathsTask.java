@@ -6,8 +6,8 @@ package com.cx.photo.f2f.ui.activity;
 class RetryImagePathsTask implements Runnable {
     final ImagePathsCallback callback;
 
-    RetryImagePathsTask(ImagePathsCallback imagePathsCallback) {
-        this.callback = imagePathsCallback;
+    RetryImagePathsTask(ImagePathsCallback callback) {
+        this.callback = callback;
     }
 
     @Override // java.lang.Runnable

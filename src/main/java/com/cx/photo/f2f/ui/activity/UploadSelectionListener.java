@@ -6,8 +6,8 @@ import com.cx.photo.f2f.F2fStringIds;
 class UploadSelectionListener implements UiCallback {
     final F2fMyUploadActivity activity;
 
-    UploadSelectionListener(F2fMyUploadActivity f2fMyUploadActivity) {
-        this.activity = f2fMyUploadActivity;
+    UploadSelectionListener(F2fMyUploadActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.cx.base.ui.UiCallback

@@ -6,8 +6,8 @@ package com.cx.tidy.photo.ui.fragment;
 class DismissLoadingRunnable implements Runnable {
     final TidyPhotoFragment fragment;
 
-    DismissLoadingRunnable(TidyPhotoFragment tidyPhotoFragment) {
-        this.fragment = tidyPhotoFragment;
+    DismissLoadingRunnable(TidyPhotoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.cx.module.photo.ViewIds;
 class FindAdapter extends BaseAdapter {
     final FindFragment fragment;
 
-    FindAdapter(FindFragment findFragment) {
-        this.fragment = findFragment;
+    FindAdapter(FindFragment fragment) {
+        this.fragment = fragment;
     }
 
     public FindItem getFindItem(int position) {

@@ -16,9 +16,9 @@ class ItemClickListener implements View.OnClickListener {
     final FindAdapter adapter;
     final FindItem item;
 
-    ItemClickListener(FindAdapter findAdapter, FindItem findItem) {
-        this.adapter = findAdapter;
-        this.item = findItem;
+    ItemClickListener(FindAdapter adapter, FindItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

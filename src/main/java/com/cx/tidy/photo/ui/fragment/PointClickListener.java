@@ -11,8 +11,8 @@ import com.cx.module.photo.ui.PointForActivity;
 class PointClickListener implements View.OnClickListener {
     final TidyPhotoFragment fragment;
 
-    PointClickListener(TidyPhotoFragment tidyPhotoFragment) {
-        this.fragment = tidyPhotoFragment;
+    PointClickListener(TidyPhotoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

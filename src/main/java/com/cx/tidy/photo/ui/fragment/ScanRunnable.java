@@ -11,8 +11,8 @@ class ScanRunnable implements Runnable {
     final TidyPhotoFragment fragment;
     final TidyListener listener;
 
-    ScanRunnable(TidyPhotoFragment tidyPhotoFragment, TidyListener listener) {
-        this.fragment = tidyPhotoFragment;
+    ScanRunnable(TidyPhotoFragment fragment, TidyListener listener) {
+        this.fragment = fragment;
         this.listener = listener;
     }
 

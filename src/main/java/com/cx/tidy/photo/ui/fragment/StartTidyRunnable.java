@@ -6,8 +6,8 @@ package com.cx.tidy.photo.ui.fragment;
 class StartTidyRunnable implements Runnable {
     final TidyPhotoFragment fragment;
 
-    StartTidyRunnable(TidyPhotoFragment tidyPhotoFragment) {
-        this.fragment = tidyPhotoFragment;
+    StartTidyRunnable(TidyPhotoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

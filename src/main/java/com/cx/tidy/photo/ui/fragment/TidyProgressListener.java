@@ -19,8 +19,8 @@ import com.cx.tools.log.LogHelper;
 class TidyProgressListener implements TidyListener {
     final TidyPhotoFragment fragment;
 
-    TidyProgressListener(TidyPhotoFragment tidyPhotoFragment) {
-        this.fragment = tidyPhotoFragment;
+    TidyProgressListener(TidyPhotoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
