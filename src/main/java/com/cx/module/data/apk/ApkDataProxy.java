@@ -76,8 +76,8 @@ public class ApkDataProxy implements ApkDataObserver {
 			// break the iteration.
 			synchronized (this.groupListeners) {
 				for (WeakReference<ApkGroupListener> l : groupListeners) {
-					ApkGroupListener localListener = (ApkGroupListener) l.get();
-					if (localListener == listener) {
+					ApkGroupListener registered = l.get();
+					if (registered == listener) {
 						return;
 					}
 				}
@@ -92,9 +92,9 @@ public class ApkDataProxy implements ApkDataObserver {
 		if (listener != null) {
 			synchronized (this.updateListeners) {
 				for (WeakReference<ApkUpdateListener> l : updateListeners) {
-					ApkUpdateListener localListener = (ApkUpdateListener) l
+					ApkUpdateListener registered = l
 							.get();
-					if (localListener == listener) {
+					if (registered == listener) {
 						return;
 					}
 				}
@@ -120,13 +120,13 @@ public class ApkDataProxy implements ApkDataObserver {
 		}
 
 		Iterator<ApkGroup> it = groups.iterator();
-		while (((Iterator<ApkGroup>) it).hasNext()) {
-			ApkGroup group = (ApkGroup) ((Iterator<ApkGroup>) it).next();
+		while (it.hasNext()) {
+			ApkGroup group = it.next();
 			List<ApkModel> apks = group.getApks();
 			// Group entries are overwritten in place with the local model matched by package name.
 			// Unmatched entries keep the values they came with.
 			for (ApkModel apk : apks) {
-				ApkModel localApk = (ApkModel) map
+				ApkModel localApk = map
 						.get(apk.getPackageName());
 				if (localApk != null) {
 					apk.setId(localApk.getId());
@@ -169,10 +169,10 @@ public class ApkDataProxy implements ApkDataObserver {
 			LogHelper.logInfo("ApkNetworkDataProxy", "sendOnErrorToUI");
 			synchronized (this.groupListeners) {
 				for (WeakReference<ApkGroupListener> reference : this.groupListeners) {
-					ApkGroupListener localApkListener = (ApkGroupListener) reference
+					ApkGroupListener listener = reference
 							.get();
-					if (localApkListener != null) {
-						localApkListener.onApkList(result);
+					if (listener != null) {
+						listener.onApkList(result);
 					}
 				}
 			}
@@ -184,10 +184,10 @@ public class ApkDataProxy implements ApkDataObserver {
 			LogHelper.logInfo("ApkNetworkDataProxy", "sendOnErrorToUI");
 			synchronized (this.updateListeners) {
 				for (WeakReference<ApkUpdateListener> reference : this.updateListeners) {
-					ApkUpdateListener localApkListener = (ApkUpdateListener) reference
+					ApkUpdateListener listener = reference
 							.get();
-					if (localApkListener != null) {
-						localApkListener.onUpdateList(result);
+					if (listener != null) {
+						listener.onUpdateList(result);
 					}
 				}
 			}
@@ -205,7 +205,7 @@ public class ApkDataProxy implements ApkDataObserver {
 		// Unlike onGroupResult, every matched item has its not-official flag set or reset here.
 		// The label is filled only when the item's own label is empty.
 		for (ApkModel apk : items) {
-			ApkModel localApk = (ApkModel) map.get(apk.getPackageName());
+			ApkModel localApk = map.get(apk.getPackageName());
 			if (localApk != null) {
 				apk.setVersionCode(localApk.getVersionCode());
 				apk.setVersionName(localApk.getVersionName());
@@ -247,10 +247,10 @@ public class ApkDataProxy implements ApkDataObserver {
 			LogHelper.logInfo("ApkNetworkDataProxy", "sendOnGroupDataToUI");
 			synchronized (this.groupListeners) {
 				for (WeakReference<ApkGroupListener> reference : this.groupListeners) {
-					ApkGroupListener localApkListener = (ApkGroupListener) reference
+					ApkGroupListener listener = reference
 							.get();
-					if (localApkListener != null) {
-						localApkListener.onGroupLoaded(result, nofficialList);
+					if (listener != null) {
+						listener.onGroupLoaded(result, nofficialList);
 					}
 				}
 			}
@@ -263,10 +263,10 @@ public class ApkDataProxy implements ApkDataObserver {
 			LogHelper.logInfo("ApkNetworkDataProxy", "sendOnUpdateDataToUI");
 			synchronized (this.updateListeners) {
 				for (WeakReference<ApkUpdateListener> reference : this.updateListeners) {
-					ApkUpdateListener localApkListener = (ApkUpdateListener) reference
+					ApkUpdateListener listener = reference
 							.get();
-					if (localApkListener != null) {
-						localApkListener.onUpdateLoaded(result, nofficialList);
+					if (listener != null) {
+						listener.onUpdateLoaded(result, nofficialList);
 					}
 				}
 			}
