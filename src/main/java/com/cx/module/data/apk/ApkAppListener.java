@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract interface ApkAppListener
 {
-  public abstract void onResult(int paramInt, List<ApkModel> localItems);
+  public abstract void onResult(int requestType, List<ApkModel> localItems);
 
   public abstract void onAppData(List<AppDataModel> modelList, List<ApkModel> localItems);
 }

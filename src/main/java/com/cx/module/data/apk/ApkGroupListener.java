@@ -10,10 +10,10 @@ import java.util.List;
  */
 public abstract interface ApkGroupListener
 {
-  public abstract void onApkList(List<ApkModel> paramList);
+  public abstract void onApkList(List<ApkModel> apks);
   
   /**
    * nofficialList holds local models whose signature digest differs from the group entry's.
    */
-  public abstract void onGroupLoaded(List<ApkGroup> paramList, List<ApkModel> nofficialList);
+  public abstract void onGroupLoaded(List<ApkGroup> groups, List<ApkModel> nofficialList);
 }

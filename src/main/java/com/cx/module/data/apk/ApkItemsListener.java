@@ -10,5 +10,5 @@ import java.util.List;
 public abstract interface ApkItemsListener
 {
   //返回结果
-  public abstract void onItems(List<ApkModel> paramList);
+  public abstract void onItems(List<ApkModel> items);
 }

@@ -9,5 +9,5 @@ import java.util.List;
  */
 public abstract interface ApkListCallback
 {
-  public abstract void onList(List<ApkModel> paramList);
+  public abstract void onList(List<ApkModel> models);
 }

@@ -9,5 +9,5 @@ import java.util.List;
  */
 public abstract interface ApkPairListener
 {
-  public abstract void onPair(List<ApkModel> paramList1, List<ApkModel> paramList2);
+  public abstract void onPair(List<ApkModel> models, List<ApkModel> original);
 }

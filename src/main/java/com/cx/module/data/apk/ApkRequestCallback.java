@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract interface ApkRequestCallback
 {
-  public abstract void onError(VolleyError paramVolleyError, List<ApkModel> localItems);
+  public abstract void onError(VolleyError error, List<ApkModel> localItems);
   
-  public abstract void onGroupLoaded(List<ApkGroup> paramList, List<ApkModel> localItems);
+  public abstract void onGroupLoaded(List<ApkGroup> groups, List<ApkModel> localItems);
 }

@@ -9,10 +9,10 @@ import java.util.List;
  */
 public abstract interface ApkUpdateListener
 {
-  public abstract void onUpdateList(List<ApkModel> paramList);
+  public abstract void onUpdateList(List<ApkModel> apks);
   
   /**
-   * paramList holds upgradable apks; nofficialList never contains the host app's package.
+   * updateList holds upgradable apks; nofficialList never contains the host app's package.
    */
-  public abstract void onUpdateLoaded(List<ApkModel> paramList, List<ApkModel> nofficialList);
+  public abstract void onUpdateLoaded(List<ApkModel> updateList, List<ApkModel> nofficialList);
 }
