@@ -31,29 +31,29 @@ public class JsonResponseListener implements Response.ErrorListener, Response.Li
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         // The full error text is logged.
-        LogHelper.logInfo(TAG , "onErrorResponse===arg0"+arg0.toString());
+        LogHelper.logInfo(TAG , "onErrorResponse===arg0"+error.toString());
         pendingCount.decrementAndGet();
         synchronized (listeners) {
-            for (WeakReference<JsonResponseCallback> obj : listeners) {
-                JsonResponseCallback listener = obj.get();
+            for (WeakReference<JsonResponseCallback> reference : listeners) {
+                JsonResponseCallback listener = reference.get();
                 if (listener != null)
-                    listener.onError(requestType , arg0);
+                    listener.onError(requestType , error);
             }
         }
     }
 
     @Override
-    public void onResponse(JSONObject arg0) {
+    public void onResponse(JSONObject response) {
         // The whole response object is logged.
-        LogHelper.logInfo(TAG , "JSONObject===arg0"+arg0.toString());
+        LogHelper.logInfo(TAG , "JSONObject===arg0"+response.toString());
         pendingCount.decrementAndGet();
         synchronized (listeners) {
-            for (WeakReference<JsonResponseCallback> obj : listeners) {
-                JsonResponseCallback listener = obj.get();
+            for (WeakReference<JsonResponseCallback> reference : listeners) {
+                JsonResponseCallback listener = reference.get();
                 if (listener != null)
-                    listener.onResponse(requestType , arg0);
+                    listener.onResponse(requestType , response);
             }
         }
     }

@@ -28,28 +28,28 @@ public class StringResponseListener implements Response.ErrorListener, Response.
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         pendingCount.decrementAndGet();
         // Collected callbacks are skipped. Every live callback gets every reply, tagged with
         // requestType, even for requests it did not start.
         synchronized (listeners) {
-            for (WeakReference<StringResponseCallback> obj : listeners) {
-                StringResponseCallback listener = obj.get();
+            for (WeakReference<StringResponseCallback> reference : listeners) {
+                StringResponseCallback listener = reference.get();
                 if (listener != null)
-                    listener.onError(requestType , arg0);
+                    listener.onError(requestType , error);
             }
         }
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         // Same delivery rule as for errors: all live callbacks, tagged with requestType.
         pendingCount.decrementAndGet();
         synchronized (listeners) {
-            for (WeakReference<StringResponseCallback> obj : listeners) {
-                StringResponseCallback listener = obj.get();
+            for (WeakReference<StringResponseCallback> reference : listeners) {
+                StringResponseCallback listener = reference.get();
                 if (listener != null)
-                    listener.onResponse(requestType , arg0);
+                    listener.onResponse(requestType , response);
             }
         }
     }
