@@ -83,7 +83,7 @@ public class LauncherCacheManager implements StringResponseCallback {
      * types get no callback.
      */
     final void dispatchResponse(LauncherListener listener, int type, String data) {
-        Object obj = null;
+        Object parsed = null;
         switch (type) {
             case 2:
                 LaunCacheInfo cacheInfo = LauncherJsonParser.parseLaunchConfig(data);
@@ -116,47 +116,47 @@ public class LauncherCacheManager implements StringResponseCallback {
             case 138:
             case 140:
                 try {
-                    obj = LauncherJsonParser.parseDownloadApkInfo(data);
+                    parsed = LauncherJsonParser.parseDownloadApkInfo(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 // Unlike types 2 and 21, these types keep their cache file when parsing fails.
-                if (obj != null) {
-                    listener.onDataLoaded(type, obj);
+                if (parsed != null) {
+                    listener.onDataLoaded(type, parsed);
                 } else {
                     listener.onStatusChanged(type, 204);
                 }
                 break;
             case 32:
-                ArrayList<BaseFileModel> mApkProDlList = null;
+                ArrayList<BaseFileModel> preDlList = null;
                 try {
                     LogHelper.logInfo(TAG, TAG + "=_string=" + data);
-                    mApkProDlList = LauncherJsonParser.parseApkMd5List(data);
-                    obj = mApkProDlList;
+                    preDlList = LauncherJsonParser.parseApkMd5List(data);
+                    parsed = preDlList;
                 } catch (JSONException e) {
                     LogHelper.logInfo(TAG, TAG + "=mApkProDlList=" + e);
                     e.printStackTrace();
                 }
 
-                if (obj != null && mApkProDlList != null && !mApkProDlList.isEmpty()) {
-                    listener.onDataLoaded(type, obj);
+                if (parsed != null && preDlList != null && !preDlList.isEmpty()) {
+                    listener.onDataLoaded(type, parsed);
                 } else {
                     listener.onStatusChanged(type, 204);
                 }
                 break;
             case 139:
                 LogHelper.logInfo(TAG, "GET_HTTP_NET_AFUNCTION=_string=" + data);
-                ArrayList<TidyCardInfo> mTidyCards = null;
+                ArrayList<TidyCardInfo> tidyCards = null;
                 try {
-                    mTidyCards = LauncherJsonParser.parseTidyCards(data);
-                    obj = mTidyCards;
+                    tidyCards = LauncherJsonParser.parseTidyCards(data);
+                    parsed = tidyCards;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                if (obj != null && mTidyCards != null && !mTidyCards.isEmpty()) {
-                    listener.onDataLoaded(type, obj);
+                if (parsed != null && tidyCards != null && !tidyCards.isEmpty()) {
+                    listener.onDataLoaded(type, parsed);
                 } else {
                     listener.onStatusChanged(type, 204);
                 }

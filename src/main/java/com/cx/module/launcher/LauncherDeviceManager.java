@@ -275,10 +275,10 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
     }
 
     /**
-     * Runs on the main thread once per live listener, so each listener parses obj again. Listed
+     * Runs on the main thread once per live listener, so each listener parses json again. Listed
      * types end in onResponse or onNetError(…, 204).
      */
-    final void handleResponse(ResultListener listener, int type, JSONObject obj) {
+    final void handleResponse(ResultListener listener, int type, JSONObject json) {
         LaunDevicesCacheInfo result = null;
         switch (type) {
             case 1:
@@ -286,7 +286,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
                 // the same dispatch get nothing for type 1.
                 if (needsInit) {
                     result = LauncherJsonParser.parseDevicesCache(appContext,
-                            obj.toString());
+                            json.toString());
                     if (result != null && !result.getDeviceList().isEmpty()) {
 
                         applyDeviceMatch(type, result);
@@ -294,7 +294,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
                         listener.onResponse(type, result);
                         needsInit = false;
 
-                        LogHelper.logInfo(TAG, TAG + ":initDataFromDisk === update to UI is init the data===" + obj.toString());
+                        LogHelper.logInfo(TAG, TAG + ":initDataFromDisk === update to UI is init the data===" + json.toString());
 
                         // Re-merging with the current devices may post an updated list and send a
                         // server request.
@@ -309,7 +309,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
                 break;
 
             case 4: {
-                LaunAppListCacheInfo info = LauncherJsonParser.parseAppListCacheObject(appContext, obj, type);
+                LaunAppListCacheInfo info = LauncherJsonParser.parseAppListCacheObject(appContext, json, type);
                 if (info != null && info.getApplist() != null && !info.getApplist().isEmpty()) {
                     listener.onResponse(type, info.getApplist());
                 } else {
@@ -324,10 +324,10 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
             case 24: {
                 // Callbacks and the deleted cache file use the type read from the JSON, not the
                 // request type.
-                int resType = LauncherJsonParser.getBundleType(obj);
+                int resType = LauncherJsonParser.getBundleType(json);
                 List<LaunApkModel> apkList = null;
                 try {
-                    apkList = LauncherJsonParser.parseApkListResult(appContext, obj.toString(), resType);
+                    apkList = LauncherJsonParser.parseApkListResult(appContext, json.toString(), resType);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogHelper.logThrowable(TAG,TAG + ":JSONException Exception...e = " + e, null);
@@ -344,7 +344,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
             // For 23, 33, 137 and 141 a JSONException produces no callback at all.
             case 23: {
                 try {
-                    LaunAppListCacheInfo info = LauncherJsonParser.parseAppListCache(appContext, obj
+                    LaunAppListCacheInfo info = LauncherJsonParser.parseAppListCache(appContext, json
                             .toString(), 23);
                     if (info != null && !info.getApplist().isEmpty()) {
                         listener.onResponse(type, info);
@@ -359,7 +359,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
                 break;
             }
             case 25:
-                List<LaunRecommendGroup> recommendGroups = LauncherJsonParser.parseRecommendGroups(obj, appContext);
+                List<LaunRecommendGroup> recommendGroups = LauncherJsonParser.parseRecommendGroups(json, appContext);
                 if (recommendGroups != null && !recommendGroups.isEmpty()) {
                     listener.onResponse(type, recommendGroups);
                 } else {
@@ -369,7 +369,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
                 break;
 
             case 26:
-                List<BaseFileModel> apks = LauncherJsonParser.parseAppModelList(obj);
+                List<BaseFileModel> apks = LauncherJsonParser.parseAppModelList(json);
                 if (apks != null && !apks.isEmpty()) {
                     listener.onResponse(type, apks);
                 } else {
@@ -379,7 +379,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
 
             case 33: {
                 try {
-                    ArrayList<BaseFileModel> mApkProDlList = LauncherJsonParser.parseApkMd5List(obj.toString());
+                    ArrayList<BaseFileModel> mApkProDlList = LauncherJsonParser.parseApkMd5List(json.toString());
                     if (mApkProDlList != null && mApkProDlList.size() > 0) {
                         listener.onResponse(type, mApkProDlList);
                     } else {
@@ -392,7 +392,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
             }
             case 137: {
                 try {
-                    ArrayList<BaseFileModel> mApkFindLsList = LauncherJsonParser.parseApkMd5List(obj.toString());
+                    ArrayList<BaseFileModel> mApkFindLsList = LauncherJsonParser.parseApkMd5List(json.toString());
                     if (mApkFindLsList != null && mApkFindLsList.size() > 0) {
                         listener.onResponse(type, mApkFindLsList);
                     } else {
@@ -405,7 +405,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
             }
             case 141: {
                 try {
-                    ArrayList<TidyCardGroup> mTidyCardList = LauncherJsonParser.parseAppCardGroups(obj.toString());
+                    ArrayList<TidyCardGroup> mTidyCardList = LauncherJsonParser.parseAppCardGroups(json.toString());
                     if (mTidyCardList != null && mTidyCardList.size() > 0) {
                         listener.onResponse(type, mTidyCardList);
                     } else {
@@ -464,15 +464,15 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
     }
 
     @Override
-    public void onResponse(int type, JSONObject obj) {
+    public void onResponse(int type, JSONObject json) {
         LogHelper.logInfo(TAG, TAG + ":onNetResponse===mType" + type
-                + "===JSONObject===" + obj.toString());
+                + "===JSONObject===" + json.toString());
         synchronized (this) {
             LogHelper.logInfo(TAG, TAG
                     + ":onNetResponse sendToUionResponse 网络请求数据回调 mType" + type);
             // Listeners are notified first. Only the types listed below save a timestamp and cache
             // file, and other types are delivered but not cached.
-            notifyJson(type, obj);
+            notifyJson(type, json);
             switch (type) {
                 case 1:
                 case 5:
@@ -485,15 +485,15 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
                 case 137:
                 case 141:
                     LauncherTimestamps.saveUpdateTime(appContext, type);
-                    AppListFileWriter.saveJson(obj, type, appContext);
+                    AppListFileWriter.saveJson(json, type, appContext);
                     break;
 
                 case 4:
-                    // Type 4 keeps its save time in seconds under a key derived from obj, not
+                    // Type 4 keeps its save time in seconds under a key derived from json, not
                     // through LauncherTimestamps.
-                    String infoPath = AppListFileWriter.getAppListPath(obj);
+                    String infoPath = AppListFileWriter.getAppListPath(json);
                     PhoneInfoHelper.putLongPref(appContext, infoPath, System.currentTimeMillis() / 1000);
-                    AppListFileWriter.saveJson(obj, type, appContext);
+                    AppListFileWriter.saveJson(json, type, appContext);
                     break;
 
                 default:

@@ -8,7 +8,7 @@ public interface ResultListener {
     /**
      * requestType is the value the dispatcher was constructed with, passed through unchanged.
      */
-    void onResponse(int requestType,Object obj);
+    void onResponse(int requestType,Object data);
     /**
      * error is the errorCode given to NetErrorDispatcher.
      */

@@ -165,11 +165,11 @@ public class LauncherApi {
                     object.put("UUID", list.get(i).getUUID());
 
                     //加入bundle
-                    JSONObject obj = new JSONObject();
-                    obj.put("foldername", list.get(i).getFolderName());
-                    obj.put("lastTime", list.get(i).getLastTime());
+                    JSONObject bundle = new JSONObject();
+                    bundle.put("foldername", list.get(i).getFolderName());
+                    bundle.put("lastTime", list.get(i).getLastTime());
 
-                    object.put("bundle",obj);
+                    object.put("bundle",bundle);
                     str.put(object);
 
                 }
