@@ -260,25 +260,25 @@ public class LauncherJsonParser {
                     final List<LaunGroupInfo> items = new ArrayList<LaunGroupInfo>();
                     final int len = list.length();
                     for (int i = 0; i < len; i++) {
-                        final JSONObject json1 = (JSONObject) list.get(i);
+                        final JSONObject entranceJson = (JSONObject) list.get(i);
                         final LaunGroupInfo item = new LaunGroupInfo();
-                        item.title = json1.optString("name");
-                        item.subTitle = json1.optString("icon_url");
-                        item.iconUrl = json1.optString("action");
+                        item.title = entranceJson.optString("name");
+                        item.subTitle = entranceJson.optString("icon_url");
+                        item.iconUrl = entranceJson.optString("action");
                         String tag = "extras";
                         // This is a substring test on the serialized object, so it also matches
                         // "extras" inside a value. optJSONArray then returns null, and the check
                         // below covers that.
-                        if (json1.toString().indexOf(tag) != -1) {
-                            item.extras = json1.optJSONArray(tag);
+                        if (entranceJson.toString().indexOf(tag) != -1) {
+                            item.extras = entranceJson.optJSONArray(tag);
                             if ((item.extras != null) && (item.extras.length() > 0)) {
                                 List<LaunTextInfo> textItems = new ArrayList<LaunTextInfo>();
                                 int lenA = item.extras.length();
                                 for (int j = 0; j < lenA; j++) {
-                                    JSONObject jsontwo = (JSONObject) item.extras.get(j);
+                                    JSONObject extraJson = (JSONObject) item.extras.get(j);
                                     LaunTextInfo textItemInfo = new LaunTextInfo();
-                                    textItemInfo.key = jsontwo.optString("k");
-                                    textItemInfo.value = jsontwo.optString("v");
+                                    textItemInfo.key = extraJson.optString("k");
+                                    textItemInfo.value = extraJson.optString("v");
                                     textItems.add(textItemInfo);
                                 }
                                 cacheInfo.setItems(textItems);
@@ -403,44 +403,44 @@ public class LauncherJsonParser {
         int length = list.length();
         for (int i = 0; i < length; i++) {
             final LaunApkModel item = new LaunApkModel();
-            final JSONObject json1 = (JSONObject) list.get(i);
-            item.state = json1.optInt("state");
+            final JSONObject apkJson = (JSONObject) list.get(i);
+            item.state = apkJson.optInt("state");
             // Only state 2 marks an item online.
             if (item.state == 2) {
                 item.isOnline = true;
             }
-            item.cate_id = json1.optString("cate_id");
-            item.downloadUrl = json1.optString("apk_url");
-            item.apk_update = json1.optBoolean("apk_update");
-            item.cate_name = json1.optString("cate_name");
+            item.cate_id = apkJson.optString("cate_id");
+            item.downloadUrl = apkJson.optString("apk_url");
+            item.apk_update = apkJson.optBoolean("apk_update");
+            item.cate_name = apkJson.optString("cate_name");
 
-            item.packageName = json1.optString("pkg_name");
+            item.packageName = apkJson.optString("pkg_name");
 
-            item.title = json1.optString("app_name");
-            item.ver_code = json1.optInt("ver_code");
-            item.intro = json1.optString("intro");
-            item.iconUrl = json1.optString("icon_url");
+            item.title = apkJson.optString("app_name");
+            item.ver_code = apkJson.optInt("ver_code");
+            item.intro = apkJson.optString("intro");
+            item.iconUrl = apkJson.optString("icon_url");
 
-            item.serverApkOrg = json1.optString("apk_org");
-            item.apk_md5 = json1.optString("apk_md5");
-            item.setSize(json1.optLong("apk_size"));
-            item.versionName = json1.optString("apk_ver_name");
-            item.versionCode = json1.optInt("apk_ver_code");
+            item.serverApkOrg = apkJson.optString("apk_org");
+            item.apk_md5 = apkJson.optString("apk_md5");
+            item.setSize(apkJson.optLong("apk_size"));
+            item.versionName = apkJson.optString("apk_ver_name");
+            item.versionCode = apkJson.optInt("apk_ver_code");
 
-            item.md5 = json1.optString("sign_md5");
+            item.md5 = apkJson.optString("sign_md5");
 
             // Stored as a formatted display string, not the raw count.
-            item.down_count = SizeFormatter.formatCount(json1.optInt("down_count"));//使用格式化数字的方式
+            item.down_count = SizeFormatter.formatCount(apkJson.optInt("down_count"));//使用格式化数字的方式
 
-            item.rating_avg = json1.optDouble("rating_avg");
-            item.trans_pct = json1.optInt("trans_pct");
-            item.inst_pct = json1.optInt("inst_pct");
-            item.beforehand = json1.optBoolean("beforehand", false);
-            item.rep_pkg = json1.optString("rep_pkg");
+            item.rating_avg = apkJson.optDouble("rating_avg");
+            item.trans_pct = apkJson.optInt("trans_pct");
+            item.inst_pct = apkJson.optInt("inst_pct");
+            item.beforehand = apkJson.optBoolean("beforehand", false);
+            item.rep_pkg = apkJson.optString("rep_pkg");
 
             // storage_files is read only for cacheType 8 and stays unset for every other type.
             if (cacheType == 8) {
-                item.storage_files = json1.optJSONArray("storage_files");
+                item.storage_files = apkJson.optJSONArray("storage_files");
             }
             // Both status calls read the static lists, so a direct caller of parseApkList must see
             // that they were filled first.
@@ -493,12 +493,12 @@ public class LauncherJsonParser {
                     final List<LaunGameBBSCacheInfo.ListInfo> items = new ArrayList<LaunGameBBSCacheInfo.ListInfo>();
                     final int len = list.length();
                     for (int i = 0; i < len; i++) {
-                        final JSONObject json1 = (JSONObject) list.get(i);
+                        final JSONObject itemJson = (JSONObject) list.get(i);
                         final LaunGameBBSCacheInfo.ListInfo item = new LaunGameBBSCacheInfo.ListInfo();
-                        item.intro = json1.optString(JsonKeys.intro);
-                        item.name = json1.optString(JsonKeys.name);
-                        item.logoUrl = json1.optString(JsonKeys.logo);
-                        item.url = json1.optString(JsonKeys.url);
+                        item.intro = itemJson.optString(JsonKeys.intro);
+                        item.name = itemJson.optString(JsonKeys.name);
+                        item.logoUrl = itemJson.optString(JsonKeys.logo);
+                        item.url = itemJson.optString(JsonKeys.url);
                         items.add(item);
                     }
                     cacheInfo.setItems(items);
@@ -554,19 +554,19 @@ public class LauncherJsonParser {
             list = new ArrayList<LaunShortCutBean.ListBeanInfo>();
             final int len = itemsTop.length();
             for (int i = 0; i < len; i++) {
-                final JSONObject app1 = (JSONObject) itemsTop.get(i);
+                final JSONObject shortcutJson = (JSONObject) itemsTop.get(i);
                 final LaunShortCutBean.ListBeanInfo info = new LaunShortCutBean.ListBeanInfo();
-                info.on = app1.optBoolean("on");
+                info.on = shortcutJson.optBoolean("on");
 
-                info.subTitle = app1.optString("subTitle");
+                info.subTitle = shortcutJson.optString("subTitle");
 
-                info.icon = app1.optString("icon");
-                info.subDes = app1.optString("subDes");
-                info.pkg = app1.optString("pkg");
-                info.url = app1.optString("url");
+                info.icon = shortcutJson.optString("icon");
+                info.subDes = shortcutJson.optString("subDes");
+                info.pkg = shortcutJson.optString("pkg");
+                info.url = shortcutJson.optString("url");
 
-                info.className = app1.optString("class_name");
-                info.mtype = app1.optInt("mtype");
+                info.className = shortcutJson.optString("class_name");
+                info.mtype = shortcutJson.optInt("mtype");
                 list.add(info);
             }
         }
@@ -700,14 +700,14 @@ public class LauncherJsonParser {
         if (code == 1) {
             JSONArray data = jsonObject.optJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
-                JSONObject jsonE = data.optJSONObject(i);
-                String pkg_name = jsonE.optString("pkg_name");
-                String downLoad_url = jsonE.optString("downLoad_url");
-                String app_name = jsonE.optString("app_name");
-                String apk_ver_name = jsonE.optString("apk_ver_name");
-                int apk_ver_code = jsonE.optInt("apk_ver_code");
-                String icon_url = jsonE.optString("icon_url");
-                long apk_size = jsonE.optLong("apk_size");
+                JSONObject appJson = data.optJSONObject(i);
+                String pkg_name = appJson.optString("pkg_name");
+                String downLoad_url = appJson.optString("downLoad_url");
+                String app_name = appJson.optString("app_name");
+                String apk_ver_name = appJson.optString("apk_ver_name");
+                int apk_ver_code = appJson.optInt("apk_ver_code");
+                String icon_url = appJson.optString("icon_url");
+                long apk_size = appJson.optLong("apk_size");
 
                 BaseFileModel model = new BaseFileModel(FileInfo.Type.APP);
                 model.packageName = pkg_name;
@@ -769,14 +769,14 @@ public class LauncherJsonParser {
         arrayList = new ArrayList<>();
         final JSONArray list = json.optJSONArray("list");
         for (int i = 0; i < list.length(); i++) {
-            JSONObject jsonE = list.optJSONObject(i);
-            String md5 = jsonE.optString("apkMd5");
-            String signMd5 = jsonE.optString("signMd5");
-            int org = jsonE.optInt("apkOrg");
-            int chanId = jsonE.optInt("chanId");
-            Boolean isPreDl = jsonE.optBoolean("isPreDl");
+            JSONObject apkJson = list.optJSONObject(i);
+            String md5 = apkJson.optString("apkMd5");
+            String signMd5 = apkJson.optString("signMd5");
+            int org = apkJson.optInt("apkOrg");
+            int chanId = apkJson.optInt("chanId");
+            Boolean isPreDl = apkJson.optBoolean("isPreDl");
             // Each element must be an object here, since a null element leaves model null.
-            BaseFileModel model = parseBaseFileModel(jsonE);
+            BaseFileModel model = parseBaseFileModel(apkJson);
             model.md5 = md5;
             model.signMd5 = signMd5;
             model.org = org;
