@@ -335,13 +335,13 @@ public final class ApkInstalledManager implements ApkUpdateListener {
      */
     protected final void logLoadBegin(String type, String area, long begin) {
         if (type != null) {
-            JSONObject obj = new JSONObject();
+            JSONObject event = new JSONObject();
             try {
-                obj.put("time", begin);
-                obj.put("type", type);
-                obj.put("area", area);
+                event.put("time", begin);
+                event.put("type", type);
+                event.put("area", area);
 
-                LogManager.logJson("load_begin", obj);
+                LogManager.logJson("load_begin", event);
             } catch (JSONException e) {
                 LogHelper.logThrowable("ApkInstalledManager", "logInfoStart,ex:", e);
             }
@@ -350,14 +350,14 @@ public final class ApkInstalledManager implements ApkUpdateListener {
 
     protected final void logLoadEnd(String type, String area, long end, int total) {
         if (type != null) {
-            JSONObject obj = new JSONObject();
+            JSONObject event = new JSONObject();
             try {
-                obj.put("time", end);
-                obj.put("type", type);
-                obj.put("area", area);
-                obj.put("count", total);
+                event.put("time", end);
+                event.put("type", type);
+                event.put("area", area);
+                event.put("count", total);
 
-                LogManager.logJson("load_end", obj);
+                LogManager.logJson("load_end", event);
             } catch (JSONException e) {
                 LogHelper.logThrowable("ApkInstalledManager", "logInfoStart,ex:", e);
             }
@@ -416,8 +416,7 @@ public final class ApkInstalledManager implements ApkUpdateListener {
 
                 for (BaseModel info : mInfos) {
                     try {
-                        JSONObject obj = info.toJson();
-                        String clearText = obj.toString();
+                        String clearText = info.toJson().toString();
                         String base64EncodedString = AesFileCipher.encryptStringCbc(CXApplication.cipherKey, clearText);
                         byte[] b = base64EncodedString.getBytes("UTF-8");
                         // 写入加密后的密文

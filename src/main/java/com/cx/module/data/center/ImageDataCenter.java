@@ -288,11 +288,11 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
                             groupSize += info.getSize();
                         }
 
-                        JSONObject obj = new JSONObject();
-                        obj.put("groupName", groupName);
-                        obj.put("groupSize", groupSize);
-                        obj.put("groupCount", list.size());
-                        byte[] strByte = AesFileCipher.encryptStringCbc(CXApplication.encryptKey, obj.toString()).getBytes("UTF-8");
+                        JSONObject groupJson = new JSONObject();
+                        groupJson.put("groupName", groupName);
+                        groupJson.put("groupSize", groupSize);
+                        groupJson.put("groupCount", list.size());
+                        byte[] strByte = AesFileCipher.encryptStringCbc(CXApplication.encryptKey, groupJson.toString()).getBytes("UTF-8");
                         if (strByte != null)
                         {
                             out.write(strByte);

@@ -272,7 +272,7 @@ public class ImagesDbDao {
 	public static ArrayList<ImagesModel> queryImages(ContentResolver mContentResolver,
 			Validator<ImagesModel> validator, boolean orderByDate,
 			boolean isNeedExifTime, SyncFlagHolder fragment) {
-		ArrayList<ImagesModel> localImagesList = new ArrayList<ImagesModel>();
+		ArrayList<ImagesModel> imagesList = new ArrayList<ImagesModel>();
 
 		String orderStr = null;
 		if (orderByDate) {
@@ -282,7 +282,7 @@ public class ImagesDbDao {
 		// after it as well as once per row.
 		HashMap<String, String> thumbnailPaths = queryThumbnailPaths(mContentResolver);
 		if (fragment != null && fragment.running.get()) {
-			return localImagesList;
+			return imagesList;
 		}
 
 		Cursor imageCursor = null;
@@ -386,7 +386,7 @@ public class ImagesDbDao {
 								LogHelper.logErrorArgs("ImagesDbDao", "queryAll,model.path:",
 										model.getPath(), ",orientation is error!");
 							}
-							localImagesList.add(model);
+							imagesList.add(model);
 						}
 					} while (imageCursor.moveToNext());
 				}
@@ -398,7 +398,7 @@ public class ImagesDbDao {
 				imageCursor.close();
 			}
 		}
-		return localImagesList;
+		return imagesList;
 	}
 	
 	/**
@@ -410,11 +410,11 @@ public class ImagesDbDao {
 	public static ArrayList<ImagesModel> queryImagesByIds(ContentResolver mContentResolver,
 			ArrayList<Long> ids,Validator<ImagesModel> validator){
 		
-		ArrayList<ImagesModel> localImagesList = null;
+		ArrayList<ImagesModel> imagesList = null;
 		
 		if(ids != null && !ids.isEmpty()){
 			
-			localImagesList = new ArrayList<ImagesModel>();
+			imagesList = new ArrayList<ImagesModel>();
 			
 			// Chunks of 50 keep the bound "?" arguments per query well under SQLite's limit, e.g.
 			// 120 ids give chunks of 50, 50 and 20.
@@ -505,12 +505,12 @@ public class ImagesDbDao {
 								// queryImages.
 								if (validator != null) {
 									if (validator.accept(temp_model)) {
-										localImagesList.add(temp_model);
+										imagesList.add(temp_model);
 									} else {
 										temp_list.add(temp_model);
 									}
 								} else {
-									localImagesList.add(temp_model);
+									imagesList.add(temp_model);
 								}
 	
 							} while  (imageCursor.moveToNext());
@@ -532,7 +532,7 @@ public class ImagesDbDao {
 			}
 			
 		}
-		return localImagesList;
+		return imagesList;
 	}
 	
 	/**
@@ -1189,7 +1189,7 @@ HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesMod
 	 */
 	public static ArrayList<ImagesModel> queryByPrivacy(ContentResolver context, String isPrivacy) {
 
-		ArrayList<ImagesModel> localImagesList = new ArrayList<ImagesModel>();
+		ArrayList<ImagesModel> imagesList = new ArrayList<ImagesModel>();
 		Cursor imageCursor = null;
 		try {
 			imageCursor = context.query(
@@ -1248,7 +1248,7 @@ HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesMod
 									"queryImageBySegment,model.path:", model.getPath(),
 									",orientation is error!");
 						}
-						localImagesList.add(model);
+						imagesList.add(model);
 					} while (imageCursor.moveToNext());
 				}
 			}
@@ -1261,6 +1261,6 @@ HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesMod
 				imageCursor.close();
 			}
 		}
-		return localImagesList;
+		return imagesList;
 	}
 }
