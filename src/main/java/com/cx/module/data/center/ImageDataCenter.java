@@ -419,7 +419,7 @@ public class ImageDataCenter extends AbstractMediaCenter<ImagesModel>
                         .getAbsolutePath();
                 // Below API 14, an app directory under /data/data is internal storage and needs
                 // the internal query.
-                if (Build.VERSION.SDK_INT < 14 && sdPath.startsWith("/data/data"))
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH && sdPath.startsWith("/data/data"))
                 {
                     images = ImagesDbDao.queryInternalGroupsByPath(
                             contentResolver, sdPath, imageFilter);

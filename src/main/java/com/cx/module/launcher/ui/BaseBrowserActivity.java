@@ -75,7 +75,7 @@ public abstract class BaseBrowserActivity extends CXActivity {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -89,7 +89,7 @@ public abstract class BaseBrowserActivity extends CXActivity {
         webSettings.setUseWideViewPort(true);
         //是否支持webview放大缩小      
         webSettings.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // 不显示webview缩放按钮   
             webSettings.setDisplayZoomControls(false);
         }
@@ -179,7 +179,7 @@ public abstract class BaseBrowserActivity extends CXActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onResume() {
         super.onResume();
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onResume();
         }
     }
@@ -188,7 +188,7 @@ public abstract class BaseBrowserActivity extends CXActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onStop() {
         super.onStop();
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
     }
