@@ -499,11 +499,11 @@ public class HuanjiSdkHandler {
 
     private void initWifiLock() {
         if (context != null) {
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             // Full high-performance mode (3) needs API 12 or later; older versions fall back to
             // the default lock mode.
-            if (Build.VERSION.SDK_INT >= 12) {
-                wifiLock = wifiManager.createWifiLock(3, "com.cx.huanji");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "com.cx.huanji");
             } else {
                 wifiLock = wifiManager.createWifiLock("com.cx.huanji");
             }
