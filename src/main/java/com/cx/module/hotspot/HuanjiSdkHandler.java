@@ -787,7 +787,7 @@ public class HuanjiSdkHandler {
                         return;
                     }
                     toRemove = it.next();
-                } while ((DeviceListListener) toRemove.get() != listener);
+                } while (toRemove.get() != listener);
                 listeners.remove(toRemove);
             }
         }

@@ -158,7 +158,7 @@ class TransferEventHandler implements TransportCallback {
 
     @Override
     public void onError(String deviceName) {
-        FileGroup fileGroup = (FileGroup) session.fileInfoMap.get(deviceName);
+        FileGroup fileGroup = session.fileInfoMap.get(deviceName);
         LogHelper.logInfo("HJSdkHandler", "onReceiveSize = " + fileGroup.getSize());
 
         // Scanner is created lazily and reused across calls.

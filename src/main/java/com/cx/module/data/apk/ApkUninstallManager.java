@@ -111,7 +111,7 @@ public class ApkUninstallManager implements ApkModelListener, ApkGroupListener {
                     } while(TextUtils.isEmpty(model.getPackageName()));
                 } while(HuanjiPackageChecker.isHuanjiPackage(model.getPackageName()));
 
-                ApkModel mapModel = (ApkModel)maps.get(model.getPackageName());
+                ApkModel mapModel = maps.get(model.getPackageName());
                 if(mapModel == null) {
                     maps.put(model.getPackageName(), model);
                 } else if(mapModel.getVersionCode() < model.getVersionCode()) {
@@ -148,7 +148,7 @@ public class ApkUninstallManager implements ApkModelListener, ApkGroupListener {
                 // Backwards iteration keeps the indices still to be visited valid after a removal;
                 // only the first match by id is removed.
                 for(int i = this.uninstalledApps.size() - 1; i >= 0; --i) {
-                    ApkModel uninstalled = (ApkModel)this.uninstalledApps.get(i);
+                    ApkModel uninstalled = this.uninstalledApps.get(i);
                     LogHelper.logInfo("ApkUninstallManager", "mUnInstalleds... id:" + uninstalled.getId());
                     if(id == uninstalled.getId()) {
                         this.uninstalledApps.remove(i);
@@ -159,12 +159,12 @@ public class ApkUninstallManager implements ApkModelListener, ApkGroupListener {
 
             synchronized(this.groups) {
                 for(int i = this.groups.size() - 1; i >= 0; --i) {
-                    ApkGroup group = (ApkGroup)this.groups.get(i);
+                    ApkGroup group = this.groups.get(i);
                     List<ApkModel> apks = group.getApks();
 
                     // At most one model per group is removed for the id.
                     for(int j = apks.size() - 1; j >= 0; --j) {
-                        ApkModel groupModel = (ApkModel)apks.get(j);
+                        ApkModel groupModel = apks.get(j);
                         LogHelper.logInfo("ApkUninstallManager", "mGroups... id:" + groupModel.getId());
                         if(id == groupModel.getId()) {
                             apks.remove(j);
@@ -224,7 +224,7 @@ public class ApkUninstallManager implements ApkModelListener, ApkGroupListener {
             // at least one was removed.
             synchronized(this.uninstalledApps) {
                 for(int i = this.uninstalledApps.size() - 1; i >= 0; --i) {
-                    ApkModel model = (ApkModel)this.uninstalledApps.get(i);
+                    ApkModel model = this.uninstalledApps.get(i);
                     if(packageName.equals(model.getPackageName())) {
                         this.uninstalledApps.remove(model);
                         ++count;
