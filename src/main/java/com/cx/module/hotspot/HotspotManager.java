@@ -177,7 +177,7 @@ public class HotspotManager {
      * WifiInfo SSIDs can come wrapped in quotes. APs with a blank SSID count as misses. If every
      * AP misses, the code falls back to currentAp when one is set.
      */
-    private boolean checkCurrentWifi(WifiInfo lastWifiInfo, NameChangeListener connectCallback2, List<AccessPoint> apList) {
+    private boolean checkCurrentWifi(WifiInfo lastWifiInfo, NameChangeListener connectCallback, List<AccessPoint> apList) {
         boolean hasFound = false;
         if (lastWifiInfo != null) {
             LogHelper.logInfo(TAG, "lastWifiInfo --" + lastWifiInfo.getSSID());
@@ -192,8 +192,8 @@ public class HotspotManager {
                         && lastWifiInfo.getSSID().contains(ap.getSSID())) {
                     LogHelper.logInfo(TAG, "koAp --" + ap.getSSID());
                     try {
-                        connectCallback2.onNameSet("");
-                        connectApByName(ap, null, connectCallback2);
+                        connectCallback.onNameSet("");
+                        connectApByName(ap, null, connectCallback);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -206,12 +206,12 @@ public class HotspotManager {
             // count equals the list size only when no break happened, so this branch never runs
             // after a match.
             if (count == apList.size() && currentAp != null) {
-                connectCallback2.onNameSet("");
-                connectApWithCallback(currentAp, connectCallback2);
+                connectCallback.onNameSet("");
+                connectApWithCallback(currentAp, connectCallback);
             }
         } else if (currentAp != null) {
-            connectCallback2.onNameSet("");
-            connectApWithCallback(currentAp, connectCallback2);
+            connectCallback.onNameSet("");
+            connectApWithCallback(currentAp, connectCallback);
         }
         return hasFound;
     }
@@ -403,7 +403,7 @@ public class HotspotManager {
      * Returns with nothing done when destroyed, when lastWifiInfo is null, or when the SSID passes
      * isIphoneSsid. An empty scan list or no matching AP leads to openHotspot.
      */
-    public void connectWifi(WifiInfo lastWifiInfo, NameChangeListener connectCallback2)
+    public void connectWifi(WifiInfo lastWifiInfo, NameChangeListener connectCallback)
             throws InterruptedException {
         if (context == null || apManager == null || lastWifiInfo == null
                 || WifiApManager.isIphoneSsid(lastWifiInfo.getSSID())) {
@@ -412,18 +412,18 @@ public class HotspotManager {
 
         List<AccessPoint> apList = apManager.getAccessPoints();
         if (apList == null || apList.isEmpty()) {
-            openHotspot(connectCallback2);
+            openHotspot(connectCallback);
         } else {
-            boolean koAp = checkCurrentWifi(lastWifiInfo, connectCallback2, apList);
+            boolean koAp = checkCurrentWifi(lastWifiInfo, connectCallback, apList);
             if (!koAp) {
-                openHotspot(connectCallback2);
+                openHotspot(connectCallback);
             }
         }
 
     }
 
-    public void setApStateCallback(ProgressListener callback2) {
-        this.apStateCallback = callback2;
+    public void setApStateCallback(ProgressListener callback) {
+        this.apStateCallback = callback;
     }
 
     /**
@@ -438,28 +438,28 @@ public class HotspotManager {
         }
     }
 
-    public void openHotspot(NameChangeListener connectCallback2) throws InterruptedException {
-        this.connectCallback = connectCallback2;
+    public void openHotspot(NameChangeListener connectCallback) throws InterruptedException {
+        this.connectCallback = connectCallback;
         queueApEnable(false, null, null);
     }
 
     /**
      * Only stores the callback and forgets the network. Nothing is queued here.
      */
-    public void connectApWithCallback(AccessPoint ap, NameChangeListener connectCallback2) {
+    public void connectApWithCallback(AccessPoint ap, NameChangeListener connectCallback) {
         if (apManager != null && ap != null) {
-            this.connectCallback = connectCallback2;
+            this.connectCallback = connectCallback;
             apManager.forgetNetwork(ap);
         }
     }
 
-    public void connectApByName(AccessPoint ap, String password2,
-                                NameChangeListener connectCallback2)
+    public void connectApByName(AccessPoint ap, String password,
+                                NameChangeListener connectCallback)
             throws InterruptedException {
         if (ap != null) {
             LogHelper.logInfo(TAG, "connectAp ---" + ap.getSSID());
-            this.connectCallback = connectCallback2;
-            queueConnectAp(ap, password2);
+            this.connectCallback = connectCallback;
+            queueConnectAp(ap, password);
         }
     }
 
@@ -468,9 +468,9 @@ public class HotspotManager {
      * ssid and password travel as the StatusInfo message and detail, and reach enableAp from
      * there.
      */
-    public void createHotspot(String ssid, String password, NameListener createApCallback2)
+    public void createHotspot(String ssid, String password, NameListener createApCallback)
             throws InterruptedException {
-        this.createApCallback = createApCallback2;
+        this.createApCallback = createApCallback;
         queueApEnable(true, ssid, password);
     }
 
