@@ -41,8 +41,8 @@ class ApConsumer implements Runnable {
           // logged and leaves enable null.
           enable = (Boolean) this.owner.booleanStack.pop();
           this.owner.booleanStack.retainAll(new ArrayList());
-        } catch (Exception localException) {
-        	LogHelper.logInfo(WifiApManager.TAG, "APConsumer :" + localException.getMessage());
+        } catch (Exception e) {
+        	LogHelper.logInfo(WifiApManager.TAG, "APConsumer :" + e.getMessage());
         }
         
         LogHelper.logInfo(WifiApManager.TAG,"APConsumer enable=" + enable);

@@ -160,7 +160,7 @@ public class WifiApManager {
 		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
 			// A missing extra gives 4, which is WifiManager.WIFI_STATE_UNKNOWN. Like every
 			// non-ENABLED value, it stops scanning and empties accessPoints.
-			updateWifiState(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 4));
+			updateWifiState(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN));
 		} else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
 			System.out.println("HAS_SCAN_RESULT==================");
 			notifyListener(1); 
@@ -636,9 +636,9 @@ public class WifiApManager {
 	/**
 	 * The list is read on the caller's thread and processed on the main looper.
 	 */
-	public void postConfigUpdate(int state2) {
+	public void postConfigUpdate(int notifyMode) {
 		final List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
-		this.handler.post(new ScanResultTask(this, configs, state2));
+		this.handler.post(new ScanResultTask(this, configs, notifyMode));
 	}
 
 	public void forgetNetwork(AccessPoint accessPoint) {

@@ -38,9 +38,9 @@ class FileContentListener implements ContentListener {
     // Long.MAX_VALUE and Integer.MAX_VALUE are only upper bounds; each call moves what is
     // available.
     if ((zeroCopy) && ((decoder instanceof FileContentDecoder))) {
-      transferredLen = ((FileContentDecoder) decoder).transfer(this.fileChannel, this.transferred, 9223372036854775807L);
+      transferredLen = ((FileContentDecoder) decoder).transfer(this.fileChannel, this.transferred, Long.MAX_VALUE);
     } else {
-      transferredLen = this.fileChannel.transferFrom(new ContentDecoderChannel(decoder), this.transferred, 2147483647L);
+      transferredLen = this.fileChannel.transferFrom(new ContentDecoderChannel(decoder), this.transferred, Integer.MAX_VALUE);
     }
     // transferred is the next write offset. A zero or negative result leaves it unchanged.
     if (transferredLen > 0L) {
@@ -54,10 +54,10 @@ class FileContentListener implements ContentListener {
     try {
     	outputStream.close();
     }
-    catch (IOException localIOException1) {}
+    catch (IOException ignored) {}
     try {
     	fileChannel.close();
     }
-    catch (IOException localIOException2) {}
+    catch (IOException ignored) {}
   }
 }
