@@ -41,18 +41,18 @@ public class NPJNI {
 	 * Arguments shift one slot: postType fills both postType and what, what becomes arg1, arg1
 	 * becomes arg2.
 	 */
-	public void post(int postType, int what, int arg1, String arg2) {
-		dispatchPost(postType, postType, what, arg1, arg2);
+	public void post(int postType, int what, int arg1, String message) {
+		dispatchPost(postType, postType, what, arg1, message);
 	}
 
 	private void dispatchPost(int postType, int what, int arg1, int arg2,
-			String arg3) {
+			String message) {
 		LogHelper.logInfo(TAG,
 				"postMsg postType=" + postType + ", what=" + what
 						+ ", mOnJniPostCallBack=" + listener);
 		// With no listener set, posts are logged and dropped.
 		if (null != listener) {
-			listener.onPost(postType, what, arg1, arg2, arg3);
+			listener.onPost(postType, what, arg1, arg2, message);
 		}
 	}
 
