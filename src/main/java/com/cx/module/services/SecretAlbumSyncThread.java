@@ -83,8 +83,8 @@ class SecretAlbumSyncThread extends Thread {
                 }
                 db.setTransactionSuccessful();
                 SpUtil.putBoolean(CXApplication.appContext, "key_first_sync_secret_data", Boolean.valueOf(false));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 db.endTransaction();
             }

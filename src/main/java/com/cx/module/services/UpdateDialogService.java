@@ -212,7 +212,7 @@ public class UpdateDialogService extends CXService implements NetCallback {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

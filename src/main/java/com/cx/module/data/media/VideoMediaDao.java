@@ -434,8 +434,8 @@ public class VideoMediaDao {
                     destFile = new File(originPath);
                 }
                 //文件重命名
-                File destFile2 = new File(newPath);//目标文件
-                if(!destFile.renameTo(destFile2)){
+                File targetFile = new File(newPath);//目标文件
+                if(!destFile.renameTo(targetFile)){
                     ContentValues back = new ContentValues();
                     back.put(MediaStore.Video.Media.DATA,originPath);
                     back.put(MediaStore.Video.Media.DISPLAY_NAME,new File(originPath).getName());

@@ -12,7 +12,7 @@ class DownloadCallback implements KeyedDownloadListener {
 		owner = apkDownloadAction;
 	}
 	@Override
-	public void onProgress(PackageKeyed who, int progress, long allTime, BaseFileModel obj) {
+	public void onProgress(PackageKeyed who, int progress, long allTime, BaseFileModel model) {
 		LogHelper.logWarning("jscall", "progress|" + progress + "|" + Thread.currentThread());
 		if (progress >= 100)
 			owner.sendStatus(1, null);
@@ -23,18 +23,18 @@ class DownloadCallback implements KeyedDownloadListener {
 	}
 
 	@Override
-	public boolean isDownloadable(BaseFileModel obj) {
+	public boolean isDownloadable(BaseFileModel model) {
 		LogHelper.logWarning("jscall", "onDownloadFinish");
 		return false;
 	}
 
 	@Override
-	public void onStateChanged(PackageKeyed who, int state, BaseFileModel obj) {
+	public void onStateChanged(PackageKeyed who, int state, BaseFileModel model) {
 		LogHelper.logWarning("jscall", "onDownloadCase");
 	}
 
 	@Override
-	public void onTaskUpdated(PackageKeyed who, int type, BaseFileModel obj, DownloadTask<? extends BaseFileModel> task) {
+	public void onTaskUpdated(PackageKeyed who, int type, BaseFileModel model, DownloadTask<? extends BaseFileModel> task) {
 		LogHelper.logWarning("jscall", "onDownloadCase");
 	}
 }
