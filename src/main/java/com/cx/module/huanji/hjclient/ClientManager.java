@@ -99,7 +99,7 @@ public class ClientManager
         }
         if (tObj != null)
         {
-            // Removed before cancelling. doFinal2 skips removeTask for a cancelled task, so it is
+            // Removed before cancelling. doFinal skips removeTask for a cancelled task, so it is
             // not removed twice, and the flag stops each callable's read loop at its next read.
             removeTask(uuid);
             tObj.setCancelled(true);

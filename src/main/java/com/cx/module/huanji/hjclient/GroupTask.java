@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
 /**
- * Runs one group of callables on the shared executor, then always calls doFinal2, whether or not
+ * Runs one group of callables on the shared executor, then always calls doFinal, whether or not
  * every callable succeeded.
  */
 abstract class GroupTask implements Runnable
@@ -27,7 +27,7 @@ abstract class GroupTask implements Runnable
     
     abstract void createTasks(List<Callable<Boolean>> task);
     
-    abstract public void doFinal2();
+    abstract public void doFinal();
     
     /**
      * Returns true for an empty list. Otherwise it returns true only when every future completed
@@ -89,9 +89,9 @@ abstract class GroupTask implements Runnable
         ArrayList<Callable<Boolean>> task = new ArrayList<Callable<Boolean>>(
                 getTaskCount());
         createTasks(task);
-        // The result is ignored; doFinal2 runs regardless.
+        // The result is ignored; doFinal runs regardless.
         executeAll(task);
         LogHelper.logNormal("CXGroupTask", "goto doFinal()!");
-        doFinal2();
+        doFinal();
     }
 }

@@ -68,8 +68,8 @@ public class ReceiveGroupFilesTask extends GroupTask
             if (count == null)
             {
                 typeCounts.put(type, 1);
-                String str = TransportUtil.buildTypeSummary(typeCounts);
-                setMessage(str);
+                String summary = TransportUtil.buildTypeSummary(typeCounts);
+                setMessage(summary);
             }
             else
             {
@@ -115,7 +115,7 @@ public class ReceiveGroupFilesTask extends GroupTask
     }
     
     @Override
-    public void doFinal2()
+    public void doFinal()
     {
         // When cancelled, finishTask has already removed this task. The listener is notified
         // either way.
@@ -137,8 +137,8 @@ public class ReceiveGroupFilesTask extends GroupTask
             // deleted, so it still lists that type.
             if (count == null || count == 1)
             {
-                String str = TransportUtil.buildTypeSummary(typeCounts);
-                setMessage(str);
+                String summary = TransportUtil.buildTypeSummary(typeCounts);
+                setMessage(summary);
                 typeCounts.delete(type);
             }
             else

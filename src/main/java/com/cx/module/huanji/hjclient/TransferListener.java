@@ -16,5 +16,5 @@ public interface TransferListener
     
     public void onRequestResult(String action, Device device, boolean success);
 
-    public void onMessage(String str);
+    public void onMessage(String message);
 }
