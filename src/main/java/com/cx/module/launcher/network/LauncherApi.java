@@ -85,11 +85,11 @@ public class LauncherApi {
     /**
      * 向应用发送需要查询的app list
      *
-     * @param str 要追加的 json 数组
+     * @param array 要追加的 json 数组
      * @param list 需要查询的app 集合
      * @return app list列表
      */
-    private JSONArray appendApkArray(JSONArray str, List<ApkModel> list) {
+    private JSONArray appendApkArray(JSONArray array, List<ApkModel> list) {
         // A null or empty list leaves the array unchanged. If one put fails, the partly filled
         // object is still appended.
         if (list != null && list.size() > 0) {
@@ -102,10 +102,10 @@ public class LauncherApi {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                str.put(object);
+                array.put(object);
             }
         }
-        return str;
+        return array;
     }
 
     /**
@@ -143,10 +143,10 @@ public class LauncherApi {
     /**
      * 向应用发送 手机信息
      *
-     * @param str 要追加的 json 数组
+     * @param array 要追加的 json 数组
      * @param list 手机信息集合
      */
-    private void appendDeviceArray(JSONArray str, ArrayList<Device> list) {
+    private void appendDeviceArray(JSONArray array, ArrayList<Device> list) {
         // One JSONException stops the whole loop. Devices already appended stay in the array,
         // unlike the per-item handling in appendApkArray.
         int size = 0;
@@ -170,7 +170,7 @@ public class LauncherApi {
                     bundle.put("lastTime", list.get(i).getLastTime());
 
                     object.put("bundle",bundle);
-                    str.put(object);
+                    array.put(object);
 
                 }
 
@@ -183,7 +183,7 @@ public class LauncherApi {
     /**
      * Every entry carries the same state value.
      */
-    private void appendApkStateArray(JSONArray str, List<ApkModel> list, int state) {
+    private void appendApkStateArray(JSONArray array, List<ApkModel> list, int state) {
         if (list != null && list.size() > 0) {
             for (ApkModel model : list) {
                 JSONObject object = new JSONObject();
@@ -194,7 +194,7 @@ public class LauncherApi {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                str.put(object);
+                array.put(object);
             }
         }
     }
@@ -272,9 +272,9 @@ public class LauncherApi {
         }
 
         String url = ServerUrls.phoneQueryUrl;
-        JSONArray str = new JSONArray();
-        appendDeviceArray(str, list);
-        JSONObject object = buildJsonWithScreen(str , deviceInfo);
+        JSONArray array = new JSONArray();
+        appendDeviceArray(array, list);
+        JSONObject object = buildJsonWithScreen(array , deviceInfo);
         HashMap<String, String> params = new HashMap<>();
         // The whole JSON body travels in the single form field jsondata. CommonParams then adds
         // its shared fields to the same map.
@@ -381,9 +381,9 @@ public class LauncherApi {
         }
         List<ApkModel> list = apkManager.getInstallList();
 
-        JSONArray str = new JSONArray();
-        appendApkStateArray(str, list, 0);
-        JSONObject object = buildBaseJson(str);
+        JSONArray array = new JSONArray();
+        appendApkStateArray(array, list, 0);
+        JSONObject object = buildBaseJson(array);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("jsondata", object.toString());
         CommonParams.addCommonParams(params,context);
@@ -433,11 +433,11 @@ public class LauncherApi {
                         packageName = cardInfo.packageName;
                         break;
                     case 138:
-                        CardInfo cardInfo1 = ConfigSwitches.getCardInfo(context, "pho_tidy_manual_dynamic");
-                        if(cardInfo1 == null || PhoneInfoHelper.isEmptyText(cardInfo1.packageName)){
+                        CardInfo tidyCardInfo = ConfigSwitches.getCardInfo(context, "pho_tidy_manual_dynamic");
+                        if(tidyCardInfo == null || PhoneInfoHelper.isEmptyText(tidyCardInfo.packageName)){
                             return;
                         }
-                        packageName = cardInfo1.packageName;
+                        packageName = tidyCardInfo.packageName;
                         break;
                     case 31:
                         packageName = "com.cx.tidy";
@@ -463,11 +463,11 @@ public class LauncherApi {
                     apkManager = ApkInstalledManager.getInstance(context);
                 }
                 List<ApkModel> list = apkManager.getInstallList();
-                JSONArray str = new JSONArray();
-                str = appendApkArray(str, list);
+                JSONArray array = new JSONArray();
+                array = appendApkArray(array, list);
                 // jsondata is sent empty, and the installed-app array goes separately as URL-encoded
                 // JSON text in list.
-                start.append("&jsondata="+"&list="+Uri.encode(str.toString()));
+                start.append("&jsondata="+"&list="+Uri.encode(array.toString()));
                 break;
             case 142:
                 url = ServerUrls.shortcutListUrl;
