@@ -45,11 +45,11 @@ public abstract class BaseBrowserActivity extends CXActivity {
         if (!PhoneInfoHelper.isEmptyText(name)) {
 
             if (shortCutBean != null && shortCutBean.middleItems != null && !shortCutBean.middleItems.isEmpty()) {
-                for (LaunShortCutBean.ListBeanInfo beanInfo1 : shortCutBean.middleItems) {
-                    if (!PhoneInfoHelper.isEmptyText(beanInfo1.subTitle) && name.equals(beanInfo1.subTitle)) {
-                        url = beanInfo1.url;
-                        method = beanInfo1.mtype;
-                        title = beanInfo1.subTitle;
+                for (LaunShortCutBean.ListBeanInfo shortcut : shortCutBean.middleItems) {
+                    if (!PhoneInfoHelper.isEmptyText(shortcut.subTitle) && name.equals(shortcut.subTitle)) {
+                        url = shortcut.url;
+                        method = shortcut.mtype;
+                        title = shortcut.subTitle;
                     }
                 }
             }

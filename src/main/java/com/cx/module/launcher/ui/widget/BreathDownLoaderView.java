@@ -97,15 +97,15 @@ public class BreathDownLoaderView extends View{
 
         paint.setColor(getScoreColor());
 
-        String str = progress+"%";
+        String text = progress+"%";
         canvas.save();
         canvas.setDrawFilter(drawFilter);
 
         // Text bounds are measured so the text can be centred vertically below.
-        paint.getTextBounds(str, 0, str.length(), textBounds);
+        paint.getTextBounds(text, 0, text.length(), textBounds);
         // exactCenterY of the bounds is negative because glyphs sit above the baseline.
         // Subtracting it moves the baseline down so the glyphs centre on centerY.
-        canvas.drawText(""+str, this.centerX - textOffset,
+        canvas.drawText(""+text, this.centerX - textOffset,
                 this.centerY - textBounds.exactCenterY(),
                 paint);
         canvas.restore();
