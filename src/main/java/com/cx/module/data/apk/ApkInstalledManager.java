@@ -370,19 +370,19 @@ public final class ApkInstalledManager implements ApkUpdateListener {
     }
 
     @Override
-    public void onUpdateLoaded(List<ApkModel> _pendingList, List<ApkModel> _upgradeList) {
+    public void onUpdateLoaded(List<ApkModel> pendingList, List<ApkModel> upgradeList) {
         // Both lists are replaced wholesale. Pending entries are also handed to DownloadManager
         // with the download directory path, ending in a separator.
-        LogHelper.logInfo("ApkInstalledManager", "onResponseUpgradables:" + _pendingList.size());
+        LogHelper.logInfo("ApkInstalledManager", "onResponseUpgradables:" + pendingList.size());
         synchronized (upgradableApks) {
             upgradableApks.clear();
-            upgradableApks.addAll(_upgradeList);
+            upgradableApks.addAll(upgradeList);
         }
 
         synchronized (pendingUpgrades) {
             pendingUpgrades.clear();
-            pendingUpgrades.addAll(_pendingList);
-            DownloadManager.getInstance(context).preloadTasks(_pendingList, HuanjiStorage.getDownloadDir(context) + File.separator);
+            pendingUpgrades.addAll(pendingList);
+            DownloadManager.getInstance(context).preloadTasks(pendingList, HuanjiStorage.getDownloadDir(context) + File.separator);
         }
     }
 

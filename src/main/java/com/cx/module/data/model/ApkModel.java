@@ -366,8 +366,8 @@ public class ApkModel extends BaseFileModel {
 	}
 
 	@Override
-	public boolean renameMode(Context _mContext, String _mapValue) {
-		return super.renameMode(_mContext, _mapValue);
+	public boolean renameMode(Context context, String name) {
+		return super.renameMode(context, name);
 	}
 
 	@Override

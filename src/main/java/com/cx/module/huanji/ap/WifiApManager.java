@@ -247,8 +247,8 @@ public class WifiApManager {
 			Constructor<?> con = linkClass.getConstructor(InetAddress.class);
 			Object newRoute = con.newInstance(InetAddress.getByName("192.168.43.1"));
 
-			Class<?> _linkProperties = linkProperties.getClass();
-			Field[] linkFields = _linkProperties.getDeclaredFields();
+			Class<?> linkPropertiesClass = linkProperties.getClass();
+			Field[] linkFields = linkPropertiesClass.getDeclaredFields();
 
 			Field mRoutesField = linkProperties.getClass().getDeclaredField("mRoutes");
 			mRoutesField.setAccessible(true);
