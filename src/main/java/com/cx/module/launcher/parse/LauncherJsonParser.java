@@ -152,13 +152,13 @@ public class LauncherJsonParser {
                 JSONObject json = new JSONObject(devicesInfo);
                 cacheInfo.setTitle(json.optString("lang"));
                 cacheInfo.setSubtitle(json.optString("ver"));
-                String model = json.optString("brand");
+                String brand = json.optString("brand");
                 // An empty brand or model falls back to the values of the running device.
-                model = PhoneInfoHelper.isEmptyText(model) ? Build.BRAND : model;
-                cacheInfo.setHeadline(model);
-                String model1 = json.optString("model");
-                model1 = PhoneInfoHelper.isEmptyText(model1) ? Build.MODEL : model1;
-                cacheInfo.setDescription(model1);
+                brand = PhoneInfoHelper.isEmptyText(brand) ? Build.BRAND : brand;
+                cacheInfo.setHeadline(brand);
+                String model = json.optString("model");
+                model = PhoneInfoHelper.isEmptyText(model) ? Build.MODEL : model;
+                cacheInfo.setDescription(model);
                 cacheInfo.setCover(json.optString("name"));
                 final JSONArray list = json.optJSONArray("list");
                 if (list != null) {
