@@ -30,11 +30,11 @@ public abstract class AbstractMediaCenter<T extends MediaModel> extends
     protected MediaScanner mediaScanner;
 
     /**
-     * lock2 guards scannedUri and scanFinished, which the scan callback writes from the scanner's
+     * scanLock guards scannedUri and scanFinished, which the scan callback writes from the scanner's
      * thread.
      */
-    final ReentrantLock lock2 = new ReentrantLock();
-    final Condition scanDone = lock2.newCondition();
+    final ReentrantLock scanLock = new ReentrantLock();
+    final Condition scanDone = scanLock.newCondition();
     private final ScanCompletedListener scanCallback = new ScanCompleteCallback(
             this);
     Uri scannedUri = null;
@@ -62,10 +62,10 @@ public abstract class AbstractMediaCenter<T extends MediaModel> extends
                         + Thread.currentThread().getId());
         try
         {
-            lock2.lock();
+            scanLock.lock();
             mediaScanner.scanFile(filePath, null);
             LogHelper.logInfo(tag, "await.");
-            // Resetting this after scanFile is still in time. The callback needs lock2, which
+            // Resetting this after scanFile is still in time. The callback needs scanLock, which
             // stays held until await releases it.
             scanFinished = false;
             // Waits at most 10 seconds. The return value is ignored; scanFinished alone tells a
@@ -92,7 +92,7 @@ public abstract class AbstractMediaCenter<T extends MediaModel> extends
         }
         finally
         {
-            lock2.unlock();
+            scanLock.unlock();
         }
         return infos;
     }

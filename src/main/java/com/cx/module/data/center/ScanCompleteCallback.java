@@ -14,7 +14,7 @@ class ScanCompleteCallback implements ScanCompletedListener
     }
 
     /**
-     * Publishes the result under lock2, so the waiting loadSegment sees both fields once
+     * Publishes the result under scanLock, so the waiting loadSegment sees both fields once
      * signalled.
      */
     @Override
@@ -23,14 +23,14 @@ class ScanCompleteCallback implements ScanCompletedListener
 
         try
         {
-            owner.lock2.lock();
+            owner.scanLock.lock();
             owner.scannedUri = uri;
             owner.scanFinished = true;
             owner.scanDone.signal();
         }
         finally
         {
-            owner.lock2.unlock();
+            owner.scanLock.unlock();
         }
     }
 }
