@@ -44,10 +44,10 @@ class SecretAlbumSyncThread extends Thread {
             SQLiteDatabase db = photoSearchDbHelper.getWritableDatabase();
             db.beginTransaction();
             try {
-                Iterator it = lstFolderPath.iterator();
+                Iterator folderIterator = lstFolderPath.iterator();
 
-                while (it.hasNext()) {
-                    String directoryPath = (String) it.next();
+                while (folderIterator.hasNext()) {
+                    String directoryPath = (String) folderIterator.next();
 
                     LogHelper.logInfo(SecretUpdateManager.TAG, "doSecretUpdateAnalyse directoryPath start = " + directoryPath);
                     String photoAlbumName = FileUtils.getFileName(directoryPath);
@@ -56,9 +56,9 @@ class SecretAlbumSyncThread extends Thread {
                     LogHelper.logInfo(SecretUpdateManager.TAG, "doSecretUpdateAnalyse directoryPath end = " + directoryPath);
                     ArrayList<String> lstFilePath = FileUtils.listFilePaths(directoryPath);
                     if (lstFilePath != null) {
-                        Iterator it2 = lstFilePath.iterator();
-                        while (it2.hasNext()) {
-                            String filePath = (String) it2.next();
+                        Iterator fileIterator = lstFilePath.iterator();
+                        while (fileIterator.hasNext()) {
+                            String filePath = (String) fileIterator.next();
                             LogHelper.logInfo(SecretUpdateManager.TAG, "Test-Data doSecretUpdateAnalyse filePath = " + filePath);
                             ImagesModel img = new ImagesModel();
                             try {

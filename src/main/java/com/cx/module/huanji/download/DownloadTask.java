@@ -69,8 +69,7 @@ public class DownloadTask implements Callable {
         File fileTo = new File(destFile);
 
         try {
-            URL url1 = new URL(url);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url1.openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestProperty("Content-Type", "application/octet-stream; charset=UTF-8");
             httpURLConnection.setRequestProperty("Accept", "application/octet-stream");
             httpURLConnection.setRequestMethod("GET");

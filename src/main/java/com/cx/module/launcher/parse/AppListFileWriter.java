@@ -50,8 +50,8 @@ public class AppListFileWriter {
                 string = AesFileCipher.encryptString(
                         CXApplication.aesKey,
                         jo.toString());
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 File launcherDir = StorageDirs.getOrCreateDir(context, "/huanji/launcher/");
@@ -140,8 +140,8 @@ public class AppListFileWriter {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 if (fos != null) {
                     try {

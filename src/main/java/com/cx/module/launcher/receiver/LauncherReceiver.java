@@ -86,8 +86,8 @@ public class LauncherReceiver extends BaseReceiver {
     }
 
     @Override
-    public void onReceive(Context context1, Intent intent) {
-        context = context1;
+    public void onReceive(Context context, Intent intent) {
+        this.context = context;
         LauncherCacheManager.getInstance(context).requestData(142);
 
         if ("com.cx.launcher.shortcut.intent".equals(intent.getAction())) {
