@@ -13,7 +13,7 @@ class ClearStaleCommands implements Runnable {
         // isEmpty is checked first, so getFirst is only called on a non-empty queue. A head with
         // runCount above 0 has already started. In that case the whole queue is cleared, not just
         // the head.
-        if (!manager.cmdQueue.isEmpty() && manager.cmdQueue.getFirst().runCount.get() > 0 && manager.cmdQueue.getFirst().cmdType == 5) {
+        if (!manager.cmdQueue.isEmpty() && manager.cmdQueue.getFirst().runCount.get() > 0 && manager.cmdQueue.getFirst().cmdType == HotspotManager.CMD_SEND_AP) {
             manager.cmdQueue.clear();
         }
 

@@ -20,7 +20,7 @@ class TimeoutNotifier implements Runnable {
         if (manager.connectCallback != null) {
             if (cmd.cmdType == 0) {
                 manager.connectCallback.onNameClear("获取网络配置处理超时");
-            } else if (cmd.cmdType == 3) {
+            } else if (cmd.cmdType == HotspotManager.CMD_CONNECT_AP) {
                 manager.connectCallback.onNameClear("连接热点超时");
             }
         }
