@@ -44,12 +44,12 @@ class WifiStateReceiver extends BroadcastReceiver {
                 if (manager.cmdQueue.isEmpty() || manager.cmdQueue.getFirst().runCount.get() <= 0) {
                     return;
                 }
-                Cmd<Object> param = manager.cmdQueue.getFirst();
+                Cmd<Object> head = manager.cmdQueue.getFirst();
                 // Only an enable request with enabled true is completed here. A disable request
                 // stays at the head.
-                if (param.cmdType == 1 && param.param != null) {
+                if (head.cmdType == 1 && head.param != null) {
 
-                    StatusInfo info = (StatusInfo) param.param.get();
+                    StatusInfo info = (StatusInfo) head.param.get();
                     if (info.enabled != null && info.enabled.booleanValue()) {
                         manager.cmdQueue.clear();
                         if (manager.createApCallback != null) {
