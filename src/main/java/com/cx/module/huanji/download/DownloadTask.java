@@ -76,7 +76,7 @@ public class DownloadTask implements Callable {
             httpURLConnection.setReadTimeout(30000);
             httpURLConnection.setConnectTimeout(6000);
             // Any status other than 200 ends in the catch below and nothing is written.
-            if (httpURLConnection.getResponseCode() != 200) {
+            if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new RuntimeException("请求失败");
             }
             long contentLength = httpURLConnection.getContentLength();
