@@ -27,14 +27,14 @@ class SecretAlbumSyncThread extends Thread {
 
     @Override
     public void run() {
-        boolean needFirstSync = SpUtil.getBoolean3(CXApplication.appContext, "key_first_sync_secret_data", Boolean.valueOf(true)).booleanValue();
+        boolean needFirstSync = SpUtil.getBoolean3(CXApplication.appContext, "key_first_sync_secret_data", true);
         LogHelper.logInfo(SecretUpdateManager.TAG, "Test-Data doSecretUpdateAnalyse needFirstSync=" + needFirstSync);
         if (needFirstSync) {
             String photoSecretPath = CloudUtils.getSecretDir();
             LogHelper.logInfo(SecretUpdateManager.TAG, "doSecretUpdateAnalyse photoSecretPath = " + photoSecretPath);
             ArrayList<String> lstFolderPath = FileUtils.listSubDirectories(photoSecretPath);
             if (lstFolderPath == null) {
-                SpUtil.putBoolean(CXApplication.appContext, "key_first_sync_secret_data", Boolean.valueOf(false));
+                SpUtil.putBoolean(CXApplication.appContext, "key_first_sync_secret_data", false);
                 LogHelper.logInfo(SecretUpdateManager.TAG, "doSecretUpdateAnalyse directoryPathList is null.");
                 return;
             }
@@ -82,7 +82,7 @@ class SecretAlbumSyncThread extends Thread {
                     }
                 }
                 db.setTransactionSuccessful();
-                SpUtil.putBoolean(CXApplication.appContext, "key_first_sync_secret_data", Boolean.valueOf(false));
+                SpUtil.putBoolean(CXApplication.appContext, "key_first_sync_secret_data", false);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
