@@ -54,12 +54,12 @@ public class ImagesDbDao {
 	 * Returns a model for the first row whose _id matches. It returns null when the cursor is
 	 * null, when no row matches, or when any read throws, including a missing "isprivate" column.
 	 */
-	public static ImagesModel queryById(ContentResolver mContentResolver,long mId){
+	public static ImagesModel queryById(ContentResolver resolver,long id){
 		Cursor imageCursor = null;
 		try {
-			imageCursor = mContentResolver.query(
+			imageCursor = resolver.query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-					MediaStore.Images.Media._ID + "=?",new String[]{mId+""}, null);
+					MediaStore.Images.Media._ID + "=?",new String[]{id+""}, null);
 			if (null != imageCursor) {
 				if (imageCursor.moveToFirst()) {
 					final int _id = imageCursor
@@ -136,11 +136,11 @@ public class ImagesDbDao {
 	 * Exact match on DATA, so the path must equal the stored path character for character. Only
 	 * the first matching row is read, and the method returns null on no match or error.
 	 */
-	public static ImagesModel queryByPath(ContentResolver mContentResolver,String filePath){
+	public static ImagesModel queryByPath(ContentResolver resolver,String filePath){
 		LogHelper.logInfo("ImagesDbDao", "Test-Data query filePath="+filePath);
 		Cursor imageCursor = null;
 		try {
-			imageCursor = mContentResolver.query(
+			imageCursor = resolver.query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
 					MediaStore.Images.Media.DATA + "=?",new String[]{filePath}, null);
 			if (null != imageCursor) {
@@ -254,12 +254,12 @@ public class ImagesDbDao {
 	 * Same as the five-argument queryImages with EXIF capture time enabled and no cancellation source.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	public static ArrayList<ImagesModel> queryImages(ContentResolver mContentResolver, Validator<ImagesModel> validator,boolean orderByDate) {
-		return queryImages(mContentResolver, validator, orderByDate, true, null);
+	public static ArrayList<ImagesModel> queryImages(ContentResolver resolver, Validator<ImagesModel> validator,boolean orderByDate) {
+		return queryImages(resolver, validator, orderByDate, true, null);
 	}
 
-	public static ArrayList<ImagesModel> queryValidImages(ContentResolver mContentResolver, Validator<ImagesModel> validator, boolean orderByDate) {
-		return queryImages(mContentResolver, validator, orderByDate);
+	public static ArrayList<ImagesModel> queryValidImages(ContentResolver resolver, Validator<ImagesModel> validator, boolean orderByDate) {
+		return queryImages(resolver, validator, orderByDate);
 	}	
 	
 	/**
@@ -269,7 +269,7 @@ public class ImagesDbDao {
 	 * group and id queries.
 	 */
 	@SuppressLint("SimpleDateFormat") 
-	public static ArrayList<ImagesModel> queryImages(ContentResolver mContentResolver,
+	public static ArrayList<ImagesModel> queryImages(ContentResolver resolver,
 			Validator<ImagesModel> validator, boolean orderByDate,
 			boolean isNeedExifTime, SyncFlagHolder fragment) {
 		ArrayList<ImagesModel> imagesList = new ArrayList<ImagesModel>();
@@ -280,14 +280,14 @@ public class ImagesDbDao {
 		}
 		// The thumbnail map is built before the image query, and cancellation is checked right
 		// after it as well as once per row.
-		HashMap<String, String> thumbnailPaths = queryThumbnailPaths(mContentResolver);
+		HashMap<String, String> thumbnailPaths = queryThumbnailPaths(resolver);
 		if (fragment != null && fragment.running.get()) {
 			return imagesList;
 		}
 
 		Cursor imageCursor = null;
 		try {
-			imageCursor = mContentResolver.query(
+			imageCursor = resolver.query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
 					orderStr);
 			if (null != imageCursor) {
@@ -407,7 +407,7 @@ public class ImagesDbDao {
 	 * Query errors are not caught here and reach the caller, but the deletions for rows already
 	 * read still run in the finally block.
 	 */
-	public static ArrayList<ImagesModel> queryImagesByIds(ContentResolver mContentResolver,
+	public static ArrayList<ImagesModel> queryImagesByIds(ContentResolver resolver,
 			ArrayList<Long> ids,Validator<ImagesModel> validator){
 		
 		ArrayList<ImagesModel> imagesList = null;
@@ -439,7 +439,7 @@ public class ImagesDbDao {
 				
 				Cursor imageCursor = null;
 				try {
-					imageCursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+					imageCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
 							MediaStore.Images.Media._ID + " in " + "(" + where + ")",
 							nids.split(","), null);
 					if (null != imageCursor) {
@@ -524,7 +524,7 @@ public class ImagesDbDao {
 					// Rejected entries are removed from the media store
 					if (temp_list != null && temp_list.size() > 0) {
 						for (ImagesModel model : temp_list) {
-							deleteImage(mContentResolver, model);
+							deleteImage(resolver, model);
 						}
 					}
 				}
@@ -540,16 +540,16 @@ public class ImagesDbDao {
 	 * path. A later row with the same IMAGE_ID overwrites an earlier one. The map is empty when
 	 * there are no rows or the query fails.
 	 */
-	public static HashMap<String,String> queryThumbnails(ContentResolver mContentResolver) {
-		return queryThumbnailPaths(mContentResolver);
+	public static HashMap<String,String> queryThumbnails(ContentResolver resolver) {
+		return queryThumbnailPaths(resolver);
 	}
 
-	public static HashMap<String,String> queryThumbnailPaths(ContentResolver mContentResolver) {
+	public static HashMap<String,String> queryThumbnailPaths(ContentResolver resolver) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		
 		Cursor cursor = null;
 		try {
-			cursor = mContentResolver.query(
+			cursor = resolver.query(
 					MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
 					new String[] { Images.Thumbnails.IMAGE_ID,
 					Images.Thumbnails.DATA }, null, null, null);
@@ -575,15 +575,15 @@ public class ImagesDbDao {
 	 * still appears with an empty list. Rejected images are deleted from the media store after the
 	 * cursor closes, even if the scan stopped on an error. Orientation is not read here.
 	 */
-	public static HashMap<String,List<ImagesModel>> queryAllGroups(ContentResolver mContentResolver,
+	public static HashMap<String,List<ImagesModel>> queryAllGroups(ContentResolver resolver,
 			Validator<ImagesModel> validator){
 		
 		HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesModel>>();
 		ArrayList<ImagesModel> temp_list = new ArrayList<ImagesModel>();
-		HashMap<String, String> thumbnailPaths = queryThumbnailPaths(mContentResolver);		
+		HashMap<String, String> thumbnailPaths = queryThumbnailPaths(resolver);		
 		Cursor imageCursor = null;
 		try {
-			imageCursor = mContentResolver.query(
+			imageCursor = resolver.query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
 					null);
 			if (null != imageCursor) {
@@ -666,7 +666,7 @@ public class ImagesDbDao {
 
 			if (temp_list != null && temp_list.size() > 0) {
 				for (ImagesModel model : temp_list) {
-					deleteImage(mContentResolver, model);
+					deleteImage(resolver, model);
 				}
 			}
 		}
@@ -679,14 +679,14 @@ public class ImagesDbDao {
 	 * capture time, so the cost grows with file I/O per image. Thumbnail paths are not filled in.
 	 * Rejected images are deleted as in queryAllGroups.
 	 */
-	public static HashMap<String,List<ImagesModel>> queryGroupsByPath(ContentResolver mContentResolver,
+	public static HashMap<String,List<ImagesModel>> queryGroupsByPath(ContentResolver resolver,
 			String path,Validator<ImagesModel> validator){
 		
 		HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesModel>>();
 		ArrayList<ImagesModel> temp_list = new ArrayList<ImagesModel>();
 		Cursor imageCursor = null;
 		try {
-			imageCursor = mContentResolver.query(
+			imageCursor = resolver.query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DATA + " like ?", new String[]{"%"+path+"%"}, null);
 			if (null != imageCursor) {
 				if (imageCursor.moveToFirst()) {
@@ -799,7 +799,7 @@ public class ImagesDbDao {
 
 			if (temp_list != null && temp_list.size() > 0) {
 				for (ImagesModel model : temp_list) {
-					deleteImage(mContentResolver, model);
+					deleteImage(resolver, model);
 				}
 			}
 		}
@@ -830,12 +830,12 @@ public class ImagesDbDao {
 	 * Deletes media rows whose DATA equals the model's path. Returns true only when at least one
 	 * row was removed; a null model or an error gives false.
 	 */
-	public static boolean deleteImage(ContentResolver mContentResolver,ImagesModel model){
+	public static boolean deleteImage(ContentResolver resolver,ImagesModel model){
 		boolean isSuccess = false;
 		if(model != null) {			
 			String image_path = model.getPath();
 			try {
-				int delete_size = mContentResolver
+				int delete_size = resolver
 						.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								MediaStore.Images.Media.DATA + "=?",
 								new String[]{image_path});
@@ -857,11 +857,11 @@ public class ImagesDbDao {
 	 * starts it returns true even if an update throws. Ids are written into the where clause as
 	 * literals, with no selection arguments.
 	 */
-	public static boolean updatePrivateBatch(ContentResolver mContentResolver, List<ImagesModel> deleteLists) {
+	public static boolean updatePrivateBatch(ContentResolver resolver, List<ImagesModel> deleteLists) {
 		if (deleteLists == null || deleteLists.isEmpty())
 			return false;
 		
-		synchronized (mContentResolver) {
+		synchronized (resolver) {
 			try {
 				ContentValues values = new ContentValues();
 				
@@ -891,7 +891,7 @@ public class ImagesDbDao {
 					j++;
 					
 					if (j == updateStep || i == listSize - 1) {
-						mContentResolver.update(Media.EXTERNAL_CONTENT_URI, 
+						resolver.update(Media.EXTERNAL_CONTENT_URI, 
 								values,
 								whereSb.toString(),
 								null);
@@ -911,7 +911,7 @@ public class ImagesDbDao {
 	 * Same grouping and LIKE "%path%" substring match as queryGroupsByPath, but dates come only
 	 * from DATE_ADDED, with no EXIF read. Rejected images are deleted after the cursor closes.
 	 */
-	public static HashMap<String, List<ImagesModel>> queryInternalGroupsByPath(ContentResolver mContentResolver, 
+	public static HashMap<String, List<ImagesModel>> queryInternalGroupsByPath(ContentResolver resolver, 
 			String path , Validator<ImagesModel> validator) {
 HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesModel>>();
 		
@@ -919,7 +919,7 @@ HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesMod
 		
 		Cursor imageCursor = null;
 		try {
-			imageCursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
+			imageCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 					null, 
 					MediaStore.Images.Media.DATA + " like ?" , new String[]{"%"+path+"%"}, null);
 			if (null != imageCursor) {
@@ -1008,7 +1008,7 @@ HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesMod
 
 			if (temp_list != null && temp_list.size() > 0) {
 				for (ImagesModel model : temp_list) {
-					deleteImage(mContentResolver, model);
+					deleteImage(resolver, model);
 				}
 			}
 		}
@@ -1019,14 +1019,14 @@ HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesMod
 	 * Updates one row by the model's getId(). Returns true only when a row changed, false on no
 	 * match or error. It takes the same resolver lock as updatePrivateBatch.
 	 */
-	public static boolean updatePrivate(ContentResolver mContentResolver,ImagesModel model) {
-		synchronized (mContentResolver) {
+	public static boolean updatePrivate(ContentResolver resolver,ImagesModel model) {
+		synchronized (resolver) {
 			boolean tag = false;
 			try {
 				ContentValues values = new ContentValues();
 				values.put("isprivate", model.is_private);
 				
-				int update_result = mContentResolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
+				int update_result = resolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 						values, 
 						Media._ID + "=?", 
 						new String[]{model.getId() + ""});
@@ -1046,11 +1046,11 @@ HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesMod
 	 * Returns false for a null path without querying; otherwise true only when at least one row
 	 * with exactly this DATA was removed.
 	 */
-	public static boolean deleteByPath(ContentResolver mContentResolver, String path) {
+	public static boolean deleteByPath(ContentResolver resolver, String path) {
 		boolean isSuccess = false;
 		if(path != null) {			
 			try {
-				int delete_size = mContentResolver
+				int delete_size = resolver
 						.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								MediaStore.Images.Media.DATA + "=?",
 								new String[]{path});
@@ -1166,13 +1166,13 @@ HashMap<String,List<ImagesModel>> group_map = new HashMap<String, List<ImagesMod
 	 * Removes thumbnail rows for one image; getThumbnailPath calls it when the thumbnail file is
 	 * missing.
 	 */
-	private static boolean deleteThumbnail(Context context, long mId) {
+	private static boolean deleteThumbnail(Context context, long id) {
 		boolean isSuccess = false;
 		try {
 			int delete_size = context.getContentResolver()
 					.delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
 							MediaStore.Images.Thumbnails.IMAGE_ID + "=?",
-							new String[]{mId+""});
+							new String[]{id+""});
 			if(delete_size > 0){
 				isSuccess = true;
 			}
