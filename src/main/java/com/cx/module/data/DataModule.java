@@ -20,8 +20,8 @@ public class DataModule extends CommonBase {
         return appContext;
     }
 
-    public static void init(Context mContext) {
-        appContext = mContext;
+    public static void init(Context context) {
+        appContext = context;
         // Later calls still replace appContext but skip loader setup.
         if (!businessCenterInitialized) {
             businessCenterInitialized = true;
@@ -30,7 +30,7 @@ public class DataModule extends CommonBase {
         // From Marshmallow up, the scan is skipped without read-storage permission; calling init
         // again after it is granted starts the scan.
         if (PermissionUtils.isAtLeastMarshmallow()) {
-            if (PermissionUtils.hasPermission(mContext, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (PermissionUtils.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
                 startDataScan();
             } else {
                 LogHelper.logInfo("OptimizeModule", "Data center init failed,permission denied!");

@@ -75,10 +75,10 @@ public class ApkGameNetworkDataProxy implements ApkAppListener {
      * Marks the request in progress. The state returns to END only when onResult or onAppData
      * arrives.
      */
-    public synchronized void requestGame(List<ApkModel> mDatas) {
-        LogHelper.logInfo("ApkGameNetworkDataProxy", "requestGame:" + mDatas.size());
+    public synchronized void requestGame(List<ApkModel> apks) {
+        LogHelper.logInfo("ApkGameNetworkDataProxy", "requestGame:" + apks.size());
         requestState = RequestState.ING;
-        mNetworkUtil.requestApkDiscrimination(mDatas);
+        mNetworkUtil.requestApkDiscrimination(apks);
     }
 
     @Override

@@ -150,11 +150,11 @@ public class NearbyHotOldActivity extends ShortCutBaseActivity implements SwipeR
 	}
 
 	@Override
-	public void onNetError(int mType, int errorCode) {
+	public void onNetError(int requestType, int errorCode) {
 		// Only type 23 is handled. Codes 97 and 98 post message 4, the same as the no-network
 		// path. Code 204 empties the list before posting 3, 99 posts 5, and any other code posts
 		// 2.
-		if (mType == 23) {
+		if (requestType == 23) {
 			switch (errorCode) {
 			case 98:
 			case 97:
@@ -177,13 +177,13 @@ public class NearbyHotOldActivity extends ShortCutBaseActivity implements SwipeR
 	}
 
 	@Override
-	public void onResponse(int mType, Object tempData) {
-		if (mType == 23) {
+	public void onResponse(int requestType, Object data) {
+		if (requestType == 23) {
 			try {
 				// The list is cleared before the cast runs. If the cast fails, the list is left
 				// empty and message 1 is not sent.
 				appList.clear();
-				appList.addAll(((LaunAppListCacheInfo) tempData).getApplist());
+				appList.addAll(((LaunAppListCacheInfo) data).getApplist());
 
 				handler.sendEmptyMessage(1);
 
