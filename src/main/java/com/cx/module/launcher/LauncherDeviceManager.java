@@ -165,7 +165,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
      */
     private void processDevices(int type, LaunDevicesCacheInfo result) {
         List<LaunDevicesListInfo> temps = new ArrayList<>();
-        ArrayList<Device> mDeviceList = LauncherDeviceList.getDevices(appContext);
+        ArrayList<Device> cachedDevices = LauncherDeviceList.getDevices(appContext);
 
         int preSize = 0;
         // Taken before stale entries are removed, so a shrunken list can be detected below.
@@ -173,14 +173,14 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
             preSize = result.getDeviceList().size();
         }
 
-        if (mDeviceList != null && !mDeviceList.isEmpty()) {
-            int size = mDeviceList.size();
+        if (cachedDevices != null && !cachedDevices.isEmpty()) {
+            int size = cachedDevices.size();
             for (int i = 0; i < size; i++) {
                 LaunDevicesListInfo object = new LaunDevicesListInfo();
-                object.brand = mDeviceList.get(i).getBrand();
-                object.model = mDeviceList.get(i).getDeviceName();
-                object.mFolderName = mDeviceList.get(i).getFolderName();
-                object.lastTime = mDeviceList.get(i).getLastTime();
+                object.brand = cachedDevices.get(i).getBrand();
+                object.model = cachedDevices.get(i).getDeviceName();
+                object.mFolderName = cachedDevices.get(i).getFolderName();
+                object.lastTime = cachedDevices.get(i).getLastTime();
                 temps.add(object);
             }
 
@@ -231,7 +231,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
                 if (requestor == null)
                     requestor = new LauncherApi(appContext);
 
-                requestor.postDevices(type, mDeviceList);
+                requestor.postDevices(type, cachedDevices);
                 requestor.addJsonCallback(this);
             }
         } else {
@@ -255,15 +255,15 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
                     LogHelper.logInfo(TAG, TAG + "===Exception===" + e);
                 }
 
-                ArrayList<Device> mDeviceList = LauncherDeviceList.getDevices(appContext);
+                ArrayList<Device> cachedDevices = LauncherDeviceList.getDevices(appContext);
                 // 设备卡片对象与设备列表对象进行对比
-                if (mDeviceList != null && mDeviceList.size() > 0 && result != null && result.getDeviceList().size() > 0) {
-                    int deviceSize = mDeviceList.size();
+                if (cachedDevices != null && cachedDevices.size() > 0 && result != null && result.getDeviceList().size() > 0) {
+                    int deviceSize = cachedDevices.size();
                     int resultSize = result.getDeviceList().size();
                     for (int i = 0; i < resultSize; i++) {
                         for (int j = 0; j < deviceSize; j++) {
-                            if (result.getDeviceList().get(i).mFolderName.equals(mDeviceList.get(j).getFolderName())) {
-                                result.getDeviceList().get(i).device = mDeviceList.get(j);
+                            if (result.getDeviceList().get(i).mFolderName.equals(cachedDevices.get(j).getFolderName())) {
+                                result.getDeviceList().get(i).device = cachedDevices.get(j);
                                 break;
                             }
                         }
@@ -379,9 +379,9 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
 
             case 33: {
                 try {
-                    ArrayList<BaseFileModel> mApkProDlList = LauncherJsonParser.parseApkMd5List(json.toString());
-                    if (mApkProDlList != null && mApkProDlList.size() > 0) {
-                        listener.onResponse(type, mApkProDlList);
+                    ArrayList<BaseFileModel> preDlList = LauncherJsonParser.parseApkMd5List(json.toString());
+                    if (preDlList != null && preDlList.size() > 0) {
+                        listener.onResponse(type, preDlList);
                     } else {
                         listener.onNetError(type, 204);
                     }
@@ -392,9 +392,9 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
             }
             case 137: {
                 try {
-                    ArrayList<BaseFileModel> mApkFindLsList = LauncherJsonParser.parseApkMd5List(json.toString());
-                    if (mApkFindLsList != null && mApkFindLsList.size() > 0) {
-                        listener.onResponse(type, mApkFindLsList);
+                    ArrayList<BaseFileModel> findLsList = LauncherJsonParser.parseApkMd5List(json.toString());
+                    if (findLsList != null && findLsList.size() > 0) {
+                        listener.onResponse(type, findLsList);
                     } else {
                         listener.onNetError(type, 204);
                     }
@@ -405,9 +405,9 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
             }
             case 141: {
                 try {
-                    ArrayList<TidyCardGroup> mTidyCardList = LauncherJsonParser.parseAppCardGroups(json.toString());
-                    if (mTidyCardList != null && mTidyCardList.size() > 0) {
-                        listener.onResponse(type, mTidyCardList);
+                    ArrayList<TidyCardGroup> tidyCardGroups = LauncherJsonParser.parseAppCardGroups(json.toString());
+                    if (tidyCardGroups != null && tidyCardGroups.size() > 0) {
+                        listener.onResponse(type, tidyCardGroups);
                     } else {
                         listener.onNetError(type, 204);
                     }
