@@ -146,7 +146,7 @@ public final class ApkInstalledManager implements ApkUpdateListener {
      */
     private ArrayList<ApkModel> scanNonSystemApps() {
         long started = System.currentTimeMillis();
-        ArrayList<ApkModel> mDatas = new ArrayList<>();
+        ArrayList<ApkModel> apps = new ArrayList<>();
 
         final PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> appList = PhoneInfoHelper.getInstalledApps(pm);
@@ -160,12 +160,12 @@ public final class ApkInstalledManager implements ApkUpdateListener {
             }
 
             ApkModel am = toApkModel(pm, app);
-            if (am != null) mDatas.add(am);
+            if (am != null) apps.add(am);
         }
 
         LogHelper.logInfo("ApkInstalledManager", "getApkInstallListFromSys(ctx) used time in:" + (System.currentTimeMillis() - started) + "ms");
 
-        return mDatas;
+        return apps;
     }
 
     /**
@@ -173,7 +173,7 @@ public final class ApkInstalledManager implements ApkUpdateListener {
      */
     private ArrayList<ApkModel> scanSystemApps() {
         long started = System.currentTimeMillis();
-        ArrayList<ApkModel> mDatas = new ArrayList<>();
+        ArrayList<ApkModel> apps = new ArrayList<>();
 
         final PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> appList = PhoneInfoHelper.getInstalledApps(pm);
@@ -186,12 +186,12 @@ public final class ApkInstalledManager implements ApkUpdateListener {
             }
 
             ApkModel am = toApkModel(pm, app);
-            if (am != null) mDatas.add(am);
+            if (am != null) apps.add(am);
         }
 
         LogHelper.logInfo("ApkInstalledManager", "getApkInstallListFromSys(ctx) used time in:" + (System.currentTimeMillis() - started) + "ms");
 
-        return mDatas;
+        return apps;
     }
 
     /**

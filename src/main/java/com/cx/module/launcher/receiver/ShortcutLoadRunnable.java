@@ -18,12 +18,12 @@ class ShortcutLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        String mString = LauncherJsonParser.loadCacheText(receiver.context, 142);
-        LogHelper.logInfo(receiver.tag, ", mString = " + mString);
+        String cacheText = LauncherJsonParser.loadCacheText(receiver.context, 142);
+        LogHelper.logInfo(receiver.tag, ", mString = " + cacheText);
         Message msg = new Message();
         Bundle bundle = new Bundle();
-        if (!PhoneInfoHelper.isEmptyText(mString)) {
-            receiver.shortCutBean = LauncherJsonParser.parseShortCutBean(mString);
+        if (!PhoneInfoHelper.isEmptyText(cacheText)) {
+            receiver.shortCutBean = LauncherJsonParser.parseShortCutBean(cacheText);
             if (receiver.shortCutBean != null && receiver.shortCutBean.topItems != null && !receiver.shortCutBean.topItems.isEmpty()) {
                 for (LaunShortCutBean.ListBeanInfo beanInfo : receiver.shortCutBean.topItems) {
                     if (beanInfo != null && !PhoneInfoHelper.isEmptyText(beanInfo.icon) && !PhoneInfoHelper.isEmptyText(beanInfo.subTitle)) {

@@ -255,9 +255,9 @@ public class LaunDLAppActivity extends CXActivity implements AppInstallListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		String mString = LauncherJsonParser.loadCacheText(this, 142);
-		LogHelper.logInfo(tag, "，mString = " + mString);
-		shortCutBean = LauncherJsonParser.parseShortCutBean(mString);
+		String cacheText = LauncherJsonParser.loadCacheText(this, 142);
+		LogHelper.logInfo(tag, "，mString = " + cacheText);
+		shortCutBean = LauncherJsonParser.parseShortCutBean(cacheText);
 		Intent launchIntent = resolveLaunchIntent(this.getIntent());
 		if (launchIntent != null) {
 			startActivity(launchIntent);

@@ -18,13 +18,13 @@ public abstract class HttpTask<T> {
 	protected abstract HttpResponseBean<T> doInBackground();
 
 	public void execute() {
-		TaskRunnable mPhotoToLoadRunnable = new TaskRunnable(this);
+		TaskRunnable runnable = new TaskRunnable(this);
 		// This changes the priority of the thread calling execute, not the pool thread.
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		// The pool is only replaced, with five threads, if it was set to null.
 		if (HttpClientUtil.executor == null) {
 			HttpClientUtil.executor = Executors.newFixedThreadPool(5);
 		}
-		HttpClientUtil.executor.execute(mPhotoToLoadRunnable);
+		HttpClientUtil.executor.execute(runnable);
 	}
 }
