@@ -307,10 +307,10 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 				"doGetPhotoPaths-temp_mDevImagePaths=="
 						+ temp_mDevImagePaths.toString());
 		List<MediaItem> currMediaItems = temp_mDevImagePaths.get(devUUID);
-		List<MediaItem> mItemCache = new ArrayList<MediaItem>();
-		mItemCache.addAll(mediaItems);
+		List<MediaItem> itemCache = new ArrayList<MediaItem>();
+		itemCache.addAll(mediaItems);
 
-		temp_mDevImagePaths.put(devUUID, mItemCache);
+		temp_mDevImagePaths.put(devUUID, itemCache);
 
 		LogHelper.logInfo("Conn_FBNHttpHandler",
 				"doGetPhotoPaths-mDevItemCache==" + temp_mDevImagePaths.toString());
@@ -322,12 +322,12 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 
 		List<F2fResponseBean> responseBeans = new ArrayList<F2fResponseBean>();
 		F2fResponseBean f2fBean = null;
-		for (MediaItem mItem : mediaItems) {
+		for (MediaItem item : mediaItems) {
 			f2fBean = new F2fResponseBean();
-			f2fBean.id = String.valueOf(mItem._id);
-			f2fBean.thumbnailPath = "/loadimg?cmd_img_id=" + mItem._id
+			f2fBean.id = String.valueOf(item._id);
+			f2fBean.thumbnailPath = "/loadimg?cmd_img_id=" + item._id
 					+ "&cmd_img_type=1";
-			f2fBean.setPath("/loadimg?cmd_img_id=" + mItem._id
+			f2fBean.setPath("/loadimg?cmd_img_id=" + item._id
 					+ "&cmd_img_type=0");
 			responseBeans.add(f2fBean);
 		}
@@ -542,14 +542,14 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 				List<MediaItem> modelItems = new ArrayList<MediaItem>();
 				for (List<MusicModel> modelList : models.values()) {
 					for (MusicModel music : modelList) {
-						MediaItem mItem = new MediaItem();
-						mItem._id = music._id;
-						mItem.title = music.getFileName();
-						mItem.duration = music.getDuration();
-						mItem.album = music.getAlbum();
-						mItem.setPath(music.getPath());
-						mItem.thumbnailPath = "/loadimg?img_path=" + music.iconPath;
-						modelItems.add(mItem);
+						MediaItem item = new MediaItem();
+						item._id = music._id;
+						item.title = music.getFileName();
+						item.duration = music.getDuration();
+						item.album = music.getAlbum();
+						item.setPath(music.getPath());
+						item.thumbnailPath = "/loadimg?img_path=" + music.iconPath;
+						modelItems.add(item);
 					}
 				}
 				sendSuccess(response, modelItems);
@@ -561,13 +561,13 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 				List<MediaItem> modelItems = new ArrayList<MediaItem>();
 				for (List<VideoModel> modelList : models.values()) {
 					for (VideoModel video : modelList) {
-						MediaItem mItem = new MediaItem();
-						mItem._id = video._id;
-						mItem.title = video.getFileName();
-						mItem.duration = video.getDuration();
-						mItem.setPath(video.getPath());
-						mItem.thumbnailPath = "/loadimg?img_path=" + video.iconPath;
-						modelItems.add(mItem);
+						MediaItem item = new MediaItem();
+						item._id = video._id;
+						item.title = video.getFileName();
+						item.duration = video.getDuration();
+						item.setPath(video.getPath());
+						item.thumbnailPath = "/loadimg?img_path=" + video.iconPath;
+						modelItems.add(item);
 					}
 				}
 				sendSuccess(response, modelItems);
@@ -579,12 +579,12 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 				List<MediaItem> modelItems = new ArrayList<MediaItem>();
 				for (List<ImagesModel> modelList : models.values()) {
 					for (ImagesModel image : modelList) {
-						MediaItem mItem = new MediaItem();
-						mItem._id = image._id;
-						mItem.title = image.getFileName();
-						mItem.thumbnailPath = "/loadimg?img_path=" + image.thumbnailPath;
-						mItem.setPath("/loadimg?img_path=" + image.getPath());
-						modelItems.add(mItem);
+						MediaItem item = new MediaItem();
+						item._id = image._id;
+						item.title = image.getFileName();
+						item.thumbnailPath = "/loadimg?img_path=" + image.thumbnailPath;
+						item.setPath("/loadimg?img_path=" + image.getPath());
+						modelItems.add(item);
 					}
 				}
 				sendSuccess(response, modelItems);
@@ -630,15 +630,15 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 	}
 
 	private List<String> splitIds(String idArrayStr) {
-		List<String> mIds = new ArrayList<String>();
+		List<String> ids = new ArrayList<String>();
 		if (idArrayStr.contains(",")) {
 			String[] choiceMedia = idArrayStr.split(",");
-			Collections.addAll(mIds, choiceMedia);
+			Collections.addAll(ids, choiceMedia);
 		} else {
-			mIds.add(idArrayStr);
+			ids.add(idArrayStr);
 		}
 
-		return mIds;
+		return ids;
 	}
 
 	private boolean handleLoadImg(HttpResponse response,
@@ -838,36 +838,36 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 			List<MediaItem> items = new ArrayList<MediaItem>();
 			if (FileTypeKeys.MUSIC_TYPE.equals(type)) {
 				List<MusicModel>  musics = BusinessCenter.queryMusic(context, selctedIdList);
-				MediaItem mItem = null;
+				MediaItem item = null;
 				for (MusicModel music : musics) {
-					mItem = new MediaItem();
-					mItem.album = music.getAlbum();
-					mItem.setPath(music.getPath());
-					mItem.duration = music.getDuration();
-					mItem._id = music.getId();
-					mItem.thumbnailPath = music.iconPath;
-					items.add(mItem);
+					item = new MediaItem();
+					item.album = music.getAlbum();
+					item.setPath(music.getPath());
+					item.duration = music.getDuration();
+					item._id = music.getId();
+					item.thumbnailPath = music.iconPath;
+					items.add(item);
 				}
 			} else if (FileTypeKeys.VIDEO_TYPE.equals(type)) {
 				List<VideoModel> videoList = BusinessCenter.queryVideos(context, selctedIdList);
-				MediaItem mItem = null;
+				MediaItem item = null;
 				for (VideoModel video : videoList) {
-					mItem = new MediaItem();
-					mItem.setPath(video.getPath());
-					mItem.duration = video.getDuration();
-					mItem._id = video.getId();
-					mItem.thumbnailPath = video.iconPath;
-					items.add(mItem);
+					item = new MediaItem();
+					item.setPath(video.getPath());
+					item.duration = video.getDuration();
+					item._id = video.getId();
+					item.thumbnailPath = video.iconPath;
+					items.add(item);
 				}
 			} else if (FileTypeKeys.IMAGE_TYPE.equals(type)) {
 				List<ImagesModel> imageList = BusinessCenter.queryImages(context, selctedIdList);
-				MediaItem mItem = null;
+				MediaItem item = null;
 				for (ImagesModel image : imageList) {
-					mItem = new MediaItem();
-					mItem.setPath(image.getPath());
-					mItem.thumbnailPath = image.thumbnailPath;
-					mItem._id = image.getId();
-					items.add(mItem);
+					item = new MediaItem();
+					item.setPath(image.getPath());
+					item.thumbnailPath = image.thumbnailPath;
+					item._id = image.getId();
+					items.add(item);
 				}
 			}else {
 				return false;
