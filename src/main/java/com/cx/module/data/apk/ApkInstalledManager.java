@@ -72,11 +72,11 @@ public final class ApkInstalledManager implements ApkUpdateListener {
         dp.addUpdateListener(this);
     }
 
-    public static ApkInstalledManager getInstance(Context cx) {
+    public static ApkInstalledManager getInstance(Context context) {
         if (sInstance == null) {
             synchronized (ApkInstalledManager.class) {
                 if (sInstance == null) {
-                    sInstance = new ApkInstalledManager(cx);
+                    sInstance = new ApkInstalledManager(context);
                 }
             }
         }
@@ -280,17 +280,17 @@ public final class ApkInstalledManager implements ApkUpdateListener {
         long begin = System.currentTimeMillis();
         logLoadBegin(logType, logArea, begin);
 
-        List<ApkModel> rt = new ArrayList<>();
+        List<ApkModel> result = new ArrayList<>();
         for (int i = 0; i < installs.size(); i++) {
             ApkModel app = installs.get(i);
             if (!filter.isExcluded(app)) {
-                rt.add(app);
+                result.add(app);
             }
         }
         // The logged count is the total before filtering.
         logLoadEnd(logType, logArea, System.currentTimeMillis(), installs.size());
 
-        return rt;
+        return result;
     }
 
     /**
@@ -391,7 +391,7 @@ public final class ApkInstalledManager implements ApkUpdateListener {
      * closed. Example: dname "apk" at time 123 writes "apk-123.log.cache", renamed to
      * "apk-123.log".
      */
-    protected synchronized boolean recordInfosToFile(Context cx, String dname, ArrayList<? extends BaseModel> mInfos) {
+    protected synchronized boolean recordInfosToFile(Context cx, String dname, ArrayList<? extends BaseModel> infos) {
         boolean bSuccess = false;
         File cachedir = HuanjiStorage.getCacheLogDir(cx);
         String fileName = String.format(Locale.getDefault(), "%s-%d%s", dname, System.currentTimeMillis(), ".log");
@@ -402,7 +402,7 @@ public final class ApkInstalledManager implements ApkUpdateListener {
             os = new FileOutputStream(cachefile);
             // An empty list still leaves an empty file, which is renamed, so the method can return
             // true.
-            if (!mInfos.isEmpty()) {
+            if (!infos.isEmpty()) {
                 byte[] line = "\r\n".getBytes("UTF-8");
                 String header = JsonParamBuilder.buildBaseParams(context);
                 // The first line is an RSA-encrypted header, followed by one AES-CBC base64 record
@@ -414,7 +414,7 @@ public final class ApkInstalledManager implements ApkUpdateListener {
                     os.write(line);
                 }
 
-                for (BaseModel info : mInfos) {
+                for (BaseModel info : infos) {
                     try {
                         String clearText = info.toJson().toString();
                         String base64EncodedString = AesFileCipher.encryptStringCbc(CXApplication.cipherKey, clearText);
