@@ -88,9 +88,9 @@ public class HttpClientUtil {
 				int temp = 0;
 
 				for (int i = 0; i < requestBean.getParamNames().size(); i++) {
-					paramsbuilder.append((String) requestBean.getParamNames().get(i));
+					paramsbuilder.append(requestBean.getParamNames().get(i));
 					paramsbuilder.append("=");
-					paramsbuilder.append((String) requestBean.getParamVules().get(i));
+					paramsbuilder.append(requestBean.getParamVules().get(i));
 					if (temp != requestBean.getParamNames().size() - 1) {
 						paramsbuilder.append("&");
 						temp++;
