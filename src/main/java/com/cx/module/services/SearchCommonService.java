@@ -155,14 +155,14 @@ public class SearchCommonService {
 		if("清明".equals(solarTerm)){
 			festival = "清明节";
 		}
-		String g = lunarDate.getSolarFestival();//公历节日
-		if (!TextUtils.isEmpty(g)) {
-			festival = g + (TextUtils.isEmpty(festival)?"":":"+festival);
+		String solarFestival = lunarDate.getSolarFestival();//公历节日
+		if (!TextUtils.isEmpty(solarFestival)) {
+			festival = solarFestival + (TextUtils.isEmpty(festival)?"":":"+festival);
 		}
 
-		String n = lunarDate.getLunarFestival();//农历节日
-		if (!TextUtils.isEmpty(n)) {
-			festival = n + (TextUtils.isEmpty(festival)?"":":"+festival);
+		String lunarFestival = lunarDate.getLunarFestival();//农历节日
+		if (!TextUtils.isEmpty(lunarFestival)) {
+			festival = lunarFestival + (TextUtils.isEmpty(festival)?"":":"+festival);
 		}
     			
     	int lunarTag = lunarDate.getLunarMonth() * 100 + lunarDate.getLunarDay();

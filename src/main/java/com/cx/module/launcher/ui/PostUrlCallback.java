@@ -22,10 +22,10 @@ class PostUrlCallback implements org.xutils.common.Callback.CommonCallback<Strin
     @Override
     public void onSuccess(String result) {
         try {
-            String sb = activity.buildQuery(params);
+            String body = activity.buildQuery(params);
             // A failure building or encoding the body is only printed, and onPageStarted is then
             // never called.
-            activity.webView.postUrl(url, sb.getBytes("UTF-8"));
+            activity.webView.postUrl(url, body.getBytes("UTF-8"));
             activity.onPageStarted(activity.webView, url, null);
         } catch (Exception e) {
             e.printStackTrace();
