@@ -85,7 +85,7 @@ public class ApkDownloadAction extends BaseJsAction {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		checkNetworkThenDownload();
 	}
 

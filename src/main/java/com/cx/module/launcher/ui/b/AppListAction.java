@@ -19,7 +19,7 @@ public class AppListAction extends BaseJsAction {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		new Thread(new AppListParseTask(this)).start();
 	}
 

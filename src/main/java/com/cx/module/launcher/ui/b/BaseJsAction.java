@@ -23,7 +23,7 @@ public abstract class BaseJsAction implements JsAction {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 
 	}
 

@@ -3,6 +3,6 @@ package com.cx.module.launcher.ui.b;
 public interface JsAction {
 	public String getArgument();
 	public String getCallbackName();
-	public void start2();
+	public void start();
 	public void invoke();
 }

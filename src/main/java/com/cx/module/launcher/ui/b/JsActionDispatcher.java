@@ -112,7 +112,7 @@ public class JsActionDispatcher {
 					}
 				}
 				if (action != null) {
-					action.start2();
+					action.start();
 					action.invoke();
 				}
 

@@ -19,7 +19,7 @@ public class RefreshAction extends BaseJsAction {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		activity.postParams();
 	}
 
