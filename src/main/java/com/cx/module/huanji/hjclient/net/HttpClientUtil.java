@@ -24,7 +24,7 @@ public class HttpClientUtil {
 	 * Builds a GET url with raw, unencoded values appended. For example, url "u" with map {a=1,
 	 * b=2} gives "u?a=1&b=2".
 	 */
-	public static String get2(HttpRequestBean requestBean, String url) {
+	public static String get(HttpRequestBean requestBean, String url) {
 		StringBuilder paramsbuilder = new StringBuilder(url);
 
 		paramsbuilder.append(buildQueryString(requestBean));
@@ -49,7 +49,7 @@ public class HttpClientUtil {
 			if (requestBean.getHttpMethod() == 0) {
 				responseBody =post(requestBean,url);
 			} else if (1 == requestBean.getHttpMethod()) {
-				responseBody = get2(requestBean,url);
+				responseBody = get(requestBean,url);
 			} else {
 				responseBody = post(requestBean, url);
 
