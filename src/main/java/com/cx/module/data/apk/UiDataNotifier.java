@@ -12,9 +12,9 @@ class UiDataNotifier implements Runnable {
     final ApkGameNetworkDataProxy proxy;
     final List data;
 
-    UiDataNotifier(ApkGameNetworkDataProxy p, List d) {
-        proxy = p;
-        data = d;
+    UiDataNotifier(ApkGameNetworkDataProxy proxy, List data) {
+        this.proxy = proxy;
+        this.data = data;
     }
 
     @Override

@@ -12,9 +12,9 @@ class UiErrorNotifier implements Runnable {
     final ApkGameNetworkDataProxy proxy;
     final List models;
 
-    UiErrorNotifier(ApkGameNetworkDataProxy p, List m) {
-        proxy = p;
-        models = m;
+    UiErrorNotifier(ApkGameNetworkDataProxy proxy, List models) {
+        this.proxy = proxy;
+        this.models = models;
     }
 
     @Override

@@ -53,9 +53,9 @@ public class DocCenter extends ScanCenter<DocModel>{
         long ret = docDb.insert(mode);
         Map<String, List<DocModel>> map = new HashMap();
         if (ret > 0) {
-            List<DocModel> v = new ArrayList();
-            v.add(mode);
-            map.put(mode.bucket_display_name, v);
+            List<DocModel> models = new ArrayList();
+            models.add(mode);
+            map.put(mode.bucket_display_name, models);
         }
         return map;
     }
