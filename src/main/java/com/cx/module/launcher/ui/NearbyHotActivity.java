@@ -48,7 +48,7 @@ public class NearbyHotActivity extends BaseBrowserActivity implements OnListChan
 
     private static final String tag = NearbyHotActivity.class.getSimpleName();
     private ImageView back;
-    private TextView tt;
+    private TextView titleText;
     private ObservableStringList history;
     private Context context;
 
@@ -178,7 +178,7 @@ public class NearbyHotActivity extends BaseBrowserActivity implements OnListChan
     public void initWebView() {
         super.initWebView();
         //初始化控件与数据
-        tt = (TextView) findViewById(IdRes.head_title_txt);
+        titleText = (TextView) findViewById(IdRes.head_title_txt);
         back = (ImageView) findViewById(IdRes.back_btn_goback);
         history = new ObservableStringList();
         history.setListener(this);
@@ -196,15 +196,15 @@ public class NearbyHotActivity extends BaseBrowserActivity implements OnListChan
         switch (openMode) {
             case 1:
                 back.setVisibility(View.VISIBLE);
-                tt.setText(getString(StringIds.launcher_module_more));
+                titleText.setText(getString(StringIds.launcher_module_more));
                 break;
             case 2:
-                tt.setText(getString(StringIds.laun_phote_tidy_master));
+                titleText.setText(getString(StringIds.laun_phote_tidy_master));
                 back.setVisibility(View.VISIBLE);
                 break;
             default:
                 if (!PhoneInfoHelper.isEmptyText(title)) {
-                    tt.setText(title);
+                    titleText.setText(title);
                 }
         }
     }
@@ -424,19 +424,19 @@ public class NearbyHotActivity extends BaseBrowserActivity implements OnListChan
             return;
         switch (openMode) {
             case 1:
-                tt.setText(getString(StringIds.launcher_module_more));
+                titleText.setText(getString(StringIds.launcher_module_more));
                 break;
             case 2:
-                tt.setText(getString(StringIds.laun_phote_tidy_master));
+                titleText.setText(getString(StringIds.laun_phote_tidy_master));
                 break;
             default:
                 if (!PhoneInfoHelper.isEmptyText(title)) {
-                    tt.setText(title);
+                    titleText.setText(title);
                 } else if (!"找不到网页".equalsIgnoreCase(url)) {
                     if (url.length() > 8) {
-                        tt.setText(url.substring(0, 8) + "...");
+                        titleText.setText(url.substring(0, 8) + "...");
                     } else {
-                        tt.setText(url);
+                        titleText.setText(url);
                     }
                 }
         }
