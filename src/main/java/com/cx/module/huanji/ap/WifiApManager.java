@@ -126,7 +126,7 @@ public class WifiApManager {
 
 		config.allowedKeyManagement.clear();
 		// 2: PSK
-		if(security == 2 
+		if(security == AccessPoint.SECURITY_PSK 
 				&& !PhoneInfoHelper.isEmptyText(pwd)) {
 			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 			config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
@@ -699,7 +699,7 @@ public class WifiApManager {
 
 		LogHelper.logInfo(TAG, "connectAp 001.");
 		// 0: 开放网络
-		if (ap.security == 0) {
+		if (ap.security == AccessPoint.SECURITY_NONE) {
 			// An open network's saved entry is always removed and re-added, so it gets a fresh
 			// config with an empty WEP key and no key management.
 			if (netId != -1) {
