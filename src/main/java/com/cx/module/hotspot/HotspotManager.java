@@ -105,7 +105,7 @@ public class HotspotManager {
     void queueOpenAp(int start) {
         try {
             System.out.println("开始压入跟新ap热点命令//////////////");
-            Cmd<Integer> cmd = new Cmd<Integer>(Integer.valueOf(start), 0);
+            Cmd<Integer> cmd = new Cmd<Integer>(start, 0);
             apQueue.putFirst(cmd);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -480,7 +480,7 @@ public class HotspotManager {
      * stored in lastApState, which lets clearApQueue clear switchQueue.
      */
     public void setApEnabled(boolean isMetered) throws InterruptedException {
-        Cmd<Boolean> cmd = new Cmd<Boolean>(Boolean.valueOf(isMetered), CMD_SWITCH_AP);
+        Cmd<Boolean> cmd = new Cmd<Boolean>(isMetered, CMD_SWITCH_AP);
         switchQueue.putFirst(cmd);
     }
 

@@ -180,7 +180,7 @@ class TransferEventHandler implements TransportCallback {
                 session.networkInfo.scanFile(fileInfo.getPath(), "");
             }
             LogHelper.logErrorArgs("HJSdkHandler", "intoData,CostTime:",
-                    Long.valueOf(System.currentTimeMillis() - startTime),
+                    System.currentTimeMillis() - startTime,
                     ",fileInfo.getPath:", fileInfo.getPath());
         }
         session.networkInfo.disconnect();
