@@ -49,13 +49,11 @@ public class AppDataModel extends BaseModel {
 	 */
 	public File getBaseData() {
 		File dataDir = Environment.getDataDirectory();
-		File baseFile = new File(dataDir, "data" + File.separator + packageName);
-		return baseFile;
+		return new File(dataDir, "data" + File.separator + packageName);
 	}
 
 	public File getBaseSdcard() {
-		File baseFile = HuanjiStorage.getExternalStorageDir();
-		return baseFile;
+		return HuanjiStorage.getExternalStorageDir();
 	}
 
 	/**

@@ -110,8 +110,7 @@ public class DocModel extends BaseModel implements Serializable {
 	@Override
 	public JSONObject toJson() throws JSONException {
 
-		JSONObject _return = super.toJson();
-		return _return;
+		return super.toJson();
 	}
 
 	@Override

@@ -78,8 +78,7 @@ public class MediaItem extends BaseModel  {
 	public JSONObject toJson() throws JSONException {
 
 		// Serializes with fastjson first, then parses that string back into an org.json object.
-		JSONObject jsonObj = new JSONObject(JSON.toJSONString(this));
-		return jsonObj;
+		return new JSONObject(JSON.toJSONString(this));
 	}
  
 	/**

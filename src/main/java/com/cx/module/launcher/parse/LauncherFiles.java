@@ -91,8 +91,7 @@ public class LauncherFiles {
      */
     public static synchronized File getLauncherFile(Context context, String fileName) {
         File filedir = StorageDirs.getOrCreateDir(context, "/huanji/launcher/");
-        File file = new File(filedir, File.separator + fileName);
-        return file;
+        return new File(filedir, File.separator + fileName);
     }
 
 
@@ -126,8 +125,7 @@ public class LauncherFiles {
      */
     public static synchronized File getPackageFile(Context context, String fileName) {
         File filedir = StorageDirs.getOrCreateDir(context, "/huanji/launcher/" + File.separator + context.getPackageName());
-        File file = new File(filedir, File.separator + fileName);
-        return file;
+        return new File(filedir, File.separator + fileName);
     }
 
 }
