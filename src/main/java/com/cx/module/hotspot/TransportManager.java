@@ -71,8 +71,8 @@ public class TransportManager {
         hjClient.startReceive(remote, group);
     }
 
-    public void addListener(StateListener mListener) {
-        transportCore.registerListener(mListener);
+    public void addListener(StateListener listener) {
+        transportCore.registerListener(listener);
     }
 
     /**
@@ -93,8 +93,8 @@ public class TransportManager {
             hjClient.removeTask(deviceUniqueId);
     }
 
-    public void removeListener(StateListener mListener) {
-        transportCore.unregisterListener(mListener);
+    public void removeListener(StateListener listener) {
+        transportCore.unregisterListener(listener);
     }
 
     /**

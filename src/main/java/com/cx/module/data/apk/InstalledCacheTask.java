@@ -6,8 +6,8 @@ package com.cx.module.data.apk;
 class InstalledCacheTask implements Runnable {
     final ApkInstalledManager owner;
 
-    InstalledCacheTask(ApkInstalledManager o) {
-        owner = o;
+    InstalledCacheTask(ApkInstalledManager owner) {
+        this.owner = owner;
     }
 
     /**

@@ -18,8 +18,8 @@ import java.util.Iterator;
 class PackageChangeReceiver extends BroadcastReceiver {
     final ApkInstalledManager owner;
 
-    PackageChangeReceiver(ApkInstalledManager o) {
-        owner = o;
+    PackageChangeReceiver(ApkInstalledManager owner) {
+        this.owner = owner;
     }
 
     /**

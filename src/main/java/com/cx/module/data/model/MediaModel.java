@@ -6,8 +6,8 @@ public class MediaModel extends com.cx.base.model.BaseModel {
     public String mimeType;
     public long data_added;
 
-    public MediaModel(com.cx.base.model.FileInfo.Type mType) {
-        super(mType);
+    public MediaModel(com.cx.base.model.FileInfo.Type type) {
+        super(type);
     }
 
 

@@ -151,7 +151,7 @@ public class DownloadManager implements MediaScanListener {
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
 
     }
 

@@ -54,10 +54,10 @@ public class ClientManager
         new Thread(rt).start();
     }
     
-    public synchronized void startReceive(Device device, FileGroup g)
+    public synchronized void startReceive(Device device, FileGroup group)
     {
         ReceiveGroupFilesTask receiveTask = new ReceiveGroupFilesTask(this,
-                device, g, listener);
+                device, group, listener);
         tasks.add(receiveTask);
         ThreadPoolManager.getInstance().getExecutor().execute(receiveTask);
     }
