@@ -81,7 +81,7 @@ public class MainSpalishActivity extends CXActivity {
 
 
         // Defaults to true when the key was never stored.
-        isFirstStart = PrefsUtil.getBoolean4(this, "isFirstStart", true);
+        isFirstStart = PrefsUtil.getBoolean(this, "isFirstStart", true);
         // Both network and a valid cached login are required; either one failing makes this false.
         canEnterPhoto = NetworkUtils.isNetworkAvailable(this) && loginManager.isCachedLoginValid();
 

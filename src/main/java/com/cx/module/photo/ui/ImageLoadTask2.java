@@ -33,7 +33,7 @@ class ImageLoadTask2 implements Runnable{
         }
         // Once firstScanComplete is stored, images come from LocalFileHandler. Before that they
         // come from the fragment's own scan.
-        firstScanComplete = PrefsUtil.getBoolean4(context, "firstScanComplete", false);
+        firstScanComplete = PrefsUtil.getBoolean(context, "firstScanComplete", false);
         if(firstScanComplete){
             images = LocalFileHandler.getAllImages(fragment.activity);
         }else{

@@ -702,7 +702,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 			gridView.addFooterView(countBottomLayout);
 			// A missing preference counts as 1, so the prompt appears only when the switch is
 			// stored as 0.
-			if (PrefsUtil.getInt4(activity,"background_upload_switch",1) == 0) {
+			if (PrefsUtil.getInt(activity,"background_upload_switch",1) == 0) {
 			    notUploadPrompt.setVisibility(View.VISIBLE);
 			}
 		}
@@ -892,7 +892,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 			optBarView.findViewById(R.id.ll_secret).setVisibility(View.VISIBLE);
 		}else if (event.type == ModuleEvent.Type.AUTO_UPLOAD_SWITCH) {
 		    // Same rule as in initData: the prompt shows only for a stored 0.
-		    if (PrefsUtil.getInt4(activity,"background_upload_switch",1) == 0) {
+		    if (PrefsUtil.getInt(activity,"background_upload_switch",1) == 0) {
 		        notUploadPrompt.setVisibility(View.VISIBLE);
 		    }else {
 		        notUploadPrompt.setVisibility(View.GONE);

@@ -67,8 +67,8 @@ public class SettingActivity extends CXActivity implements View.OnClickListener 
      * sets the toggle images.
      */
     public void loadSettings(){
-        autoUpdate = PrefsUtil.getBoolean4(context, "auto_update_ver", true);
-        wifiPreDownload = PrefsUtil.getBoolean4(context, "wifi_pre_down", true);
+        autoUpdate = PrefsUtil.getBoolean(context, "auto_update_ver", true);
+        wifiPreDownload = PrefsUtil.getBoolean(context, "wifi_pre_down", true);
         setWifiPreDownload(wifiPreDownload);
         setAutoUpdate(autoUpdate);
     }

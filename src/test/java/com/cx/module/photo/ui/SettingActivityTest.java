@@ -31,20 +31,20 @@ public class SettingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         // Both start on.
-        assertTrue(PrefsUtil.getBoolean4(app, "wifi_pre_down", false));
-        assertTrue(PrefsUtil.getBoolean4(app, "auto_update_ver", false));
+        assertTrue(PrefsUtil.getBoolean(app, "wifi_pre_down", false));
+        assertTrue(PrefsUtil.getBoolean(app, "auto_update_ver", false));
 
         settings.findViewById(ViewIds.self_tab_3).performClick();
-        assertFalse(PrefsUtil.getBoolean4(app, "wifi_pre_down", true));
-        assertTrue(PrefsUtil.getBoolean4(app, "auto_update_ver", false));
+        assertFalse(PrefsUtil.getBoolean(app, "wifi_pre_down", true));
+        assertTrue(PrefsUtil.getBoolean(app, "auto_update_ver", false));
 
         // A new visit shows the stored state; tapping again turns it back on.
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertFalse(PrefsUtil.getBoolean4(app, "wifi_pre_down", true));
+        assertFalse(PrefsUtil.getBoolean(app, "wifi_pre_down", true));
         again.findViewById(ViewIds.self_tab_3).performClick();
-        assertTrue(PrefsUtil.getBoolean4(app, "wifi_pre_down", false));
+        assertTrue(PrefsUtil.getBoolean(app, "wifi_pre_down", false));
         again.findViewById(ViewIds.self_tab_4).performClick();
-        assertFalse(PrefsUtil.getBoolean4(app, "auto_update_ver", true));
+        assertFalse(PrefsUtil.getBoolean(app, "auto_update_ver", true));
     }
 
     /** The tidy screen's rule icon shows the help's first FAQ only; the points and gesture extras add theirs. */

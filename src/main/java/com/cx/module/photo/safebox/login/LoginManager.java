@@ -276,20 +276,20 @@ public class LoginManager {
      * A signed-in account is cached when its open id, token and type are stored.
      */
     public boolean isCachedLoginValid() {
-        return !PhoneInfoHelper.isEmptyText(PrefsUtil.getString4(context, AccountModel.OPEN_ID, ""))
-            && !PhoneInfoHelper.isEmptyText(PrefsUtil.getString4(context, AccountModel.ACCESS_TOKEN, ""))
-            && AccountType.toAccountType(PrefsUtil.getInt4(context, AccountModel.ACCOUNT_TYPE, -1)) != null;
+        return !PhoneInfoHelper.isEmptyText(PrefsUtil.getString(context, AccountModel.OPEN_ID, ""))
+            && !PhoneInfoHelper.isEmptyText(PrefsUtil.getString(context, AccountModel.ACCESS_TOKEN, ""))
+            && AccountType.toAccountType(PrefsUtil.getInt(context, AccountModel.ACCOUNT_TYPE, -1)) != null;
     }
 
     public AccountModel buildLocalAccount() {
         AccountModel account = new AccountModel(
-            PrefsUtil.getString4(context, AccountModel.OPEN_ID, ""),
-            PrefsUtil.getString4(context, AccountModel.ACCESS_TOKEN, ""),
-            PrefsUtil.getString4(context, AccountModel.EXPIRES_IN, ""),
-            PrefsUtil.getString4(context, AccountModel.NICK_NAME, ""),
-            PrefsUtil.getString4(context, AccountModel.PHOTO_URL1, ""), "");
+            PrefsUtil.getString(context, AccountModel.OPEN_ID, ""),
+            PrefsUtil.getString(context, AccountModel.ACCESS_TOKEN, ""),
+            PrefsUtil.getString(context, AccountModel.EXPIRES_IN, ""),
+            PrefsUtil.getString(context, AccountModel.NICK_NAME, ""),
+            PrefsUtil.getString(context, AccountModel.PHOTO_URL1, ""), "");
         account.setAccountType(
-            AccountType.toAccountType(PrefsUtil.getInt4(context, AccountModel.ACCOUNT_TYPE, -1)));
+            AccountType.toAccountType(PrefsUtil.getInt(context, AccountModel.ACCOUNT_TYPE, -1)));
         return account;
     }
 
@@ -305,7 +305,7 @@ public class LoginManager {
         if (currentAccount != null && currentAccount.getAccountType() != null) {
             return currentAccount.getAccountType();
         }
-        return AccountType.toAccountType(PrefsUtil.getInt4(context, AccountModel.ACCOUNT_TYPE, -1));
+        return AccountType.toAccountType(PrefsUtil.getInt(context, AccountModel.ACCOUNT_TYPE, -1));
     }
 
     // - - - photo bank - - -

@@ -84,7 +84,7 @@ public class PrefsUtil {
   /**
    * 获取int值
    */
-  public static int getInt4(Context context, String key, int defValue) {
+  public static int getInt(Context context, String key, int defValue) {
     if (null == context) {
       return defValue;
     } else {
@@ -112,7 +112,7 @@ public class PrefsUtil {
   /**
    * 获取值
    */
-  public static String getString4(Context context, String key, String defValue) {
+  public static String getString(Context context, String key, String defValue) {
     if (null == context) {
       return defValue;
     } else {
@@ -126,7 +126,7 @@ public class PrefsUtil {
   /**
    * 获取boolean值
    */
-  public static boolean getBoolean4(Context context, String key, boolean defValue) {
+  public static boolean getBoolean(Context context, String key, boolean defValue) {
     if (null == context) {
       return defValue;
     } else {
@@ -137,15 +137,7 @@ public class PrefsUtil {
     }
   }
 
-  public static int getInt(Context context, String key, int defValue) {
-    return getInt4(context, key, defValue);
-  }
-
   public static long getLong(Context context, String key, long defValue) {
     return getLong3(context, key, defValue);
-  }
-
-  public static boolean getBoolean(Context context, String key, boolean defValue) {
-    return getBoolean4(context, key, defValue);
   }
 }

@@ -238,7 +238,7 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 			// The queued count is read for the toast before clearQueued below resets it; moving
 			// the clear earlier would always show 0 and skip the toast.
 			if (needsNotice && downloadTaskManager.getQueuedCount() > 0) {
-				if (PrefsUtil.getBoolean4(appContext, "allowSyncPhoto", false)) {
+				if (PrefsUtil.getBoolean(appContext, "allowSyncPhoto", false)) {
 					ToastUtil.showToast(appContext,
 							String.format(getString(R.string.cloud_task_all_down_sucess_and_sync),
 									downloadTaskManager.getQueuedCount()));
