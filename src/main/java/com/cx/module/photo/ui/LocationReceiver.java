@@ -21,9 +21,9 @@ class LocationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         BDLocation loc = (BDLocation) intent.getParcelableExtra("location");
         int lt = loc.getLocType();
-        // Only location types 61, 161 and 66 are accepted; any other type shows a toast and the
+        // Only GPS, network and offline fixes are accepted; any other type shows a toast and the
         // empty view.
-        if (lt != 61 && lt != 161 && lt != 66) {
+        if (lt != BDLocation.TypeGpsLocation && lt != BDLocation.TypeNetWorkLocation && lt != BDLocation.TypeOffLineLocation) {
             ToastUtils.showToast(this.activity, "无法获取位置信息");
             this.activity.showEmpty();
         } else {
