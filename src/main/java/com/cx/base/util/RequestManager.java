@@ -76,7 +76,6 @@ public class RequestManager {
 
         // Requests made before init are dropped without calling either listener.
         if (requestQueue != null) {
-            // 1: POST
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, object, listener, errorListener);
             jsObjRequest.setTag(url);
             requestQueue.add(jsObjRequest);

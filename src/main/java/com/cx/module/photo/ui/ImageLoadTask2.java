@@ -19,8 +19,8 @@ class ImageLoadTask2 implements Runnable{
     ArrayList<ImagesModel> images;
     final PhotoFragment fragment;
     
-    public ImageLoadTask2(PhotoFragment cxTidyPhotoMainActivity, Context context) {
-        this.fragment = cxTidyPhotoMainActivity;
+    public ImageLoadTask2(PhotoFragment fragment, Context context) {
+        this.fragment = fragment;
         this.context = context;
     }
 
