@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel button. It only closes the dialog, though the next-time flag may already be saved.
  */
 class CancelAddSecretListener implements DialogInterface.OnClickListener {
-    final AddSecretClickListener2 parent;
+    final ByDayAddSecretClickListener parent;
 
-    CancelAddSecretListener(AddSecretClickListener2 addSecretClickListener2) {
-        parent = addSecretClickListener2;
+    CancelAddSecretListener(ByDayAddSecretClickListener byDayAddSecretClickListener) {
+        parent = byDayAddSecretClickListener;
     }
 
     @Override

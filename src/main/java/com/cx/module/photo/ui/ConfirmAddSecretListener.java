@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class ConfirmAddSecretListener implements DialogInterface.OnClickListener {
 
-    final AddSecretClickListener2 parent;
+    final ByDayAddSecretClickListener parent;
 
-    ConfirmAddSecretListener(AddSecretClickListener2 addSecretClickListener2) {
-        parent = addSecretClickListener2;
+    ConfirmAddSecretListener(ByDayAddSecretClickListener byDayAddSecretClickListener) {
+        parent = byDayAddSecretClickListener;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 import com.cx.base.util.SpUtil;
 
 class NextTimeHintListener implements CompoundButton.OnCheckedChangeListener {
-    final AddSecretClickListener2 parent;
+    final ByDayAddSecretClickListener parent;
 
-    NextTimeHintListener(AddSecretClickListener2 addSecretClickListener2) {
-        parent = addSecretClickListener2;
+    NextTimeHintListener(ByDayAddSecretClickListener byDayAddSecretClickListener) {
+        parent = byDayAddSecretClickListener;
     }
     
     @Override

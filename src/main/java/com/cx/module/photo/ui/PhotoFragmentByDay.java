@@ -108,7 +108,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
     private OnClickListener addToListener = new MoveClickListener(this);
 
     // The listener for the secret item
-    private OnClickListener secretListener = new AddSecretClickListener2(this);
+    private OnClickListener secretListener = new ByDayAddSecretClickListener(this);
 
     /**
      * Sorts the caller's list in place, newest first, then splits it into groups of at most six

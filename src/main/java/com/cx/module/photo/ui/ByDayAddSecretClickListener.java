@@ -12,10 +12,10 @@ import com.cx.module.photo.utils.ConfirmDialogs;
  * Add-to-secret button. With images selected, it opens the secret assistant directly or asks
  * first, depending on a saved flag.
  */
-class AddSecretClickListener2 implements View.OnClickListener {
+class ByDayAddSecretClickListener implements View.OnClickListener {
     final PhotoFragmentByDay fragment;
 
-    AddSecretClickListener2(PhotoFragmentByDay photoFragmentByDay) {
+    ByDayAddSecretClickListener(PhotoFragmentByDay photoFragmentByDay) {
         fragment = photoFragmentByDay;
     }
 
