@@ -3,10 +3,10 @@ package com.cx.module.photo.ui;
 import android.content.DialogInterface;
 
 class DeleteCancelListener implements DialogInterface.OnClickListener {
-    final DeleteClickListener2 owner;
+    final ByDayDeleteClickListener owner;
 
-    DeleteCancelListener(DeleteClickListener2 deleteClickListener2) {
-        this.owner = deleteClickListener2;
+    DeleteCancelListener(ByDayDeleteClickListener byDayDeleteClickListener) {
+        this.owner = byDayDeleteClickListener;
     }
 
     @Override

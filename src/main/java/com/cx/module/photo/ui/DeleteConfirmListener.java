@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    final DeleteClickListener2 owner;
+    final ByDayDeleteClickListener owner;
     final View view;
     final PhotoOftenUseFragmentActivity activity;
 
-    DeleteConfirmListener(DeleteClickListener2 deleteClickListener2, View view) {
-        this.owner = deleteClickListener2;
+    DeleteConfirmListener(ByDayDeleteClickListener byDayDeleteClickListener, View view) {
+        this.owner = byDayDeleteClickListener;
         this.view = view;
         this.activity = null;
     }

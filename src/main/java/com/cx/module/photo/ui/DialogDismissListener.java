@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * alone.
  */
 class DialogDismissListener implements DialogInterface.OnClickListener {
-    final DeleteClickListener2 owner;
+    final ByDayDeleteClickListener owner;
 
-    DialogDismissListener(DeleteClickListener2 deleteClickListener2) {
-        this.owner = deleteClickListener2;
+    DialogDismissListener(ByDayDeleteClickListener byDayDeleteClickListener) {
+        this.owner = byDayDeleteClickListener;
     }
 
     @Override

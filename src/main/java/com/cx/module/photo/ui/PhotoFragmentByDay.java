@@ -202,7 +202,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
      * The listener for the delete item and button
      */
     @SuppressLint("InflateParams")
-    private OnClickListener deleteListener = new DeleteClickListener2(this);
+    private OnClickListener deleteListener = new ByDayDeleteClickListener(this);
 
     /**
      * This method is to initialize the UI elements

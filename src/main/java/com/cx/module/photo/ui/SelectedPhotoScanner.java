@@ -14,10 +14,10 @@ import java.util.Map;
  * the UI handler.
  */
 class SelectedPhotoScanner implements Runnable {
-    final DeleteClickListener2 owner;
+    final ByDayDeleteClickListener owner;
 
-    SelectedPhotoScanner(DeleteClickListener2 deleteClickListener2) {
-        this.owner = deleteClickListener2;
+    SelectedPhotoScanner(ByDayDeleteClickListener byDayDeleteClickListener) {
+        this.owner = byDayDeleteClickListener;
     }
 
     @Override

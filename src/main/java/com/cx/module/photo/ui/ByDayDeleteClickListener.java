@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * deletedCount are volatile because the scanner thread reads and updates them while the cancel
  * button sets cancelled on the UI thread.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class ByDayDeleteClickListener implements View.OnClickListener {
     protected volatile boolean cancelled;
     public StyledDialog deleteDialog;
     protected volatile int deletedCount;
@@ -28,7 +28,7 @@ class DeleteClickListener2 implements View.OnClickListener {
     protected TextView progressText;
     protected int totalCount;
 
-    DeleteClickListener2(PhotoFragmentByDay photoFragmentByDay) {
+    ByDayDeleteClickListener(PhotoFragmentByDay photoFragmentByDay) {
         this.fragment = photoFragmentByDay;
         this.cancelled = false;
         this.deletedCount = 0;
