@@ -190,7 +190,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
             loadingDialog = new LoadingDialog(getContext());
         }
         loadingDialog.show();
-        new CollectionUpdateTask2(this, msg).execute();
+        new ByDayCollectionUpdateTask(this, msg).execute();
     }
 
     private void hideOptItems(View v) {

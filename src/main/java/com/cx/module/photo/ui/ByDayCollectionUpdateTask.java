@@ -17,11 +17,11 @@ import java.util.Map;
  * Applies one collection state to every selected image whose is_private differs from it. It saves
  * the changed images, then sets the collection icon and shows a toast on the UI thread.
  */
-class CollectionUpdateTask2 extends AsyncTask<Void, Void, ArrayList<ImagesModel>> {
+class ByDayCollectionUpdateTask extends AsyncTask<Void, Void, ArrayList<ImagesModel>> {
     final PhotoFragmentByDay fragment;
     final String state;
 
-    CollectionUpdateTask2(PhotoFragmentByDay photoFragmentByDay, String state) {
+    ByDayCollectionUpdateTask(PhotoFragmentByDay photoFragmentByDay, String state) {
         this.fragment = photoFragmentByDay;
         this.state = state;
     }
