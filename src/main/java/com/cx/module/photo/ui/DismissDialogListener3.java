@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DismissDialogListener3 implements DialogInterface.OnClickListener {
 
-    final AddSecretClickListener3 parent;
+    final LoveDetailAddSecretClickListener parent;
 
-    DismissDialogListener3(AddSecretClickListener3 parent) {
+    DismissDialogListener3(LoveDetailAddSecretClickListener parent) {
         this.parent = parent;
     }
 

@@ -6,9 +6,9 @@ import com.cx.base.util.SpUtil;
 
 class NextTimeHintCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    final AddSecretClickListener3 parent;
+    final LoveDetailAddSecretClickListener parent;
 
-    NextTimeHintCheckListener(AddSecretClickListener3 parent) {
+    NextTimeHintCheckListener(LoveDetailAddSecretClickListener parent) {
         this.parent = parent;
     }
 

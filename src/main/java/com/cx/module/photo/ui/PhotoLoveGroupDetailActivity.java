@@ -197,7 +197,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
 
     private View.OnClickListener cancelClickListener = new EditModeClickListener(this);
 
-    private View.OnClickListener secretClickListener = new AddSecretClickListener3(this);
+    private View.OnClickListener secretClickListener = new LoveDetailAddSecretClickListener(this);
 
     private void addSecretPhotos()
     {

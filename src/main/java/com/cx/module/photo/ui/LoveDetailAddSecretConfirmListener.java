@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import java.util.HashMap;
 
-class ConfirmAddSecretListener2 implements DialogInterface.OnClickListener {
+class LoveDetailAddSecretConfirmListener implements DialogInterface.OnClickListener {
 
-    final AddSecretClickListener3 parent;
+    final LoveDetailAddSecretClickListener parent;
     final HashMap map;
 
-    ConfirmAddSecretListener2(AddSecretClickListener3 parent, HashMap map) {
+    LoveDetailAddSecretConfirmListener(LoveDetailAddSecretClickListener parent, HashMap map) {
         this.parent = parent;
         this.map = map;
     }
