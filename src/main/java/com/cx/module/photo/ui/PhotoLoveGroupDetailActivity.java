@@ -501,7 +501,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
             View view = newInflater.inflate(R.layout.p_title_content_delete, null);
             deleteInfoText = (TextView) view.findViewById(R.id.info);
             deleteDialog = ConfirmDialogs.showConfirmDialog(context, view, getString(R.string.confirm),
-                                                            new ConfirmDeleteListener2(this), getString(R.string.cancel),
+                                                            new LoveDetailDeleteConfirmListener(this), getString(R.string.cancel),
                                                             new DetailDismissListener(this));
         }
 
@@ -539,7 +539,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
                 LayoutInflater newInflater = LayoutInflater.from(context);
                 View view = newInflater.inflate(R.layout.p_title_content_delete_progress, null);
                 deleteProgressDialog = ConfirmDialogs.showConfirmDialog(context, view, context.getString(R.string.cancel),
-                                                                   new CancelDeleteListener2(this));
+                                                                   new LoveDetailAbortDeleteListener(this));
                 deleteProgressDialog.setCanceledOnTouchOutside(false);
                 deleteProgressDialog.setCancelable(false);
                 progressInfoText = (TextView) deleteProgressDialog.findViewById(R.id.info);

@@ -2,11 +2,11 @@ package com.cx.module.photo.ui;
 
 import android.content.DialogInterface;
 
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+class LoveDetailDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    ConfirmDeleteListener2(PhotoLoveGroupDetailActivity activity) {
+    LoveDetailDeleteConfirmListener(PhotoLoveGroupDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.cx.module.photo.ui;
 
 import android.content.DialogInterface;
 
-class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+class LoveDetailAbortDeleteListener implements DialogInterface.OnClickListener {
     final PhotoLoveGroupDetailActivity activity;
 
-    CancelDeleteListener2(PhotoLoveGroupDetailActivity activity) {
+    LoveDetailAbortDeleteListener(PhotoLoveGroupDetailActivity activity) {
         this.activity = activity;
     }
 
