@@ -469,7 +469,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
             removeInfoText = (TextView) view.findViewById(R.id.info);
             removeDialog = ConfirmDialogs.showConfirmDialog(context, getString(R.string.love_remove_sure), view,
                                                             getString(R.string.confirm), new ConfirmDialogListener(this),
-                                                            getString(R.string.cancel), new CancelDialogListener2(this));
+                                                            getString(R.string.cancel), new LoveDetailRemoveCancelListener(this));
             removeDialog.setCancelable(true);
             removeDialog.setCanceledOnTouchOutside(false);
         }

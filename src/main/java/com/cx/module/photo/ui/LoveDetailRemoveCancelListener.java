@@ -2,11 +2,11 @@ package com.cx.module.photo.ui;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class LoveDetailRemoveCancelListener implements DialogInterface.OnClickListener {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    CancelDialogListener2(PhotoLoveGroupDetailActivity activity) {
+    LoveDetailRemoveCancelListener(PhotoLoveGroupDetailActivity activity) {
         this.activity = activity;
     }
 
