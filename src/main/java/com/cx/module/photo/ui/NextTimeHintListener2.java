@@ -6,9 +6,9 @@ import com.cx.base.util.SpUtil;
 
 class NextTimeHintListener2 implements CompoundButton.OnCheckedChangeListener {
 
-    final AddSecretClickListener4 owner;
+    final PreviewSecretClickListener owner;
 
-    NextTimeHintListener2(AddSecretClickListener4 owner) {
+    NextTimeHintListener2(PreviewSecretClickListener owner) {
         this.owner = owner;
     }
 

@@ -574,7 +574,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
                 ShareClickListener shareClickListener = new ShareClickListener(this);
                 SetWallpaperClickListener setWallpaperClickListener = new SetWallpaperClickListener(this);
                 MoveGroupClickListener addLoveClickListener = new MoveGroupClickListener(this);
-                AddSecretClickListener4 secretClickListener = new AddSecretClickListener4(this);
+                PreviewSecretClickListener secretClickListener = new PreviewSecretClickListener(this);
                 optionsView.findViewById(ViewIds.ll_collection).setOnClickListener(collectionClickListener);
                 optionsView.findViewById(ViewIds.ll_share).setOnClickListener(shareClickListener);
                 optionsView.findViewById(ViewIds.ll_delete).setOnClickListener(deleteClickListener);

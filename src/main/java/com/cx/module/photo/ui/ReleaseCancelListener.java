@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ReleaseCancelListener implements DialogInterface.OnClickListener {
 
-    final AddSecretClickListener4 owner;
+    final PreviewSecretClickListener owner;
 
-    ReleaseCancelListener(AddSecretClickListener4 owner) {
+    ReleaseCancelListener(PreviewSecretClickListener owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ReleaseConfirmListener implements DialogInterface.OnClickListener {
 
-    final AddSecretClickListener4 owner;
+    final PreviewSecretClickListener owner;
 
-    ReleaseConfirmListener(AddSecretClickListener4 owner) {
+    ReleaseConfirmListener(PreviewSecretClickListener owner) {
         this.owner = owner;
     }
 

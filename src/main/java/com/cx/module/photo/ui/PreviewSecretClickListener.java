@@ -16,11 +16,11 @@ import com.cx.module.photo.utils.ConfirmDialogs;
  * releasing the image. Otherwise it starts the secret assistant, asking first unless the user
  * opted out.
  */
-class AddSecretClickListener4 implements View.OnClickListener {
+class PreviewSecretClickListener implements View.OnClickListener {
 
     final PhotoPreviewActivity activity;
 
-    AddSecretClickListener4(PhotoPreviewActivity activity) {
+    PreviewSecretClickListener(PhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
@@ -51,8 +51,8 @@ class AddSecretClickListener4 implements View.OnClickListener {
                 // The dialog is shown with a checkbox whose changes go to NextTimeHintListener2.
                 StyledDialog dialog = ConfirmDialogs.showConfirmDialog(activity.context,
                         activity.context.getString(R.string.dialog_title_add_secret), 1,
-                        activity.context.getString(R.string.confirm), new AddSecretConfirmListener2(this),
-                        activity.context.getString(R.string.cancel), new AddSecretCancelListener2(this),
+                        activity.context.getString(R.string.confirm), new PreviewAddSecretConfirmListener(this),
+                        activity.context.getString(R.string.cancel), new PreviewAddSecretCancelListener(this),
                         true, new NextTimeHintListener2(this));
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);

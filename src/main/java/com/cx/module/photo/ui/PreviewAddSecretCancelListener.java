@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the add-secret dialog. It closes the dialog without starting the assistant.
  */
-class AddSecretCancelListener2 implements DialogInterface.OnClickListener {
+class PreviewAddSecretCancelListener implements DialogInterface.OnClickListener {
 
-    final AddSecretClickListener4 owner;
+    final PreviewSecretClickListener owner;
 
-    AddSecretCancelListener2(AddSecretClickListener4 owner) {
+    PreviewAddSecretCancelListener(PreviewSecretClickListener owner) {
         this.owner = owner;
     }
 

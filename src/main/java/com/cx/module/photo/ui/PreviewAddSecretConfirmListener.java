@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Confirm button of the add-secret dialog. It starts the secret assistant, then closes the dialog.
  */
-class AddSecretConfirmListener2 implements DialogInterface.OnClickListener {
+class PreviewAddSecretConfirmListener implements DialogInterface.OnClickListener {
 
-    final AddSecretClickListener4 owner;
+    final PreviewSecretClickListener owner;
 
-    AddSecretConfirmListener2(AddSecretClickListener4 owner) {
+    PreviewAddSecretConfirmListener(PreviewSecretClickListener owner) {
         this.owner = owner;
     }
 
