@@ -10,9 +10,9 @@ import com.cx.module.photo.utils.PhotoActionHelper;
 import java.util.ArrayList;
 
 class CollectTask extends AsyncTask<Void, Void, Integer> {
-    final CollectionClickListener2 host;
+    final PreviewCollectionClickListener host;
 
-    CollectTask(CollectionClickListener2 host) {
+    CollectTask(PreviewCollectionClickListener host) {
         this.host = host;
     }
 

@@ -11,9 +11,9 @@ import com.cx.module.photo.ViewIds;
  * Background task that clears the mark on the current image and saves the change.
  */
 class MarkPrivateTask extends AsyncTask<Void, Void, Boolean> {
-    final CollectionClickListener2 host;
+    final PreviewCollectionClickListener host;
 
-    MarkPrivateTask(CollectionClickListener2 host) {
+    MarkPrivateTask(PreviewCollectionClickListener host) {
         this.host = host;
     }
 

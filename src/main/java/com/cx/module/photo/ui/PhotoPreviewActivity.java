@@ -570,7 +570,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
                 }
 
                 DeleteClickListener3 deleteClickListener = new DeleteClickListener3(this);
-                CollectionClickListener2 collectionClickListener = new CollectionClickListener2(this);
+                PreviewCollectionClickListener collectionClickListener = new PreviewCollectionClickListener(this);
                 ShareClickListener shareClickListener = new ShareClickListener(this);
                 SetWallpaperClickListener setWallpaperClickListener = new SetWallpaperClickListener(this);
                 MoveGroupClickListener addLoveClickListener = new MoveGroupClickListener(this);

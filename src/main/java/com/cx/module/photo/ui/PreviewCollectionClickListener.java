@@ -5,10 +5,10 @@ import android.view.View;
 import com.cx.module.photo.ViewIds;
 import com.cx.tools.utils.PhoneInfoHelper;
 
-class CollectionClickListener2 implements View.OnClickListener {
+class PreviewCollectionClickListener implements View.OnClickListener {
     final PhotoPreviewActivity activity;
 
-    CollectionClickListener2(PhotoPreviewActivity activity) {
+    PreviewCollectionClickListener(PhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
