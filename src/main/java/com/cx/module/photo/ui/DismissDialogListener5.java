@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Button handler that only closes the dialog and leaves the activity untouched.
  */
 class DismissDialogListener5 implements DialogInterface.OnClickListener {
-    final DeleteClickListener3 owner;
+    final PreviewDeleteClickListener owner;
 
-    DismissDialogListener5(DeleteClickListener3 owner) {
+    DismissDialogListener5(PreviewDeleteClickListener owner) {
         this.owner = owner;
     }
 

@@ -569,7 +569,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
                     optionsView.setVisibility(View.GONE);
                 }
 
-                DeleteClickListener3 deleteClickListener = new DeleteClickListener3(this);
+                PreviewDeleteClickListener deleteClickListener = new PreviewDeleteClickListener(this);
                 PreviewCollectionClickListener collectionClickListener = new PreviewCollectionClickListener(this);
                 ShareClickListener shareClickListener = new ShareClickListener(this);
                 SetWallpaperClickListener setWallpaperClickListener = new SetWallpaperClickListener(this);

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class PreviewCollectDialogListener implements DialogInterface.OnClickListener {
-    final DeleteClickListener3 owner;
+    final PreviewDeleteClickListener owner;
     final View view;
 
-    PreviewCollectDialogListener(DeleteClickListener3 owner, View view) {
+    PreviewCollectDialogListener(PreviewDeleteClickListener owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -3,9 +3,9 @@ package com.cx.module.photo.ui;
 import android.content.DialogInterface;
 
 class RefreshDismissListener implements DialogInterface.OnClickListener {
-    final DeleteClickListener3 owner;
+    final PreviewDeleteClickListener owner;
 
-    RefreshDismissListener(DeleteClickListener3 owner) {
+    RefreshDismissListener(PreviewDeleteClickListener owner) {
         this.owner = owner;
     }
 

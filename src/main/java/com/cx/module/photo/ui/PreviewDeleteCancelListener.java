@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button handler: closes the dialog and changes nothing else.
  */
-class CancelDialogListener3 implements DialogInterface.OnClickListener {
-    final DeleteClickListener3 owner;
+class PreviewDeleteCancelListener implements DialogInterface.OnClickListener {
+    final PreviewDeleteClickListener owner;
 
-    CancelDialogListener3(DeleteClickListener3 owner) {
+    PreviewDeleteCancelListener(PreviewDeleteClickListener owner) {
         this.owner = owner;
     }
 

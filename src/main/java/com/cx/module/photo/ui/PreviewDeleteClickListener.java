@@ -13,11 +13,11 @@ import com.cx.module.photo.utils.ConfirmDialogs;
 import com.cx.module.photo.utils.ShareUtils;
 import com.cx.tools.log.LogManager;
 
-class DeleteClickListener3 implements View.OnClickListener {
+class PreviewDeleteClickListener implements View.OnClickListener {
 
     final PhotoPreviewActivity activity;
 
-    DeleteClickListener3(PhotoPreviewActivity activity) {
+    PreviewDeleteClickListener(PhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
@@ -54,7 +54,7 @@ class DeleteClickListener3 implements View.OnClickListener {
 
                 StyledDialog dialog = ConfirmDialogs.showConfirmDialog(activity.context,
                         view, activity.getString(R.string.confirm), new RefreshDismissListener(this),
-                        activity.getString(R.string.cancel), new CancelDialogListener3(this)
+                        activity.getString(R.string.cancel), new PreviewDeleteCancelListener(this)
                 );
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
