@@ -17,9 +17,9 @@ import java.util.List;
  */
 class DeleteResultCallback implements PhotoDeleteListener {
 
-    final DeleteConfirmListener2 owner;
+    final PreviewCloudDeleteConfirmListener owner;
 
-    DeleteResultCallback(DeleteConfirmListener2 owner) {
+    DeleteResultCallback(PreviewCloudDeleteConfirmListener owner) {
         this.owner = owner;
     }
 

@@ -749,7 +749,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
                     context.getString(PhotoResourceIds.cancel),
                     new DialogDismissListener2(this),
                     context.getString(PhotoResourceIds.confirm),
-                    new DeleteConfirmListener2(this));
+                    new PreviewCloudDeleteConfirmListener(this));
             if (cloudDeleteDialog != null) {
                 cloudDeleteDialog.show();
             }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.cx.module.photo.R;
 import com.cx.module.photo.safebox.dao.PhotoDao;
 
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class PreviewCloudDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final PhotoPreviewActivity activity;
 
-    DeleteConfirmListener2(PhotoPreviewActivity activity) {
+    PreviewCloudDeleteConfirmListener(PhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
