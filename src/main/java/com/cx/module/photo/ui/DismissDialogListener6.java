@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button: closes the dialog without moving any photos.
  */
 class DismissDialogListener6 implements DialogInterface.OnClickListener {
-    final AddSecretClickListener5 listener;
+    final SearchDetailAddSecretClickListener listener;
 
-    DismissDialogListener6(AddSecretClickListener5 listener) {
+    DismissDialogListener6(SearchDetailAddSecretClickListener listener) {
         this.listener = listener;
     }
 

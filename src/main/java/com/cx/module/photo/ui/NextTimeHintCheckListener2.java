@@ -9,9 +9,9 @@ import com.cx.base.util.SpUtil;
  * confirmation is skipped.
  */
 class NextTimeHintCheckListener2 implements CompoundButton.OnCheckedChangeListener {
-    final AddSecretClickListener5 listener;
+    final SearchDetailAddSecretClickListener listener;
 
-    NextTimeHintCheckListener2(AddSecretClickListener5 listener) {
+    NextTimeHintCheckListener2(SearchDetailAddSecretClickListener listener) {
         this.listener = listener;
     }
 

@@ -68,7 +68,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
     private LoadingDialog loadingDialog;
     private Handler refreshHandler;
     private View.OnClickListener selectClickListener = new ToggleSelectClickListener(this);
-    private View.OnClickListener secretClickListener = new AddSecretClickListener5(this);
+    private View.OnClickListener secretClickListener = new SearchDetailAddSecretClickListener(this);
     protected volatile boolean deleting = false;
     protected volatile int deletedCount = 0;
 

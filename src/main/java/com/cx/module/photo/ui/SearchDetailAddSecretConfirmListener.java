@@ -7,11 +7,11 @@ import java.util.HashMap;
 /**
  * Moves the selection that was captured when the dialog was built, then closes the dialog.
  */
-class AddSecretConfirmListener3 implements DialogInterface.OnClickListener {
-    final AddSecretClickListener5 listener;
+class SearchDetailAddSecretConfirmListener implements DialogInterface.OnClickListener {
+    final SearchDetailAddSecretClickListener listener;
     final HashMap items;
 
-    AddSecretConfirmListener3(AddSecretClickListener5 listener, HashMap items) {
+    SearchDetailAddSecretConfirmListener(SearchDetailAddSecretClickListener listener, HashMap items) {
         this.listener = listener;
         this.items = items;
     }

@@ -15,10 +15,10 @@ import java.util.HashMap;
  * Moves the selected photos to the secret area and asks first, unless the user chose to skip the
  * prompt.
  */
-class AddSecretClickListener5 implements View.OnClickListener {
+class SearchDetailAddSecretClickListener implements View.OnClickListener {
     final PhotoSearchGroupDetailActivity activity;
 
-    AddSecretClickListener5(PhotoSearchGroupDetailActivity activity) {
+    SearchDetailAddSecretClickListener(PhotoSearchGroupDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ class AddSecretClickListener5 implements View.OnClickListener {
                 } else {
                     // Confirm moves the photos, cancel only closes the dialog, and the checkbox
                     // stores the skip preference.
-                    StyledDialog dialog = ConfirmDialogs.showConfirmDialog(this.activity.context, this.activity.context.getString(PhotoResourceIds.dialog_title_add_secret), imagesModels.size(), this.activity.context.getString(PhotoResourceIds.confirm), new AddSecretConfirmListener3(this, imagesModels), this.activity.context.getString(PhotoResourceIds.cancel), new DismissDialogListener6(this), true, new NextTimeHintCheckListener2(this));
+                    StyledDialog dialog = ConfirmDialogs.showConfirmDialog(this.activity.context, this.activity.context.getString(PhotoResourceIds.dialog_title_add_secret), imagesModels.size(), this.activity.context.getString(PhotoResourceIds.confirm), new SearchDetailAddSecretConfirmListener(this, imagesModels), this.activity.context.getString(PhotoResourceIds.cancel), new DismissDialogListener6(this), true, new NextTimeHintCheckListener2(this));
                     dialog.setCancelable(true);
                     // The back key can close the dialog, but a touch outside it cannot.
                     dialog.setCanceledOnTouchOutside(false);
