@@ -324,7 +324,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
                 View view = LayoutInflater.from(context).inflate(LayoutIds.p_title_content_delete, null);
                 deleteInfoText = (TextView) view.findViewById(ViewIds.info);
                 deleteDialog = ConfirmDialogs.showConfirmDialog(context, view, getString(PhotoResourceIds.confirm),
-                        new DeleteConfirmListener3(this),
+                        new SearchDetailDeleteConfirmListener(this),
                         getString(PhotoResourceIds.cancel),
                         new DismissOnlyListener(this));
             }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirm button: shows the delete progress view, then closes the dialog.
  */
-class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
+class SearchDetailDeleteConfirmListener implements DialogInterface.OnClickListener {
     final PhotoSearchGroupDetailActivity activity;
 
-    DeleteConfirmListener3(PhotoSearchGroupDetailActivity activity) {
+    SearchDetailDeleteConfirmListener(PhotoSearchGroupDetailActivity activity) {
         this.activity = activity;
     }
 
