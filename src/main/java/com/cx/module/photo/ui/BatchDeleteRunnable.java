@@ -35,11 +35,11 @@ class BatchDeleteRunnable implements Runnable {
             PhotoSearchGroupActivity.groupChanged = true;
             this.activity.adapter.removeImageByPath(selection, path, true);
             ++this.activity.deletedCount;
-            this.activity.handler.post(new DeleteProgressRunnable2(this, total));
+            this.activity.handler.post(new BatchDeleteProgressRunnable(this, total));
         }
 
         // Posted after the progress updates with a 100 ms delay; it also runs when the loop stops
         // early.
-        this.activity.handler.postDelayed(new DeleteFinishRunnable2(this, selection), 100L);
+        this.activity.handler.postDelayed(new BatchDeleteFinishRunnable(this, selection), 100L);
     }
 }

@@ -6,11 +6,11 @@ import java.util.LinkedHashMap;
  * Gives the pruned group map to the adapter, rebuilds the groups, closes the progress dialog and
  * refreshes the select buttons.
  */
-class DeleteFinishRunnable2 implements Runnable {
+class BatchDeleteFinishRunnable implements Runnable {
     final BatchDeleteRunnable task;
     final LinkedHashMap selection;
 
-    DeleteFinishRunnable2(BatchDeleteRunnable task, LinkedHashMap selection) {
+    BatchDeleteFinishRunnable(BatchDeleteRunnable task, LinkedHashMap selection) {
         this.task = task;
         this.selection = selection;
     }

@@ -8,11 +8,11 @@ import com.cx.module.photo.PhotoResourceIds;
  * Shows the deleted count against the total. The count is read when this runs, so it can be ahead
  * of the iteration that posted it.
  */
-class DeleteProgressRunnable2 implements Runnable {
+class BatchDeleteProgressRunnable implements Runnable {
     final BatchDeleteRunnable task;
     final int total;
 
-    DeleteProgressRunnable2(BatchDeleteRunnable task, int total) {
+    BatchDeleteProgressRunnable(BatchDeleteRunnable task, int total) {
         this.task = task;
         this.total = total;
     }
