@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DismissClickListener
         implements DialogInterface.OnClickListener {
-    final AddSecretClickListener6 clickListener;
+    final PhotoCollectionAddSecretClickListener clickListener;
 
-    DismissClickListener(AddSecretClickListener6 clickListener) {
+    DismissClickListener(PhotoCollectionAddSecretClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -102,7 +102,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	
 	private Button bottomButton;
 	
-	private View.OnClickListener secretListener = new AddSecretClickListener6(this);
+	private View.OnClickListener secretListener = new PhotoCollectionAddSecretClickListener(this);
 	
 	private View.OnClickListener shareListener = new OptionClickListener2(this);
 	private View.OnClickListener collectionListener = new CollectionClickListener3(this);

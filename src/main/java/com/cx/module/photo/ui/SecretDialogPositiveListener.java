@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class SecretDialogPositiveListener
         implements DialogInterface.OnClickListener {
-    final AddSecretClickListener6 clickListener;
+    final PhotoCollectionAddSecretClickListener clickListener;
 
-    SecretDialogPositiveListener(AddSecretClickListener6 clickListener) {
+    SecretDialogPositiveListener(PhotoCollectionAddSecretClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -6,10 +6,10 @@ import com.cx.base.util.SpUtil;
 
 class SecretHintCheckListener
         implements CompoundButton.OnCheckedChangeListener {
-    final AddSecretClickListener6 clickListener;
+    final PhotoCollectionAddSecretClickListener clickListener;
     final PhotoOftenUseFragmentActivity activity;
 
-    SecretHintCheckListener(AddSecretClickListener6 clickListener) {
+    SecretHintCheckListener(PhotoCollectionAddSecretClickListener clickListener) {
         this.clickListener = clickListener;
         this.activity = null;
     }

@@ -7,10 +7,10 @@ import com.cx.base.widgets.StyledDialog;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.utils.ConfirmDialogs;
 
-class AddSecretClickListener6 implements View.OnClickListener {
+class PhotoCollectionAddSecretClickListener implements View.OnClickListener {
     final PhotoCollectionActivity activity;
 
-    AddSecretClickListener6(PhotoCollectionActivity activity) {
+    PhotoCollectionAddSecretClickListener(PhotoCollectionActivity activity) {
         this.activity = activity;
     }
 
