@@ -105,7 +105,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	private View.OnClickListener secretListener = new PhotoCollectionAddSecretClickListener(this);
 	
 	private View.OnClickListener shareListener = new OptionClickListener2(this);
-	private View.OnClickListener collectionListener = new CollectionClickListener3(this);
+	private View.OnClickListener collectionListener = new PhotoCollectionCollectClickListener(this);
 	
 	private View.OnClickListener addToListener = new MoveToGroupClickListener2(this);
 	

@@ -6,10 +6,10 @@ import com.cx.base.util.ToastUtils;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.utils.PhotoActionHelper;
 
-class CollectionClickListener3 implements View.OnClickListener {
+class PhotoCollectionCollectClickListener implements View.OnClickListener {
     final PhotoCollectionActivity activity;
 
-    CollectionClickListener3(PhotoCollectionActivity activity) {
+    PhotoCollectionCollectClickListener(PhotoCollectionActivity activity) {
         this.activity = activity;
     }
 
