@@ -90,7 +90,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	
 	OnSizeChangedListener selectionListener = new PhotoPreviewOpener(this);
 	
-	private View.OnClickListener removeListener = new DeleteClickListener4(this);
+	private View.OnClickListener removeListener = new PhotoCollectionRemoveClickListener(this);
 	
 	private ViewStub optionBarStub;
 	

@@ -3,10 +3,10 @@ package com.cx.module.photo.ui;
 import com.cx.base.util.ToastUtils;
 import com.cx.module.photo.PhotoResourceIds;
 
-class DeleteFinishRunnable3  implements Runnable{
-    final DeleteRunnable2 runnable;
+class PhotoCollectionRemoveFinishRunnable  implements Runnable{
+    final PhotoCollectionRemoveRunnable runnable;
 
-    DeleteFinishRunnable3(DeleteRunnable2 runnable) {
+    PhotoCollectionRemoveFinishRunnable(PhotoCollectionRemoveRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -4,10 +4,10 @@ import com.cx.module.data.model.ImagesModel;
 
 import java.util.ArrayList;
 
-class DeleteRunnable2 implements Runnable {
-    final DeleteClickListener4 listener;
+class PhotoCollectionRemoveRunnable implements Runnable {
+    final PhotoCollectionRemoveClickListener listener;
 
-    DeleteRunnable2(DeleteClickListener4 listener) {
+    PhotoCollectionRemoveRunnable(PhotoCollectionRemoveClickListener listener) {
         this.listener = listener;
     }
 
@@ -30,7 +30,7 @@ class DeleteRunnable2 implements Runnable {
         if (listener.activity.photoAdapter.deleteImages(removeImages)) {
             listener.activity.finishWithResult();//撤销收藏成功
             listener.activity.pause(100L);
-            listener.activity.handler.post(new DeleteFinishRunnable3(this));
+            listener.activity.handler.post(new PhotoCollectionRemoveFinishRunnable(this));
         }
     }
 }

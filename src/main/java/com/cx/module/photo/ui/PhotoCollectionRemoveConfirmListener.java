@@ -2,10 +2,10 @@ package com.cx.module.photo.ui;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
-    final DeleteClickListener4 listener;
+class PhotoCollectionRemoveConfirmListener implements DialogInterface.OnClickListener {
+    final PhotoCollectionRemoveClickListener listener;
 
-    DeleteConfirmListener4(DeleteClickListener4 listener) {
+    PhotoCollectionRemoveConfirmListener(PhotoCollectionRemoveClickListener listener) {
         this.listener = listener;
     }
 

@@ -2,10 +2,10 @@ package com.cx.module.photo.ui;
 
 import android.content.DialogInterface;
 
-class DeleteCancelListener2 implements DialogInterface.OnClickListener {
-    final DeleteClickListener4 listener;
+class PhotoCollectionRemoveCancelListener implements DialogInterface.OnClickListener {
+    final PhotoCollectionRemoveClickListener listener;
 
-    DeleteCancelListener2(DeleteClickListener4 listener) {
+    PhotoCollectionRemoveCancelListener(PhotoCollectionRemoveClickListener listener) {
         this.listener = listener;
     }
 

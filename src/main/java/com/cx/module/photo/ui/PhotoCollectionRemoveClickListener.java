@@ -17,12 +17,12 @@ import com.cx.module.photo.utils.ConfirmDialogs;
  * Confirms, then removes the selected images from the collection. selectedCount is set on tap,
  * deletedCount by the worker thread, and both are compared in the finish step.
  */
-class DeleteClickListener4 implements View.OnClickListener {
+class PhotoCollectionRemoveClickListener implements View.OnClickListener {
     final PhotoCollectionActivity activity;
     protected volatile int selectedCount = 0;
     protected int deletedCount = 0;
 
-    DeleteClickListener4(PhotoCollectionActivity activity) {
+    PhotoCollectionRemoveClickListener(PhotoCollectionActivity activity) {
         this.activity = activity;
     }
 
@@ -37,7 +37,7 @@ class DeleteClickListener4 implements View.OnClickListener {
         }
         activity.progressDialog.show();
 
-        Runnable deleteTask = new DeleteRunnable2(this);
+        Runnable deleteTask = new PhotoCollectionRemoveRunnable(this);
 
         new Thread(deleteTask).start();
     }
@@ -58,7 +58,7 @@ class DeleteClickListener4 implements View.OnClickListener {
 
             String title = this.activity.context.getString(PhotoResourceIds.un_collection_text);
 
-            StyledDialog dlg = ConfirmDialogs.showConfirmDialog(this.activity.context, title, messageView, this.activity.getString(PhotoResourceIds.confirm), new DeleteConfirmListener4(this), this.activity.getString(PhotoResourceIds.cancel), new DeleteCancelListener2(this), false);
+            StyledDialog dlg = ConfirmDialogs.showConfirmDialog(this.activity.context, title, messageView, this.activity.getString(PhotoResourceIds.confirm), new PhotoCollectionRemoveConfirmListener(this), this.activity.getString(PhotoResourceIds.cancel), new PhotoCollectionRemoveCancelListener(this), false);
 
             dlg.show();
         }
