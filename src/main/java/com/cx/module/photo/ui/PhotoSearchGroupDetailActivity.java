@@ -387,7 +387,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
 
     @Override
     protected void initData() {
-        handler = new DetailMessageHandler2(this);
+        handler = new SearchDetailMessageHandler(this);
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.cx.tools.log.LogHelper;
  * UI-thread handler for the detail screen: 1 finishes select-all, 2 finishes a privacy update, 3
  * restores the collection button.
  */
-class DetailMessageHandler2 extends Handler {
+class SearchDetailMessageHandler extends Handler {
     final PhotoSearchGroupDetailActivity activity;
 
-    DetailMessageHandler2(PhotoSearchGroupDetailActivity activity) {
+    SearchDetailMessageHandler(PhotoSearchGroupDetailActivity activity) {
         this.activity = activity;
     }
 
