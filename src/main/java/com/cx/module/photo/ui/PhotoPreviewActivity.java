@@ -747,7 +747,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
                     getString(PhotoResourceIds.cloud_tips),
                     getString(PhotoResourceIds.cloud_image_del_confirm_preview_photo),
                     context.getString(PhotoResourceIds.cancel),
-                    new DialogDismissListener2(this),
+                    new CloudDeleteCancelListener(this),
                     context.getString(PhotoResourceIds.confirm),
                     new PreviewCloudDeleteConfirmListener(this));
             if (cloudDeleteDialog != null) {

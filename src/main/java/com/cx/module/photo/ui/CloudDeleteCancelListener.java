@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the activity's cloudDeleteDialog rather than the dialog passed in.
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class CloudDeleteCancelListener implements DialogInterface.OnClickListener {
 
     final PhotoPreviewActivity activity;
 
-    DialogDismissListener2(PhotoPreviewActivity activity) {
+    CloudDeleteCancelListener(PhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
