@@ -242,7 +242,7 @@ public class PhotoLoveGroupActivity extends BaseLoveGroupActivity {
                                 getString(PhotoResourceIds.cloud_close),
                                 new SyncCancelListener(this),
                                 getString(PhotoResourceIds.no_thank),
-                                new DismissDialogListener2(this));
+                                new SyncDisableDismissListener(this));
             }
             if (!syncDisableDialog.isShowing()) {
                 syncDisableDialog.show();

@@ -2,10 +2,10 @@ package com.cx.module.photo.ui;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class SyncDisableDismissListener implements DialogInterface.OnClickListener {
     final PhotoLoveGroupActivity activity;
 
-    DismissDialogListener2(PhotoLoveGroupActivity activity) {
+    SyncDisableDismissListener(PhotoLoveGroupActivity activity) {
         this.activity = activity;
     }
 
