@@ -33,7 +33,7 @@ class LoveDetailAddSecretClickListener implements View.OnClickListener {
                     this.activity.startSecretAssistant(fileList);
                     return;
                 }
-                StyledDialog dialog = ConfirmDialogs.showConfirmDialog(this.activity.context, this.activity.context.getString(PhotoResourceIds.dialog_title_add_secret), fileList.size(), this.activity.context.getString(PhotoResourceIds.confirm), new LoveDetailAddSecretConfirmListener(this, fileList), this.activity.context.getString(PhotoResourceIds.cancel), new DismissDialogListener3(this), true, new NextTimeHintCheckListener(this));
+                StyledDialog dialog = ConfirmDialogs.showConfirmDialog(this.activity.context, this.activity.context.getString(PhotoResourceIds.dialog_title_add_secret), fileList.size(), this.activity.context.getString(PhotoResourceIds.confirm), new LoveDetailAddSecretConfirmListener(this, fileList), this.activity.context.getString(PhotoResourceIds.cancel), new LoveDetailAddSecretCancelListener(this), true, new NextTimeHintCheckListener(this));
                 // Back cancels the dialog, but a touch outside it does not.
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);

@@ -2,11 +2,11 @@ package com.cx.module.photo.ui;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class LoveDetailAddSecretCancelListener implements DialogInterface.OnClickListener {
 
     final LoveDetailAddSecretClickListener parent;
 
-    DismissDialogListener3(LoveDetailAddSecretClickListener parent) {
+    LoveDetailAddSecretCancelListener(LoveDetailAddSecretClickListener parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button: closes the dialog without moving any photos.
  */
-class DismissDialogListener6 implements DialogInterface.OnClickListener {
+class SearchDetailAddSecretCancelListener implements DialogInterface.OnClickListener {
     final SearchDetailAddSecretClickListener listener;
 
-    DismissDialogListener6(SearchDetailAddSecretClickListener listener) {
+    SearchDetailAddSecretCancelListener(SearchDetailAddSecretClickListener listener) {
         this.listener = listener;
     }
 
