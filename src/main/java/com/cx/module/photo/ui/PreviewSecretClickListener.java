@@ -42,18 +42,18 @@ class PreviewSecretClickListener implements View.OnClickListener {
             dialog.setCancelable(true);
             dialog.show();
         } else {
-            // NextTimeHintListener2 writes this preference. It defaults to false, so the dialog
+            // PreviewNextTimeHintListener writes this preference. It defaults to false, so the dialog
             // shows until the box has been checked.
             boolean isNextTimeNomoreHint = SpUtil.getBoolean3(activity.context, "add_secret_next_time_hint", false);
             if (isNextTimeNomoreHint) {
                 activity.startSecretAssistant();
             } else {
-                // The dialog is shown with a checkbox whose changes go to NextTimeHintListener2.
+                // The dialog is shown with a checkbox whose changes go to PreviewNextTimeHintListener.
                 StyledDialog dialog = ConfirmDialogs.showConfirmDialog(activity.context,
                         activity.context.getString(R.string.dialog_title_add_secret), 1,
                         activity.context.getString(R.string.confirm), new PreviewAddSecretConfirmListener(this),
                         activity.context.getString(R.string.cancel), new PreviewAddSecretCancelListener(this),
-                        true, new NextTimeHintListener2(this));
+                        true, new PreviewNextTimeHintListener(this));
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();

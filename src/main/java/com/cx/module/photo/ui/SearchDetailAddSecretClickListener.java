@@ -35,7 +35,7 @@ class SearchDetailAddSecretClickListener implements View.OnClickListener {
                 } else {
                     // Confirm moves the photos, cancel only closes the dialog, and the checkbox
                     // stores the skip preference.
-                    StyledDialog dialog = ConfirmDialogs.showConfirmDialog(this.activity.context, this.activity.context.getString(PhotoResourceIds.dialog_title_add_secret), imagesModels.size(), this.activity.context.getString(PhotoResourceIds.confirm), new SearchDetailAddSecretConfirmListener(this, imagesModels), this.activity.context.getString(PhotoResourceIds.cancel), new SearchDetailAddSecretCancelListener(this), true, new NextTimeHintCheckListener2(this));
+                    StyledDialog dialog = ConfirmDialogs.showConfirmDialog(this.activity.context, this.activity.context.getString(PhotoResourceIds.dialog_title_add_secret), imagesModels.size(), this.activity.context.getString(PhotoResourceIds.confirm), new SearchDetailAddSecretConfirmListener(this, imagesModels), this.activity.context.getString(PhotoResourceIds.cancel), new SearchDetailAddSecretCancelListener(this), true, new SearchDetailNextTimeHintListener(this));
                     dialog.setCancelable(true);
                     // The back key can close the dialog, but a touch outside it cannot.
                     dialog.setCanceledOnTouchOutside(false);

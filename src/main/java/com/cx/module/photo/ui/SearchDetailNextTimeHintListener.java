@@ -8,10 +8,10 @@ import com.cx.base.util.SpUtil;
  * Stores the checkbox state under the key the click listener reads; when checked, the next
  * confirmation is skipped.
  */
-class NextTimeHintCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class SearchDetailNextTimeHintListener implements CompoundButton.OnCheckedChangeListener {
     final SearchDetailAddSecretClickListener listener;
 
-    NextTimeHintCheckListener2(SearchDetailAddSecretClickListener listener) {
+    SearchDetailNextTimeHintListener(SearchDetailAddSecretClickListener listener) {
         this.listener = listener;
     }
 

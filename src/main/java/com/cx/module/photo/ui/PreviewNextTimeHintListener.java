@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.cx.base.util.SpUtil;
 
-class NextTimeHintListener2 implements CompoundButton.OnCheckedChangeListener {
+class PreviewNextTimeHintListener implements CompoundButton.OnCheckedChangeListener {
 
     final PreviewSecretClickListener owner;
 
-    NextTimeHintListener2(PreviewSecretClickListener owner) {
+    PreviewNextTimeHintListener(PreviewSecretClickListener owner) {
         this.owner = owner;
     }
 
