@@ -308,7 +308,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
             removeLoveDialog = ConfirmDialogs.showConfirmDialog(context, getString(PhotoResourceIds.love_remove_sure), dc,
                     getString(PhotoResourceIds.confirm), new StartSecretTaskListener(this),
                     getString(PhotoResourceIds.cancel),
-                    new DismissDialogListener4(this));
+                    new RemoveLoveCancelListener(this));
             removeLoveDialog.setCancelable(true);
             // The back key can cancel it, but a touch outside cannot.
             removeLoveDialog.setCanceledOnTouchOutside(false);

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog. The activity reference is held but not used.
  */
-class DismissDialogListener4 implements DialogInterface.OnClickListener {
+class RemoveLoveCancelListener implements DialogInterface.OnClickListener {
 
     final PhotoPreviewActivity activity;
 
-    DismissDialogListener4(PhotoPreviewActivity activity) {
+    RemoveLoveCancelListener(PhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
