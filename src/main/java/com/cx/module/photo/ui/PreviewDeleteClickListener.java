@@ -40,7 +40,7 @@ class PreviewDeleteClickListener implements View.OnClickListener {
                         view, activity.getString(R.string.confirm),
                         new PreviewCollectDialogListener(this, v),
                         activity.getString(R.string.cancel),
-                        new DismissDialogListener5(this)
+                        new PreviewSecretDeleteCancelListener(this)
                 );
 
                 // Outside touches do not close the dialog, but back does.

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that only closes the dialog and leaves the activity untouched.
  */
-class DismissDialogListener5 implements DialogInterface.OnClickListener {
+class PreviewSecretDeleteCancelListener implements DialogInterface.OnClickListener {
     final PreviewDeleteClickListener owner;
 
-    DismissDialogListener5(PreviewDeleteClickListener owner) {
+    PreviewSecretDeleteCancelListener(PreviewDeleteClickListener owner) {
         this.owner = owner;
     }
 
