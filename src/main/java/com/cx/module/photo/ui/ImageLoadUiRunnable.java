@@ -7,14 +7,14 @@ import com.cx.module.photo.ui.adapter.PhotoGridAdapter;
 import com.cx.tools.log.LogHelper;
 
 /**
- * UI-thread half of ImageLoadTask2. It shows the grid, then creates the adapter or updates it with
+ * UI-thread half of AllImagesLoadTask. It shows the grid, then creates the adapter or updates it with
  * the loaded images.
  */
 class ImageLoadUiRunnable implements Runnable{
-    final ImageLoadTask2 loadTask;
+    final AllImagesLoadTask loadTask;
 
-    ImageLoadUiRunnable(ImageLoadTask2 CxTidyPhotoMainActivity$ImageLoadTask) {
-        loadTask = CxTidyPhotoMainActivity$ImageLoadTask;
+    ImageLoadUiRunnable(AllImagesLoadTask task) {
+        loadTask = task;
     }
 
     @Override

@@ -730,7 +730,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 		taskRunning.set(true);
 		LogHelper.logInfo(TAG, "Test-Data refreshData call QueryAllTask.");
 		// Runs on a new plain thread, not on the UI thread.
-		ImageLoadTask2 loadTask=new ImageLoadTask2(this,activity);
+		AllImagesLoadTask loadTask=new AllImagesLoadTask(this,activity);
 		(new Thread(loadTask)).start();
 	}
 	

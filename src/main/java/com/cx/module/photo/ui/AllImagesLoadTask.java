@@ -13,13 +13,13 @@ import java.util.Collections;
  * Background loader. It reads all images, sorts them with ImageComparatorByTimeDesc and hands them
  * to ImageLoadUiRunnable on the UI thread.
  */
-class ImageLoadTask2 implements Runnable{
+class AllImagesLoadTask implements Runnable{
     private boolean firstScanComplete;
     private Context context;
     ArrayList<ImagesModel> images;
     final PhotoFragment fragment;
     
-    public ImageLoadTask2(PhotoFragment fragment, Context context) {
+    public AllImagesLoadTask(PhotoFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }
