@@ -104,10 +104,10 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	
 	private View.OnClickListener secretListener = new PhotoCollectionAddSecretClickListener(this);
 	
-	private View.OnClickListener shareListener = new OptionClickListener2(this);
+	private View.OnClickListener shareListener = new CollectionShareClickListener(this);
 	private View.OnClickListener collectionListener = new PhotoCollectionCollectClickListener(this);
 	
-	private View.OnClickListener addToListener = new MoveToGroupClickListener2(this);
+	private View.OnClickListener addToListener = new CollectionMoveToGroupClickListener(this);
 	
 	private RelativeLayout emptyLayout = null;
 	

@@ -7,10 +7,10 @@ import com.cx.base.util.ToastUtils;
 import com.cx.module.photo.AnimRes;
 import com.cx.module.photo.PhotoResourceIds;
 
-class MoveToGroupClickListener2 implements View.OnClickListener {
+class CollectionMoveToGroupClickListener implements View.OnClickListener {
     final PhotoCollectionActivity activity;
 
-    MoveToGroupClickListener2(PhotoCollectionActivity activity) {
+    CollectionMoveToGroupClickListener(PhotoCollectionActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Bottom-bar button handler; every tap goes straight to addToCollection with no checks.
  */
-class OptionClickListener2 implements View.OnClickListener {
+class CollectionShareClickListener implements View.OnClickListener {
     final PhotoCollectionActivity activity;
 
-    OptionClickListener2(PhotoCollectionActivity activity) {
+    CollectionShareClickListener(PhotoCollectionActivity activity) {
         this.activity = activity;
     }
 
