@@ -273,7 +273,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
         // Callers must check that optBar is null before calling this.
         optBar = optBarStub.inflate();
         hideOptItems(optBar);
-        new ShareClickListener2(this);
+        new DayShareClickListener(this);
         optBar.findViewById(ViewIds.ll_collection).setOnClickListener(collectionListener);
         optBar.findViewById(ViewIds.ll_share).setOnClickListener(shareListener);
         optBar.findViewById(ViewIds.ll_delete).setOnClickListener(deleteListener);
@@ -386,7 +386,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
      */
     public HashMap<ImagesModel, Boolean> selectedMap = new HashMap<ImagesModel, Boolean>();
 
-    com.cx.tidy.photo.ui.SelectionChangeListener2 tidyListener = new SelectionChangeListener2(this);
+    com.cx.tidy.photo.ui.SelectionChangeListener2 tidyListener = new DayCollectionCheckListener(this);
 
     /**
      * Record the secret state of every image when all images are selected
@@ -475,7 +475,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
             popupWindow.setBackgroundDrawable(null);
 
             popupWindow.getContentView().setOnKeyListener(new BackKeyListener(this));
-            popupView.setOnTouchListener(new PopupTouchListener2(this, popupView));
+            popupView.setOnTouchListener(new DayPopupTouchListener(this, popupView));
         }
         // Show the window
         if (popupWindow.isShowing()) {

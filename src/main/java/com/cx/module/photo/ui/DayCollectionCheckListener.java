@@ -6,10 +6,10 @@ import com.cx.tools.log.LogHelper;
 /**
  * Keeps selectedMap in step with check changes and sets the collection icon to match.
  */
-class SelectionChangeListener2 implements com.cx.tidy.photo.ui.SelectionChangeListener2 {
+class DayCollectionCheckListener implements com.cx.tidy.photo.ui.SelectionChangeListener2 {
     final PhotoFragmentByDay fragment;
 
-    SelectionChangeListener2(PhotoFragmentByDay photoFragmentByDay) {
+    DayCollectionCheckListener(PhotoFragmentByDay photoFragmentByDay) {
         this.fragment = photoFragmentByDay;
     }
 

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 /**
  * A click with no selection only shows a toast.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class DayShareClickListener implements View.OnClickListener {
     final PhotoFragmentByDay fragment;
 
-    ShareClickListener2(PhotoFragmentByDay photoFragmentByDay) {
+    DayShareClickListener(PhotoFragmentByDay photoFragmentByDay) {
         this.fragment = photoFragmentByDay;
     }
 

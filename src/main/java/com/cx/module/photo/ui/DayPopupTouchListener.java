@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PopupTouchListener2 implements View.OnTouchListener {
+class DayPopupTouchListener implements View.OnTouchListener {
     final PhotoFragmentByDay fragment;
     final View view;
 
-    PopupTouchListener2(PhotoFragmentByDay photoFragmentByDay, View view) {
+    DayPopupTouchListener(PhotoFragmentByDay photoFragmentByDay, View view) {
         this.fragment = photoFragmentByDay;
         this.view = view;
     }
