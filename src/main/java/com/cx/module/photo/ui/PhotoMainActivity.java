@@ -908,7 +908,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
       initThread.start();
       
       // With a network, a cached valid login that is not yet active triggers a login with the
-      // local account. In every other case, a user without a fixed password gets RefreshRunnable2
+      // local account. In every other case, a user without a fixed password gets OpenPhotoBankRunnable
       // after 1.2 s.
       if (NetworkUtils.isNetworkAvailable(context)) {
         if (bankLoginManager.isCachedLoginValid() && !bankLoginManager.isBankLoggedIn()) {
@@ -917,13 +917,13 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
           
           BankUserInfo userInfo = CloudUtils.getUserInfo(context);
           if(userInfo!=null && !userInfo.isFixedPwd){
-            tabLayout.postDelayed(new RefreshRunnable2(this), 1200);
+            tabLayout.postDelayed(new OpenPhotoBankRunnable(this), 1200);
           } 
         }
       } else {
         BankUserInfo userInfo = CloudUtils.getUserInfo(context);
         if(userInfo!=null && !userInfo.isFixedPwd){
-          tabLayout.postDelayed(new RefreshRunnable2(this), 1200);
+          tabLayout.postDelayed(new OpenPhotoBankRunnable(this), 1200);
         }
       }
     }

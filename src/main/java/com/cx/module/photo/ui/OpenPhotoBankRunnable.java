@@ -3,10 +3,10 @@ package com.cx.module.photo.ui;
 /**
  * Lets openPhotoBank be posted and run later.
  */
-class RefreshRunnable2 implements Runnable {
+class OpenPhotoBankRunnable implements Runnable {
     final PhotoMainActivity activity;
 
-    RefreshRunnable2(PhotoMainActivity activity) {
+    OpenPhotoBankRunnable(PhotoMainActivity activity) {
         this.activity = activity;
     }
 
