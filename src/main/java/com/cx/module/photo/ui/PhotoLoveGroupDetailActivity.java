@@ -172,9 +172,9 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
             delayHandler = new Handler();
         }
 
-        // If nothing dismisses the dialog within 12000 ms (12 s), ReloadRunnable2 runs.
+        // If nothing dismisses the dialog within 12000 ms (12 s), LoveDetailDismissLoadingRunnable runs.
         // dismissLoadingDialog and onDestroy clear this pending post.
-        delayHandler.postDelayed(new ReloadRunnable2(this), 12000);
+        delayHandler.postDelayed(new LoveDetailDismissLoadingRunnable(this), 12000);
     }
 
     private ArrayList<ImagesModel> secretCandidates = new ArrayList<ImagesModel>();

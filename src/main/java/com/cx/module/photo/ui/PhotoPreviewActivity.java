@@ -259,8 +259,8 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
         if (handler == null) {
             handler = new Handler();
         }
-        // After 12 * 1000 = 12000 ms RefreshRunnable3 runs, in case the dialog is never dismissed.
-        handler.postDelayed(new RefreshRunnable3(this), 12 * 1000);
+        // After 12 * 1000 = 12000 ms PreviewDismissLoadingRunnable runs, in case the dialog is never dismissed.
+        handler.postDelayed(new PreviewDismissLoadingRunnable(this), 12 * 1000);
     }
 
     final void dismissLoadingDialog() {

@@ -3,11 +3,11 @@ package com.cx.module.photo.ui;
 /**
  * Runnable that only closes the detail screen's loading dialog.
  */
-class ReloadRunnable2 implements Runnable {
+class LoveDetailDismissLoadingRunnable implements Runnable {
 
     final PhotoLoveGroupDetailActivity activity;
 
-    ReloadRunnable2(PhotoLoveGroupDetailActivity activity) {
+    LoveDetailDismissLoadingRunnable(PhotoLoveGroupDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.cx.module.photo.ui;
 /**
  * Only hides the activity's loading dialog when run.
  */
-class RefreshRunnable3 implements Runnable {
+class PreviewDismissLoadingRunnable implements Runnable {
 
     final PhotoPreviewActivity activity;
 
-    RefreshRunnable3(PhotoPreviewActivity activity) {
+    PreviewDismissLoadingRunnable(PhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
