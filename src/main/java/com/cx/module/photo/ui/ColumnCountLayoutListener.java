@@ -28,9 +28,9 @@ class ColumnCountLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
                 - resources.getDimension(R.dimen.tidy_list_item_tb_space) * 2) / activity.columnCount
                 - resources.getDimension(R.dimen.img_listview_item_iv_space) * 2);
 
-        // Removed after the first call, so the size is computed once. RefreshRunnable4 then
+        // Removed after the first call, so the size is computed once. ReloadPhotosRunnable then
         // applies it.
         activity.gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.gridView.post(new RefreshRunnable4(this));
+        activity.gridView.post(new ReloadPhotosRunnable(this));
     }
 }

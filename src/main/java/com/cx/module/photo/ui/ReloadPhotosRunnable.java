@@ -1,9 +1,9 @@
 package com.cx.module.photo.ui;
 
-class RefreshRunnable4 implements Runnable {
+class ReloadPhotosRunnable implements Runnable {
     final ColumnCountLayoutListener host;
 
-    RefreshRunnable4(ColumnCountLayoutListener host) {
+    ReloadPhotosRunnable(ColumnCountLayoutListener host) {
         this.host = host;
     }
 
