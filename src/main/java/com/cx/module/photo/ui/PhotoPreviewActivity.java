@@ -320,7 +320,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
 
     private TitleBar titleBar;
 
-    private SelectionChangeListener3 checkedChangeListener;
+    private PreviewCheckListener checkedChangeListener;
 
     PhotoPagerAdapter pagerAdapter;
 
@@ -533,7 +533,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
         updatePageTitle(currentIndex, imageList.size());
 
         if (type == 1) {
-            checkedChangeListener = new SelectionChangeListener3(this);
+            checkedChangeListener = new PreviewCheckListener(this);
             if (currentImage != null) {
                 // Sets the initial check state while the listener is detached.
                 setCheckedState(isSelected(currentImage));

@@ -2,10 +2,10 @@ package com.cx.module.photo.ui;
 
 import android.widget.CompoundButton;
 
-class SelectionChangeListener3 implements CompoundButton.OnCheckedChangeListener {
+class PreviewCheckListener implements CompoundButton.OnCheckedChangeListener {
     final PhotoPreviewActivity activity;
 
-    SelectionChangeListener3(PhotoPreviewActivity activity) {
+    PreviewCheckListener(PhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
