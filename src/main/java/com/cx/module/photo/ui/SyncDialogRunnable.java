@@ -20,7 +20,7 @@ class SyncDialogRunnable implements Runnable {
         DialogManager.showSimpleDialog(parent.activity.context, parent.activity.getString(PhotoResourceIds.cloud_local_sync_media_tip), parent.activity.getString(PhotoResourceIds.cloud_sync_media_pool),
                 new SyncConfirmListener(this),
                 parent.activity.getString(PhotoResourceIds.cancel),
-                new SyncCancelListener2(this)).show();
+                new SyncMediaCancelListener(this)).show();
         PrefsUtil.putLong(parent.activity.context, "sync_media_dialog_time", System.currentTimeMillis());
     }
 }

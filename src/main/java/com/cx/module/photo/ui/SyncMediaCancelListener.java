@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel only closes the dialog; the stored show time stays.
  */
-class SyncCancelListener2 implements DialogInterface.OnClickListener {
+class SyncMediaCancelListener implements DialogInterface.OnClickListener {
     final SyncDialogRunnable parent;
 
-    SyncCancelListener2(SyncDialogRunnable parent) {
+    SyncMediaCancelListener(SyncDialogRunnable parent) {
         this.parent = parent;
     }
 
