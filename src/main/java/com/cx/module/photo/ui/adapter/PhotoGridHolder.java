@@ -71,7 +71,7 @@ class PhotoGridHolder {
         }
 
         // A new listener is set on every bind so it carries the current position.
-        itemView.setOnClickListener(new ItemClickListener2(this, position));
+        itemView.setOnClickListener(new PhotoGridItemClickListener(this, position));
     }
 
     protected View createItemView(LayoutInflater inflater) {

@@ -2,13 +2,13 @@ package com.cx.module.photo.ui.adapter;
 
 import android.view.View;
 
-class ItemClickListener2 implements View.OnClickListener {
+class PhotoGridItemClickListener implements View.OnClickListener {
 
     final PhotoGridHolder owner;
 
     final int position;
 
-    ItemClickListener2(PhotoGridHolder owner, int position) {
+    PhotoGridItemClickListener(PhotoGridHolder owner, int position) {
         this.owner = owner;
         this.position = position;
     }
