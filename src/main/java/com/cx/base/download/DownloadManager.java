@@ -30,7 +30,7 @@ public class DownloadManager implements AppInstallListener {
 
     List<DownloadTask<? extends BaseFileModel>> tasks = Collections.synchronizedList(new ArrayList<>());
     AtomicBoolean loaded = new AtomicBoolean(false);
-    DownloadDbHelper2 dbHelper;
+    DownloadDao dbHelper;
 
     Context context;
     private WeakReference<DownloadListener2> listenerRef;
@@ -41,7 +41,7 @@ public class DownloadManager implements AppInstallListener {
     private DownloadManager(Context context) {
         handlerThread = new HandlerThread("DownloadManager");
         this.context = context.getApplicationContext();
-        dbHelper = DownloadDbHelper2.getInstance(context);
+        dbHelper = DownloadDao.getInstance(context);
         AppInstallHelper.getInstance(this.context).addAppListener(this);
         // The thread must be started before getLooper, which returns null for a thread that is not
         // alive.

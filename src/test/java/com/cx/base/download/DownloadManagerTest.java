@@ -59,7 +59,7 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[] {DownloadManager.class, DownloadDbHelper2.class, AppInstallHelper.class}) {
+        for (Class<?> c : new Class<?>[] {DownloadManager.class, DownloadDao.class, AppInstallHelper.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

@@ -16,12 +16,12 @@ import java.util.List;
  * Process-wide singleton over the downloadinfo table. Every method returns -1 or an empty list
  * when the database is missing or locked.
  */
-public final class DownloadDbHelper2 {
+public final class DownloadDao {
     private DownloadDbHelper dbHelper;
     private Context context;
-    private static volatile DownloadDbHelper2 instance;
+    private static volatile DownloadDao instance;
 
-    private DownloadDbHelper2(Context context) {
+    private DownloadDao(Context context) {
         this.context = context.getApplicationContext();
         dbHelper = new DownloadDbHelper(this.context, "huanji_downloads.db", null, 3);
         // Opens the database once at construction. A failure is only printed, and each later call
@@ -29,13 +29,13 @@ public final class DownloadDbHelper2 {
         getWritableDb();
     }
 
-    public static DownloadDbHelper2 getInstance(Context context) {
+    public static DownloadDao getInstance(Context context) {
         if (instance == null) {
             // Locks on an interned string literal, so any other code synchronizing on
             // "DownloadDbHelper" shares this lock.
             synchronized ("DownloadDbHelper") {
                 if (instance == null) {
-                    instance = new DownloadDbHelper2(context);
+                    instance = new DownloadDao(context);
                 }
             }
         }
