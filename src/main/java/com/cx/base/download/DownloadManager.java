@@ -33,7 +33,7 @@ public class DownloadManager implements AppInstallListener {
     DownloadDao dbHelper;
 
     Context context;
-    private WeakReference<DownloadListener2> listenerRef;
+    private WeakReference<DownloadManagerListener> listenerRef;
     private Handler handler;
     private HandlerThread handlerThread;
     public final Executor executor = new PriorityExecutor(2, true);
@@ -167,7 +167,7 @@ public class DownloadManager implements AppInstallListener {
         return size;
     }
 
-    public WeakReference<DownloadListener2> getListener() {
+    public WeakReference<DownloadManagerListener> getListener() {
         return this.listenerRef;
     }
 

@@ -3,7 +3,7 @@ package com.cx.base.download;
 import com.cx.base.model.BaseFileModel;
 
 /**
- * Same callbacks as DownloadListener2, each carrying a PackageKeyed, except isDownloadable.
+ * Same callbacks as DownloadManagerListener, each carrying a PackageKeyed, except isDownloadable.
  */
 public interface KeyedDownloadListener {
 

@@ -5,7 +5,7 @@ import com.cx.base.model.BaseFileModel;
 /**
  * DownloadManager hands out its listener only as a WeakReference.
  */
-public interface DownloadListener2 {
+public interface DownloadManagerListener {
 
 	void onStateChanged(int state, BaseFileModel model);
 
