@@ -31,7 +31,7 @@ public class DownloadManager implements MediaScanListener {
     public Map<String, Future<Boolean>> futures = new TreeMap<>();
     Map<String, ByteProgressListener> progressCallbacks = new HashMap<>();
     public Map<String, DownloadTask> tasks = new HashMap<>();
-    public ConcurrentLinkedQueue<WeakReference<DownloadListener2>> listeners = new ConcurrentLinkedQueue<>();
+    public ConcurrentLinkedQueue<WeakReference<DownloadCountListener>> listeners = new ConcurrentLinkedQueue<>();
     private Context context;
     MediaScanner transferHelper;
     private ThreadPoolManager executor = ThreadPoolManager.getInstance();
@@ -124,8 +124,8 @@ public class DownloadManager implements MediaScanListener {
     public void notifyListeners(int state) {
         // listeners is null after release. Cleared references are skipped but stay in the queue.
         if (listeners != null) {
-            for (WeakReference<DownloadListener2> listenerRef : listeners) {
-                DownloadListener2 downloadListener = listenerRef.get();
+            for (WeakReference<DownloadCountListener> listenerRef : listeners) {
+                DownloadCountListener downloadListener = listenerRef.get();
                 if (downloadListener != null) {
                     downloadListener.onStateChanged(state);
                 }
@@ -136,10 +136,10 @@ public class DownloadManager implements MediaScanListener {
     /**
      * Adding the same object twice is ignored; identity is compared, not equals.
      */
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(DownloadCountListener listener) {
         if (listener != null) {
             synchronized (DownloadManager.class) {
-                Iterator<WeakReference<DownloadListener2>> it = listeners.iterator();
+                Iterator<WeakReference<DownloadCountListener>> it = listeners.iterator();
                 while (it.hasNext()) {
                     if (it.next().get() == listener) {
                         return;

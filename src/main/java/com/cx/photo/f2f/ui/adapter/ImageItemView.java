@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cx.base.util.ImageLoaderHelper;
-import com.cx.module.huanji.download.DownloadListener2;
+import com.cx.module.huanji.download.DownloadCountListener;
 import com.cx.module.huanji.model.MediaItem;
 import com.cx.photo.f2f.DrawableResources;
 import com.cx.photo.f2f.ViewIds;
@@ -20,7 +20,7 @@ import java.io.File;
  * One cell in a device's image grid. It also listens for download changes so the "see more" cell
  * can redraw its task count.
  */
-public final class ImageItemView implements DownloadListener2 {
+public final class ImageItemView implements DownloadCountListener {
 	public ImageItemView(ImageGridAdapter owner, View view,
                          int itemWidth, int itemHeight) {
         this.owner = owner;
