@@ -47,9 +47,9 @@ public class CloudDownloadTask implements Callback.Cancelable, Callback.Progress
     /**
      * The weak listener gets callbacks only while the key provider's key equals this task's key.
      */
-    private WeakReference<DownloadListener2> listenerRef;
+    private WeakReference<CloudDownloadListener> listenerRef;
 
-    private DownloadListener2 listener;
+    private CloudDownloadListener listener;
     private WeakReference<TaskKeyProvider> keyProviderRef;
     private Context appContext;
 
@@ -86,7 +86,7 @@ public class CloudDownloadTask implements Callback.Cancelable, Callback.Progress
      *
      * @param status 状态
      */
-    private void sendCallback(DownloadListener2 targetListener, int status, Object... args) {
+    private void sendCallback(CloudDownloadListener targetListener, int status, Object... args) {
         LogHelper.logInfo(TAG, "sendCallback==>" + getTempFilePath() + "," + status);
         // Status 1 with args is a progress report (percent, bytes per second); without args it is
         // the start notice. Statuses 3 and 5 need an error code in args[0].
@@ -205,8 +205,8 @@ public class CloudDownloadTask implements Callback.Cancelable, Callback.Progress
         LogHelper.logInfo(TAG, " --> onLoading().... progress--->" + progress + "," + total + "," + total);
     }
 
-    public void setListener(DownloadListener2 listener) {
-        this.listenerRef = new WeakReference<DownloadListener2>(listener);
+    public void setListener(CloudDownloadListener listener) {
+        this.listenerRef = new WeakReference<CloudDownloadListener>(listener);
     }
 
     public void setKeyProvider(TaskKeyProvider keyProvider) {
@@ -319,7 +319,7 @@ public class CloudDownloadTask implements Callback.Cancelable, Callback.Progress
         notifyStatus(1);
     }
 
-    public void clearListener(DownloadListener2 listener) {
+    public void clearListener(CloudDownloadListener listener) {
         listenerRef = null;
     }
 

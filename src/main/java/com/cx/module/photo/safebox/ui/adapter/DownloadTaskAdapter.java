@@ -23,7 +23,7 @@ import com.cx.module.photo.safebox.ScanCallback;
 import com.cx.module.photo.safebox.bean.DownloadTaskGroup;
 import com.cx.module.photo.safebox.download.CloudDownloadManager;
 import com.cx.module.photo.safebox.download.CloudDownloadTask;
-import com.cx.module.photo.safebox.download.DownloadListener2;
+import com.cx.module.photo.safebox.download.CloudDownloadListener;
 import com.cx.module.photo.safebox.download.TaskKeyProvider;
 import com.cx.module.photo.safebox.ui.view.CircleProgressBar;
 import com.cx.tools.log.LogHelper;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Expandable list of download tasks grouped by DownloadTaskGroup. It also listens to task progress
  * and status so it can redraw a row in place.
  */
-public class DownloadTaskAdapter extends BaseExpandableListAdapter implements DownloadListener2 {
+public class DownloadTaskAdapter extends BaseExpandableListAdapter implements CloudDownloadListener {
 
 	static final String TAG = DownloadTaskAdapter.class.getSimpleName();
 

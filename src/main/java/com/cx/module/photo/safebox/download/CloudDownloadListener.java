@@ -6,7 +6,7 @@ import com.cx.module.data.model.ImagesModel;
  * Receives task callbacks. The status values follow CloudDownloadTask's 0–6 scheme, and onError
  * carries the failure code.
  */
-public abstract interface DownloadListener2 {
+public abstract interface CloudDownloadListener {
     public boolean isSkipped(ImagesModel model);
     public void onError(TaskKeyProvider keyProvider, int errorCode, ImagesModel model);
     public void onProgress(TaskKeyProvider keyProvider, int progress, long speed,ImagesModel model);
