@@ -32,7 +32,7 @@ public class ApkGameNetworkDataProxy implements ApkAppListener {
      * Listeners are held weakly, so this long-lived singleton does not keep them alive; cleared
      * references are skipped when notifying.
      */
-    final List<WeakReference<ApkDataListener2>> listeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkDataListener2>>());
+    final List<WeakReference<ApkGameDataListener>> listeners = Collections.synchronizedList(new ArrayList<WeakReference<ApkGameDataListener>>());
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final List<ApkModel> cachedApks = Collections.synchronizedList(new ArrayList<ApkModel>());

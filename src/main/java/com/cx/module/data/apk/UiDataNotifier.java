@@ -19,8 +19,8 @@ class UiDataNotifier implements Runnable {
 
     @Override
     public void run() {
-        for (Iterator<WeakReference<ApkDataListener2>> it = proxy.listeners.iterator(); it.hasNext(); ) {
-            ApkDataListener2 listener = it.next().get();
+        for (Iterator<WeakReference<ApkGameDataListener>> it = proxy.listeners.iterator(); it.hasNext(); ) {
+            ApkGameDataListener listener = it.next().get();
             if (listener != null) {
                 listener.onDataLoaded(data);
             }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * ApkGameNetworkDataProxy invokes both callbacks on the main thread.
  */
-public interface ApkDataListener2 {
+public interface ApkGameDataListener {
     void onDataLoaded(List<AppDataModel> list);
 
     void onLoadError(List<ApkModel> apkModels);
