@@ -16,7 +16,7 @@ public class ChangeSafePwdActivity extends CXActivity
   public void initTitle(String title)
   {
     ((TextView)findViewById(ViewIds.title)).setText(title);
-    findViewById(ViewIds.back).setOnClickListener(new CloseClickListener2(this));
+    findViewById(ViewIds.back).setOnClickListener(new ChangePwdBackClickListener(this));
   }
 
   private void bindClickListeners()

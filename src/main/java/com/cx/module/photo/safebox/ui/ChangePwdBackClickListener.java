@@ -2,10 +2,10 @@ package com.cx.module.photo.safebox.ui;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class ChangePwdBackClickListener implements View.OnClickListener {
     final ChangeSafePwdActivity activity;
 
-    CloseClickListener2(ChangeSafePwdActivity activity) {
+    ChangePwdBackClickListener(ChangeSafePwdActivity activity) {
         this.activity = activity;
     }
 
