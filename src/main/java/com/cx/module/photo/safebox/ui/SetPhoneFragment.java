@@ -297,7 +297,7 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 				getString(R.string.cloud_comfirm_phone),
 				msg, getString(R.string.cloud_sure_tips),
 				new SetPhoneConfirmListener(this, phoneNo),
-				getString(R.string.cloud_cancle_tips), new CloseDialogListener2(this),
+				getString(R.string.cloud_cancle_tips), new SetPhoneCancelListener(this),
 				null);
 		dialog.show();
 	}

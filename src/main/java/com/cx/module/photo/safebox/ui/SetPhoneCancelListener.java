@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses only; no fragment state changes.
  */
-class CloseDialogListener2 implements DialogInterface.OnClickListener {
+class SetPhoneCancelListener implements DialogInterface.OnClickListener {
     final SetPhoneFragment fragment;
 
-    CloseDialogListener2(SetPhoneFragment fragment) {
+    SetPhoneCancelListener(SetPhoneFragment fragment) {
         this.fragment = fragment;
     }
 
