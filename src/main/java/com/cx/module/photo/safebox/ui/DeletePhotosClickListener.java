@@ -78,7 +78,7 @@ class DeletePhotosClickListener implements View.OnClickListener {
         }
         View deleteContentView = LayoutInflater.from(this.fragment.getActivity()).inflate(LayoutIds.p_title_content_delete, null);
         ((TextView) deleteContentView.findViewById(ViewIds.info)).setText(Html.fromHtml(this.fragment.getActivity().getString(PhotoResourceIds.tidy_delete_photo_info, checkCount)));
-        StyledDialog deleteDialog = ConfirmDialogs.showConfirmDialog(this.fragment.getActivity(), deleteContentView, this.fragment.getString(PhotoResourceIds.confirm), new DeleteConfirmListener2(this, view), this.fragment.getString(PhotoResourceIds.cancel), new CancelDeleteDialogListener(this));
+        StyledDialog deleteDialog = ConfirmDialogs.showConfirmDialog(this.fragment.getActivity(), deleteContentView, this.fragment.getString(PhotoResourceIds.confirm), new DeletePhotosConfirmListener(this, view), this.fragment.getString(PhotoResourceIds.cancel), new CancelDeleteDialogListener(this));
         deleteDialog.setCanceledOnTouchOutside(false);
         deleteDialog.setCancelable(true);
         deleteDialog.show();

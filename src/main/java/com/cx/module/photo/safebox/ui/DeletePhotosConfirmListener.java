@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Confirm button of the delete dialog.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class DeletePhotosConfirmListener implements DialogInterface.OnClickListener {
     final DeletePhotosClickListener owner;
     final View view;
 
-    DeleteConfirmListener2(DeletePhotosClickListener owner, View view) {
+    DeletePhotosConfirmListener(DeletePhotosClickListener owner, View view) {
         this.owner = owner;
         this.view = view;
     }
