@@ -799,7 +799,7 @@ public class CloudPhotoFragment extends BaseBankFragment implements
 						getString(R.string.cloud_continue_download),
 						new DismissAndResetClickListener(this),
 						getString(R.string.cancel),
-						new DismissClickListener2(this));
+						new DownloadDialogCancelListener(this));
 				if (downloadDialog != null) {
 					downloadDialog.show();
 				}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Download dialog handler that only closes the dialog; nothing is downloaded.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class DownloadDialogCancelListener implements DialogInterface.OnClickListener {
     final CloudPhotoFragment fragment;
 
-    DismissClickListener2(CloudPhotoFragment cloudPhotoFragment) {
+    DownloadDialogCancelListener(CloudPhotoFragment cloudPhotoFragment) {
         this.fragment = cloudPhotoFragment;
     }
 
