@@ -99,7 +99,7 @@ public class BankOvertimeFragment extends BankBaseFragment {
         if (getActivity() instanceof PhotoMainActivity ){
             rootView.findViewById(ViewIds.back).setVisibility(View.GONE);
         }
-        rootView.findViewById(ViewIds.back).setOnClickListener(new FinishClickListener2(this));
+        rootView.findViewById(ViewIds.back).setOnClickListener(new OvertimeBackClickListener(this));
     }
 
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the host activity. getActivity() must be non-null when clicked.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class OvertimeBackClickListener implements View.OnClickListener {
     final BankOvertimeFragment fragment;
 
-    FinishClickListener2(BankOvertimeFragment fragment) {
+    OvertimeBackClickListener(BankOvertimeFragment fragment) {
         this.fragment = fragment;
     }
 
