@@ -2,7 +2,7 @@ package com.cx.module.photo.safebox.ui;
 
 import android.view.View;
 
-import com.cx.module.photo.safebox.ui.adapter.PhotoGroupAdapter2;
+import com.cx.module.photo.safebox.ui.adapter.LocalPhotoGroupAdapter;
 
 /**
  * Shows the loaded groups on the UI thread. Null or empty groups show the empty state and return
@@ -24,7 +24,7 @@ if (this.task.activity.groups == null || this.task.activity.groups.size() == 0) 
 }
 this.task.activity.loadingLayout.setVisibility(View.GONE);
 this.task.activity.photoListView.setVisibility(View.VISIBLE);
-this.task.activity.adapter = new PhotoGroupAdapter2(this.task.activity);
+this.task.activity.adapter = new LocalPhotoGroupAdapter(this.task.activity);
 this.task.activity.adapter.setGroups(this.task.activity.groups);
 this.task.activity.adapter.setSelectionListener(this.task.activity);
 this.task.activity.photoListView.setAdapter(this.task.activity.adapter);

@@ -26,7 +26,7 @@ import com.cx.module.photo.safebox.DecryptManager;
 import com.cx.module.photo.safebox.LocalFileHandler;
 import com.cx.module.photo.safebox.bean.BaseGroup;
 import com.cx.module.photo.safebox.ui.adapter.OnSelectionChangeListener;
-import com.cx.module.photo.safebox.ui.adapter.PhotoGroupAdapter2;
+import com.cx.module.photo.safebox.ui.adapter.LocalPhotoGroupAdapter;
 import com.cx.module.photo.safebox.ui.view.EncryptAnimDialog;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.PhoneInfoHelper;
@@ -63,7 +63,7 @@ public class LocalPhotoGroupActivity extends CXActivity implements
 
 	TextView selectButton;
 
-	PhotoGroupAdapter2 adapter;
+	LocalPhotoGroupAdapter adapter;
 
 	List<BaseGroup> groups = new ArrayList<BaseGroup>();
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.cx.module.photo.safebox.bean.BaseGroup;
 
 class GroupCheckClickListener implements View.OnClickListener {
-    final PhotoGroupAdapter2 adapter;
+    final LocalPhotoGroupAdapter adapter;
     final BaseGroup group;
     final GroupViewHolder holder;
 
-    GroupCheckClickListener(PhotoGroupAdapter2 adapter, BaseGroup group, GroupViewHolder holder) {
+    GroupCheckClickListener(LocalPhotoGroupAdapter adapter, BaseGroup group, GroupViewHolder holder) {
         this.adapter = adapter;
         this.group = group;
         this.holder = holder;

@@ -20,16 +20,16 @@ import java.util.Date;
  * 图片分组
  *
  */
-public class PhotoGroupAdapter2 extends BaseGroupAdapter 
+public class LocalPhotoGroupAdapter extends BaseGroupAdapter 
 {
 	
 	/**
 	 * The list of photo groups. groups, visible, selectionMode and selectedGroups are inherited
 	 * from BaseGroupAdapter.
 	 */
-	private static final String TAG = PhotoGroupAdapter2.class.getSimpleName();
+	private static final String TAG = LocalPhotoGroupAdapter.class.getSimpleName();
 	
-	public PhotoGroupAdapter2(Context context) {
+	public LocalPhotoGroupAdapter(Context context) {
 		super(context);
 	}
 
