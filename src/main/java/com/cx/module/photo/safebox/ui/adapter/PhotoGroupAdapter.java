@@ -115,7 +115,7 @@ public class PhotoGroupAdapter extends BaseGroupAdapter {
             boolean isChecked = selectedGroups.containsKey(groupInfo.getGroupId());
             holder.checkBox.setChecked(isChecked);
             holder.checkBox
-                    .setOnClickListener(new GroupCheckClickListener2(this,groupInfo,holder));
+                    .setOnClickListener(new PhotoGroupCheckClickListener(this,groupInfo,holder));
         } else {
             holder.arrowRight.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.GONE);

@@ -8,11 +8,11 @@ import com.cx.module.photo.safebox.bean.BaseGroup;
  * Toggles one group in the adapter's selection. The count passed on is getSelectedPhotos().size(),
  * but "all selected" compares selected groups with getCount().
  */
-class GroupCheckClickListener2 implements View.OnClickListener {
+class PhotoGroupCheckClickListener implements View.OnClickListener {
     final BaseGroup groupInfo;
     final PhotoGroupViewHolder holder;
     final PhotoGroupAdapter adapter;
-    GroupCheckClickListener2(PhotoGroupAdapter adapter,BaseGroup groupInfo,PhotoGroupViewHolder holder){
+    PhotoGroupCheckClickListener(PhotoGroupAdapter adapter,BaseGroup groupInfo,PhotoGroupViewHolder holder){
         this.adapter = adapter;
         this.groupInfo = groupInfo;
         this.holder = holder;
