@@ -79,7 +79,7 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Cl
 	 * Progress is a percentage of the model size. For example, 25 with a 4000-byte file shows the
 	 * formatted form of 1000 bytes over the formatted form of 4000 bytes.
 	 */
-	private void updateProgress(int progress,TaskViewHolder2 holder,ImagesModel imitem){
+	private void updateProgress(int progress,DownloadTaskViewHolder holder,ImagesModel imitem){
 			
 		holder.progressBar.setProgress(progress);
 		holder.progressText.setText(Formatter.formatFileSize(context, progress * imitem.getSize() / 100) + "/" + Formatter.formatFileSize(context, imitem.getSize()));
@@ -116,7 +116,7 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Cl
 	 * @param imitem
 	 * @param state
 	 */
-	private void updateTaskState(TaskViewHolder2 holder,ImagesModel imitem,int state){
+	private void updateTaskState(DownloadTaskViewHolder holder,ImagesModel imitem,int state){
 		
 		// Every state hides the operate text and shows the control area. A state outside 0 to 6
 		// leaves the icon and text as they were.
@@ -200,10 +200,10 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Cl
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
 		
-		TaskViewHolder2 holder;
+		DownloadTaskViewHolder holder;
 		if(convertView == null){
 			convertView = inflater.inflate(LayoutIds.cloud_transport_task_item, null);
-			holder = new TaskViewHolder2();
+			holder = new DownloadTaskViewHolder();
 			holder.icon = (ImageView) convertView.findViewById(ViewIds.iv_cloud_task_icon);
 			holder.title = (TextView)convertView.findViewById(ViewIds.tv_task_title);
 			holder.progressBar = (CircleProgressBar)convertView.findViewById(ViewIds.iv_task_progress);
@@ -216,7 +216,7 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Cl
 			holder.updateTimeText = (TextView)convertView.findViewById(ViewIds.tv_update_time);
 			convertView.setTag(holder);
 		}else{
-			holder =(TaskViewHolder2)convertView.getTag();
+			holder =(DownloadTaskViewHolder)convertView.getTag();
 		}
 			
 		CloudDownloadTask task = (CloudDownloadTask)taskGroups.get(groupPosition).getTaskList().get(childPosition);
@@ -290,15 +290,15 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Cl
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		
-		GroupViewHolder2 holder;
+		DownloadGroupViewHolder holder;
 		if(convertView == null){
 			convertView = inflater.inflate(LayoutIds.cloud_transport_group_layout, null);
-			holder = new GroupViewHolder2();
+			holder = new DownloadGroupViewHolder();
 			holder.groupName = (TextView)convertView.findViewById(ViewIds.tv_transport_group_name);
 			holder.arrowIcon = (ImageView)convertView.findViewById(ViewIds.iv_transport_group_arrow);
 			convertView.setTag(holder);
 		}else{
-			holder = (GroupViewHolder2)convertView.getTag();
+			holder = (DownloadGroupViewHolder)convertView.getTag();
 		}
 		DownloadTaskGroup group = (DownloadTaskGroup) getGroup(groupPosition);
 		if(group != null){
@@ -324,8 +324,8 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Cl
 	public void onProgress(TaskKeyProvider key, int progress, long speed, ImagesModel imItem) {
 		
 		// Callbacks whose key is not a row holder are ignored.
-		if(key instanceof TaskViewHolder2){
-			TaskViewHolder2 holder = (TaskViewHolder2)key;
+		if(key instanceof DownloadTaskViewHolder){
+			DownloadTaskViewHolder holder = (DownloadTaskViewHolder)key;
 			updateProgress(progress, holder, imItem);
 		}
 	}
@@ -335,8 +335,8 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Cl
 	public void onStatusChanged(TaskKeyProvider key, int newStatus, ImagesModel imItem) {
 		LogHelper.logInfo(TAG, "onDownloadFailed==>"+key+","+newStatus);
 		// Status 111 shows "not found"; every other status is shown as paused.
-		if(key instanceof TaskViewHolder2){
-			TaskViewHolder2 holder = (TaskViewHolder2)key;
+		if(key instanceof DownloadTaskViewHolder){
+			DownloadTaskViewHolder holder = (DownloadTaskViewHolder)key;
 			LogHelper.logInfo(TAG, "onDownloadFailed==>"+newStatus);
 			// 111: resource not found
 			if(newStatus == 111){
@@ -352,8 +352,8 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter implements Cl
 	@Override
 	public void onError(TaskKeyProvider key, int reason,	ImagesModel imItem) {
 
-		if(key instanceof TaskViewHolder2){
-			TaskViewHolder2 holder = (TaskViewHolder2)key;
+		if(key instanceof DownloadTaskViewHolder){
+			DownloadTaskViewHolder holder = (DownloadTaskViewHolder)key;
 			// The finish reason is passed through as a state code (0 to 6).
 			updateTaskState(holder, imItem, reason);
 		}

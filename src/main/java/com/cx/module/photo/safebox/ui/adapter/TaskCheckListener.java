@@ -11,11 +11,11 @@ import com.cx.tools.log.LogHelper;
 class TaskCheckListener implements View.OnClickListener 
 {
 	final String taskId;
-	final TaskViewHolder2 holder;
+	final DownloadTaskViewHolder holder;
 	final CloudDownloadTask task;
 	
 	private final DownloadTaskAdapter adapter;
-	TaskCheckListener(DownloadTaskAdapter adapter,String id,TaskViewHolder2 holder,CloudDownloadTask task) 
+	TaskCheckListener(DownloadTaskAdapter adapter,String id,DownloadTaskViewHolder holder,CloudDownloadTask task) 
 	{
 		this.adapter = adapter;
 		this.taskId = id;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the views for the group name and expand arrow.
  */
-class GroupViewHolder2  {
+class DownloadGroupViewHolder  {
 	
 	TextView groupName;
 	ImageView arrowIcon;

@@ -11,7 +11,7 @@ import com.cx.module.photo.safebox.ui.view.CircleProgressBar;
 /**
  * Row views for one task. The holder also serves as the task's key provider.
  */
-class TaskViewHolder2 implements TaskKeyProvider {
+class DownloadTaskViewHolder implements TaskKeyProvider {
 	
 	ImageView icon;
 	TextView title;
