@@ -10,7 +10,7 @@ import com.cx.tools.notice.PendingNotice;
 /**
  * Turns upload callbacks into manager updates: progress notices, upload records and model state.
  */
-class UploadEventHandler implements UploadListener2 {
+class UploadEventHandler implements UploadTaskListener {
 	final UploadManager outer;
 
 	UploadEventHandler(final UploadManager manager) {

@@ -17,8 +17,8 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, C
 
     private static final String TAG = UploadTask.class.getSimpleName();
 
-    protected UploadListener2 callback;
-    protected UploadListener2 secondaryCallback;
+    protected UploadTaskListener callback;
+    protected UploadTaskListener secondaryCallback;
     protected long lastTime;
     protected long uploadedBytes;
     protected int state;
@@ -38,7 +38,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, C
         client = UploadManager.getInstance(context);
     }
 
-    private void notifyCallback(UploadListener2 listener, int state, Object... objects) {
+    private void notifyCallback(UploadTaskListener listener, int state, Object... objects) {
         LogHelper.logInfo(TAG, "sendUploadCallback==>" + state);
         switch (state) {
             case 0:
@@ -98,7 +98,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, C
         updateState(1);
     }
 
-    public void setCallback(UploadListener2 callback) {
+    public void setCallback(UploadTaskListener callback) {
         this.callback = callback;
     }
 
@@ -164,7 +164,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, C
         this.state = state;
     }
 
-    public void setSecondaryCallback(UploadListener2 secondaryCallback) {
+    public void setSecondaryCallback(UploadTaskListener secondaryCallback) {
         this.secondaryCallback = secondaryCallback;
     }
 

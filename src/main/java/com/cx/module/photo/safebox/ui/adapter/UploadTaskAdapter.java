@@ -24,7 +24,7 @@ import com.cx.module.photo.safebox.bean.UploadTaskGroup;
 import com.cx.module.photo.safebox.ui.view.CircleProgressBar;
 import com.cx.module.photo.safebox.upload.CloudUploadTask;
 import com.cx.module.photo.safebox.upload.TaskIdentity;
-import com.cx.module.photo.safebox.upload.UploadListener2;
+import com.cx.module.photo.safebox.upload.UploadTaskListener;
 import com.cx.module.photo.safebox.upload.UploadManager;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.NetworkUtils;
@@ -42,7 +42,7 @@ import java.util.Set;
  * Expandable list of upload tasks, one header per UploadTaskGroup. It also listens for upload
  * events and repaints the row whose TaskViewHolder arrives as the identity.
  */
-public class UploadTaskAdapter extends BaseExpandableListAdapter implements UploadListener2 {
+public class UploadTaskAdapter extends BaseExpandableListAdapter implements UploadTaskListener {
     static final String TAG = UploadTaskAdapter.class.getSimpleName();
     Context context = null;
     private List<UploadTaskGroup> groups = null;

@@ -5,7 +5,7 @@ import com.cx.module.data.model.ImagesModel;
 /**
  * Callbacks for one upload. Each carries the task identity and the model it concerns.
  */
-public interface UploadListener2 {
+public interface UploadTaskListener {
 
 	/**
 	 * 上传进度
