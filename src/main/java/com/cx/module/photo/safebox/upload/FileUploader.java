@@ -361,7 +361,7 @@ public class FileUploader {
             LogHelper.logInfo(TAG, "startUpload==>");
             // The task captures the priority now, so a later setPriority call does not reorder an
             // already submitted task.
-            service.submit(new UploadTask2(this, priority));
+            service.submit(new FileUploadTask(this, priority));
         } else {
             notifyListener(4, 401);
         }

@@ -9,10 +9,10 @@ import com.cx.tools.utils.NetworkUtils;
  * Runs one FileUploader. It is Comparable so that a priority-ordered executor queue can order
  * tasks with compareByPriority.
  */
-public class UploadTask2 implements Comparable, Runnable {
+public class FileUploadTask implements Comparable, Runnable {
     final FileUploader uploader;
     private int priority;
-    public UploadTask2(FileUploader uploader, int priority) {
+    public FileUploadTask(FileUploader uploader, int priority) {
         this.uploader = uploader;
         this.priority = priority;
     }
@@ -21,7 +21,7 @@ public class UploadTask2 implements Comparable, Runnable {
      * Non-negative priorities sort ascending. When both are negative the order is reversed, so -1
      * comes before -5. With mixed signs, plain ascending order applies, so -5 comes before 0.
      */
-    public int compareByPriority(UploadTask2 o) {
+    public int compareByPriority(FileUploadTask o) {
         // 两者均为负数时按相反顺序比较
         if (this.priority < 0 && o.priority < 0) {
             if (this.priority < o.priority) {
@@ -38,7 +38,7 @@ public class UploadTask2 implements Comparable, Runnable {
 
     @Override
     public int compareTo(Object another) {
-        return compareByPriority((UploadTask2) another);
+        return compareByPriority((FileUploadTask) another);
     }
 
     @Override
