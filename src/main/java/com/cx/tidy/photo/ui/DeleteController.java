@@ -92,7 +92,7 @@ class DeleteController implements View.OnClickListener{
         }
 
         // Deletion runs off the UI thread. Every view change is posted through activity.handler.
-        DeleteTask2 task = new DeleteTask2(this);
+        UselessDeleteTask task = new UselessDeleteTask(this);
         (new Thread(task)).start();
     }
 
@@ -105,7 +105,7 @@ class DeleteController implements View.OnClickListener{
                 View content = LayoutInflater.from(this.activity).inflate(LayoutIds.p_title_content_delete, null);
                 TextView info = (TextView)content.findViewById(ViewIds.info);
                 info.setText(Html.fromHtml(this.activity.getString(PhotoResourceIds.tidy_delete_photo_info, selectedCount)));
-                StyledDialog dialog = ConfirmDialogs.showConfirmDialog(this.activity, content, this.activity.getString(PhotoResourceIds.confirm), new ConfirmDeleteListener2(this, view), this.activity.getString(PhotoResourceIds.cancel), new CancelDeleteListener2(this));
+                StyledDialog dialog = ConfirmDialogs.showConfirmDialog(this.activity, content, this.activity.getString(PhotoResourceIds.confirm), new UselessDeleteConfirmListener(this, view), this.activity.getString(PhotoResourceIds.cancel), new UselessDeleteCancelListener(this));
                 dialog.show();
             }
 

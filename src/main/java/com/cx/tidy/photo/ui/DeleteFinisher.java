@@ -1,9 +1,9 @@
 package com.cx.tidy.photo.ui;
 
 class DeleteFinisher implements Runnable {
-    final DeleteTask2 task;
+    final UselessDeleteTask task;
 
-    DeleteFinisher(DeleteTask2 task) {
+    DeleteFinisher(UselessDeleteTask task) {
         this.task = task;
     }
 

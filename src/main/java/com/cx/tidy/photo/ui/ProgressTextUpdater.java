@@ -5,9 +5,9 @@ import android.text.Html;
 import com.cx.module.photo.PhotoResourceIds;
 
 class ProgressTextUpdater implements Runnable {
-    final DeleteTask2 task;
+    final UselessDeleteTask task;
 
-    ProgressTextUpdater(DeleteTask2 task) {
+    ProgressTextUpdater(UselessDeleteTask task) {
         this.task = task;
     }
 

@@ -2,10 +2,10 @@ package com.cx.tidy.photo.ui;
 
 import android.content.DialogInterface;
 
-class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+class UselessDeleteCancelListener implements DialogInterface.OnClickListener {
     final DeleteController controller;
 
-    CancelDeleteListener2(DeleteController controller) {
+    UselessDeleteCancelListener(DeleteController controller) {
         this.controller = controller;
     }
 

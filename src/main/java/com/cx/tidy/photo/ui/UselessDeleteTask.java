@@ -6,10 +6,10 @@ import com.cx.module.data.model.ImagesModel;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class DeleteTask2 implements Runnable {
+class UselessDeleteTask implements Runnable {
     final DeleteController controller;
 
-    DeleteTask2(DeleteController controller) {
+    UselessDeleteTask(DeleteController controller) {
         this.controller = controller;
     }
 

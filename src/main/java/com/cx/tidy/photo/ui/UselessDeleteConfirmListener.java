@@ -3,11 +3,11 @@ package com.cx.tidy.photo.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+class UselessDeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteController controller;
     final View view;
 
-    ConfirmDeleteListener2(DeleteController controller, View view) {
+    UselessDeleteConfirmListener(DeleteController controller, View view) {
         this.controller = controller;
         this.view = view;
     }
