@@ -100,7 +100,7 @@ public class CheckImgUselessActivity extends CXActivity implements View.OnClickL
     private View.OnClickListener backListener = new UselessOpenClickListener(this);
     @SuppressLint("InflateParams")
     private View.OnClickListener deleteListener = new DeleteController(this);
-    private View.OnClickListener titleRightListener = new SelectAllClickListener2(this);
+    private View.OnClickListener titleRightListener = new UselessSelectAllClickListener(this);
     private OnSizeChangedListener adapterListener = new PreviewOpener(this);
     private LinearLayout deleteLayout;
     UiCallback layoutListener = new UselessSelectionListener(this);

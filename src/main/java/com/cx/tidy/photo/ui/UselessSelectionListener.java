@@ -26,7 +26,7 @@ class UselessSelectionListener implements UiCallback {
         // Title shows the selected count and its formatted total size.
         this.activity.tipTitleBar.showText(this.activity.context.getString(PhotoResourceIds.useless_tip, selectedNum, SizeFormatter.formatSize(size)));
         // Button text follows selectedNum, not selectedAll. Any selection shows cancel-all, and
-        // SelectAllClickListener2 reads that text.
+        // UselessSelectAllClickListener reads that text.
         if(selectedNum > 0) {
             this.activity.titleBar.setSelectTextRes(PhotoResourceIds.cancel_check_all_ok_tianyi);
         } else {

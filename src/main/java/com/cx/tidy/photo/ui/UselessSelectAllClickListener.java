@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cx.module.photo.PhotoResourceIds;
 
-class SelectAllClickListener2 implements View.OnClickListener {
+class UselessSelectAllClickListener implements View.OnClickListener {
     final CheckImgUselessActivity activity;
 
-    SelectAllClickListener2(CheckImgUselessActivity activity) {
+    UselessSelectAllClickListener(CheckImgUselessActivity activity) {
         this.activity = activity;
     }
    @Override
