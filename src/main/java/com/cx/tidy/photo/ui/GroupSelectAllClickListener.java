@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.cx.module.photo.PhotoResourceIds;
 
-class SelectAllClickListener3 implements View.OnClickListener {
+class GroupSelectAllClickListener implements View.OnClickListener {
     final GroupHeaderHolder holder;
     final ImageGroup group;
     final ImgSimilarGroupAdapter adapter;
 
-    SelectAllClickListener3(
+    GroupSelectAllClickListener(
             ImgSimilarGroupAdapter adapter, GroupHeaderHolder holder, ImageGroup group) {
         super();
         this.adapter = adapter;

@@ -304,7 +304,7 @@ class ImgSimilarGroupAdapter extends BaseExpandableListAdapter {
         // recycled holder still shows this group.
         group.setHeader(holder);
         bindGroupHeader(group, holder, isExpanded);
-        holder.selectView.setOnClickListener(new SelectAllClickListener3(this, holder, group));
+        holder.selectView.setOnClickListener(new GroupSelectAllClickListener(this, holder, group));
         return convertView;
     }
 
