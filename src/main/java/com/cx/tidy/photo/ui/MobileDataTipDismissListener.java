@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog cancel: only dismisses, and starts no download.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class MobileDataTipDismissListener implements DialogInterface.OnClickListener {
 
     final PhotoTidyAdapter owner;
 
-    DismissDialogListener2(PhotoTidyAdapter owner) {
+    MobileDataTipDismissListener(PhotoTidyAdapter owner) {
         this.owner = owner;
     }
 

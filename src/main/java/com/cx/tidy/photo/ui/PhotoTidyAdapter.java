@@ -154,7 +154,7 @@ public class PhotoTidyAdapter extends BaseAdapter implements
                     context.getString(PhotoResourceIds.laun_phone_tidy_confirm),
                     new ConfirmDialogListener(this, state, holder),
                     context.getString(PhotoResourceIds.cancel),
-                    new DismissDialogListener2(this), false);
+                    new MobileDataTipDismissListener(this), false);
             if (null != mDialog) {
                 mDialog.show();
                 mDialog.setCancelable(true);
