@@ -37,9 +37,9 @@ public class GroupViewHolder {
             rowContainer.setVisibility(View.VISIBLE);
         }
         int col;
-        ImageViewHolder2 holder;
+        CompressImageViewHolder holder;
         for (col = 0; col < rowContainer.getChildCount(); col++) {
-            holder = (ImageViewHolder2) rowContainer.getChildAt(col).getTag(ViewIds.iv);
+            holder = (CompressImageViewHolder) rowContainer.getChildAt(col).getTag(ViewIds.iv);
             holder.bind(group, groupPosition, childPosition, position,
                     position < images.size() ? images.get(position) : null);
             position++;
@@ -62,9 +62,9 @@ public class GroupViewHolder {
         return row;
     }
 
-    private ImageViewHolder2 newImageHolder() {
+    private CompressImageViewHolder newImageHolder() {
         RelativeLayout view = (RelativeLayout) this.adapter.inflater.inflate(LayoutIds.img_list_item_iv, null);
-        return new ImageViewHolder2(this.adapter, view,
+        return new CompressImageViewHolder(this.adapter, view,
                 this.adapter.imageWidth, this.adapter.imageHeight);
     }
 

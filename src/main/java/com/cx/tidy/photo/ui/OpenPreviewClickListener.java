@@ -6,10 +6,10 @@ import android.view.View;
 import com.cx.module.data.model.ImagesModel;
 
 class OpenPreviewClickListener implements View.OnClickListener {
-    final ImageViewHolder2 holder;
+    final CompressImageViewHolder holder;
     final ImagesModel model;
 
-    OpenPreviewClickListener(ImageViewHolder2 holder, ImagesModel model) {
+    OpenPreviewClickListener(CompressImageViewHolder holder, ImagesModel model) {
         this.holder = holder;
         this.model = model;
     }

@@ -4,13 +4,13 @@ import android.widget.CompoundButton;
 
 import com.cx.module.data.model.ImagesModel;
 
-class CheckChangeListener2 implements CompoundButton.OnCheckedChangeListener {
-    final ImageViewHolder2 holder;
+class CompressImageCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final CompressImageViewHolder holder;
     final ImageGroup group;
     final ImagesModel model;
 
-    CheckChangeListener2(
-            ImageViewHolder2 holder, ImageGroup group, ImagesModel model) {
+    CompressImageCheckListener(
+            CompressImageViewHolder holder, ImageGroup group, ImagesModel model) {
         super();
         this.holder = holder;
         this.group = group;

@@ -9,13 +9,13 @@ import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.view.CoverImageView;
 
-public class ImageViewHolder2 {
+public class CompressImageViewHolder {
     final ImgSimilarGroupAdapter adapter;
     public View itemView;
     public CoverImageView coverView;
     public CheckBox checkBox;
 
-    public ImageViewHolder2(ImgSimilarGroupAdapter adapter, View itemView,
+    public CompressImageViewHolder(ImgSimilarGroupAdapter adapter, View itemView,
                             int imageWidth, int imageHeight) {
         this.adapter = adapter;
         this.itemView = itemView;
@@ -63,7 +63,7 @@ public class ImageViewHolder2 {
             this.checkBox.setChecked(selected);
             this.coverView.setCoverShow(selected);
             this.itemView.setTag(image);
-            this.checkBox.setOnCheckedChangeListener(new CheckChangeListener2(this, group, image));
+            this.checkBox.setOnCheckedChangeListener(new CompressImageCheckListener(this, group, image));
             this.itemView.setOnClickListener(new OpenPreviewClickListener(this, image));
         }
     }
