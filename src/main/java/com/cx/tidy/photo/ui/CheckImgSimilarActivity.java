@@ -49,7 +49,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
     long savedSpace;
     ExpandableListView listView;
     int columnCount;
-    ImgSimilarGroupAdapter2<ImageGroup> adapter;
+    CheckImgSimilarAdapter<ImageGroup> adapter;
     private View.OnClickListener backListener;
     View.OnClickListener selectClickListener;
     @SuppressLint("InflateParams")
@@ -216,7 +216,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
             if(adapter == null)
             {
                 // The adapter is created only once; later refreshes just swap its items.
-                adapter = new ImgSimilarGroupAdapter2<>(context, groups, paths, mode, mode, columnCount, new MainThreadCallback(actionListener), selectionListener, itemClickListener);
+                adapter = new CheckImgSimilarAdapter<>(context, groups, paths, mode, mode, columnCount, new MainThreadCallback(actionListener), selectionListener, itemClickListener);
             } else
             {
                 adapter.setItems(groups);

@@ -22,7 +22,7 @@ public class ImageItemHolder2 {
     public View view;
     public CoverImageView coverView;
     public CheckBox checkBox;
-    final ImgSimilarGroupAdapter2 adapter;
+    final CheckImgSimilarAdapter adapter;
 
     /**
      * 构造函数
@@ -30,7 +30,7 @@ public class ImageItemHolder2 {
      * @param adapter 外层适配器
      * @param view    显示的图片项
      */
-    public ImageItemHolder2(ImgSimilarGroupAdapter2 adapter, View view, int w, int h) {
+    public ImageItemHolder2(CheckImgSimilarAdapter adapter, View view, int w, int h) {
         this.adapter = adapter;
         this.view = view;
         coverView = (CoverImageView) view.findViewById(ViewIds.iv);

@@ -26,9 +26,9 @@ public class RowViewHolder {
     public TextView dateView;
     public TextView dividerView;
     public LinearLayout rowsContainer;
-    final ImgSimilarGroupAdapter2 adapter;
+    final CheckImgSimilarAdapter adapter;
 
-    public RowViewHolder(ImgSimilarGroupAdapter2 adapter) {
+    public RowViewHolder(CheckImgSimilarAdapter adapter) {
         this.adapter = adapter;
     }
 

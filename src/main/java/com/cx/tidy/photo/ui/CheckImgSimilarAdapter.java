@@ -34,10 +34,10 @@ import java.util.Locale;
  * <p>包含子节点的适配器</p>
  */
 @SuppressLint({"InflateParams", "ViewTag"})
-class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends BaseExpandableListAdapter {
+class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends BaseExpandableListAdapter {
     // Adapter that splits similar-image collections into at most two top groups, old and new, and
     // keeps selection tallies per group and in total.
-    final String tag = ImgSimilarGroupAdapter2.class.getSimpleName();
+    final String tag = CheckImgSimilarAdapter.class.getSimpleName();
 
     // Built by setItems with the old group first and the new group second. A group with no
     // collections is left out, so a group position does not map to a fixed type.
@@ -74,7 +74,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
      *
      * @param rowMaxCount    最多显示几个图片
      */
-    public ImgSimilarGroupAdapter2(Context context, ArrayList<T> items,
+    public CheckImgSimilarAdapter(Context context, ArrayList<T> items,
                                    ArrayList<String> selectedPaths,
                                    int imageW, int imageH, int rowMaxCount,
                                    UiCallback callback,
@@ -473,7 +473,7 @@ class ImgSimilarGroupAdapter2<T extends ImageCollection<ImagesModel>> extends Ba
                              ViewGroup parent) {
         RowViewHolder holder = null;
         if (convertView == null) {
-            holder = new RowViewHolder(ImgSimilarGroupAdapter2.this);
+            holder = new RowViewHolder(CheckImgSimilarAdapter.this);
             convertView = inflater.inflate(LayoutIds.ch_img_list_item, null);
             holder.dateView = (TextView) convertView.findViewById(ViewIds.time);
             holder.dividerView = (TextView) convertView.findViewById(ViewIds.delete);
