@@ -41,7 +41,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
 
     // Built by setItems with the old group first and the new group second. A group with no
     // collections is left out, so a group position does not map to a fixed type.
-    private ArrayList<ImageGroup2<T>> groups;
+    private ArrayList<SimilarTopGroup<T>> groups;
     private ArrayList<T> items;
     Context context;
     LayoutInflater inflater;
@@ -113,7 +113,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
      * 获取指定的图片项
      */
     public ImageCollection<ImagesModel> getImageAt(int groupPosition, int childPosition) {
-        ImageGroup2<T> group = getGroupAt(groupPosition);
+        SimilarTopGroup<T> group = getGroupAt(groupPosition);
 
         // A position that is out of range after a deletion throws IndexOutOfBoundsException.
         return group.images.get(childPosition);
@@ -122,7 +122,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
     /**
      * 获取指定的组项
      */
-    public ImageGroup2<T> getGroupAt(int groupPosition) {
+    public SimilarTopGroup<T> getGroupAt(int groupPosition) {
         return groups.get(groupPosition);
     }
 
@@ -138,7 +138,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
     /**
      * 更新选择的项
      */
-    public void updateSelection(ImageGroup2<T> topGroup, ImagesModel item, boolean isChecked) {
+    public void updateSelection(SimilarTopGroup<T> topGroup, ImagesModel item, boolean isChecked) {
         // Keeps the shared paths, selectedImages, the group totals and the adapter totals in step.
         // Example: selecting a 2,048-byte image in a group with 3 selected totalling 10,000 gives
         // 4 and 12,048.
@@ -162,7 +162,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
         }
         // The header is refreshed only while it still shows this group. It is drawn with the
         // expanded arrow.
-        GroupViewHolder2 holder = topGroup.getHeader();
+        SimilarTopGroupHolder holder = topGroup.getHeader();
         if (holder != null) {
             updateGroupHeader(topGroup, holder, true);
         }
@@ -171,9 +171,9 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
     // The %1$d argument is the group's total image count, not the selected count. %2$s is the
     // formatted selected size. A type other than TYPE_OLD or TYPE_NEW keeps its old text but still
     // gets the arrow.
-    protected void updateGroupHeader(ImageGroup2<T> topGroup, GroupViewHolder2 holder, boolean isExpanded) {
+    protected void updateGroupHeader(SimilarTopGroup<T> topGroup, SimilarTopGroupHolder holder, boolean isExpanded) {
         switch (topGroup.type) {
-            case ImageGroup2.TYPE_OLD: {//旧的图片
+            case SimilarTopGroup.TYPE_OLD: {//旧的图片
                 String text = String.format("\u4e0a\u6b21\u68c0\u6d4b%1$d\u5f20\u672a\u6574\u7406,\u6574\u7406\u540e\u53ef\u8282\u7701%2$s",
                         topGroup.imageCount,
                         SizeFormatter.formatSize(topGroup.selectedSize)
@@ -181,7 +181,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
                 holder.titleView.setText(text);
                 break;
             }
-            case ImageGroup2.TYPE_NEW: {//新增的图片
+            case SimilarTopGroup.TYPE_NEW: {//新增的图片
                 String text = String.format("\u672c\u6b21\u65b0\u589e%1$d\u5f20\u53ef\u6574\u7406,\u53ef\u8282\u7701%2$s",
                         topGroup.imageCount,
                         SizeFormatter.formatSize(topGroup.selectedSize)
@@ -205,7 +205,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
         this.items = items;
         // Collections whose isSelected() is true go to TYPE_NEW and the rest to TYPE_OLD. Example:
         // 3 collections with one of them selected give groups = [old(2), new(1)].
-        ArrayList<ImageGroup2<T>> groups = new ArrayList<ImageGroup2<T>>();
+        ArrayList<SimilarTopGroup<T>> groups = new ArrayList<SimilarTopGroup<T>>();
         selectedCount = 0;
         selectedSize = 0;
         selectedImages.clear();
@@ -213,11 +213,11 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
 
         // A null list gives no groups, but the refresh and onFinish still fire.
         if (this.items != null) {
-            ImageGroup2<T> newGroup = new ImageGroup2<T>(ImageGroup2.TYPE_NEW, new ArrayList<T>());
-            ImageGroup2<T> oldGroup = new ImageGroup2<T>(ImageGroup2.TYPE_OLD, new ArrayList<T>());
+            SimilarTopGroup<T> newGroup = new SimilarTopGroup<T>(SimilarTopGroup.TYPE_NEW, new ArrayList<T>());
+            SimilarTopGroup<T> oldGroup = new SimilarTopGroup<T>(SimilarTopGroup.TYPE_OLD, new ArrayList<T>());
 
             for (T image : this.items) {
-                ImageGroup2<T> group = image.isSelected() ? newGroup : oldGroup;
+                SimilarTopGroup<T> group = image.isSelected() ? newGroup : oldGroup;
 
                 group.addImage(image);
                 //加载默认的已经选择过的项
@@ -276,7 +276,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
      * @param group    删除项的组
      * @param item     删除项
      */
-    public boolean removeImage(ImageGroup2<T> topGroup, T group, ImagesModel item, boolean realDelete) {
+    public boolean removeImage(SimilarTopGroup<T> topGroup, T group, ImagesModel item, boolean realDelete) {
         // With a null argument the list is refreshed and false is returned; no tally changes.
         if (topGroup == null || group == null || item == null) {
             this.notifyDataSetChanged();
@@ -340,7 +340,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
         selectedPaths.clear();
         selectedImages.clear();
 
-        for (ImageGroup2<T> topGroup : groups) {
+        for (SimilarTopGroup<T> topGroup : groups) {
             ArrayList<T> images = topGroup.images;
             // Group totals are reset here because updateSelection only increments them.
             topGroup.selectedCount = 0;
@@ -372,7 +372,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
     /**
      * 获取全部顶级组
      */
-    public ArrayList<ImageGroup2<T>> getGroups() {
+    public ArrayList<SimilarTopGroup<T>> getGroups() {
         // Returns the live list of top groups. Changes made through it affect the adapter
         // directly.
         return groups;
@@ -396,7 +396,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
         // Counts only images still inside a group, then notifies both the selection callback and
         // the list.
         if (groups != null) {
-            for (ImageGroup2<T> topGroup : groups) {
+            for (SimilarTopGroup<T> topGroup : groups) {
                 topGroup.selectedCount = 0;
                 topGroup.selectedSize = 0;
 
@@ -484,7 +484,7 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
         } else {
             holder = (RowViewHolder) convertView.getTag(ViewIds.time);
         }
-        ImageGroup2<T> group = getGroupAt(groupPosition);
+        SimilarTopGroup<T> group = getGroupAt(groupPosition);
         T image = group.images.get(childPosition);
         holder.bind(group, groupPosition, childPosition, image);
         holder.dividerView.setOnClickListener(null);
@@ -520,18 +520,18 @@ class CheckImgSimilarAdapter<T extends ImageCollection<ImagesModel>> extends Bas
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupViewHolder2 holder = null;
+        SimilarTopGroupHolder holder = null;
 
         if (null == convertView) {
-            holder = new GroupViewHolder2();
+            holder = new SimilarTopGroupHolder();
             convertView = inflater.inflate(LayoutIds.img_list_similar_topgroup, null);
             holder.titleView = (TextView) convertView.findViewById(ViewIds.tip);
             convertView.setTag(ViewIds.tip, holder);
         } else {
-            holder = (GroupViewHolder2) convertView.getTag(ViewIds.tip);
+            holder = (SimilarTopGroupHolder) convertView.getTag(ViewIds.tip);
         }
         //更新标题文字
-        ImageGroup2<T> group = getGroupAt(groupPosition);
+        SimilarTopGroup<T> group = getGroupAt(groupPosition);
 
         // Binds first so that updateSelection can find this header through getHeader while it
         // shows this group.

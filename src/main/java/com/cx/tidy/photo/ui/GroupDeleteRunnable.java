@@ -25,8 +25,8 @@ class GroupDeleteRunnable implements Runnable {
         controller.selectedCount = 0;
         controller.deletedCount = 0;
         HashMap<ImageGroup, ArrayList<ImagesModel>> deletedMap = new HashMap<ImageGroup, ArrayList<ImagesModel>>();
-        ArrayList<ImageGroup2<ImageGroup>> folders = controller.activity.adapter.getGroups();
-        for (ImageGroup2<ImageGroup> imagesOfFolder : folders) {
+        ArrayList<SimilarTopGroup<ImageGroup>> folders = controller.activity.adapter.getGroups();
+        for (SimilarTopGroup<ImageGroup> imagesOfFolder : folders) {
             deletedMap.clear();
             ArrayList<ImageGroup> groups = imagesOfFolder.getImages();
             for (ImageGroup group : groups) {

@@ -14,9 +14,9 @@ class GroupDeleteStep implements Runnable {
     final GroupDeleteRunnable runnable;
     final ImageGroup targetGroup, group;
     final ImagesModel targetImage, image;
-    final ImageGroup2<ImageGroup> groupSet;
+    final SimilarTopGroup<ImageGroup> groupSet;
 
-    GroupDeleteStep(GroupDeleteRunnable runnable, ImageGroup group, ImagesModel image, ImageGroup2<ImageGroup> imagesOfFolder) {
+    GroupDeleteStep(GroupDeleteRunnable runnable, ImageGroup group, ImagesModel image, SimilarTopGroup<ImageGroup> imagesOfFolder) {
         this.runnable = runnable;
         this.group = this.targetGroup = group;
         this.image = this.targetImage = image;

@@ -8,9 +8,9 @@ import com.cx.module.data.model.ImagesModel;
 class ImageCheckListener implements CompoundButton.OnCheckedChangeListener {
     final ImagesModel model;
     final ImageItemHolder2 holder;
-    final ImageGroup2 group;
+    final SimilarTopGroup group;
 
-    ImageCheckListener(ImageItemHolder2 holder, ImageGroup2 topGroup, ImagesModel item) {
+    ImageCheckListener(ImageItemHolder2 holder, SimilarTopGroup topGroup, ImagesModel item) {
         this.holder = holder;
         this.group = topGroup;
         this.model = item;

@@ -54,7 +54,7 @@ public class ImageItemHolder2 {
     /**
      * 绑定模型数据
      */
-    public void bindModel(ImageGroup2 topGroup, int topPos, int group, int pos, ImagesModel item) {
+    public void bindModel(SimilarTopGroup topGroup, int topPos, int group, int pos, ImagesModel item) {
         //无数据
         if (null == item) {
             // A null item clears and hides the cell, so a reused cell past the end of a shorter

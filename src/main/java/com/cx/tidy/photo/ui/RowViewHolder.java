@@ -41,7 +41,7 @@ public class RowViewHolder {
      * @param rowView        行项目
      * @return 下一个待填充的图片位置
      */
-    private int fillRow(ImageGroup2 topGroup, int topPos, int group, LinearLayout rowView, ArrayList<ImagesModel> items, int startPosition) {
+    private int fillRow(SimilarTopGroup topGroup, int topPos, int group, LinearLayout rowView, ArrayList<ImagesModel> items, int startPosition) {
 
         // Rows that fillRows hid for a shorter collection are shown again here.
         if (rowView.getVisibility() != View.VISIBLE) {
@@ -99,7 +99,7 @@ public class RowViewHolder {
      *
      * @param group     组索引
      */
-    private void fillRows(ImageGroup2 topGroup, int topPos, int group, ImageCollection image) {
+    private void fillRows(SimilarTopGroup topGroup, int topPos, int group, ImageCollection image) {
         ArrayList<ImagesModel> items = image.getImages();
         LinearLayout container = this.rowsContainer;
         int itemCount = container.getChildCount();
@@ -129,7 +129,7 @@ public class RowViewHolder {
      * @param topGroup  顶级组
      * @param image     一项图片
      */
-    public void bind(ImageGroup2 topGroup, int topPos, int childPos, ImageCollection image) {
+    public void bind(SimilarTopGroup topGroup, int topPos, int childPos, ImageCollection image) {
         // Collections next to each other with equal start times read as one block under a single
         // date.
         if ((childPos > 0) && (((ImageCollection) topGroup.getImages().get(childPos - 1)).getStartTime() == image.getStartTime())) {

@@ -25,8 +25,8 @@ class SimilarDeleteRunnable implements Runnable {
         controller.totalCount = 0;
         controller.deletedCount = 0;
         HashMap<ImageGroup, ArrayList<ImagesModel>> deletedMap = new HashMap<ImageGroup, ArrayList<ImagesModel>>();
-        ArrayList<ImageGroup2<ImageGroup>> folders = controller.activity.adapter.getGroups();
-        for (ImageGroup2<ImageGroup> imagesOfFolder : folders) {
+        ArrayList<SimilarTopGroup<ImageGroup>> folders = controller.activity.adapter.getGroups();
+        for (SimilarTopGroup<ImageGroup> imagesOfFolder : folders) {
             ArrayList<ImageGroup> groups = imagesOfFolder.getImages();
             // Cleared per folder, so only this folder's groups are posted in its pass.
             deletedMap.clear();

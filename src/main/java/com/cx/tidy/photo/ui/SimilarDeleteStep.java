@@ -14,9 +14,9 @@ class SimilarDeleteStep implements Runnable {
     final SimilarDeleteRunnable runnable;
     final ImageGroup targetGroup, group;
     final ImagesModel targetImage, image;
-    final ImageGroup2<ImageGroup> groupSet;
+    final SimilarTopGroup<ImageGroup> groupSet;
 
-    SimilarDeleteStep(SimilarDeleteRunnable runnable, ImageGroup group, ImagesModel image, ImageGroup2<ImageGroup> imagesOfFolder) {
+    SimilarDeleteStep(SimilarDeleteRunnable runnable, ImageGroup group, ImagesModel image, SimilarTopGroup<ImageGroup> imagesOfFolder) {
         this.runnable = runnable;
         this.group = this.targetGroup = group;
         this.image = this.targetImage = image;

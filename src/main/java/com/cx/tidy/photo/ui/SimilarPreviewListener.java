@@ -29,7 +29,7 @@ class SimilarPreviewListener implements OnItemPreviewListener {
 
         // flatten all groups and find the clicked image's position in the flat list
         for(int i = 0; i < groups.size(); ++i) {
-            ArrayList subGroups = ((ImageGroup2)groups.get(i)).getImages();
+            ArrayList subGroups = ((SimilarTopGroup)groups.get(i)).getImages();
 
             for(int j = 0; j < subGroups.size(); ++j) {
                 ArrayList<ImagesModel> temp = ((ImageGroup)subGroups.get(j)).getImages();

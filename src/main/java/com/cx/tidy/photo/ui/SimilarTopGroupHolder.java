@@ -3,9 +3,9 @@ package com.cx.tidy.photo.ui;
 import android.widget.TextView;
 
 //顶级组标题的外观
-class GroupViewHolder2 {
+class SimilarTopGroupHolder {
     /**
-     * bindHeader sets its tag to the ImageGroup2 it shows.
+     * bindHeader sets its tag to the SimilarTopGroup it shows.
      */
     public TextView titleView;
 }

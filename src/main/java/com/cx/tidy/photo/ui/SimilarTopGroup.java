@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * <p>相似图片的组节点</p>
  */
-public class ImageGroup2<T extends ImageCollection<ImagesModel>> {
+public class SimilarTopGroup<T extends ImageCollection<ImagesModel>> {
     /**
      * The type also serves as the group id in the adapter.
      */
@@ -27,12 +27,12 @@ public class ImageGroup2<T extends ImageCollection<ImagesModel>> {
     //选择的总字节信息
     public long selectedSize = 0;
     //标题弱引用
-    private WeakReference<GroupViewHolder2> headerRef;
+    private WeakReference<SimilarTopGroupHolder> headerRef;
 
     /**
      * 构造函数
      */
-    public ImageGroup2(int type, ArrayList<T> images) {
+    public SimilarTopGroup(int type, ArrayList<T> images) {
         this.type = type;
         this.images = images;
         // Counts the images in every collection passed in; an empty list gives 0.
@@ -62,13 +62,13 @@ public class ImageGroup2<T extends ImageCollection<ImagesModel>> {
      * 组件标题
      * 建立双向关联
      */
-    protected void bindHeader(GroupViewHolder2 holder) {
+    protected void bindHeader(SimilarTopGroupHolder holder) {
         // A weak reference, so that the group does not keep a header alive. The tag lets getHeader
         // check that the header still shows this group.
         headerRef = null;
         if (holder != null) {
             holder.titleView.setTag(this);
-            headerRef = new WeakReference<GroupViewHolder2>(holder);
+            headerRef = new WeakReference<SimilarTopGroupHolder>(holder);
         }
     }
 
@@ -82,9 +82,9 @@ public class ImageGroup2<T extends ImageCollection<ImagesModel>> {
     /**
      * 获取仍与本组关联的组件标题
      */
-    protected GroupViewHolder2 getHeader() {
+    protected SimilarTopGroupHolder getHeader() {
         if (headerRef != null) {
-            GroupViewHolder2 holder = headerRef.get();
+            SimilarTopGroupHolder holder = headerRef.get();
 
             // A header recycled for another group no longer carries this group as its tag, so null
             // is returned.
