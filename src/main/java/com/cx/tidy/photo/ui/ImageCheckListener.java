@@ -7,10 +7,10 @@ import com.cx.module.data.model.ImagesModel;
 //选择按钮的监听
 class ImageCheckListener implements CompoundButton.OnCheckedChangeListener {
     final ImagesModel model;
-    final ImageItemHolder2 holder;
+    final SimilarImageItemHolder holder;
     final SimilarTopGroup group;
 
-    ImageCheckListener(ImageItemHolder2 holder, SimilarTopGroup topGroup, ImagesModel item) {
+    ImageCheckListener(SimilarImageItemHolder holder, SimilarTopGroup topGroup, ImagesModel item) {
         this.holder = holder;
         this.group = topGroup;
         this.model = item;

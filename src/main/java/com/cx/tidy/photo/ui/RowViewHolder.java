@@ -57,7 +57,7 @@ public class RowViewHolder {
         for (; i < itemCount; i++) {
             // Existing cells are rebound first; cells past the last image get null and hide.
             View child = rowView.getChildAt(i);
-            ImageItemHolder2 holder = (ImageItemHolder2) child.getTag(ViewIds.iv);
+            SimilarImageItemHolder holder = (SimilarImageItemHolder) child.getTag(ViewIds.iv);
             ImagesModel item = (position < imageCount) ? items.get(position) : null;
 
             holder.bindModel(topGroup, topPos, group, position, item);
@@ -65,7 +65,7 @@ public class RowViewHolder {
         }
         //新增
         for (; i < adapter.rowMaxCount && position < imageCount; i++, position++) {
-            ImageItemHolder2 holder = newImageItem();
+            SimilarImageItemHolder holder = newImageItem();
             holder.view.setTag(ViewIds.iv, holder);
             holder.bindModel(topGroup, topPos, group, position, items.get(position));
 
@@ -88,10 +88,10 @@ public class RowViewHolder {
     /**
      * 新增一项
      */
-    private ImageItemHolder2 newImageItem() {
+    private SimilarImageItemHolder newImageItem() {
         RelativeLayout view = (RelativeLayout) adapter.inflater.inflate(LayoutIds.img_list_item_iv, null);
 
-        return new ImageItemHolder2(adapter, view, adapter.imageWidth, adapter.imageHeight);
+        return new SimilarImageItemHolder(adapter, view, adapter.imageWidth, adapter.imageHeight);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * <p>相似图片的图片显示</p>
  */
-public class ImageItemHolder2 {
+public class SimilarImageItemHolder {
     /**
      * One image cell; the cover overlay marks a selected image.
      */
@@ -30,7 +30,7 @@ public class ImageItemHolder2 {
      * @param adapter 外层适配器
      * @param view    显示的图片项
      */
-    public ImageItemHolder2(CheckImgSimilarAdapter adapter, View view, int w, int h) {
+    public SimilarImageItemHolder(CheckImgSimilarAdapter adapter, View view, int w, int h) {
         this.adapter = adapter;
         this.view = view;
         coverView = (CoverImageView) view.findViewById(ViewIds.iv);
@@ -94,6 +94,6 @@ public class ImageItemHolder2 {
 
         checkBox.setOnCheckedChangeListener(new ImageCheckListener(this, topGroup, item));
 
-        view.setOnClickListener(new ImageClickListener2(this, topPos, group, pos));
+        view.setOnClickListener(new SimilarImageClickListener(this, topPos, group, pos));
     }
 }

@@ -3,16 +3,16 @@ package com.cx.tidy.photo.ui;
 import android.view.View;
 
 //图片点击的监听
-class ImageClickListener2 implements View.OnClickListener {
+class SimilarImageClickListener implements View.OnClickListener {
     final int groupPos;
     final int childPos;
     final int imagePos;
-    final ImageItemHolder2 holder;
+    final SimilarImageItemHolder holder;
 
     /**
      * Positions are those from the last bind and are passed unchanged to the preview listener.
      */
-    ImageClickListener2(ImageItemHolder2 holder, int groupPos, int childPos, int imagesPos) {
+    SimilarImageClickListener(SimilarImageItemHolder holder, int groupPos, int childPos, int imagesPos) {
         this.holder = holder;
         this.groupPos = groupPos;
         this.childPos = childPos;
