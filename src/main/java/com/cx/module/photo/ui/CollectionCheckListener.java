@@ -3,14 +3,14 @@ package com.cx.module.photo.ui;
 import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.PhotoDrawables;
 import com.cx.module.photo.ViewIds;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.cx.tools.log.LogHelper;
 
 /**
  * Records each checked position's collection flag in checkedStates and sets the collection button
  * to match.
  */
-class CollectionCheckListener implements SelectionChangeListener2 {
+class CollectionCheckListener implements OnImageCheckedListener {
     final PhotoFragment fragment;
 
     CollectionCheckListener(PhotoFragment photoFragment){

@@ -6,7 +6,7 @@ import com.cx.tools.log.LogHelper;
 /**
  * Keeps selectedMap in step with check changes and sets the collection icon to match.
  */
-class DayCollectionCheckListener implements com.cx.tidy.photo.ui.SelectionChangeListener2 {
+class DayCollectionCheckListener implements com.cx.tidy.photo.ui.OnImageCheckedListener {
     final PhotoFragmentByDay fragment;
 
     DayCollectionCheckListener(PhotoFragmentByDay photoFragmentByDay) {

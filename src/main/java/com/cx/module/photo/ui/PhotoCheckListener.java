@@ -1,10 +1,10 @@
 package com.cx.module.photo.ui;
 
 import com.cx.module.data.model.ImagesModel;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.cx.tools.log.LogHelper;
 
-class PhotoCheckListener implements SelectionChangeListener2 {
+class PhotoCheckListener implements OnImageCheckedListener {
     final PhotoCollectionActivity activity;
 
     PhotoCheckListener(PhotoCollectionActivity activity) {

@@ -32,7 +32,7 @@ import com.cx.module.photo.safebox.ui.PhotoSecretAssistantActivity;
 import com.cx.module.photo.ui.adapter.ImagesAdapter;
 import com.cx.module.photo.utils.OnSizeChangedListener;
 import com.cx.module.photo.utils.PhotoActionHelper;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.cx.tools.log.LogHelper;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class PhotoCollectionActivity extends CXActivity implements View.OnClickL
 	
 	private RefreshReceiver photoReceiver;
 	
-	SelectionChangeListener2 itemListener = new PhotoCheckListener(this);
+	OnImageCheckedListener itemListener = new PhotoCheckListener(this);
 	
 	UiCallback clickListener = new BatchSelectListener(this);
 	

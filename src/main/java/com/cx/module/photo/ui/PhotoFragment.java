@@ -53,7 +53,7 @@ import com.cx.module.photo.utils.OnSizeChangedListener;
 import com.cx.module.photo.utils.PhotoActionHelper;
 import com.cx.module.photo.view.GridViewWithHeaderAndFooter;
 import com.cx.module.services.SearchCommonService;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.PhoneInfoHelper;
 
@@ -186,7 +186,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 	 * 编辑状态下记录，全选状态及选中图片状态
 	 */
 	public HashMap<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
-	SelectionChangeListener2 tidyListener=new CollectionCheckListener(this);
+	OnImageCheckedListener tidyListener=new CollectionCheckListener(this);
 
 	UiCallback dialogListener=new SelectionChangeListener(this);
 	

@@ -386,7 +386,7 @@ public class PhotoFragmentByDay extends BaseFragment implements
      */
     public HashMap<ImagesModel, Boolean> selectedMap = new HashMap<ImagesModel, Boolean>();
 
-    com.cx.tidy.photo.ui.SelectionChangeListener2 tidyListener = new DayCollectionCheckListener(this);
+    com.cx.tidy.photo.ui.OnImageCheckedListener tidyListener = new DayCollectionCheckListener(this);
 
     /**
      * Record the secret state of every image when all images are selected

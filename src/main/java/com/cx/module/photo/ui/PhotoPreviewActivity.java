@@ -48,7 +48,7 @@ import com.cx.module.photo.safebox.ui.PhotoSecretAssistantActivity;
 import com.cx.module.photo.safebox.ui.view.EncryptAnimDialog;
 import com.cx.module.photo.utils.ConfirmDialogs;
 import com.cx.module.photo.utils.PhotoActionHelper;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.cx.tools.log.LogHelper;
 import com.cx.tools.utils.PhoneInfoHelper;
 
@@ -79,7 +79,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
      * Static, so it outlives the activity. It is replaced on every selection launch and cleared
      * only by startTimeoutTimer.
      */
-    private static SelectionChangeListener2 selectionChangeListener;
+    private static OnImageCheckedListener selectionChangeListener;
 
     /**
      * Set by the factory methods and consumed (copied, then set to null) in initData. In browse
@@ -183,7 +183,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
     public static Intent createSelectionIntent(Context context, ArrayList<ImagesModel> dataList, int startPosition,
             ArrayList<String> initialPaths,
             long initialSize,
-            SelectionChangeListener2 listener) {
+            OnImageCheckedListener listener) {
 
         // The type is fixed to 1 (selection), which makes initData build the selection state.
         Intent intent = createIntent(context, dataList, startPosition, 1);
@@ -198,7 +198,7 @@ public class PhotoPreviewActivity extends BaseBankActivity implements View.OnCli
     }
 
     public static Intent createSelectionIntentWithSecret(Context context, ArrayList<ImagesModel> dataList, int startPosition,
-            ArrayList<String> initialPaths, long initialSize, SelectionChangeListener2 listener,
+            ArrayList<String> initialPaths, long initialSize, OnImageCheckedListener listener,
             String secretKey) {
 
         Intent intent = createIntent(context, dataList, startPosition, 1);

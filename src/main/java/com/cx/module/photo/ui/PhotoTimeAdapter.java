@@ -21,7 +21,7 @@ import com.cx.module.photo.PhotoDimens;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.utils.OnSizeChangedListener;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.cx.tools.log.LogHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -61,14 +61,14 @@ public class PhotoTimeAdapter extends BaseAdapter {
 	DisplayImageOptions thumbOptions;
 	private ImageDataCenter sdcardData;
 	private float topMargin;
-	SelectionChangeListener2 tidyCallback;
+	OnImageCheckedListener tidyCallback;
 	ArrayList<ImagesModel> allImages;	//本时间轴里的所有图片
 	
 	public PhotoTimeAdapter(Context context, float itemWidth, 
 			ArrayList<? extends DayGroup> imgs,
 			ArrayList<String> selectedImages,
 			UiCallback selectionListener,
-			OnSizeChangedListener photoUtils, SelectionChangeListener2 tidyCallback) {
+			OnSizeChangedListener photoUtils, OnImageCheckedListener tidyCallback) {
 
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);

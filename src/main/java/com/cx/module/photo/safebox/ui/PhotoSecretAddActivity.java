@@ -29,7 +29,7 @@ import com.cx.module.photo.ui.MenuTitleBar;
 import com.cx.module.photo.ui.adapter.CollectionChangeListener;
 import com.cx.module.photo.ui.adapter.ImagesAdapter;
 import com.cx.module.photo.utils.OnSizeChangedListener;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.cx.tools.log.LogHelper;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class PhotoSecretAddActivity extends CXActivity implements
 
     Handler delayHandler = new Handler();
 
-    SelectionChangeListener2 imageListener = new PhotoSecretImageCheckListener(this);
+    OnImageCheckedListener imageListener = new PhotoSecretImageCheckListener(this);
     UiCallback callback = new PhotoSecretSelectionListener(this);
     OnSizeChangedListener mediaListener = new SecretAddPreviewListener(this);
     // View.OnClickListener:

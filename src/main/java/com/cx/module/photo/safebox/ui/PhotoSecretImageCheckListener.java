@@ -1,13 +1,13 @@
 package com.cx.module.photo.safebox.ui;
 
 import com.cx.module.data.model.ImagesModel;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.cx.tools.log.LogHelper;
 
 /**
  * 添加照片
  */
-class PhotoSecretImageCheckListener implements SelectionChangeListener2 {
+class PhotoSecretImageCheckListener implements OnImageCheckedListener {
     final PhotoSecretAddActivity activity;
 
     PhotoSecretImageCheckListener(PhotoSecretAddActivity activity) {

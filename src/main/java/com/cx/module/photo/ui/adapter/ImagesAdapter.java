@@ -17,7 +17,7 @@ import com.cx.module.data.model.ImagesModel;
 import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.view.CoverImageView;
 import com.cx.module.photo.utils.OnSizeChangedListener;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
@@ -49,12 +49,12 @@ public class ImagesAdapter extends BaseImageAdapter<ImagesModel> {
     DisplayImageOptions displayOptions;
 
     private ImageDataCenter imageCenter;
-    SelectionChangeListener2 collectionManager;
+    OnImageCheckedListener collectionManager;
     long totalSize;
 
     public ImagesAdapter(Context context, ArrayList<String> selectedPaths, int maxCount, boolean multiSelect,
             UiCallback callback, OnSizeChangedListener clickListener, ArrayList<ImagesModel> mData, int itemWidth,
-            int itemHeight, SelectionChangeListener2 collectionManager) {
+            int itemHeight, OnImageCheckedListener collectionManager) {
         // The base class gets the application context, while inflation, image loading and loader
         // lookup use the context passed in.
         super(context.getApplicationContext(), selectedPaths, maxCount, multiSelect, callback);

@@ -17,7 +17,7 @@ import com.cx.module.photo.ViewIds;
 import com.cx.module.photo.db.PhotoSearchDbHelper;
 import com.cx.module.photo.utils.OnSizeChangedListener;
 import com.cx.module.photo.view.CoverImageView;
-import com.cx.tidy.photo.ui.SelectionChangeListener2;
+import com.cx.tidy.photo.ui.OnImageCheckedListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ public class PhotoGridAdapter extends BaseImageAdapter<ImagesModel> {
     private Context context;
     private LayoutInflater inflater;
     private ImageDataCenter imageCenter;
-    SelectionChangeListener2 selectionListener;
+    OnImageCheckedListener selectionListener;
     ImageLoaderHelper imageHelper;
     /** Cleared while a delete runs, so a refresh does not reload half-deleted data. */
     public AtomicBoolean refreshEnabled = new AtomicBoolean(true);
 
-    public PhotoGridAdapter(Context context, ArrayList<String> selectedList, int columnCount, boolean editMode, UiCallback callback, OnSizeChangedListener listener, ArrayList<ImagesModel> items, int w, int h, SelectionChangeListener2 selectionChangeListener) {
+    public PhotoGridAdapter(Context context, ArrayList<String> selectedList, int columnCount, boolean editMode, UiCallback callback, OnSizeChangedListener listener, ArrayList<ImagesModel> items, int w, int h, OnImageCheckedListener selectionChangeListener) {
         // The base class gets the application context. The private callback and context fields
         // here hide the base fields of the same name, and both are set.
         super(context.getApplicationContext(), selectedList, columnCount, editMode, callback);
