@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cx.tools.check.tel.AppContextHolder;
-import com.cx.tools.check.tel.CallLogClassifier2;
+import com.cx.tools.check.tel.SmartCallLogClassifier;
 import com.cx.tools.check.tel.TempCalllogLoader;
 import com.cx.tools.check.tel.TempCalllogNullCleaner;
 import com.cx.tools.check.tel.TempCalllogRepeatCleaner;
@@ -160,14 +160,14 @@ public class TelDataChecked {
 			
 			if(curCount < findCount){
 				//1.3.4.检测400电话通话记录
-				CallLogClassifier2.classifyCallLogs(null, context);
+				SmartCallLogClassifier.classifyCallLogs(null, context);
 				
-				dataCount = CallLogClassifier2.getC400ToDelCount();
+				dataCount = SmartCallLogClassifier.getC400ToDelCount();
 				curCount += dataCount;
 				
 				if(curCount < findCount){
 					//1.3.5.匹配默认垃圾通话记录
-					dataCount = CallLogClassifier2.getDefaultToDelCount();
+					dataCount = SmartCallLogClassifier.getDefaultToDelCount();
 					curCount += dataCount;
 				}
 			}

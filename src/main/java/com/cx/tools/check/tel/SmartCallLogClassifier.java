@@ -20,12 +20,12 @@ import org.json.JSONArray;
  *
  */
 
-public class CallLogClassifier2 {
+public class SmartCallLogClassifier {
     /**
      * Sets data_type on temp_calllog rows in stages. Later stages only change rows still at
      * data_type 0, so earlier stages take precedence.
      */
-    private static final String TAG = CallLogClassifier2.class.getSimpleName();
+    private static final String TAG = SmartCallLogClassifier.class.getSimpleName();
 
     /**
      * Shared query prefix; callers append their own "where" clause.
