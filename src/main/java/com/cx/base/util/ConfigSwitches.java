@@ -44,7 +44,7 @@ public class ConfigSwitches {
                 if (sonObj.optInt("on") == 1) {
                     if (sonObj.has("cycle") && sonObj.optInt("cycle") >= 0) {
                         int cycle = sonObj.optInt("cycle");
-                        long lastTime = SpUtil.getLong2(context, sonSection + "_cycle", 0L);
+                        long lastTime = SpUtil.getLong(context, sonSection + "_cycle", 0L);
                         // Cycle is in days. The long cast keeps the product from overflowing int,
                         // since 30 days is 2,592,000,000 ms. A true result restarts the window,
                         // and the first call sees lastTime 0 and passes.
@@ -54,7 +54,7 @@ public class ConfigSwitches {
                         }
                     } else if (sonObj.has("rate") && sonObj.optInt("rate") > 0) {
                         int rate = sonObj.optInt("rate");
-                        long recordRate = SpUtil.getLong2(context, sonSection + "_rate", 0L);
+                        long recordRate = SpUtil.getLong(context, sonSection + "_rate", 0L);
                         // The counter is saved on every call, whether or not it passes. With rate
                         // 3, calls 1, 4 and 7 pass. Rate 1 needs its own test because n % 1 is
                         // always 0.
@@ -94,7 +94,7 @@ public class ConfigSwitches {
                         if (cycle == 0) {
                             return 0;
                         }
-                        long lastTime = SpUtil.getLong2(context, sonSection + "_cycle", 0L);
+                        long lastTime = SpUtil.getLong(context, sonSection + "_cycle", 0L);
                         if (System.currentTimeMillis() - lastTime > (long) cycle * 1000 * 60 * 60 * 24) {
                             SpUtil.putLong(context, sonSection + "_cycle", System.currentTimeMillis());
                             result = 1;
@@ -106,7 +106,7 @@ public class ConfigSwitches {
                         if (rate == 0) {
                             return 0;
                         }
-                        long recordRate = SpUtil.getLong2(context, sonSection + "_rate", 0L);
+                        long recordRate = SpUtil.getLong(context, sonSection + "_rate", 0L);
                         SpUtil.putLong(context, sonSection + "_rate", ++recordRate);
                         if (rate > 0 && (recordRate % rate == 1 || rate == 1)) {
                             result = 1;
@@ -246,7 +246,7 @@ public class ConfigSwitches {
             if (sonObj.optInt("on") == 1) {
                 if (sonObj.has("cycle") && sonObj.optInt("cycle") >= 0) {
                     int cycle = sonObj.optInt("cycle");
-                    long lastTime = SpUtil.getLong2(context, cardKey + "_cycle", 0L);
+                    long lastTime = SpUtil.getLong(context, cardKey + "_cycle", 0L);
                     if (System.currentTimeMillis() - lastTime > (long) cycle * 1000 * 60 * 60 * 24) {
                         SpUtil.putLong(context, cardKey + "_cycle", System.currentTimeMillis());
                         result = true;
@@ -255,7 +255,7 @@ public class ConfigSwitches {
                     }
                 } else if (sonObj.has("rate") && sonObj.optInt("rate") > 0) {
                     int rate = sonObj.optInt("rate");
-                    long recordRate = SpUtil.getLong2(context, cardKey + "_rate", 0L);
+                    long recordRate = SpUtil.getLong(context, cardKey + "_rate", 0L);
                     ++recordRate;
                     SpUtil.putLong(context, cardKey + "_rate", recordRate);
                     if (recordRate % rate == 1 || rate == 1) {

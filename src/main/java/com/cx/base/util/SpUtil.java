@@ -61,7 +61,7 @@ public final class SpUtil {
         editor.apply();
     }
 
-    public static int getInt3(final Context context, final String key,
+    public static int getInt(final Context context, final String key,
                               final int defaultValue) {
         final SharedPreferences prefs = context.getSharedPreferences("huanji", Context.MODE_MULTI_PROCESS);
         return prefs.getInt(key, defaultValue);
@@ -71,7 +71,7 @@ public final class SpUtil {
      * Reading a key saved under another type throws ClassCastException, for example a value
      * written with putInt.
      */
-    public static long getLong2(final Context context, final String key,
+    public static long getLong(final Context context, final String key,
                               final long defaultValue) {
         final SharedPreferences prefs = context.getSharedPreferences("huanji", Context.MODE_MULTI_PROCESS);
         return prefs.getLong(key, defaultValue);
@@ -81,7 +81,7 @@ public final class SpUtil {
      * defaultValue is unboxed on every call, so a null default throws NullPointerException even
      * when the key exists.
      */
-    public static Boolean getBoolean3(final Context context,
+    public static Boolean getBoolean(final Context context,
                                       final String key, final Boolean defaultValue) {
         final SharedPreferences prefs = context.getSharedPreferences("huanji", Context.MODE_MULTI_PROCESS);
         return prefs.getBoolean(key, defaultValue);
@@ -92,18 +92,6 @@ public final class SpUtil {
                                     final String key, final String defaultValue) {
         final SharedPreferences prefs = context.getSharedPreferences("huanji", Context.MODE_MULTI_PROCESS);
         return prefs.getString(key, defaultValue);
-    }
-
-    public static boolean getBoolean(final Context context, final String key, final boolean defaultValue) {
-        return getBoolean3(context, key, defaultValue);
-    }
-
-    public static int getInt(final Context context, final String key, final int defaultValue) {
-        return getInt3(context, key, defaultValue);
-    }
-
-    public static long getLong(final Context context, final String key, final long defaultValue) {
-        return getLong2(context, key, defaultValue);
     }
 
     public static String getString(final Context context, final String key, final String defaultValue) {

@@ -27,7 +27,7 @@ class SecretAlbumSyncThread extends Thread {
 
     @Override
     public void run() {
-        boolean needFirstSync = SpUtil.getBoolean3(CXApplication.appContext, "key_first_sync_secret_data", true);
+        boolean needFirstSync = SpUtil.getBoolean(CXApplication.appContext, "key_first_sync_secret_data", true);
         LogHelper.logInfo(SecretUpdateManager.TAG, "Test-Data doSecretUpdateAnalyse needFirstSync=" + needFirstSync);
         if (needFirstSync) {
             String photoSecretPath = CloudUtils.getSecretDir();

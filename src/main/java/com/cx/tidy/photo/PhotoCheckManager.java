@@ -90,7 +90,7 @@ public class PhotoCheckManager implements ImageCheckCallback, ImageProcessCallba
      * Adds to the persisted "savspace" total, which starts from 0 when nothing is stored.
      */
     private void accumulateSpareSpace(long spareSize) {
-        long totalSpare = SpUtil.getLong2(context, "savspace", 0L);
+        long totalSpare = SpUtil.getLong(context, "savspace", 0L);
         totalSpare += spareSize;
         SpUtil.putLong(context, "savspace", totalSpare);
     }
@@ -222,7 +222,7 @@ public class PhotoCheckManager implements ImageCheckCallback, ImageProcessCallba
         int count = (int) (spareSize / 1024 / 1024);
         LogHelper.logInfo(tag, "count = " + count);
         CheckImgScreenShotActivity.addExperience(count, 5.0F, context);
-        int integral = SpUtil.getInt3(context, "integral", 0);
+        int integral = SpUtil.getInt(context, "integral", 0);
         int score = 5 * count;
         integral += score;
         SpUtil.putInt(context, "integral", integral);

@@ -55,6 +55,6 @@ public class SecretAlbumSyncTest {
         }
         assertEquals(1, imported.size());
         assertEquals(secret.getAbsolutePath(), imported.get(0).getPath());
-        assertTrue(!SpUtil.getBoolean3(app, "key_first_sync_secret_data", Boolean.TRUE));
+        assertTrue(!SpUtil.getBoolean(app, "key_first_sync_secret_data", Boolean.TRUE));
     }
 }

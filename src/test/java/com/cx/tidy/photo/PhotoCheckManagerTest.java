@@ -33,9 +33,9 @@ public class PhotoCheckManagerTest {
             manager.setCheckedImages(new ArrayList<>(Arrays.asList(new ImagesModel(1, photo.getPath(), 1L))));
             manager.startDetect();
             final long previous = saved;
-            TidyTestSupport.waitUntil(() -> SpUtil.getLong2(app, "savspace", 0L) > previous);
+            TidyTestSupport.waitUntil(() -> SpUtil.getLong(app, "savspace", 0L) > previous);
             saved += before - photo.length();
-            assertEquals(saved, SpUtil.getLong2(app, "savspace", 0L));
+            assertEquals(saved, SpUtil.getLong(app, "savspace", 0L));
         }
         assertEquals(saved, manager.getTotalSpareSize());
     }

@@ -28,7 +28,7 @@ class ByDayAddSecretClickListener implements View.OnClickListener {
             } else {
                 // Defaults to false, so the first click always asks. Once true is stored, the
                 // dialog is skipped.
-                boolean skipHint = SpUtil.getBoolean3(fragment.context, "add_secret_next_time_hint", Boolean.valueOf(false));
+                boolean skipHint = SpUtil.getBoolean(fragment.context, "add_secret_next_time_hint", Boolean.valueOf(false));
                 if (skipHint) {
                     fragment.startSecretAssistant();
                 } else {

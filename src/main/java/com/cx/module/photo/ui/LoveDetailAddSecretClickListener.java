@@ -29,7 +29,7 @@ class LoveDetailAddSecretClickListener implements View.OnClickListener {
             if (fileList != null && !fileList.isEmpty()) {
                 // Once the next-time box has been ticked, the confirm dialog is skipped and the
                 // selection goes straight to the assistant.
-                if (SpUtil.getBoolean3(this.activity.context, "add_secret_next_time_hint", Boolean.valueOf(false))) {
+                if (SpUtil.getBoolean(this.activity.context, "add_secret_next_time_hint", Boolean.valueOf(false))) {
                     this.activity.startSecretAssistant(fileList);
                     return;
                 }

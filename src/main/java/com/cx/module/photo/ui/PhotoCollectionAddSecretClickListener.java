@@ -26,7 +26,7 @@ class PhotoCollectionAddSecretClickListener implements View.OnClickListener {
         } else {
             // Stored flag with default false; when it is true the confirm dialog is skipped and
             // the chosen images go straight to the secret box.
-            if (SpUtil.getBoolean3(activity.context, "add_secret_next_time_hint", Boolean.valueOf(false))) {
+            if (SpUtil.getBoolean(activity.context, "add_secret_next_time_hint", Boolean.valueOf(false))) {
                 activity.sendToSecretBox();
             } else {
                 // The dialog shows the count and passes SecretHintCheckListener as the last

@@ -365,7 +365,7 @@ public class PhotoOftenUseFragmentActivity extends CXFragmentActivity implements
 				} else {
 					// When the stored "add_secret_next_time_hint" flag is true, the confirm dialog
 					// is skipped and the items are added directly.
-					if (SpUtil.getBoolean3(context,
+					if (SpUtil.getBoolean(context,
 							"add_secret_next_time_hint", false)) {
 						addToSecretBox();
 					} else {

@@ -44,7 +44,7 @@ class PreviewSecretClickListener implements View.OnClickListener {
         } else {
             // PreviewNextTimeHintListener writes this preference. It defaults to false, so the dialog
             // shows until the box has been checked.
-            boolean isNextTimeNomoreHint = SpUtil.getBoolean3(activity.context, "add_secret_next_time_hint", false);
+            boolean isNextTimeNomoreHint = SpUtil.getBoolean(activity.context, "add_secret_next_time_hint", false);
             if (isNextTimeNomoreHint) {
                 activity.startSecretAssistant();
             } else {

@@ -30,7 +30,7 @@ class SearchDetailAddSecretClickListener implements View.OnClickListener {
             if (imagesModels != null && !imagesModels.isEmpty()) {
                 // The preference defaults to false, so the dialog appears until its checkbox is
                 // checked.
-                if (SpUtil.getBoolean3(this.activity.context, "add_secret_next_time_hint", Boolean.valueOf(false))) {
+                if (SpUtil.getBoolean(this.activity.context, "add_secret_next_time_hint", Boolean.valueOf(false))) {
                     this.activity.moveToSecret(imagesModels);
                 } else {
                     // Confirm moves the photos, cancel only closes the dialog, and the checkbox

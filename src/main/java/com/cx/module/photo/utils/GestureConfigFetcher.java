@@ -14,7 +14,7 @@ public class GestureConfigFetcher {
      */
     public static void fetchGestureConfigs() {
         //只获取一次
-        boolean hasFetched = SpUtil.getBoolean3(CXApplication.appContext,
+        boolean hasFetched = SpUtil.getBoolean(CXApplication.appContext,
                 "key_get_server_gesture_configs", false);
         if (hasFetched) {
             return;

@@ -127,7 +127,7 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
      */
     void awardIntegral(int units)
     {
-        int integral = SpUtil.getInt3(this, "integral", 0);
+        int integral = SpUtil.getInt(this, "integral", 0);
         int points = units * 2;
         addExperience(units, 2.0F, this);
         SpUtil.putInt(this, "integral", integral + points);
@@ -346,7 +346,7 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
         columnCount = resources.getInteger(PhotoIntegers.tidy_columns);
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ScreenShotLayoutListener(this, resources));
         // Reads the saved space total stored under "savspace", defaulting to 0.
-        savedSpace = SpUtil.getLong2(context, "savspace", 0L);
+        savedSpace = SpUtil.getLong(context, "savspace", 0L);
     }
 
     @Override

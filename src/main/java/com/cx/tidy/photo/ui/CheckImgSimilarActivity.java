@@ -244,7 +244,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
      */
     public void awardIntegral(int units)
     {
-        int integral = SpUtil.getInt3(this, "integral", 0);
+        int integral = SpUtil.getInt(this, "integral", 0);
         int points = units * 3;
         CheckImgScreenShotActivity.addExperience(units, 3.0F, this);
         SpUtil.putInt(this, "integral", integral + points);
@@ -355,7 +355,7 @@ public class CheckImgSimilarActivity extends CXActivity implements android.view.
         Resources resources = getResources();
         columnCount = resources.getInteger(PhotoIntegers.tidy_columns);
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ItemWidthLayoutListener(this, resources));
-        savedSpace = SpUtil.getLong2(context, "savspace", 0L);
+        savedSpace = SpUtil.getLong(context, "savspace", 0L);
     }
 
     @Override

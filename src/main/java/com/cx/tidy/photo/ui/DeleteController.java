@@ -40,7 +40,7 @@ class DeleteController implements View.OnClickListener{
      * Adds one point per deleted image to the stored "integral". Example: 12 deleted adds 12.
      */
     void addIntegral(int count) {
-        int integral = SpUtil.getInt3(this.activity, "integral", 0);
+        int integral = SpUtil.getInt(this.activity, "integral", 0);
         int score = 1 * count;
         CheckImgScreenShotActivity.addExperience(count, 1.0F, this.activity);
         SpUtil.putInt(this.activity, "integral", integral + score);

@@ -18,7 +18,7 @@ class UselessDeleteTask implements Runnable {
         // Reset so progress text starts from 0 of the new total.
         this.controller.totalCount = 0;
         this.controller.deletedCount = 0;
-        long savedSpace = SpUtil.getLong2(controller.activity.context, "savspace", 0L);
+        long savedSpace = SpUtil.getLong(controller.activity.context, "savspace", 0L);
         ArrayList selected = new ArrayList();
         // Selected images are gathered into their own list first, so the loop walks a fixed list.
         Iterator iterator = this.controller.activity.adapter.getImages().iterator();

@@ -42,7 +42,7 @@ public class GestureConfigFetcherTest {
         HttpRequestHelper.executeSync(RuntimeEnvironment.getApplication(), PrivateAlbumKeys.setPwdUrl, params);
 
         GestureConfigFetcher.fetchGestureConfigs();
-        for (int i = 0; i < 100 && !SpUtil.getBoolean3(RuntimeEnvironment.getApplication(), "key_get_server_gesture_configs", false); i++) {
+        for (int i = 0; i < 100 && !SpUtil.getBoolean(RuntimeEnvironment.getApplication(), "key_get_server_gesture_configs", false); i++) {
             Thread.sleep(100);
         }
         String stored = new String(Files.readAllBytes(new File(CloudUtils.getConfigPath("album7")).toPath()), StandardCharsets.UTF_8);

@@ -84,7 +84,7 @@ public class TidyScreensTest {
         review.findViewById(ViewIds.btn).performClick();
         TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
         TidyTestSupport.waitUntil(() -> !screenshot.exists());
-        TidyTestSupport.waitUntil(() -> SpUtil.getLong2(app, "savspace", 0L) == size);
+        TidyTestSupport.waitUntil(() -> SpUtil.getLong(app, "savspace", 0L) == size);
         assertTrue(tiny.exists());
     }
 
@@ -100,7 +100,7 @@ public class TidyScreensTest {
         // The main thread is held up while the delete thread posts its step and ends.
         Thread.sleep(1000);
         TidyTestSupport.waitUntil(() -> !screenshot.exists());
-        assertEquals(2, SpUtil.getInt3(app, "integral", 0));
+        assertEquals(2, SpUtil.getInt(app, "integral", 0));
     }
 
     @Test
@@ -115,8 +115,8 @@ public class TidyScreensTest {
         review.findViewById(ViewIds.ll_delete).performClick();
         TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
         TidyTestSupport.waitUntil(() -> !tiny.exists());
-        TidyTestSupport.waitUntil(() -> SpUtil.getInt3(app, "integral", 0) == 1
-                && SpUtil.getLong2(app, "savspace", 0L) == size);
+        TidyTestSupport.waitUntil(() -> SpUtil.getInt(app, "integral", 0) == 1
+                && SpUtil.getLong(app, "savspace", 0L) == size);
         assertTrue(screenshot.exists());
         assertFalse(review.adapter.getSelectedPaths().contains(tiny.getAbsolutePath()));
     }
@@ -144,7 +144,7 @@ public class TidyScreensTest {
         review.findViewById(ViewIds.ll_delete).performClick();
         TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
         TidyTestSupport.waitUntil(() -> first.exists() && !second.exists());
-        TidyTestSupport.waitUntil(() -> SpUtil.getLong2(app, "savspace", 0L) == first.length());
+        TidyTestSupport.waitUntil(() -> SpUtil.getLong(app, "savspace", 0L) == first.length());
     }
 
     @Test
@@ -163,9 +163,9 @@ public class TidyScreensTest {
 
         slim.processButton.performClick();
         TidyScreens.clickInDialog(app.getString(PhotoResourceIds.w_tidy_photo_compress_affirm_ok));
-        TidyTestSupport.waitUntil(() -> SpUtil.getLong2(app, "savspace", 0L) > 0);
+        TidyTestSupport.waitUntil(() -> SpUtil.getLong(app, "savspace", 0L) > 0);
         assertTrue(big.length() < before);
-        assertEquals(before - big.length(), SpUtil.getLong2(app, "savspace", 0L));
+        assertEquals(before - big.length(), SpUtil.getLong(app, "savspace", 0L));
     }
 
     @Test
@@ -213,7 +213,7 @@ public class TidyScreensTest {
                 .equals(slim.processButton.getText().toString()));
         assertEquals(secondBefore, second.length());
         assertEquals(secondModified, second.lastModified());
-        assertEquals(firstBefore - first.length(), SpUtil.getLong2(app, "savspace", 0L));
+        assertEquals(firstBefore - first.length(), SpUtil.getLong(app, "savspace", 0L));
         // One slimmed, one still selected.
         android.widget.TextView counts = slim.findViewById(ViewIds.compress_complete_bottom);
         assertEquals(app.getString(PhotoResourceIds.w_tidy_photo_compressed_count_needcompress_count_format, 1, 1),
