@@ -76,13 +76,13 @@ public class CXUpdateDialogService extends CXService {
 	}
 
 	private void checkUpdate() {
-		int onlineVersionCode = settingsCache.getInt2("updateCache","onlineVersionCode", 0);
+		int onlineVersionCode = settingsCache.getInt("updateCache","onlineVersionCode", 0);
 		int versionCode = AppUtils.getVersionCodeOf(context,context.getPackageName());
 		if (versionCode < onlineVersionCode) {
 			Bundle args = new Bundle();
-			String updatatips = settingsCache.getString2("updateCache","updatatips", "");
+			String updatatips = settingsCache.getString("updateCache","updatatips", "");
 			args.putString("contentmsg", updatatips);
-			String url = settingsCache.getString2("updateCache","updataDownUrl", "");
+			String url = settingsCache.getString("updateCache","updataDownUrl", "");
 			args.putString("url", url);
 			boolean isforced  = settingsCache.getBoolean2("updateCache","isforced", false);
 			if (isforced) {
@@ -117,7 +117,7 @@ public class CXUpdateDialogService extends CXService {
 	}
 
 	final boolean isCheckedToday() {
-		String dateText = settingsCache.getString2("updateCache","updatedate", "");
+		String dateText = settingsCache.getString("updateCache","updatedate", "");
 			if (dateFormat == null) {
 				dateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd", Locale.getDefault());

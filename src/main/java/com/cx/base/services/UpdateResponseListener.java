@@ -57,7 +57,7 @@ class UpdateResponseListener implements Response.Listener<JSONObject> {
 					}
 				} else {
 					boolean isBaiDuTongji =  dialogService.settingsCache.
-							getInt2("itcast", "update", 1) == 1;
+							getInt("itcast", "update", 1) == 1;
 					if (!isBaiDuTongji) {
 						dialogService.stopSelf();
 						return;

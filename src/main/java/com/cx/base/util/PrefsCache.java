@@ -71,7 +71,7 @@ public class PrefsCache{
 
     }
 
-    public   int getInt2(String name, String key, int defValue){
+    public   int getInt(String name, String key, int defValue){
         SharedPreferences prefs = getPrefs(name);
         return prefs.getInt( key, defValue);
     }
@@ -83,7 +83,7 @@ public class PrefsCache{
 
 
 
-    public   String getString2(String name, String key, String defValue){
+    public   String getString(String name, String key, String defValue){
         SharedPreferences prefs = getPrefs(name);
         return prefs.getString( key, defValue);
     }

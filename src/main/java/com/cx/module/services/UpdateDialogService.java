@@ -38,10 +38,10 @@ public class UpdateDialogService extends CXService implements NetCallback {
 	 * 根据缓存的线上版本号决定直接提示更新，或向服务器请求更新信息
 	 */
 	private void checkAppUpdate() {
-		int onlineVerCode = prefs.getInt2("updateCache", "onlineVersionCode", 0);
+		int onlineVerCode = prefs.getInt("updateCache", "onlineVersionCode", 0);
 		int localVerCode = AppUtils.getVersionCodeOf(serviceContext,
 				serviceContext.getPackageName());
-		int skipVerCode = prefs.getInt2("updateVersionCode", "versioncode", 0);
+		int skipVerCode = prefs.getInt("updateVersionCode", "versioncode", 0);
 		LogHelper.logInfo(logTag, logTag + "===checkAppUpdate===onlineVerCode"
 				+ onlineVerCode + ":localVerCode===" + localVerCode);
 		if (localVerCode < onlineVerCode) {
@@ -51,8 +51,8 @@ public class UpdateDialogService extends CXService implements NetCallback {
 					PackageManager manager = getPackageManager();
 					PackageInfo info = manager.getPackageArchiveInfo(HuanjiStorage.getDownloadDir(this)+ File.separator + "PhotoBank.apk", PackageManager.GET_ACTIVITIES);
 					Bundle extra = new Bundle();
-					extra.putString("contentmsg", prefs.getString2("updateCache", "updatatips", ""));
-					extra.putString("url", prefs.getString2("updateCache", "updataDownUrl", ""));
+					extra.putString("contentmsg", prefs.getString("updateCache", "updatatips", ""));
+					extra.putString("url", prefs.getString("updateCache", "updataDownUrl", ""));
 					// 是否强制更新
 					if (prefs.getBoolean2("updateCache", "isforced", false)) {
 						extra.putBoolean("isforced", true);
@@ -127,7 +127,7 @@ public class UpdateDialogService extends CXService implements NetCallback {
 					.putString("updatatips", tips).putBoolean("isforced", forced)
 					.commit();
 			if (dialogEnabled) {// 显示有更新时，查看版本是否是用户曾选择跳过的版本，如果是就不做提示。
-				int skipVerCode = prefs.getInt2("updateVersionCode","versioncode", 0);
+				int skipVerCode = prefs.getInt("updateVersionCode","versioncode", 0);
 				if (!(isManualStart && (skipVerCode > 0 && skipVerCode >= onlineCode) && !forced)) {
 					// 检测本地apk文件的版本号，这里不做保存。
 					PackageManager manager = getPackageManager();
@@ -155,7 +155,7 @@ public class UpdateDialogService extends CXService implements NetCallback {
 						}
 					} else {
 						// 用户限制了流量更新，
-						if(prefs.getInt2("itcast", "update", 1) != 1){
+						if(prefs.getInt("itcast", "update", 1) != 1){
 						  stopSelf();
 						  return;
 						}
