@@ -225,7 +225,7 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
             }
 
             // A request goes out when new devices were found or isStale holds. isStale is true
-            // whenever getNetworkType2 is above 0, so then the found devices are posted on every
+            // whenever getNetworkType is above 0, so then the found devices are posted on every
             // merge.
             if (!temps.isEmpty() || isStale(appContext, type)) {
                 if (requestor == null)
@@ -420,14 +420,14 @@ public class LauncherDeviceManager implements LoadListener, JsonResponseCallback
     }
 
     /**
-     * True when getNetworkType2 is above 0, or when the last save is more than 30 minutes old.
+     * True when getNetworkType is above 0, or when the last save is more than 30 minutes old.
      * E.g. saved 2000 s ago gives 2000 > 1800, so stale.
      */
     private boolean isStale(Context context, int requestType) {
         long curTime = System.currentTimeMillis() / 1000;
         long updateTime = LauncherTimestamps.getUpdateTime(context, requestType);
 
-        if (PhoneInfoHelper.getNetworkType2(context) > 0) {
+        if (PhoneInfoHelper.getNetworkType(context) > 0) {
             return true;
         }
         return (curTime - updateTime) > cacheTtlSeconds;

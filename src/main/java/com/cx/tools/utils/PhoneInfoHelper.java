@@ -221,7 +221,7 @@ public class PhoneInfoHelper {
     * Returns 1 for Wi-Fi, 3 for mobile without a proxy on a fast radio, 2 for other mobile, and 0
     * when disconnected or on any other transport.
     */
-   public static int getNetworkType2(Context context) {
+   public static int getNetworkType(Context context) {
       ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo info = connectivityManager.getActiveNetworkInfo();
       if (info != null && info.isConnected()) {

@@ -88,7 +88,7 @@ public class NearbyHotOldActivity extends ShortCutBaseActivity implements SwipeR
 			dataLoader = LauncherDeviceManager.getInstance(context);
 		}
 
-		int networkType = PhoneInfoHelper.getNetworkType2(context);
+		int networkType = PhoneInfoHelper.getNetworkType(context);
 		if (networkType != 0) {
 			// Types other than 1, 2 and 3 keep the plain path. For example, type 0, 4 or 5
 			// requests "plus_recoms/".
