@@ -34,14 +34,14 @@ public class BankBaseFragment extends BaseFragment {
     }
 
     /**
-     * Bank pages load through lazyLoad2 when they become visible.
+     * Bank pages load through lazyLoadBankPage when they become visible.
      */
     @Override
     protected void loadData() {
-        lazyLoad2();
+        lazyLoadBankPage();
     }
 
-    protected void lazyLoad2() {
+    protected void lazyLoadBankPage() {
     	
     }
     

@@ -30,7 +30,7 @@ public class BankOvertimeFragment extends BankBaseFragment {
      * Nothing is loaded lazily here. The whole page is built once in onCreateView.
      */
     @Override
-    protected void lazyLoad2() {
+    protected void lazyLoadBankPage() {
 
     }
 

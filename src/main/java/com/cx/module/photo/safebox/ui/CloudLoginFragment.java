@@ -122,7 +122,7 @@ public class CloudLoginFragment extends BankBaseFragment implements
     }
 
     @Override
-    protected void lazyLoad2() {
+    protected void lazyLoadBankPage() {
         LogHelper.logInfo(TAG, "lazyLoad()-->");
     }
 

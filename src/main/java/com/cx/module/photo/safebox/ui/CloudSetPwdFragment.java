@@ -248,7 +248,7 @@ public class CloudSetPwdFragment extends BankBaseFragment implements View.OnClic
     }
 
     @Override
-    protected void lazyLoad2() {
+    protected void lazyLoadBankPage() {
     }
 
     final void showKeyboard() {

@@ -264,7 +264,7 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
     }
 
     @Override
-    protected void lazyLoad2() {
+    protected void lazyLoadBankPage() {
     }
 
     @Override

@@ -160,7 +160,7 @@ public class OftenDeviceSetFragment extends BaseHistoryFragment {
     }
 
     @Override
-    protected void lazyLoad2() {}
+    protected void lazyLoadBankPage() {}
 
 
     @Override

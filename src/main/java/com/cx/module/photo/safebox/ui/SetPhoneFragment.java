@@ -66,7 +66,7 @@ public class SetPhoneFragment extends BankBaseFragment implements View.OnClickLi
 
 
 	@Override
-	protected void lazyLoad2() {
+	protected void lazyLoadBankPage() {
 		
 	}
 	
