@@ -89,7 +89,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
 
     private TextView deleteInfoText;
 
-    private LoadingDialog loadingDialog3;
+    private LoadingDialog loadingDialog;
 
     SharedPreferences prefs;
 
@@ -140,12 +140,12 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
 
     final void dismissLoadingDialog()
     {
-        if (null != loadingDialog3 && loadingDialog3.isShowing())
+        if (null != loadingDialog && loadingDialog.isShowing())
         {
-            loadingDialog3.dismiss();
+            loadingDialog.dismiss();
             // Dropping the reference makes the next showLoadingDialog build a new dialog. Pending
             // delayed posts are cleared only when a dialog was actually showing.
-            loadingDialog3 = null;
+            loadingDialog = null;
             if (delayHandler != null)
             {
                 delayHandler.removeCallbacksAndMessages(null);
@@ -161,11 +161,11 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
         {
             return;
         }
-        if (loadingDialog3 == null)
+        if (loadingDialog == null)
         {
-            loadingDialog3 = new LoadingDialog(this);
+            loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog3.show();
+        loadingDialog.show();
 
         if (delayHandler == null)
         {
