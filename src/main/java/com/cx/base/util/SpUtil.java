@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 @SuppressLint("InlinedApi")
 public final class SpUtil {
 
-    public static float getFloat2(final Context context, final String key, final float defaultValue) {
+    public static float getFloat(final Context context, final String key, final float defaultValue) {
         final SharedPreferences prefs = context.getSharedPreferences("huanji", Context.MODE_MULTI_PROCESS);
         return prefs.getFloat(key, defaultValue);
     }

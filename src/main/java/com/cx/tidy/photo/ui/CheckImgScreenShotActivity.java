@@ -96,7 +96,7 @@ public class CheckImgScreenShotActivity extends CXActivity implements android.vi
      */
     public static float addExperience(int units, float perUnit, Context context)
     {
-        float total = SpUtil.getFloat2(context, "jingyanall", 0.0F) + units * perUnit;
+        float total = SpUtil.getFloat(context, "jingyanall", 0.0F) + units * perUnit;
         SpUtil.putFloat(context, "jingyanall", total);
         return total;
     }
