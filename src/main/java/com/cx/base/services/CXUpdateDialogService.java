@@ -84,9 +84,9 @@ public class CXUpdateDialogService extends CXService {
 			args.putString("contentmsg", updatatips);
 			String url = settingsCache.getString("updateCache","updataDownUrl", "");
 			args.putString("url", url);
-			boolean isforced  = settingsCache.getBoolean2("updateCache","isforced", false);
+			boolean isforced  = settingsCache.getBoolean("updateCache","isforced", false);
 			if (isforced) {
-				boolean isInstall = settingsCache.getBoolean2("updateCache","isInstall", false);
+				boolean isInstall = settingsCache.getBoolean("updateCache","isInstall", false);
 				if (isInstall) {
 					args.putInt("updatetype", 2);
 				} else {

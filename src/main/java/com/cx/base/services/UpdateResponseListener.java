@@ -32,7 +32,7 @@ class UpdateResponseListener implements Response.Listener<JSONObject> {
 			int size = response.optInt("size");
 			String url = response.optString("url");
 			String tips = response.optString("tips");
-			this.dialogService.settingsCache.edit2("updateCache")
+			this.dialogService.settingsCache.edit("updateCache")
 					.putInt("onlineVersionCode", code)
 					.putString("updataDownUrl", url)
 					.putString("updatatips", tips)

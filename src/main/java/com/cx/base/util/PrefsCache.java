@@ -76,7 +76,7 @@ public class PrefsCache{
         return prefs.getInt( key, defValue);
     }
 
-    public   SharedPreferences.Editor edit2(String name){
+    public   SharedPreferences.Editor edit(String name){
         SharedPreferences prefs = getPrefs(name);
         return prefs.edit();
     }
@@ -117,7 +117,7 @@ public class PrefsCache{
         edit.apply() ;
     }
 
-    public   boolean getBoolean2(String name, String key,
+    public   boolean getBoolean(String name, String key,
                               boolean defValue) {
 
         SharedPreferences prefs = getPrefs(name);

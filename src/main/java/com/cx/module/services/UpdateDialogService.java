@@ -54,7 +54,7 @@ public class UpdateDialogService extends CXService implements NetCallback {
 					extra.putString("contentmsg", prefs.getString("updateCache", "updatatips", ""));
 					extra.putString("url", prefs.getString("updateCache", "updataDownUrl", ""));
 					// 是否强制更新
-					if (prefs.getBoolean2("updateCache", "isforced", false)) {
+					if (prefs.getBoolean("updateCache", "isforced", false)) {
 						extra.putBoolean("isforced", true);
 						extra.putInt("updatetype", 1);
 						// 本地文件存的apk版本号
@@ -122,7 +122,7 @@ public class UpdateDialogService extends CXService implements NetCallback {
 			String url = response.optString("url");
 			String tips = response.optString("tips");
 			// 保存更新信息
-			prefs.edit2("updateCache").putInt("onlineVersionCode", onlineCode)
+			prefs.edit("updateCache").putInt("onlineVersionCode", onlineCode)
 					.putString("updataDownUrl", url)
 					.putString("updatatips", tips).putBoolean("isforced", forced)
 					.commit();
