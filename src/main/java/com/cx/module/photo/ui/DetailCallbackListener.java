@@ -14,6 +14,6 @@ class DetailCallbackListener implements ShareStateListener {
 
     @Override
     public void onStateChanged(boolean showLoading) {
-        this.activity.showLoading3();
+        this.activity.showShareLoading();
     }
 }

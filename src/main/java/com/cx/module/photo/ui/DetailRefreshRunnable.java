@@ -12,6 +12,6 @@ class DetailRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.dismissLoading2();
+        this.activity.dismissShareLoading();
     }
 }

@@ -77,7 +77,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.act_photo_search_group_detail);
         initViews();
-        initViews3();
+        initDetailViews();
         readIntentExtras();
 
         if (savedInstanceState != null) {
@@ -89,7 +89,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
         resumed = false;
     }
 
-    final void showLoading3() {
+    final void showShareLoading() {
         if (!isFinishing() && !destroyed) {
             if (null == loadingDialog) {
                 loadingDialog = new LoadingDialog(this);
@@ -100,7 +100,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
                 refreshHandler = new Handler();
             }
 
-            // Each call posts another refresh 12 seconds later. dismissLoading2 and onDestroy
+            // Each call posts another refresh 12 seconds later. dismissShareLoading and onDestroy
             // remove all pending posts.
             refreshHandler.postDelayed(new DetailRefreshRunnable(this), 12 * 1000);
         }
@@ -260,7 +260,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
         titleView.setText(title);
     }
 
-    private void initViews3() {
+    private void initDetailViews() {
         // Registration is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
 
@@ -373,10 +373,10 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
         }
     }
 
-    final void dismissLoading2() {
+    final void dismissShareLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            // The dialog is dropped so the next showLoading3 builds a new one. Pending refreshes
+            // The dialog is dropped so the next showShareLoading builds a new one. Pending refreshes
             // are removed only if a dialog was actually showing.
             loadingDialog = null;
             if (refreshHandler != null) {
@@ -597,7 +597,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
 
     @Override
     protected void onDestroy() {
-        // This flag stops showLoading3 from opening a dialog on a destroyed activity.
+        // This flag stops showShareLoading from opening a dialog on a destroyed activity.
         destroyed = true;
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -630,7 +630,7 @@ public class PhotoSearchGroupDetailActivity extends BaseSearchActivity implement
     @Override
     protected void onResume() {
         super.onResume();
-        dismissLoading2();
+        dismissShareLoading();
         resumed = true;
         // A fresh flag set to true lets clicks through again after returning from another screen,
         // even if an action left the old flag false.
