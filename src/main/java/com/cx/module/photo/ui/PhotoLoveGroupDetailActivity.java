@@ -356,7 +356,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
     }
 
     /** 初始化控件 */
-    private void initViews2()
+    private void initDetailViews()
     {
 
         EventBus.getDefault().register(this);
@@ -877,7 +877,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
             PhotoPreviewActivity.startTimeoutTimer();
         }
         initViews();
-        initViews2();
+        initDetailViews();
 
         if (PhotoLoveGroupActivity.selectedGroup != null)
         {
@@ -895,7 +895,7 @@ public class PhotoLoveGroupDetailActivity extends BaseSearchActivity implements 
     @Override
     protected void onDestroy()
     {
-        // This unregister pairs with the register in initViews2.
+        // This unregister pairs with the register in initDetailViews.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         destroyed = true;
