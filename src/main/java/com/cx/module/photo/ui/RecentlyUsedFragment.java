@@ -91,7 +91,7 @@ public class RecentlyUsedFragment extends BaseSearchFragment {
     /**
      * Must run before loadRecent, because the task's result touches these views.
      */
-    protected void initViews4() {
+    protected void findViews() {
     	initialized = true;
         listView = (ListView) this.rootView.findViewById(ViewIds.listview);
         loadingLayout = (LoadingDataLayout) this.rootView.findViewById(ViewIds.animationIV);
@@ -140,7 +140,7 @@ public class RecentlyUsedFragment extends BaseSearchFragment {
         // Inflated with a null parent, so layout params from the root of the layout file are not
         // applied.
         this.rootView = inflater.inflate(LayoutIds.photo_search_group_recently_use_detail, null);//recently used
-        initViews4();
+        findViews();
         loadRecent();
         return this.rootView;
     }
