@@ -500,7 +500,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
   /**
    * Only page 0 refreshes, and only while its fragment is attached.
    */
-  private void loadCommonData2() {
+  private void refreshPhotoPage() {
     if (isStorageLow) {// 存储空间不足，不再启动任何线程
       return;
     }
@@ -541,7 +541,7 @@ public class PhotoMainActivity extends BaseBankActivity implements View.OnClickL
     LogHelper.logInfo(tag, "Storage permission granted load common data!");
 
     if (!isStorageLow) {// 存储空间不足，不再启动任何线程
-      loadCommonData2();
+      refreshPhotoPage();
     }
   }
 
