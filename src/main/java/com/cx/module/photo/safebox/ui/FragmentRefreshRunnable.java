@@ -12,6 +12,6 @@ class FragmentRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.hideStartDialog2();
+        this.fragment.hideStartDialog();
     }
 }

@@ -610,7 +610,7 @@ public class PhotoSecretAssistantFragment extends BaseFragment implements View.O
      * Only acts while the dialog is showing. Clearing uiHandler also drops the 12 s refresh and
      * any other message still queued on it.
      */
-    public void hideStartDialog2() {
+    public void hideStartDialog() {
         LogHelper.logInfo(tag, "hideStartDialog() mStartingDialog=" + startingDialog);
         if (null != startingDialog && startingDialog.isShowing()) {
             startingDialog.dismiss();
