@@ -58,7 +58,7 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
      */
     boolean confirmingNew;
     /**
-     * Set while the success screen waits to return to settings. While it is set, onBackPressed2
+     * Set while the success screen waits to return to settings. While it is set, handleBackPressed
      * does not navigate.
      */
     boolean modifySucceeded;
@@ -260,7 +260,7 @@ public class GestureModifyFragment extends BaseFragment implements View.OnClickL
      * Always consumes back. While a success is pending it does nothing, because
      * ReturnToSettingsTask will navigate.
      */
-    public boolean onBackPressed2() {
+    public boolean handleBackPressed() {
         if (!modifySucceeded) {
             // Pending tasks are cancelled so they do not run after leaving the screen.
             if (resetTask != null) {

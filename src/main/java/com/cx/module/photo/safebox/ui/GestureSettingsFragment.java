@@ -80,7 +80,7 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
     /**
      * Always consumes back and returns to the "secret" screen with the host's bundle.
      */
-    public boolean onBackPressed3() {
+    public boolean handleBackPressed() {
         host.showFragment("secret", host.getSafeboxBundle());
         return true;
     }

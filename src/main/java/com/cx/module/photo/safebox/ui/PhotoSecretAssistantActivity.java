@@ -579,12 +579,12 @@ public class PhotoSecretAssistantActivity extends CXFragmentActivity implements
 			}
 			else{
 			    if ("settings".equals(currentTab)
-				&& settingsFragment.onBackPressed3())
+				&& settingsFragment.handleBackPressed())
 			         return;
 			else
 			{
 				if(("gesture_modify".equals(currentTab)
-						&& gestureModifyFragment.onBackPressed2()))
+						&& gestureModifyFragment.handleBackPressed()))
 		            return ;
 
 				else
