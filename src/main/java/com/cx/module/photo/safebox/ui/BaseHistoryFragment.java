@@ -161,7 +161,7 @@ public abstract class BaseHistoryFragment extends BankBaseFragment implements Vi
         onPageClosed();
     }
 
-    protected String getOpenId2() {
+    protected String getOpenId() {
         // Returns an empty string when there is no current account.
         return this.mManager.getCurrentAccount() != null ? this.mManager.getCurrentAccount().getOpenId() : "";
     }

@@ -180,7 +180,7 @@ public class OftenAreaSetFragment extends BaseHistoryFragment implements View.On
     private void submitOftenArea() {
         // Sends whatever city code the pickers, showArea or initPickers last set. No province code
         // is sent.
-        historyApi.getFixedArea(getOpenId2(), selectedCityCode, new OftenAreaSetCallback(this));
+        historyApi.getFixedArea(getOpenId(), selectedCityCode, new OftenAreaSetCallback(this));
     }
 
     @Override

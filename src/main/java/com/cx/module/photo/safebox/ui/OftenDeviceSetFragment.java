@@ -144,9 +144,9 @@ public class OftenDeviceSetFragment extends BaseHistoryFragment {
         if (action == ViewIds.btn_confirm) {
             if (CloudUtils.checkNetwork(getActivity())) {
                 // With an empty open id, no request is sent and no progress is shown.
-                if(!PhoneInfoHelper.isEmptyText(getOpenId2())){
+                if(!PhoneInfoHelper.isEmptyText(getOpenId())){
                     this.showProgress(getActivity(), getString(PhotoResourceIds.cloud_request_setting));
-                    historyApi.getFixedDevice(this.getOpenId2(),new OftenDeviceSetCallback(this));
+                    historyApi.getFixedDevice(this.getOpenId(),new OftenDeviceSetCallback(this));
                 }
             }
         } else if (action == ViewIds.tvRight) {
