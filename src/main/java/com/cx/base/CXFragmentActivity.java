@@ -102,7 +102,7 @@ public abstract class CXFragmentActivity extends FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-			// Must match the request code used in gotoAppPermissionSetting2. The settings screen
+			// Must match the request code used in gotoAppPermissionSetting. The settings screen
 			// returns no grant array, so results are re-read with null grantResults.
 			case 109:
 
@@ -117,7 +117,7 @@ public abstract class CXFragmentActivity extends FragmentActivity {
 		}
 	}
 
-	protected void gotoAppPermissionSetting2() {
+	protected void gotoAppPermissionSetting() {
 
 		Uri packageURI = Uri.parse("package:" + context.getApplicationInfo().packageName);
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);

@@ -14,6 +14,6 @@ import android.content.DialogInterface;
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			activity.gotoAppPermissionSetting2();
+			activity.gotoAppPermissionSetting();
 		}
 	}
