@@ -20,9 +20,9 @@ public class UserCache {
 	public static void load(Context context){
 		ParamsFileStore store = ParamsFileStore.getInstance();
 		String memberFile = HuanjiStorage.getHuanjiDirPath(context) + ".user.dat";
-		userId = store.getProperty2(memberFile, "user_id");
+		userId = store.getProperty(memberFile, "user_id");
 		String cu = context.getPackageName() + "_cache_uuid";
-		cacheUuid = store.getProperty2(memberFile, cu);
+		cacheUuid = store.getProperty(memberFile, cu);
 	}
 	
 	public static String getUserId(Context context){

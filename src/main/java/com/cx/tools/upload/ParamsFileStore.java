@@ -84,7 +84,7 @@ public class ParamsFileStore {
 	}
 
 	/** The value, or null when the file or key is missing or empty. */
-	public String getProperty2(String file, String key) {
+	public String getProperty(String file, String key) {
 		Properties prop = loadProperties(file);
 		String value = prop == null ? null : prop.getProperty(key);
 		return value == null || value.length() == 0 ? null : value;
