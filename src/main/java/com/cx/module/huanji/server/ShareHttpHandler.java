@@ -2,6 +2,7 @@ package com.cx.module.huanji.server;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 
 import com.cx.base.CXApplication;
@@ -644,6 +645,9 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 	private boolean handleLoadImg(HttpResponse response,
 			Map<String, String> params) {
 		String path = params.get("img_path");
+		if (path != null && !isSharedStoragePath(path)) {
+			path = null;
+		}
 		String imgId = params.get("cmd_img_id");
 		String imgType = params.get("cmd_img_type");
 		if (!PhoneInfoHelper.isEmptyText(imgType)) {
@@ -678,6 +682,16 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 
 		prepareFileEntity(response, path, null, null);
 		return true;
+	}
+
+	/** A peer's img_path is served only from shared storage, where the listed media lie. */
+	private static boolean isSharedStoragePath(String path) {
+		try {
+			String root = Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator;
+			return new File(path).getCanonicalPath().startsWith(root);
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	private String stripQuery(String uri) {

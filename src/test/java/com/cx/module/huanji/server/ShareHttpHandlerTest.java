@@ -122,6 +122,13 @@ public class ShareHttpHandlerTest {
             out.write(new byte[]{1, 2, 3});
         }
         long id = MediaStoreProvider.addImage(F2fTestSupport.app().getContentResolver(), photo.getAbsolutePath(), "Camera", 1L);
+        // A listed photo is served by its path; a file of the app's own is not.
+        assertEquals("\u0001\u0002\u0003", get("/loadimg?img_path=" + photo.getAbsolutePath())[1]);
+        File own = new File(F2fTestSupport.app().getFilesDir(), "own.txt");
+        try (FileOutputStream out = new FileOutputStream(own)) {
+            out.write("own data".getBytes(StandardCharsets.UTF_8));
+        }
+        assertFalse(get("/loadimg?img_path=" + own.getAbsolutePath())[1].contains("own data"));
         String[] medias = get("/getmedias?get_media_type=" + FileTypeKeys.IMAGE_TYPE + "&get_media_ids=" + id);
         assertEquals(1, JSON.parseObject(medias[1]).getIntValue("code"));
         String[] del = get("/del?delete_type=" + FileTypeKeys.IMAGE_TYPE + "&del_ids=" + id);
