@@ -50,8 +50,8 @@ public class AccountSafeActivity extends CXActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			// Code 100 opens OftenSettingActivity only when the extra reports success. Code 105 is
-			// the return from ModifyPhoneActivity started in onClick.
+			// Code 100 is the safe-password check started in onClick; it opens OftenSettingActivity
+			// only when the extra reports success. Code 105 is the return from ModifyPhoneActivity.
 			if (requestCode == 100) { // 手机验证成功后才可以去空间常用设置界面
 				boolean mIsVerifySuccess = data.getBooleanExtra("mIsVerifySuccess", false);
 				if (mIsVerifySuccess) {
@@ -71,7 +71,9 @@ public class AccountSafeActivity extends CXActivity implements View.OnClickListe
 		if (id == ViewIds.backIcon) {
 			finish();
 		} else if (id == ViewIds.rl_often_setting) {
-			startActivity(new Intent(this, OftenSettingActivity.class));
+			Intent intent = new Intent(this, CloudSetPwdActivity.class);
+			intent.putExtra("setpwd_intent_type", "verify_pwd");
+			startActivityForResult(intent, 100);
 		} else if (id == ViewIds.rl_phone_bound) {
 			Intent intent = new Intent(this, ModifyPhoneActivity.class);
 			// May be null if user info was never loaded.

@@ -117,6 +117,13 @@ public class BankPagesTest {
         android.app.Activity main = myTab();
         main.findViewById(ViewIds.rl_account_safe).performClick();
         AccountSafeActivity safe = next(AccountSafeActivity.class);
+        // The usual-settings page opens only after the safe password.
+        safe.findViewById(ViewIds.rl_often_setting).performClick();
+        CloudSetPwdActivity gate = next(CloudSetPwdActivity.class);
+        enter(gate, "135790");
+        waitUntil(gate::isFinishing);
+        shadowOf(safe).receiveResult(gate.getIntent(), android.app.Activity.RESULT_OK, shadowOf(gate).getResultIntent());
+        next(OftenSettingActivity.class);
         safe.findViewById(ViewIds.rl_function_setting).performClick();
         next(MySetActivity.class).findViewById(ViewIds.tg_background_upload).performClick();
         BankGatesTest.clickInDialog(app.getString(PhotoResourceIds.confirm));
