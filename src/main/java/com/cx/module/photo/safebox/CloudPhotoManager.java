@@ -369,7 +369,7 @@ public class CloudPhotoManager {
 			requestStartTime = System.currentTimeMillis();
 			groupRequesting.set(true);
 			StringBuilder requestBuilder = new StringBuilder();
-			requestBuilder.append("http://api.example/cloud/api/V1.0/");
+			requestBuilder.append("https://api.example/cloud/api/V1.0/");
 			requestBuilder.append("backup/getPhoto/");
 			requestBuilder.append("?user_token=" + token);
 			LogHelper.logInfo(TAG, "requestPhotoGroup==>" + requestBuilder.toString().replace(token, "***"));
@@ -398,7 +398,7 @@ public class CloudPhotoManager {
 			requestStartTime = System.currentTimeMillis();
 			subListRequesting.set(true);
 			StringBuilder requestBuilder = new StringBuilder();
-			requestBuilder.append("http://api.example/cloud/api/V1.0/");
+			requestBuilder.append("https://api.example/cloud/api/V1.0/");
 			requestBuilder.append("backup/getPhotoImgs/");
 			requestBuilder.append("?user_token=" + token);
 			requestBuilder.append("&photoName=" + encodeParam(photoName));
@@ -416,7 +416,7 @@ public class CloudPhotoManager {
 	public void requestAuthCode(String phoneNumber, String smsMark, PhotoDataListener dataListener) {
 		this.dataListener = new WeakReference<PhotoDataListener>(dataListener);
 		authRunning.set(true);
-		String url = "http://api.example/cloud/api/V1.0/" + "photo/bank/getauthcode/";
+		String url = "https://api.example/cloud/api/V1.0/" + "photo/bank/getauthcode/";
 		String phoneStr = "?mobileNumber=" + phoneNumber;
 		String smsStr = "&smsSmark=" + smsMark;
 		url = url + phoneStr + smsStr;
@@ -448,7 +448,7 @@ public class CloudPhotoManager {
 				jobjPost.put("uuids", array.toString());
 				map.put("params", jobjPost.toString());
 				LogHelper.logInfo(TAG, "requestDelPhotoSubList==>" + jobjPost.toString().replace(token, "***"));
-				sendRequest(113, "http://api.example/cloud/api/V1.0/" + "backup/deleteImg/", map);
+				sendRequest(113, "https://api.example/cloud/api/V1.0/" + "backup/deleteImg/", map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -477,7 +477,7 @@ public class CloudPhotoManager {
 				jobj.put("photoNames", array.toString());
 				map.put("params", jobj.toString());
 				LogHelper.logInfo(TAG, "requestDeletePhotoGroup==>" + jobj.toString().replace(token, "***"));
-				sendRequest(111, "http://api.example/cloud/api/V1.0/" + "backup/deletePhoto/", map);
+				sendRequest(111, "https://api.example/cloud/api/V1.0/" + "backup/deletePhoto/", map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -494,7 +494,7 @@ public class CloudPhotoManager {
 		requestStartTime = System.currentTimeMillis();
 		this.dataListener = new WeakReference<PhotoDataListener>(dataListener);
 		authRunning.set(true);
-		String url = "http://api.example/cloud/api/V1.0/" + "photo/bank/verifyauthcode/";
+		String url = "https://api.example/cloud/api/V1.0/" + "photo/bank/verifyauthcode/";
 		String keyStr = "?uuidKey=" + uuidKey;
 		String codeStr = "&authCode=" + authCode;
 		url = url + keyStr + codeStr;
