@@ -60,7 +60,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, C
                 break;
             case 3:
             case 6:
-                int code = (Integer) objects[0];
+                int code = objects.length == 0 ? state : (Integer) objects[0];
                 listener.onUploadFailure(getListener(), code, model);
                 break;
         }
@@ -95,7 +95,7 @@ public class UploadTask<T extends ImagesModel> implements Callback.Cancelable, C
         lastTime = System.currentTimeMillis();
         uploadedBytes = current;
         this.progress = progress;
-        updateState(1);
+        updateState(1, progress, speed);
     }
 
     public void setCallback(UploadTaskListener callback) {

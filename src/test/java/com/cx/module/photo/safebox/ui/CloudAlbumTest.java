@@ -240,6 +240,17 @@ public class CloudAlbumTest {
         assertEquals(0, task.getProgress());
     }
 
+    @Test
+    public void uploadProgressAndFailureReachTheTaskListener() throws Exception {
+        com.cx.module.photo.safebox.upload.UploadTask<ImagesModel> task = new com.cx.module.photo.safebox.upload.UploadTask<>(app, new ImagesModel());
+        List<String> heard = new java.util.ArrayList<>();
+        task.setSecondaryCallback((com.cx.module.photo.safebox.upload.UploadTaskListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {com.cx.module.photo.safebox.upload.UploadTaskListener.class}, (proxy, method, args) -> heard.add(method.getName() + " " + args[1])));
+        task.onLoading(1000, 250, true);
+        task.onError(new java.io.IOException("connection reset"), false);
+        assertEquals(java.util.Arrays.asList("onUploadProgress 25", "onUploadStart 2", "onUploadFailure 3"), heard);
+    }
+
     CloudSetPwdActivity passwordPage(Intent intent) throws InterruptedException {
         CloudSetPwdActivity page = Robolectric.buildActivity(CloudSetPwdActivity.class, intent).setup().get();
         return page;
