@@ -10,7 +10,7 @@ public final class RootChecker {
         String[] paths = { "/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/" };
         try {
             for (int i = 0; i < paths.length; i++) {
-                File f = new File(paths[i] + "");
+                File f = new File(paths[i] + "su");
                 if ((f != null) && f.exists()) return true;
             }
         } catch (Exception e1) {

@@ -29,13 +29,14 @@ class FingerprintCallback implements FingerprintListener<ImageCheckResult> {
 		if (fpr == null) {
 			return;
 		}
+		long createTime = fp != null ? fp.createTime : r.getAdd_date();
 		try {
 			ExifInterface exif = new ExifInterface(path);
 			String timestr = exif.getAttribute(ExifInterface.TAG_DATETIME);
 			if (!TextUtils.isEmpty(timestr)) {
 				// EXIF datetime format; stored in seconds, which grouping multiplies by 1000.
 				Date datetime = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse(timestr);
-				fp.createTime = (datetime.getTime() / 1000);
+				createTime = (datetime.getTime() / 1000);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -44,13 +45,13 @@ class FingerprintCallback implements FingerprintListener<ImageCheckResult> {
 		File imgFile = new File(path);
 		if (fp == null) {
 			// Group id -1 marks an image not yet grouped.
-			fp = new Fingerprint(imgFile, fpr, r.getAdd_date(), -1);
+			fp = new Fingerprint(imgFile, fpr, createTime, -1);
 			owner.cache.saveFingerprint(fp);
 		}
 
 		ImageInfo<ImageCheckResult> fileInfo = new ImageInfo<ImageCheckResult>(r, imgFile, fpr, false);
 		fileInfo.groupKey = fp.getGroupId();
-		fileInfo.time = fp.createTime;
+		fileInfo.time = createTime;
 		owner.infos.add(fileInfo);
 	}
 }

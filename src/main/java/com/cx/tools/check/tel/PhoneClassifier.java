@@ -25,8 +25,8 @@ public class PhoneClassifier {
     private static final String TAG = "SmsClassifyManger";
 
     /**
-     * Adds one ClassifyGroup per array element, even when parsing that element throws. A group
-     * whose "item" array is missing is still added, but with items left null.
+     * Adds one ClassifyGroup per array element. An element that fails to parse, such as one whose
+     * "item" array is missing, is left out.
      */
     public ArrayList<ClassifyGroup> parseClassifyJson(JSONArray jsonArray) {
         ArrayList<ClassifyGroup> telList = new ArrayList<ClassifyGroup>();
@@ -57,6 +57,7 @@ public class PhoneClassifier {
                 telClassify.items = classifyItemsArray;
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
 
             telList.add(telClassify);
@@ -98,8 +99,8 @@ public class PhoneClassifier {
         Log.i(TAG, "size1 = " + size1);
         for (int i = 0; i < size1; i++) {
             ClassifyGroup telClassify = telList.get(i);
-            // Every group must have non-null items here. A group that failed to parse would throw
-            // at this point.
+            // Every group has non-null items here, since parseClassifyJson leaves out a group that
+            // failed to parse.
             int size2 = telClassify.items.size();
             Log.i(TAG, "i=" + i + ", size2 = " + size2);
             for (int j = 0; j < size2; j++) {

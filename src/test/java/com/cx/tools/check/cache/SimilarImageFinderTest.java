@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.media.ExifInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -116,6 +118,26 @@ public class SimilarImageFinderTest {
 
         assertEquals(10, new SimilarImageFinder<Photo>(app, false).findSimilar(photos, null).size());
         assertEquals(10, new SimilarImageFinder<Photo>(app, false).findSimilar(photos, null).size());
+    }
+
+    @Test
+    public void newFingerprintTakesTheExifCaptureTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FingerprintCache cache = freshCache(app);
+        File file = new File(app.getCacheDir(), "exif.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME, "2015:10:01 12:00:00");
+        exif.saveAttributes();
+        long taken = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse("2015:10:01 12:00:00").getTime() / 1000;
+
+        // Not in the cache yet, so no fingerprint record is passed in.
+        SimilarImageFinder<Photo> finder = new SimilarImageFinder<Photo>(app, false);
+        new FingerprintCallback(finder).onFingerprint(null, file.getPath(), new Photo(file, 1700049600L), hash(0, false));
+        assertEquals(taken, finder.infos.get(0).time);
+        assertEquals(taken, cache.getByPath(file.getPath()).getCreateTime());
     }
 
     /** An 8x8 gray PNG whose columns hold the given gray values, brightened by lift. */

@@ -163,12 +163,17 @@ class DecryptScanTask implements ScanResultListener, Runnable
     		} 
 	    }
 	    
+	    // Checked and set under the same lock as onFileProcessed, so a scan callback finishing in
+	    // between cannot miss both notifications.
+	    synchronized (this)
+	    {
 	    if(failedCount == 0 || failedCount == decryptedCount)
 	    {
 	    	owner.notifyListener(2);
 	    }
 	    
 	    finished = true;
+	    }
 
 	}
 	

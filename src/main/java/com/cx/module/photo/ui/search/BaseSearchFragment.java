@@ -2,6 +2,7 @@ package com.cx.module.photo.ui.search;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import com.cx.base.BaseFragment;
@@ -24,7 +25,20 @@ import java.util.concurrent.Executors;
 public abstract class BaseSearchFragment extends BaseFragment implements View.OnClickListener, CollectionChangeListener,
         ScanListener {
 
-    protected Handler handler;
+    /**
+     * Message 3 comes from FragmentCollectionStateUpdater: the button shows the tag it set, and
+     * the loading dialog closes.
+     */
+    protected Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 3 && loadingDialog != null) {
+                collectionButton.setBackgroundResource(Boolean.TRUE.equals(collectionButton.getTag())
+                        ? PhotoDrawables.img_bottom_opt_collection_press : PhotoDrawables.img_bottom_opt_collection);
+                loadingDialog.dismiss();
+            }
+        }
+    };
     protected boolean initialized = true;
     private ExecutorService executor;
 
