@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -136,8 +137,9 @@ public class NearbyHotActivityTest {
         installed.set(null, null);
         ApkInstalledManager.getInstance(app).reloadInstalls();
 
-        NearbyHotActivity activity = Robolectric.buildActivity(NearbyHotActivity.class,
-                new Intent(app, NearbyHotActivity.class)).setup().get();
+        ActivityController<NearbyHotActivity> screen = Robolectric.buildActivity(NearbyHotActivity.class,
+                new Intent(app, NearbyHotActivity.class)).setup();
+        NearbyHotActivity activity = screen.get();
         WebView web = (WebView) activity.findViewById(IdRes.web_view);
         assertEquals(ServerUrls.morePlanUrl, firstPage(activity));
 
@@ -146,6 +148,10 @@ public class NearbyHotActivityTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
 
         assertTrue(waitForUrl(web, "javascript:onApp(").contains("\"status\":3"));
+        // Closing the page lets go of the link's package receiver.
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getBroadcastReceiver()
+                .getClass().getName().equals("com.cx.module.launcher.ui.b.PackageChangeReceiver")));
     }
 
     /** A shortcut page the server does not have shows the bundled error page. */

@@ -259,6 +259,9 @@ public class NearbyHotActivity extends BaseBrowserActivity implements OnListChan
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (ApkDownloadAction apk : planList) {
+            apk.release();
+        }
     }
 
     public void navigateBack() {

@@ -41,11 +41,14 @@ class ImmediateOpenClickListener implements View.OnClickListener {
             holder.sizeView.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.VISIBLE);
             // A missing task, or one in state 1, goes through applyOptionState with option 2.
-            // Otherwise the download starts and the list is redrawn.
+            // Otherwise a complete file is installed, a running or waiting download goes on, and
+            // the list is redrawn.
             if (loader == null || loader.getState() == 1) {
                 PhotoTidyAdapter.requestOptionState(owner, holder, 2);
             } else {
-                holder.item.getIntent();
+                if (loader.getState() == 2) {
+                    holder.item.getIntent();
+                }
                 owner.notifyDataSetChanged();
             }
         }

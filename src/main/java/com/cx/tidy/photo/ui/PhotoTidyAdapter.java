@@ -326,6 +326,12 @@ public class PhotoTidyAdapter extends BaseAdapter implements
                         .getTag(ViewIds.tv_item_name);
             }
 
+            // A view reused from another row starts again from the inflated look.
+            if (holder.item != appPromoItem) {
+                holder.contentView.setVisibility(View.VISIBLE);
+                holder.sizeView.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.GONE);
+            }
             holder.item = (AppPromoItem) item;
             holder.rattanView.setShows(aboveShow, belowShow);
             holder.titleView.setText(appPromoItem.getTitle());

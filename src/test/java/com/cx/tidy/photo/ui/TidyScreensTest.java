@@ -2,17 +2,21 @@ package com.cx.tidy.photo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import com.cx.base.util.CardInfo;
 import com.cx.base.util.SpUtil;
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
 import com.cx.stubserver.StubServer;
 import com.cx.tidy.TidyTestSupport;
+import com.cx.tidy.photo.AppPromoItem;
 import com.cx.tidy.photo.ui.fragment.TidyPhotoFragment;
 
 import org.junit.Before;
@@ -62,6 +66,25 @@ public class TidyScreensTest {
         review.findViewById(ViewIds.btn).performClick();
         TidyScreens.clickInDialog(app.getString(PhotoResourceIds.confirm));
         TidyTestSupport.waitUntil(() -> !StubServer.received("/pointcard/update/score/").equals(before));
+    }
+
+    /** Opening a promotion row whose download runs keeps it running; its view, reused for another row, shows that row's open text. */
+    @Test
+    public void promotionRowOpenKeepsTheDownloadAndReusedViewShowsTheNextRow() throws Exception {
+        TidyPhotoFragment tidy = TidyScreens.openTidy();
+        CardInfo card = new CardInfo("hint", "sub", "App", true, null, null, null);
+        AppPromoItem running = new AppPromoItem(tidy.tempManager, -1000, card, -1, "com.example.running", "running");
+        tidy.adapter.addItem(running);
+        tidy.adapter.addItem(new AppPromoItem(tidy.tempManager, -1001, card, -1, "com.example.other", "other"));
+        running.getIntent();
+        int row = tidy.adapter.getCount() - 2;
+        View view = tidy.adapter.getView(row, null, null);
+        view.findViewById(ViewIds.tv_open_immi).performClick();
+        assertNotEquals(1, running.findTask().getState()); // 1: stopped
+
+        view = tidy.adapter.getView(row + 1, view, null);
+        assertEquals(View.VISIBLE, view.findViewById(ViewIds.tv_open_immi).getVisibility());
+        assertEquals(View.GONE, view.findViewById(ViewIds.progressbar).getVisibility());
     }
 
     @Test

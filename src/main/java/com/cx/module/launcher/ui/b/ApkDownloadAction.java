@@ -119,6 +119,13 @@ public class ApkDownloadAction extends BaseJsAction {
 		activity.registerReceiver(packageReceiver, filter);
 	}
 
+	/**
+	 * Unregisters the package receiver; the page calls it when it is destroyed.
+	 */
+	public void release() {
+		activity.unregisterReceiver(packageReceiver);
+	}
+
 	public void downloadOrOpenApp() {
 		DownloadManager dm = DownloadManager.getInstance(activity);
 		String strPath = HuanjiStorage.getHuanjiDirPath(activity) + "download/";
