@@ -7,8 +7,8 @@ import com.cx.base.util.LogReporter;
 import com.cx.tidy.photo.AppPromoItem;
 
 /**
- * Confirm button: swaps the row to its progress state, then either defers to the adapter or starts
- * the download.
+ * Confirm button: swaps the row to its progress state, then either defers to the adapter or, for a
+ * complete file, installs it.
  */
 class ConfirmClickListener implements View.OnClickListener {
 
@@ -30,11 +30,14 @@ class ConfirmClickListener implements View.OnClickListener {
         holder.sizeView.setVisibility(View.GONE);
         holder.progressBar.setVisibility(View.VISIBLE);
         // A missing task, or one in state 1, goes through applyOptionState with option 0.
-        // Otherwise the item's download starts straight away.
+        // Otherwise a complete file is installed, a running or waiting download goes on, and the
+        // list is redrawn.
         if (loader == null || loader.getState() == 1) {
             PhotoTidyAdapter.requestOptionState(owner, holder, 0);
         } else {
-            holder.item.getIntent();
+            if (loader.getState() == 2) {
+                holder.item.getIntent();
+            }
             owner.notifyDataSetChanged();
         }
         // The event and the icon load run on every click, whichever branch was taken.
