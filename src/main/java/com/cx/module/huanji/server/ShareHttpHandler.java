@@ -163,8 +163,8 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 	}
 
 	private static void parseParam(String pair, Map<String, String> ret) {
-		String[] kv = pair.split("=");
-		ret.put(kv[0], kv[1]);
+		String[] kv = pair.split("=", 2);
+		ret.put(kv[0], kv.length > 1 ? kv[1] : "");
 	}
 
 	/**
@@ -653,7 +653,7 @@ public class ShareHttpHandler implements NHttpRequestHandler {
 		if (!PhoneInfoHelper.isEmptyText(imgType)) {
 			if (!PhoneInfoHelper.isEmptyText(imgId)) {// 传递了id参数
 				Map<String, MediaItem> mediaItemMap = DataCache.getInstance().mediaItemMap;
-				if (mediaItemMap != null && !mediaItemMap.isEmpty()) {
+				if (mediaItemMap != null && mediaItemMap.get(imgId) != null) {
 					if ("0".equals(imgType)) {// 原图
 						path = mediaItemMap.get(imgId).getPath();
 					} else if ("1".equals(imgType)) {

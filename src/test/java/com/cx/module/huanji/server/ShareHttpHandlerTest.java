@@ -16,6 +16,8 @@ import com.cx.module.data.MediaStoreProvider;
 import com.cx.module.hotspot.FileTypeKeys;
 import com.cx.module.hotspot.HuanjiSdkHandler;
 import com.cx.module.hotspot.TransportManager;
+import com.cx.module.huanji.model.MediaItem;
+import com.cx.module.huanji.session.DataCache;
 import com.cx.photo.f2f.F2fTestSupport;
 import com.cx.photo.f2f.ui.activity.F2fMainActivity;
 import com.cx.stubserver.StubServer;
@@ -35,7 +37,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The phone-to-phone routes of the app's server, asked by a peer over 127.0.0.1 once the F2F
@@ -124,6 +128,13 @@ public class ShareHttpHandlerTest {
         long id = MediaStoreProvider.addImage(F2fTestSupport.app().getContentResolver(), photo.getAbsolutePath(), "Camera", 1L);
         // A listed photo is served by its path; a file of the app's own is not.
         assertEquals("\u0001\u0002\u0003", get("/loadimg?img_path=" + photo.getAbsolutePath())[1]);
+        // Peers encode the whole query, '?' included; a path may hold an '='.
+        File named = new File(photo.getParentFile(), "a=b.jpg");
+        Files.write(named.toPath(), new byte[]{4, 5});
+        assertEquals("\u0004\u0005", get("/loadimg" + URLEncoder.encode("?img_path=" + named.getAbsolutePath(), "UTF-8"))[1]);
+        // A shared photo id this phone no longer has: answered, not dropped.
+        DataCache.getInstance().mediaItemMap.put(String.valueOf(id), new MediaItem());
+        assertEquals(0, JSON.parseObject(get("/loadimg?cmd_img_type=0&cmd_img_id=" + (id + 1))[1]).getIntValue("code"));
         File own = new File(F2fTestSupport.app().getFilesDir(), "own.txt");
         try (FileOutputStream out = new FileOutputStream(own)) {
             out.write("own data".getBytes(StandardCharsets.UTF_8));
@@ -141,6 +152,7 @@ public class ShareHttpHandlerTest {
         assertEquals(3, JSON.parseObject(get("/upordown?cmd_up_down_type=" + music + "&uod_handle_type=3")[1]).getIntValue("data"));
         assertEquals(1, JSON.parseObject(get("/mediastop?cmd_media_stop_type=" + music)[1]).getIntValue("code"));
         assertEquals(0, JSON.parseObject(get("/mediastop")[1]).getIntValue("code"));
+        assertEquals(0, JSON.parseObject(get("/mediastop?cmd_media_stop_type=")[1]).getIntValue("code"));
         assertEquals(35, JSON.parseObject(get("/mediavolume?cmd_media_volume_type=" + music + "&media_volume=35")[1]).getIntValue("data"));
         assertEquals(0, JSON.parseObject(get("/mediavolume?cmd_media_volume_type=" + music)[1]).getIntValue("code"));
         assertEquals(1, JSON.parseObject(get("/mediaprogress?cmd_progress_type=" + music + "&media_progress=5&media_duration=60")[1]).getIntValue("code"));

@@ -1,7 +1,5 @@
 package com.cx.module.huanji.hjclient.net;
 
-import android.os.Process;
-
 import java.util.concurrent.Executors;
 
 public abstract class HttpTask<T> {
@@ -19,8 +17,6 @@ public abstract class HttpTask<T> {
 
 	public void execute() {
 		TaskRunnable runnable = new TaskRunnable(this);
-		// This changes the priority of the thread calling execute, not the pool thread.
-		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		// The pool is only replaced, with five threads, if it was set to null.
 		if (HttpClientUtil.executor == null) {
 			HttpClientUtil.executor = Executors.newFixedThreadPool(5);

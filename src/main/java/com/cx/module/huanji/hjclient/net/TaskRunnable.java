@@ -1,5 +1,7 @@
 package com.cx.module.huanji.hjclient.net;
 
+import android.os.Process;
+
 /**
  * Runs the request on a pool thread, then hands the response to the main thread.
  */
@@ -13,6 +15,7 @@ class TaskRunnable implements Runnable {
 	@Override
 	public void run() {
 
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		final HttpResponseBean response;
 		response = task.doInBackground();
 		// hand the result back on the main thread

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Process;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -122,6 +123,8 @@ public class F2fGroupTest {
         F2fDownloadImgActivity wall = joinGroup();
         waitUntil("the peer's shared photo on the wall", 30000, () -> peerGroup(wall) != null);
         assertEquals(1, peerGroup(wall).mediaItems.size());
+        // The wall's request ran on a pool thread; the screen's own thread keeps its priority.
+        assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
 
         wall.findViewById(ViewIds.right_btn).performClick();
         wall.findViewById(ViewIds.right_btn).performClick();
