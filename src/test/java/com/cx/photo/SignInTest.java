@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cx.module.photo.safebox.login.AccountModel;
+import com.cx.module.photo.safebox.login.HttpsHelper;
 import com.cx.module.photo.safebox.login.LoginManager;
 import com.cx.module.photo.safebox.login.PrefsUtil;
+import com.cx.module.photo.safebox.login.WxResponseListener;
 import com.cx.module.photo.ui.PhotoMainActivity;
 import com.cx.photo.wxapi.WXEntryActivity;
 import com.cx.stubserver.StubServer;
@@ -96,5 +98,20 @@ public class SignInTest {
         assertTrue(login.isBankLoggedIn());
         assertEquals("QQ qq-standin-user", login.getCurrentAccount().getNickName());
         assertEquals(AccountModel.AccountType.QQ_ACCOUNT, login.buildLocalAccount().getAccountType());
+    }
+
+    @Test
+    public void wechatRequestToAServerThatNeverAnswersEndsInATimeout() throws Exception {
+        int[] error = {0};
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            HttpsHelper helper = new HttpsHelper();
+            helper.setCallback(new WxResponseListener() {
+                @Override public void onResponse(String response) {}
+                @Override public void onError(int code) { error[0] = code; }
+            });
+            helper.request("https://127.0.0.1:" + silent.getLocalPort() + "/sns/userinfo", HttpsHelper.HttpRequestType.GET, null);
+            StartTestSupport.waitUntil(() -> error[0] != 0);
+        }
+        assertEquals(701, error[0]);
     }
 }

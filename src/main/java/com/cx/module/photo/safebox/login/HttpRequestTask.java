@@ -50,6 +50,8 @@ class HttpRequestTask extends AsyncTask<String, Void, String> {
 
                 URL urlBase = new URL(url);
                 connection = (HttpsURLConnection) urlBase.openConnection();
+                connection.setConnectTimeout(8000);
+                connection.setReadTimeout(8000);
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 connection.connect();

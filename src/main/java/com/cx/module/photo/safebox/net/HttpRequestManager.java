@@ -49,7 +49,7 @@ public class HttpRequestManager {
         for (Map.Entry<String, String> element : params.entrySet()) {
             builder.appendQueryParameter(element.getKey(), element.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 
     private static StringBuilder buildQueryString(Map<String, String> params) {
@@ -60,7 +60,7 @@ public class HttpRequestManager {
             for (Map.Entry<String, String> element : params.entrySet()) {
                 builder.append(element.getKey());
                 builder.append("=");
-                builder.append(element.getValue());
+                builder.append(Uri.encode(element.getValue()));
 
                 if (i != params.size() - 1) {
                     builder.append("&");
@@ -92,8 +92,7 @@ public class HttpRequestManager {
 
     public void cancelRequests(String tag) {
         if (requestQueue != null) {
-            pendingRequests.clear();
-            cancelled.set(true);
+            pendingRequests.remove(normalizeUrl(tag));
             LogHelper.logInfo(TAG, "Cancel volley request type:" + normalizeUrl(tag));
             requestQueue.cancelAll(normalizeUrl(tag));
         }

@@ -14,8 +14,13 @@ import android.widget.EditText;
 
 import com.cx.module.photo.PhotoResourceIds;
 import com.cx.module.photo.ViewIds;
+import com.cx.module.photo.safebox.bean.PayPrivilegesInfo;
+import com.cx.module.photo.safebox.bean.Result;
 import com.cx.module.photo.safebox.login.BankUserInfo;
 import com.cx.module.photo.safebox.login.LoginManager;
+import com.cx.module.photo.safebox.net.ResultCallback;
+import com.cx.module.photo.safebox.service.BankApiClient;
+import com.cx.module.photo.safebox.service.PayApi;
 import com.cx.stubserver.StubServer;
 
 import org.junit.Before;
@@ -62,10 +67,31 @@ public class BankPagesTest {
         feedback.findViewById(ViewIds.btn_submit_feedback).performClick();
         assertEquals(app.getString(PhotoResourceIds.cloud_feedback_at_least), ShadowToast.getTextOfLatestToast());
 
-        String text = "The album list does not refresh after an upload.";
+        String text = "The album list does not refresh after an upload & a rename + a move.";
         ((EditText) feedback.findViewById(ViewIds.et_feedback_content)).setText(text);
         feedback.findViewById(ViewIds.btn_submit_feedback).performClick();
-        waitUntil(() -> StubServer.received("/cloud/api/V1.0/photo/bank/feedback/").contains("refresh after an upload"));
+        waitUntil(() -> java.net.URLDecoder.decode(StubServer.received("/cloud/api/V1.0/photo/bank/feedback/"),
+                java.nio.charset.StandardCharsets.UTF_8).contains(text));
+    }
+
+    @Test
+    public void queryValuesArriveWholeAndCancellingTheLastRequestStillAnswersTheOneBefore() throws Exception {
+        String[] got = new String[2];
+        new PayApi(app).calcRenew(LoginManager.getInstance(app).getBankUserInfo().userId, 1, 200, "1+2&3=4",
+                new ResultCallback<PayPrivilegesInfo>() {
+                    @Override public void onSuccess(Result<PayPrivilegesInfo> result) { got[0] = result.data.actIds; }
+                    @Override public void onFailure(int code, String msg) { got[0] = "failed " + code; }
+                });
+        BankApiClient bank = new BankApiClient(app);
+        bank.getFixedDevice(LoginManager.getInstance(app).getCurrentAccount().getOpenId(), new ResultCallback<String>() {
+            @Override public void onSuccess(Result<String> result) { got[1] = "answered"; }
+            @Override public void onFailure(int code, String msg) { got[1] = "answered"; }
+        });
+        bank.cancelAll();
+        waitUntil(() -> got[0] != null);
+        assertEquals("1+2&3=4", got[0]);
+        idle(1000);
+        assertEquals(null, got[1]);
     }
 
     CloudSetPwdActivity passwordPage(String type) {
