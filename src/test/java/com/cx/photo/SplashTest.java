@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -147,13 +148,27 @@ public class SplashTest {
             Intent check = StartTestSupport.startedService(app, UpdateDialogService.class);
             Robolectric.buildService(UpdateDialogService.class, check).create().startCommand(0, 1);
             AtomicReference<Intent> dialog = new AtomicReference<>();
-            StartTestSupport.waitUntil(() -> {
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null && UpdateDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    dialog.set(next);
+            try {
+                StartTestSupport.waitUntil(() -> {
+                    Intent next = shadowOf(app).getNextStartedActivity();
+                    if (next != null && UpdateDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        dialog.set(next);
+                    }
+                    return dialog.get() != null;
+                });
+            } catch (AssertionError noDialog) {
+                // Tells a failed request (isnetError) from a check that found no update.
+                StringBuilder sent = new StringBuilder();
+                for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+                    if ("COM.CHECK.UPDATE.RECEIVER".equals(broadcast.getAction())) {
+                        Bundle extras = broadcast.getExtras();
+                        for (String key : extras.keySet()) {
+                            sent.append(key).append('=').append(extras.get(key)).append(' ');
+                        }
+                    }
                 }
-                return dialog.get() != null;
-            });
+                throw new AssertionError("no update dialog; the service sent: " + sent, noDialog);
+            }
             assertEquals("新版本", dialog.get().getStringExtra("contentmsg"));
             assertEquals(99, dialog.get().getIntExtra("onlineVersionCode", 0));
             assertTrue(dialog.get().getBooleanExtra("isManstart", false));
