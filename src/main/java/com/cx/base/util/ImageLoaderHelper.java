@@ -187,7 +187,7 @@ public final class ImageLoaderHelper {
             }
             SecretKey secret = (SecretKey) extra;
             if (secret.withHead) {
-                int headLength = in.read();
+                int headLength = AesFileCipher.readHeaderLength(in);
                 while (headLength > 0) {
                     long skipped = in.skip(headLength);
                     if (skipped <= 0) {

@@ -10,6 +10,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -57,7 +58,7 @@ public class AesFileCipher {
                 is = new FileInputStream(originFile);
                 out = new FileOutputStream(realEn);
                 if (headerInfo != null) {
-                    out.write(headerInfo.length); // 写入头文件长度信息
+                    writeHeaderLength(out, headerInfo.length); // 写入头文件长度信息
                     out.write(headerInfo); // 写入隐写信息
                 }
 
@@ -82,6 +83,25 @@ public class AesFileCipher {
             }
         }
         return realEn;
+    }
+
+    /**
+     * 写入文件头信息长度：1到255占一个字节；为0或超过255时先写一个0，再写两个字节（高位在前）
+     */
+    public static void writeHeaderLength(OutputStream out, int length) throws IOException {
+        if (length == 0 || length > 255) {
+            out.write(0);
+            out.write(length >> 8);
+        }
+        out.write(length);
+    }
+
+    /**
+     * 读出writeHeaderLength写入的长度
+     */
+    public static int readHeaderLength(InputStream is) throws IOException {
+        int length = is.read();
+        return length == 0 ? is.read() << 8 | is.read() : length;
     }
 
     public static String encryptString(String password, String data) throws UnsupportedEncodingException,
@@ -115,7 +135,7 @@ public class AesFileCipher {
             imgFileHeader = new ImgFileHeader();
             try {
                 is = new FileInputStream(srcFile);
-                int headPathLength = is.read(); // 第一个字节是一个int值，表示文件头信息长度
+                int headPathLength = readHeaderLength(is); // 开头是文件头信息长度，见writeHeaderLength
                 byte[] headInfo = new byte[headPathLength];
                 headPathLength = is.read(headInfo);
                 String content = new String(headInfo, "UTF-8");
@@ -303,7 +323,7 @@ public class AesFileCipher {
             File realDe = null;
             try {
                 is = new FileInputStream(originFile);
-                headPathLength = is.read(); // 第一个字节是一个int值，表示文件头信息长度
+                headPathLength = readHeaderLength(is); // 开头是文件头信息长度，见writeHeaderLength
                 byte[] headInfo = new byte[headPathLength];
                 headPathLength = is.read(headInfo);
                 String content = new String(headInfo, "UTF-8");

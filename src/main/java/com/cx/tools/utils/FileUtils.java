@@ -357,9 +357,9 @@ public class FileUtils {
 		String filecontent = readAsset(context, filename);
 		Log.d(TAG, "readFileJSONAsset filecontent=" + filecontent);
 		if (filecontent != null) {
-			// Every space is removed, including spaces inside string values, so "a b" parses as
-			// "ab". Line breaks are already gone from readAsset.
-			filecontent = filecontent.replace(" ", "");
+			// Only the ends are trimmed; spaces inside string values stay. Line breaks are already
+			// gone from readAsset.
+			filecontent = filecontent.trim();
 		}
 		JSONArray resultJson = null;
 		if (filecontent != null && filecontent.length() != 0) {

@@ -211,9 +211,7 @@ public class LocalFileHandler {
         try {
             is = new FileInputStream(sourceFile);
             os = new FileOutputStream(outFile);
-            // OutputStream.write(int) writes only the low 8 bits, so the length takes one byte and
-            // groupName must be at most 255 bytes to be read back.
-            os.write(groupName.length);
+            AesFileCipher.writeHeaderLength(os, groupName.length);
             os.write(groupName);
             byte[] buffer = new byte[2048];
             int cutLen = -1;

@@ -1,6 +1,7 @@
 package com.cx.module.photo.utils;
 
 import com.cx.tools.log.LogHelper;
+import com.cx.tools.utils.AesFileCipher;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,10 +34,10 @@ public class FileMd5Utils {
 			fis = new FileInputStream(file);
 	  /* ********************test data **************************/
 			if(isPrivateFile){
-				// For private files the first byte holds a header length n. The next n bytes are a
+				// For private files the file starts with a header length n. The next n bytes are a
 				// UTF-8 path that is logged and left out of the digest, so only the remaining
 				// bytes are hashed.
-				int headLength=fis.read();
+				int headLength=AesFileCipher.readHeaderLength(fis);
 				byte[] bPath=new byte[headLength];
 				int pathLendth=fis.read(bPath);
 				String headPath=new String(bPath, "UTF-8");

@@ -69,8 +69,8 @@ public class SecretPhotosTest {
     /** A photo of the gallery, with its bytes. */
     File photoInGallery(String name, byte[] content) throws Exception {
         File dcim = new File(app.getExternalFilesDir(null), "DCIM");
-        dcim.mkdirs();
         File photo = new File(dcim, name);
+        photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), content);
         return photo;
     }
@@ -133,6 +133,20 @@ public class SecretPhotosTest {
         waitUntil(() -> photo.exists() && secret.photoAdapter.getImages().isEmpty());
         assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
         assertEquals(0, new File(CloudUtils.getPhotoDir(album)).listFiles().length);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void photoWithAPathOfMoreThan255BytesIsReleasedBackToItsPlace() throws Exception {
+        String folder = new String(new char[40]).replace("\0", "相");
+        byte[] original = "a photo of the beach".getBytes(StandardCharsets.UTF_8);
+        File photo = photoInGallery(folder + "/" + folder + "/beach.jpg", original);
+        PhotoSecretAssistantFragment secret = albumWith(photo);
+        assertFalse(photo.exists());
+
+        onAll(secret, ViewIds.ll_secret);
+        waitUntil(() -> photo.exists() && secret.photoAdapter.getImages().isEmpty());
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
         controller.pause().stop().destroy();
     }
 
